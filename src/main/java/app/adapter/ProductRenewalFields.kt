@@ -1,0 +1,6 @@
+package app.adapter
+
+/**
+ * Keeps renewals in the order given; equality compares the whole list element by element.
+ */
+data class ProductRenewalFields(val productRenewals: List<ProductRenewal2>)

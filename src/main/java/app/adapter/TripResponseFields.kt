@@ -1,0 +1,20 @@
+package app.adapter
+
+/**
+ * One nullable field per possible trip outcome beside __typename, the only required field, so
+ * callers must allow every other field to be null.
+ */
+data class TripResponseFields(
+    val __typename: String,
+    val onTrip: OnTrip?,
+    val onTripSmartStationError: OnTripSmartStationError?,
+    val onTripSystemAvailabilityError: OnTripSystemAvailabilityError?,
+    val onTripStationAvailabilityError: AdditionalMinutesAdapter?,
+    val onTripVehicleAvailabilityError: OnTripVehicleAvailabilityError?,
+    val onTripMaxVehicleCountError: IntercomLoginCallback?,
+    val onTripMaxPenaltiesError: OnTripMaxPenaltiesError?,
+    val onTripSubscriptionError: GlobalState?,
+    val onTripTimingError: OnTripTimingError?,
+    val onTripPaymentMethodError: OnTripPaymentMethodError?,
+    val onTripUnknownError: OnTripUnknownError?
+)

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import bindingsupport.BindingBase;
+import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
+
+/**
+ * Stores the terms screen views and a plain public viewModel field. The check listeners read
+ * viewModel on every change, so a null value turns their callbacks into no-ops.
+ */
+public abstract class AbstractTermsUpdatedBinding extends BindingBase {
+
+	public static final int sIncludes;
+	public final ProgressBar progress;
+	public final Button acceptButton;
+	public final CheckBox termsBox;
+	public final CheckBox newsBox;
+	public final CheckBox reminderBox;
+	public final CheckBox offersBox;
+	public final TextView messageText;
+	public TermsUpdatedViewModel viewModel;
+
+	static {
+		sIncludes = 0;
+	}
+
+	public AbstractTermsUpdatedBinding(Object componentContainer, View rootView, ProgressBar progress, Button acceptButton, CheckBox termsBox, CheckBox newsBox, CheckBox reminderBox, CheckBox offersBox, TextView messageText) {
+		super(rootView, 5, componentContainer);
+		this.progress = progress;
+		this.acceptButton = acceptButton;
+		this.termsBox = termsBox;
+		this.newsBox = newsBox;
+		this.reminderBox = reminderBox;
+		this.offersBox = offersBox;
+		this.messageText = messageText;
+	}
+
+}

@@ -1,0 +1,338 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.purchase.AutoRenewalViewState;
+import app.purchase.PaymentState;
+import app.purchase.PurchaseTermsEvent;
+import app.purchase.PurchaseTermsType;
+import app.purchase.WarningViewState2;
+import bindingadapters.BindingAdapters;
+import bindingsupport.BindingBase;
+import callbacks.ViewCallback;
+import listeners.ClickCallbackListener;
+import listeners.ClickCallbackOwner;
+import messages.AlertMessage;
+import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
+import viewadapters.TextAdapters;
+import viewadapters.ViewAdapters;
+
+/**
+ * Binds five view-model observables. Slots 0 to 4 own bits 0x1 to 0x10. Bit 0x20 is in every
+ * observable mask, so it re-reads all five. Bit 0x40 is the full rebind and the only bit that
+ * attaches listeners.
+ */
+public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implements ClickCallbackOwner {
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	public long dirtyFlags;
+	public final ClickCallbackListener termsClickListener;
+	public final ViewCallback switchListener = new ViewCallback(15, this);
+	public final ClickCallbackListener redeemClickListener;
+
+
+	public BeforeYouRedeemBinding2(View view) {
+		this(view, BindingBase.mapBindings(view, 9, null, sViewsWithIds));
+	}
+
+	private BeforeYouRedeemBinding2(View view, Object[] views) {
+		// Slot 0 is the root LinearLayout. Slots 1 to 8 go to the superclass in its parameter
+		// order, so views[8] is the toolbar.
+		super(null, view, (TextView) views[2], (TextView) views[3], (ProgressBar) views[6], (Toolbar) views[8], (Button) views[7], (CheckBox) views[1], (LinearLayout) views[4], (TextView) views[5]);
+		this.dirtyFlags = -1L;
+		this.titleText.setTag(null);
+		this.subtitleText.setTag(null);
+		this.progressBar.setTag(null);
+		this.continueButton.setTag(null);
+		this.acceptTermsCheckBox.setTag(null);
+		this.termsLayout.setTag(null);
+		((LinearLayout) views[0]).setTag(null);
+		this.errorText.setTag(null);
+		this.setRootTag(view);
+		// Both listeners must exist before the first bind, because the 0x40 pass hands these
+		// fields to their views.
+		this.termsClickListener = new ClickCallbackListener(this, 2, 0);
+		this.redeemClickListener = new ClickCallbackListener(this, 1, 0);
+		this.requestRebind();
+	}
+
+	/**
+	 * Does nothing when no view model is bound. Indexes other than 1 and 2 are ignored.
+	 */
+	@Override
+	public final void handleClick(int index) {
+		BeforeYouRedeemViewModel viewModel;
+		switch (index) {
+			case 1: {
+				viewModel = this.viewModel;
+				if (viewModel != null) {
+					PurchaseTermsType type = PurchaseTermsType.TERMS_OF_PURCHASE;
+					PurchaseTermsEvent value = new PurchaseTermsEvent();
+					viewModel.navigationEvent.k(value);
+				}
+				return;
+			}
+			case 2: {
+				viewModel = this.viewModel;
+				if (viewModel != null) {
+					viewModel.onRedeemClicked();
+				}
+
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void executeBindings() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		BeforeYouRedeemViewModel viewModel = this.viewModel;
+
+		boolean busy;
+		boolean paymentEnabled;
+		boolean checkboxVisible;
+		String issueDescription;
+		boolean warningVisible;
+		AlertMessage warningText;
+		boolean acceptedTerms;
+		boolean descriptionVisible;
+		// 0x7f covers every bit. When none is set, all values below keep their false or null
+		// defaults.
+		if ((dirtyFlags & 0x7fL) != 0L) {
+			if ((dirtyFlags & 0x61L) != 0L) {
+				androidx.lifecycle.V loading = null;
+				if (viewModel != null) {
+					loading = viewModel.loading;
+				}
+				// Registration slot 0 is localFieldId 0 in onFieldChange, which marks bit 0x1. The
+				// other observables follow the same slot-to-bit rule.
+				this.updateRegistration(0, loading);
+				busy = BindingBase.safeUnbox(loading != null ? (Boolean) loading.d() : null);
+			} else {
+				busy = false;
+			}
+
+			if ((dirtyFlags & 0x62L) != 0L) {
+				androidx.lifecycle.U termsAccepted = null;
+				if (viewModel != null) {
+					termsAccepted = viewModel.termsAccepted;
+				}
+				this.updateRegistration(1, termsAccepted);
+				acceptedTerms = BindingBase.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.d() : null);
+			} else {
+				acceptedTerms = false;
+			}
+
+			if ((dirtyFlags & 0x64L) != 0L) {
+				androidx.lifecycle.U payment = null;
+				if (viewModel != null) {
+					payment = viewModel.paymentState;
+				}
+				this.updateRegistration(2, payment);
+				// A missing observable or a null state leaves paymentEnabled false.
+				PaymentState value3 = payment != null ? (PaymentState) payment.d() : null;
+				if (value3 != null) {
+					paymentEnabled = value3.enabled;
+				} else {
+					paymentEnabled = false;
+				}
+			} else {
+				paymentEnabled = false;
+			}
+
+			if ((dirtyFlags & 0x68L) != 0L) {
+				androidx.lifecycle.U auto = null;
+				if (viewModel != null) {
+					auto = viewModel.autoRenewalState;
+				}
+				this.updateRegistration(3, auto);
+				// A null state clears the title text and hides the title, subtitle and checkbox.
+				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.d() : null;
+				if (value2 != null) {
+					checkboxVisible = value2.isCheckboxVisible;
+					descriptionVisible = value2.isDescriptionVisible;
+					issueDescription = value2.descriptionText;
+				} else {
+					descriptionVisible = false;
+					issueDescription = null;
+					checkboxVisible = false;
+				}
+			} else {
+				descriptionVisible = false;
+				issueDescription = null;
+				checkboxVisible = false;
+			}
+
+			if ((dirtyFlags & 0x70L) != 0L) {
+				androidx.lifecycle.V warning = null;
+				if (viewModel != null) {
+					warning = viewModel.warningState;
+				}
+				this.updateRegistration(4, warning);
+				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.d() : null;
+				if (value4 != null) {
+					warningVisible = value4.isVisible;
+					warningText = value4.text;
+				} else {
+					warningText = null;
+					warningVisible = false;
+				}
+			} else {
+				warningText = null;
+				warningVisible = false;
+			}
+		} else {
+			acceptedTerms = false;
+			busy = false;
+			descriptionVisible = false;
+			paymentEnabled = false;
+			warningText = null;
+			issueDescription = null;
+			warningVisible = false;
+			checkboxVisible = false;
+		}
+
+		// Title text and all three flags share bit 0x8, since they come from one
+		// AutoRenewalViewState.
+		if ((dirtyFlags & 0x68L) != 0L) {
+			TextAdapters.setText(this.titleText, issueDescription);
+			BindingAdapters.setFlag(this.titleText, descriptionVisible);
+			BindingAdapters.setFlag(this.subtitleText, descriptionVisible);
+			BindingAdapters.setFlag(this.acceptTermsCheckBox, checkboxVisible);
+		}
+
+		// Listeners are set only on the full rebind. Observable changes never re-attach them.
+		if ((dirtyFlags & 0x40L) != 0L) {
+			this.subtitleText.setOnClickListener(this.redeemClickListener);
+			this.continueButton.setOnClickListener(this.termsClickListener);
+			ViewAdapters.setSwitchListener(this.acceptTermsCheckBox, this.switchListener);
+		}
+
+		if ((dirtyFlags & 0x61L) != 0L) {
+			BindingAdapters.setFlag(this.progressBar, busy);
+		}
+
+		if ((dirtyFlags & 0x64L) != 0L) {
+			BindingAdapters.setFlag(this.continueButton, paymentEnabled);
+		}
+
+		if ((dirtyFlags & 0x62L) != 0L) {
+			ViewAdapters.setChecked(this.acceptTermsCheckBox, acceptedTerms);
+		}
+
+		// errorText gets its message whenever 0x10 is set, even when termsLayout is hidden.
+		if ((dirtyFlags & 0x70L) != 0L) {
+			BindingAdapters.setFlag(this.termsLayout, warningVisible);
+			BindingAdapters.setMessage(this.errorText, warningText);
+		}
+
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
+		synchronized (this) {
+			return this.dirtyFlags != 0L;
+		}
+	}
+
+	@Override
+	public final void requestRebind() {
+		synchronized (this) {
+			// 0x40 passes the 0x7f guard and is the bit that attaches the listeners.
+			this.dirtyFlags = 64L;
+		}
+
+		this.scheduleRebind();
+	}
+
+	/**
+	 * Observable slot n ORs bit 1<<n; for example, slot 3 sets 0x8. Only variableId 0 marks
+	 * anything. Other ids and unknown slots return false.
+	 */
+	@Override
+	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+		boolean touched;
+		switch (localFieldId) {
+			case 0: {
+				androidx.lifecycle.V ldVar = (androidx.lifecycle.V) value;
+				touched = false;
+				if (variableId == 0) {
+					synchronized (this) {
+						this.dirtyFlags |= 1L;
+						touched = true;
+					}
+				}
+
+				return touched;
+			}
+			case 1: {
+				androidx.lifecycle.U ldVar = (androidx.lifecycle.U) value;
+				touched = false;
+				if (variableId == 0) {
+					synchronized (this) {
+						this.dirtyFlags |= 2L;
+						touched = true;
+					}
+				}
+
+				return touched;
+			}
+			case 2: {
+				androidx.lifecycle.P_2 ldVar = (androidx.lifecycle.P_2) value;
+				touched = false;
+				if (variableId == 0) {
+					synchronized (this) {
+						this.dirtyFlags |= 4L;
+						touched = true;
+					}
+				}
+
+				return touched;
+			}
+			case 3: {
+				androidx.lifecycle.U ldVar = (androidx.lifecycle.U) value;
+				touched = false;
+				if (variableId == 0) {
+					synchronized (this) {
+						this.dirtyFlags |= 8L;
+						touched = true;
+					}
+				}
+
+				return touched;
+			}
+			case 4: {
+				androidx.lifecycle.V ldVar = (androidx.lifecycle.V) value;
+				touched = false;
+				if (variableId == 0) {
+					synchronized (this) {
+						this.dirtyFlags |= 16L;
+						touched = true;
+					}
+				}
+
+				return touched;
+			}
+			default: {
+				return false;
+			}
+		}
+	}
+
+	static {
+		// This key maps to slot 8, the toolbar passed to the superclass.
+		sViewsWithIds.put(2131427470, 8);
+	}
+}

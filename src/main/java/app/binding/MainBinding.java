@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import app.navigation.IncludedLayouts;
+import no.talrebex.jalritia.ui.main.MainViewModel;
+
+/**
+ * Holds the main screen views, and a subclass supplies the binding logic. mViewModel is the only
+ * non-final field.
+ */
+public abstract class MainBinding extends V1.k_2 {
+   public static final int sDefaultIndex;
+   public MainViewModel mViewModel;
+   public final IncludedLayouts mNavigationView;
+   public final DrawerLayout mDrawerLayout;
+   public final TextView mTitleText;
+   public final FragmentContainerView mToolbarDrawerContainer;
+
+   static {
+      // Always 0; nothing here changes it.
+      sDefaultIndex = 0;
+   }
+
+   public MainBinding(final Object o, final View view, final IncludedLayouts mNavigationView, final DrawerLayout mDrawerLayout, final TextView mTitleText, final FragmentContainerView mToolbarDrawerContainer) {
+      super(view, 1, o);
+      this.mNavigationView = mNavigationView;
+      this.mDrawerLayout = mDrawerLayout;
+      this.mTitleText = mTitleText;
+      this.mToolbarDrawerContainer = mToolbarDrawerContainer;
+   }
+}

@@ -1,0 +1,126 @@
+package app.binding;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import bindingadapters.BindingAdapters;
+import bindingsupport.BindingBase;
+import messages.AlertMessage;
+import viewadapters.TextAdapters;
+
+/**
+ * Bit map: 0x1 iconDrawable, 0x2 subtitleText, 0x4 primaryLabel, 0x8 iconTint, 0x10 visible, 0x20
+ * secondaryLabel, 0x40 full rebind.
+ */
+public final class PaymentItemBinding extends AbstractPaymentItemBinding {
+
+    public static final SparseIntArray sIncludes2 = new SparseIntArray();
+    public long dirtyFlags;
+
+    /**
+     * Does not set dirtyFlags or request a rebind, so nothing is pending until requestRebind or a
+     * setter runs.
+     */
+    public PaymentItemBinding(Object componentContainer, View rootView, TextView title, TextView subtitle, TextView detail, AppCompatImageView icon) {
+        super(componentContainer, rootView, title, subtitle, detail, icon);
+    }
+
+    static {
+        sIncludes2.put(2131428594, 5);
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Only setIconTint and setVisible mark bits. The other four fields reach their views on a
+        // full rebind.
+        Drawable iconD = iconDrawable;
+        String subText = subtitleText;
+        AlertMessage primary = primaryLabel;
+        ColorStateList colorAdd = iconTint;
+        Boolean isVisible = visible;
+        AlertMessage secondary = secondaryLabel;
+        boolean iconVisible = false;
+        if ((dirtyFlags & 0x50L) != 0L) {
+            iconVisible = BindingBase.safeUnbox(isVisible);
+        }
+        if ((dirtyFlags & 0x42L) != 0L) {
+            // title shows subtitleText, subtitle shows secondaryLabel and detail shows
+            // primaryLabel.
+            TextAdapters.setText(title, subText);
+        }
+        if ((dirtyFlags & 0x60L) != 0L) {
+            BindingAdapters.setMessage(subtitle, secondary);
+        }
+        if ((dirtyFlags & 0x44L) != 0L) {
+            BindingAdapters.setMessage(detail, primary);
+        }
+        if ((dirtyFlags & 0x41L) != 0L) {
+            icon.setImageDrawable(iconD);
+        }
+        // Below API 21 the tint is stored but never applied to the icon.
+        if ((dirtyFlags & 0x48L) != 0L && BindingBase.SDK_INT >= 21) {
+            icon.setImageTintList(colorAdd);
+        }
+        if ((dirtyFlags & 0x50L) != 0L) {
+            BindingAdapters.setFlag(icon, iconVisible);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            boolean hasMore = true;
+            if (dirtyFlags == 0) {
+                hasMore = false;
+            }
+            return hasMore;
+        }
+    }
+
+    @Override
+    public final void requestRebind() {
+        synchronized (this) {
+            // 0x40 alone selects every update above, so earlier bits are replaced.
+            dirtyFlags = 64L;
+        }
+        scheduleRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public final void setIconTint(ColorStateList tintColor) {
+        iconTint = tintColor;
+        synchronized (this) {
+            // ORs only 0x8, so the next pass re-applies just the tint. The bit is set before
+            // scheduling so that pass sees it.
+            dirtyFlags |= 8;
+        }
+        notifyPropertyChanged(36);
+        scheduleRebind();
+    }
+
+    @Override
+    public final void setVisible(Boolean isVisible) {
+        visible = isVisible;
+        synchronized (this) {
+            // ORs only 0x10, so the next pass re-applies just the icon flag.
+            dirtyFlags |= 16;
+        }
+        notifyPropertyChanged(37);
+        scheduleRebind();
+    }
+}

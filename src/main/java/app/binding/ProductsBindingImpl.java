@@ -1,0 +1,116 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.BindingAdapters;
+import app.purchase.RegistrationFeeWarningViewState;
+import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
+
+/**
+ * Shows or hides the container and sets mEmptyText from the view model's systemStatus value, which
+ * holds a RegistrationFeeWarningViewState.
+ */
+public final class ProductsBindingImpl extends ProductsBinding {
+   public static final SparseIntArray sViewsWithIds;
+   /**
+    * The constructor leaves this at 0, so nothing is pending until j() sets the rebind bit 0x4 or
+    * m() sets 0x1.
+    */
+   public long mDirtyFlags;
+
+   static {
+      sViewsWithIds = new SparseIntArray();
+      ProductsBindingImpl.sViewsWithIds.put(2131428140, 3);
+      ProductsBindingImpl.sViewsWithIds.put(2131428139, 4);
+      ProductsBindingImpl.sViewsWithIds.put(2131428228, 5);
+      ProductsBindingImpl.sViewsWithIds.put(2131427506, 6);
+   }
+
+   @Override
+   public final void d() {
+      long dirtyFlags;
+      synchronized (this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+      final ProductsViewModel mViewModel = this.mViewModel;
+      // 0x7 covers 0x1 set by m() and 0x4 set by j(), so both a value change and a rebind
+      // recompute the text and visibility.
+      long changed = dirtyFlags & 0x7L;
+      boolean visible = false;
+      String text = null;
+      if (changed != 0L) {
+         androidx.lifecycle.U systemStatus;
+         if (mViewModel != null) {
+            systemStatus = mViewModel.systemStatus;
+         } else {
+            systemStatus = null;
+         }
+         this.t(0, systemStatus);
+         RegistrationFeeWarningViewState registrationFeeWarningViewState;
+         if (systemStatus != null) {
+            registrationFeeWarningViewState = (RegistrationFeeWarningViewState) systemStatus.d();
+         } else {
+            registrationFeeWarningViewState = null;
+         }
+         // With no model, no LiveData or no value yet, the container is hidden and the text stays
+         // null.
+         if (registrationFeeWarningViewState != null) {
+            text = registrationFeeWarningViewState.text;
+            visible = registrationFeeWarningViewState.visible;
+         }
+      }
+      // Uses the same mask as the read above, so the views are touched only when their values were
+      // recomputed.
+      if (changed != 0L) {
+         BindingAdapters.setVisible(this.mContainer, visible);
+         I5.B2_2.b(this.mEmptyText, text);
+      }
+   }
+
+   @Override
+   public final boolean h() {
+      synchronized (this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void j() {
+      synchronized (this) {
+         this.mDirtyFlags = 4L;
+      }
+      this.o();
+   }
+
+   @Override
+   public final boolean m(int localFieldId, int fieldId, Object object) {
+      boolean changed = false;
+      if (localFieldId != 0) {
+         return false;
+      }
+      androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+            changed = true;
+         }
+      }
+      return changed;
+   }
+
+   public ProductsBindingImpl(Object o, View view, Button button, LinearLayout linearLayout, Toolbar toolbar, RecyclerView recyclerView,
+         TextView textView) {
+      super(o, view, button, linearLayout, toolbar, recyclerView, textView);
+   }
+}

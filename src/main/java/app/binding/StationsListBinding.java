@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ViewDataBinding;
+import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
+
+/**
+ * Holds the station list views. viewModel stays null until assigned.
+ */
+public abstract class StationsListBinding extends ViewDataBinding {
+
+	public StationsListViewModel viewModel;
+	public final RecyclerView stationsRecycler;
+	public final LinearLayout containerLayout;
+	public final TextView titleText;
+	public final ProgressBar loadingBar;
+
+	public StationsListBinding(Object object, View view, RecyclerView stationsRecycler,
+	                              LinearLayout containerLayout, TextView stationsListText, ProgressBar progressBar) {
+		super(view, 1, object);
+		this.stationsRecycler = stationsRecycler;
+		this.containerLayout = containerLayout;
+		// Stored by position: the third and fourth arguments become titleText and loadingBar.
+		this.titleText = stationsListText;
+		this.loadingBar = progressBar;
+	}
+
+	public static final int sDefault = 0;
+}

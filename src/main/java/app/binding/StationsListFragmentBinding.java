@@ -1,0 +1,122 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.U;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.stationlist.StationsListViewState;
+import app.text.AlertMessage;
+import app.views.ViewBindingAdapters;
+import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
+
+/**
+ * Shows the list, empty container, message and loading bar from one StationsListViewState. Bit 1
+ * marks an emptyState change and bit 4 a full rebind; mask 7 also includes bit 2.
+ */
+public final class StationsListFragmentBinding extends StationsListBinding {
+
+	/**
+	 * Starts at 0 and the constructor never calls invalidateAll, so nothing is pending until
+	 * invalidateAll or a change notification.
+	 */
+	public long mDirtyFlags;
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	static {
+		sViewsWithIds.put(2131428341, 5);
+	}
+
+	public StationsListFragmentBinding(Object object, View view, RecyclerView stationsRecycler,
+	                                   LinearLayout containerLayout, TextView stationDetailsText, ProgressBar loadingBar) {
+		super(object, view, stationsRecycler, containerLayout, stationDetailsText, loadingBar);
+	}
+
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 4L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = this.mDirtyFlags;
+			this.mDirtyFlags = 0;
+		}
+		StationsListViewModel stationsListViewModel = this.viewModel;
+		AlertMessage emptyListValue = null;
+		boolean isListVisibleEmptyState = false;
+		boolean isListEmptyValue = false;
+		long dirtyFlagsAndStationsListViewModelEmptyState = dirtyFlags & 7;
+		boolean isInProgressValue = false;
+		if (dirtyFlagsAndStationsListViewModelEmptyState != 0) {
+			U emptyStateLiveDataEmptyState = null;
+			if (stationsListViewModel != null) {
+				emptyStateLiveDataEmptyState = stationsListViewModel.emptyState;
+			}
+			// Slot 0 must match case 0 in m, which turns an emptyState change into bit 1.
+			updateLiveDataRegistration(0, emptyStateLiveDataEmptyState);
+			StationsListViewState emptyStateLiveDataViewStateEmptyState = null;
+			if (emptyStateLiveDataEmptyState != null) {
+				emptyStateLiveDataViewStateEmptyState = (StationsListViewState) emptyStateLiveDataEmptyState.d();
+			}
+			// With no view model or no state, all three visibility flags stay false and the
+			// message stays null.
+			if (emptyStateLiveDataViewStateEmptyState != null) {
+				isListVisibleEmptyState = emptyStateLiveDataViewStateEmptyState.isListVisible;
+				emptyListValue = emptyStateLiveDataViewStateEmptyState.emptyListText;
+				isListEmptyValue = emptyStateLiveDataViewStateEmptyState.isListEmpty;
+				isInProgressValue = emptyStateLiveDataViewStateEmptyState.isInProgress;
+			}
+		}
+		// All four views update together from the same state, so they never show values from
+		// different states.
+		if (dirtyFlagsAndStationsListViewModelEmptyState != 0) {
+			ViewBindingAdapters.setVisible(this.stationsRecycler, isListVisibleEmptyState);
+			ViewBindingAdapters.setVisible(this.containerLayout, isListEmptyValue);
+			ViewBindingAdapters.setMessage(this.titleText, emptyListValue);
+			ViewBindingAdapters.setVisible(this.loadingBar, isInProgressValue);
+		}
+	}
+
+	@Override
+	public final boolean m(int localFieldId, int fieldId, Object object) {
+		switch (localFieldId) {
+			case 0:
+				return onChangeViewModelEmptyState((U) object, fieldId);
+		}
+		return false;
+	}
+
+	private boolean onChangeViewModelEmptyState(U object, int fieldId) {
+		// Only fieldId 0 marks the binding dirty.
+		switch (fieldId) {
+			case 0:
+				synchronized (this) {
+					mDirtyFlags |= 1;
+				}
+				return true;
+		}
+		return false;
+	}
+
+	public static final int sDefault = 0;
+}

@@ -1,0 +1,130 @@
+package app.binding;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindingadapters.BindingAdapters;
+import bindingsupport.BindingBase;
+
+/**
+ * Binds four nullable variables to the icon, title and subtitle. Bit 0x1 is hasCheck, 0x2
+ * tintColor, 0x4 iconTint, 0x8 enabled and 0x10 is the full rebind. Each mask below is one
+ * variable's bit plus 0x10.
+ */
+public final class StatusRowBinding extends BindingBase {
+
+	public static final int sIncludes;
+	public long dirtyFlags;
+	public final AppCompatImageView icon;
+	public final TextView title;
+	public final TextView subtitle;
+	public Boolean hasCheck;
+	public Boolean enabled;
+	public ColorStateList tintColor;
+	public ColorStateList iconTint;
+
+	static {
+		sIncludes = 0;
+	}
+
+	public StatusRowBinding(View view) {
+		this(view, BindingBase.mapBindings(view, 4, null, null));
+	}
+
+	private StatusRowBinding(View view, Object[] views) {
+		super(view, 0, null);
+		AppCompatImageView icon = (AppCompatImageView) views[3];
+		TextView title = (TextView) views[2];
+		TextView subtitle = (TextView) views[1];
+		this.icon = icon;
+		this.title = title;
+		this.subtitle = subtitle;
+		// Every bit starts set. requestRebind below replaces this with 0x10, which every mask here
+		// still matches.
+		this.dirtyFlags = -1L;
+		this.icon.setTag(null);
+		((ConstraintLayout) views[0]).setTag(null);
+		this.title.setTag(null);
+		this.subtitle.setTag(null);
+		this.setRootTag(view);
+		this.requestRebind();
+	}
+
+	@Override
+	public final void executeBindings() {
+		long dirtyFlags;
+		// Copy and clear under the lock, so a bit marked while binding runs is kept for the next
+		// pass.
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+
+		Boolean hasCheck = this.hasCheck;
+		ColorStateList tintColor = this.tintColor;
+		ColorStateList iconTint = this.iconTint;
+		Boolean enabled = this.enabled;
+		boolean isCheck = false;
+		if ((0x11L & dirtyFlags) != 0L) {
+			isCheck = BindingBase.safeUnbox(hasCheck);
+		}
+
+		boolean isEnabled = false;
+		if ((0x18L & dirtyFlags) != 0L) {
+			isEnabled = BindingBase.safeUnbox(enabled);
+		}
+
+		if ((0x12L & dirtyFlags) != 0L) {
+			// The two tint-list setters run only on API 21 and up. Below that, only the title
+			// colour follows tintColor.
+			if (BindingBase.SDK_INT >= 21) {
+				this.icon.setBackgroundTintList(tintColor);
+				this.icon.setImageTintList(tintColor);
+			}
+
+			this.title.setTextColor(tintColor);
+		}
+
+		if ((0x18L & dirtyFlags) != 0L) {
+			this.icon.setEnabled(isEnabled);
+			this.title.setEnabled(isEnabled);
+			this.subtitle.setEnabled(isEnabled);
+		}
+
+		// The subtitle colour comes from iconTint, not tintColor.
+		if ((0x14L & dirtyFlags) != 0L) {
+			this.subtitle.setTextColor(iconTint);
+		}
+
+		if ((0x11L & dirtyFlags) != 0L) {
+			BindingAdapters.setFlag(this.subtitle, isCheck);
+		}
+
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
+		synchronized (this) {
+			return this.dirtyFlags != 0L;
+		}
+	}
+
+	@Override
+	public final void requestRebind() {
+		synchronized (this) {
+			// This assigns rather than ORs, because 0x10 alone already selects every update below.
+			this.dirtyFlags = 16L;
+		}
+
+		this.scheduleRebind();
+	}
+
+	@Override
+	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+		return false;
+	}
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import bindingsupport.ClickHandler;
+import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
+
+/**
+ * Index 0 forwards termsBox to registrationChoice. Every other index forwards reminderBox to
+ * reminderChoice.
+ */
+public final class TermsAcceptedListener implements ClickHandler {
+
+	public final int index;
+	public final TermsUpdatedBinding binding;
+
+	@Override
+	public final void onCheckChanged() {
+		// The box is read when the callback runs. A null view model or observable drops the
+		// change.
+		switch (this.index) {
+			case 0: {
+				boolean isAccepted = this.binding.termsBox.isChecked();
+				TermsUpdatedViewModel viewModel = this.binding.viewModel;
+				if (viewModel != null) {
+					androidx.lifecycle.P_2 liveData = viewModel.registrationChoice;
+					if (liveData != null) {
+						liveData.k(isAccepted);
+					}
+				}
+				return;
+			}
+			default: {
+				boolean isAccepted = this.binding.reminderBox.isChecked();
+				TermsUpdatedViewModel viewModel = this.binding.viewModel;
+				if (viewModel != null) {
+					androidx.lifecycle.P_2 liveData = viewModel.reminderChoice;
+					if (liveData != null) {
+						liveData.k(isAccepted);
+					}
+				}
+				return;
+			}
+		}
+	}
+
+	public TermsAcceptedListener(TermsUpdatedBinding binding, int index) {
+		this.index = index;
+		this.binding = binding;
+	}
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import bindingsupport.ClickHandler;
+import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
+
+/**
+ * Index 0 forwards newsBox to thirdPartyChoice. Every other index forwards offersBox to
+ * offersChoice.
+ */
+public final class TermsMarketingListener implements ClickHandler {
+
+	public final int index;
+	public final TermsUpdatedBinding binding;
+
+	public TermsMarketingListener(TermsUpdatedBinding binding, int index) {
+		this.index = index;
+		this.binding = binding;
+	}
+
+	@Override
+	public final void onCheckChanged() {
+		// The box is read when the callback runs. A null view model or observable drops the
+		// change.
+		TermsUpdatedViewModel viewModel;
+		switch (this.index) {
+			case 0: {
+				boolean isChecked = this.binding.newsBox.isChecked();
+				viewModel = this.binding.viewModel;
+				if (viewModel != null) {
+					androidx.lifecycle.P_2 liveData = viewModel.thirdPartyChoice;
+					if (liveData != null) {
+						liveData.k(isChecked);
+					}
+				}
+				return;
+			}
+			default: {
+				boolean isChecked = this.binding.offersBox.isChecked();
+				viewModel = this.binding.viewModel;
+				if (viewModel != null) {
+					androidx.lifecycle.P_2 liveData = viewModel.offersChoice;
+					if (liveData != null) {
+						liveData.k(isChecked);
+					}
+				}
+				return;
+			}
+		}
+
+	}
+}

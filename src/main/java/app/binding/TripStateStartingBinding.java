@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import no.talrebex.jalritia.ui.trip.TripStateStartingViewModel;
+
+import V1.k_2;
+
+/**
+ * View for the starting-trip state: one ImageView plus contentView, an included DualTextBinding
+ * rather than a plain View. viewModel stays assignable.
+ */
+public abstract class TripStateStartingBinding extends k_2 {
+    public final ImageView imageView;
+    public final DualTextBinding contentView;
+    public TripStateStartingViewModel viewModel;
+    public static final int defaultFlag = 0;
+
+    public TripStateStartingBinding(final Object _bindingComponent, final View _root, final ImageView imageView,
+                                    final DualTextBinding contentView) {
+        super(_root, 4, _bindingComponent);
+        this.imageView = imageView;
+        this.contentView = contentView;
+    }
+}

@@ -1,0 +1,16 @@
+package app.data.entities
+
+import android.graphics.Color
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing colours fall back to grey fill and black stroke.
+ */
+@Serializable
+data class AreaEntity(
+    val id: String = "",
+    val fillColour: Int = Color.GRAY,
+    val strokeColour: Int = Color.BLACK,
+    val polygon: List<PolygonPoint> = emptyList(),
+    val endConfiguration: List<EndConfigurationEntity> = emptyList(),
+)

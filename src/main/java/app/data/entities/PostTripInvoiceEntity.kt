@@ -1,0 +1,13 @@
+package app.data.entities
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both properties lack defaults, so each must be present when decoding. This class is encoded as
+ * an OrderEntityBase subclass.
+ */
+@Serializable
+data class PostTripInvoiceEntity constructor(
+    public val token: String,
+    public val status: InvoiceStatusEntity
+) : OrderEntityBase()

@@ -1,0 +1,65 @@
+package app.evberen
+
+import java.util.concurrent.atomic.AtomicLong
+import no.talrebex.jalritia.model.ExtraTimeState
+import no.talrebex.jalritia.model.StationType
+
+/**
+ * Station and location state checked while a trip is in progress.
+ */
+data class StationOnTripCheck(
+    val isTripInProgress: Boolean,
+    val mockedTrips: Boolean,
+    val isStationEnabled: Boolean,
+    val stationType: StationType,
+    val isVehicleVirtuallyCapable: Boolean,
+    val isUserLocationKnown: Boolean,
+    val isUserLocationFresh: Boolean,
+    val locationTimestamp: Long,
+    val isUserLocationAccurate: Boolean,
+    val isUserLocationWithinStationLockBounds: Boolean,
+    val anyParkingDocksAvailable: Boolean,
+    val operationsManagesCapacity: Boolean,
+    val extraTimeState: ExtraTimeState,
+    val anyVirtualDocksAvailable: Boolean,
+    val anyPhysicalDocksAvailable: Boolean,
+    val isVirtualOverflowAllowed: Boolean
+) {
+
+    companion object {
+        private val atomicLong = AtomicLong(0)
+    }
+
+
+    /**
+     * The when has no else branch, so adding an ExtraTimeState value breaks compilation until it
+     * is mapped here. For example, PARKING_REQUIRED gives REQUEST_EXTRA_TIME_ALLOWED.
+     */
+    fun extraTimeStatus(): ExtraTimeStatus = when (extraTimeState) {
+        // Two states share each of the first two statuses. FEATURE_DISABLED, the default used when
+        // no trip state exists, maps to NO_AVAILABLE_PARKING.
+        ExtraTimeState.FEATURE_DISABLED, ExtraTimeState.NO_PARKING_REQUIRED -> ExtraTimeStatus.NO_AVAILABLE_PARKING
+        ExtraTimeState.NO_PARKING_AVAILABLE, ExtraTimeState.NO_PARKING_DISABLED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_NOT_ALLOWED
+        ExtraTimeState.PARKING_REQUIRED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_ALLOWED
+    }
+
+    // Every field at its empty value; marker is not read
+    constructor(marker: Int): this(
+        isTripInProgress = false,
+        mockedTrips = false,
+        isStationEnabled = false,
+        stationType = StationType.UNKNOWN,
+        isVehicleVirtuallyCapable = false,
+        isUserLocationKnown = false,
+        isUserLocationFresh = false,
+        locationTimestamp = 0L,
+        isUserLocationAccurate = false,
+        isUserLocationWithinStationLockBounds = false,
+        anyParkingDocksAvailable = false,
+        operationsManagesCapacity = false,
+        extraTimeState = ExtraTimeState.FEATURE_DISABLED,
+        anyVirtualDocksAvailable = false,
+        anyPhysicalDocksAvailable = false,
+        isVirtualOverflowAllowed = false
+    )
+}

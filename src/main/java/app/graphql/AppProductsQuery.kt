@@ -1,0 +1,45 @@
+package app.graphql
+
+import D4.A_2
+import D4.F_2
+import D4.c_2
+import D4.m_2
+import H4.e_2
+import app.graphql.adapter.ProductsAdapter
+
+class AppProductsQuery : F_2 {
+    override fun b(): String = OPERATION_ID
+
+    override fun c(): String = OPERATION_DOCUMENT
+
+    /**
+     * Nothing is written because the document declares no variables; the channel argument is a
+     * literal.
+     */
+    override fun d(writer: e_2, customScalarAdapters: m_2) {
+        // The query has no variables to write.
+    }
+
+    override fun e(): String = "AppProducts"
+
+    override fun a(): A_2 = c_2.b(ProductsAdapter, false)
+
+    /**
+     * The class has no state, so any two instances are equal. hashCode is likewise based only on
+     * the class.
+     */
+    override fun equals(other: Any?): Boolean =
+        other != null && other.javaClass == AppProductsQuery::class.java
+
+    override fun hashCode(): Int = AppProductsQuery::class.hashCode()
+
+    companion object {
+        // products(channel: app) uses a literal argument. All spread fragments are defined inline,
+        // as GraphQL requires.
+        const val OPERATION_DOCUMENT: String =
+                "query AppProducts { products(channel: app) { __typename ...productFields } }  fragment partnerFields on Partner { id name }  fragment connectionPriceMatricesFields on Product { connectionPriceMatrixes { priceMatrix { matrix { type price quantity minutes } lastStepInfinite } type vehicleCategory } }  fragment productFields on Product { __typename id name descriptionText price validFrom validTo durationMethod durationMins purchasable renewOptMethod partners { __typename ...partnerFields } ...connectionPriceMatricesFields freeFloatingDockingFeeAmount freeMinutesPerDay }"
+
+        const val OPERATION_ID: String =
+                "58412f8778801589608cb4c68e030a38012cc5dceb25bc0a40a03cc7cee0de05"
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql
+
+import app.graphql.GraphQLOperation
+
+/**
+ * Unlike most Data types here, checkPaymentCompletion is never null.
+ */
+data class CheckPaymentCompletionData(
+    val checkPaymentCompletion: CheckPaymentCompletion,
+) : GraphQLOperation.OperationData {
+    override fun toString(): String = "Data(checkPaymentCompletion=$checkPaymentCompletion)"
+}

@@ -1,0 +1,10 @@
+package app.graphql
+
+/**
+ * toString prints under the CurrentUser label, not CurrentUser4.
+ */
+data class CurrentUser4(
+    val paginatedOrders: CardInfo
+) {
+    override fun toString(): String = "CurrentUser(paginatedOrders=$paginatedOrders)"
+}

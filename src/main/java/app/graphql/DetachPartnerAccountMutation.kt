@@ -1,0 +1,30 @@
+package app.graphql
+
+import app.graphql.GraphQLOperation
+import app.graphql.JsonWriter
+import app.graphql.adapter.DetachPartnerAccountAdapter
+import app.input.PartnerId2
+
+data class DetachPartnerAccountMutation(
+    val partnerId: PartnerId2,
+) : GraphQLOperation.GraphQLMutation {
+    override fun id(): String =
+        "8ddd7a179672565b6ee717d7b4197fa6a2fe39370d00e03a5bc206c2700dcf9a"
+
+    override fun adapter(): GraphQLOperation.DataAdapter<DetachPartnerAccountData> =
+        GraphQLOperation.Adapters.obj(DetachPartnerAccountAdapter)
+
+    /**
+     * The result is a union: __typename decides whether partnerId or message and errorCode come
+     * back, so read both branches.
+     */
+    override fun document(): String =
+        "mutation DetachPartnerAccount(${'$'}partnerId: PartnerId!) { detachPartnerAccount(partnerId: ${'$'}partnerId) { __typename ... on PartnerAccountDetached { partnerId } ... on DetachPartnerAccountError { message errorCode } } }"
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: GraphQLOperation.CustomScalarAdapters) {
+        // Only rawValue is written, so the partner id is sent as a bare value, not an object.
+        writer.name("partnerId").value(this.partnerId.rawValue)
+    }
+
+    override fun name(): String = "DetachPartnerAccount"
+}

@@ -1,0 +1,12 @@
+package app.graphql
+
+import app.graphql.GraphQLOperation
+
+/**
+ * Callers must handle a null disableSubscription in the response.
+ */
+data class DisableSubscriptionData(
+    val disableSubscription: DisableSubscription?,
+) : GraphQLOperation.OperationData {
+    override fun toString(): String = "Data(disableSubscription=$disableSubscription)"
+}

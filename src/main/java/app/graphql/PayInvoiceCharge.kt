@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.adapter.PaymentIntentChargeFields
+
+/**
+ * Holds the payInvoiceCharge selection: __typename plus the paymentIntentChargeFields fragment.
+ */
+data class PayInvoiceCharge(
+    val __typename: String,
+    val paymentIntentChargeFields: PaymentIntentChargeFields,
+)

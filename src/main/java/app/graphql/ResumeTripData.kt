@@ -1,0 +1,21 @@
+package app.graphql
+
+import D4.B_2
+
+/**
+ * Root data of the resume trip response. Equality rests on resumeTrip only.
+ */
+class ResumeTripData(
+  public val resumeTrip: ResumeTrip,
+) : B_2 {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is ResumeTripData) return false
+    if (resumeTrip != other.resumeTrip) return false
+    return true
+  }
+
+  override fun hashCode(): Int = resumeTrip.hashCode()
+
+  override fun toString(): String = """Data(resumeTrip=$resumeTrip)"""
+}

@@ -1,0 +1,14 @@
+package app.graphql;
+
+import generated.ComponentMarker;
+
+/**
+ * Holds only the shared AppComponent and builds no providers of its own.
+ */
+public final class ServiceComponent implements ComponentMarker, Marker {
+    public final AppComponent appComponent;
+
+    public ServiceComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+}

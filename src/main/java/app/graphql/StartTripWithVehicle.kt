@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.adapter.TripResponseFields
+
+/**
+ * __typename is kept beside the shared trip response fragment.
+ */
+data class StartTripWithVehicle(
+  val __typename: String,
+  val tripResponseFields: TripResponseFields
+)

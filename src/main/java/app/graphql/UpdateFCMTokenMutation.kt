@@ -1,0 +1,26 @@
+package app.graphql
+
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.GraphQLMutation
+import app.graphql.adapter.UpdateFcmTokenMutationAdapter
+import app.json.JsonWriter
+
+data class UpdateFCMTokenMutation(val token: String) : GraphQLMutation {
+    override fun adapter() = Adapters.obj(UpdateFcmTokenMutationAdapter, false)
+    override fun id() = "79f5eb3902cd5e4464bc337c7e0e1607469f73355a7bab3c55fddeae71348c6f"
+    /**
+     * token is declared String!, so it is always written. No check is made here, so an empty token
+     * is sent unchanged.
+     */
+    override fun document() = "mutation UpdateFCMToken(\$token: String!) { updateFCMToken(token: \$token) }"
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        // The key must match the $token name in document().
+        writer.name("token")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, token)
+    }
+
+    override fun name(): String {
+        return "UpdateFCMToken"
+    }
+}

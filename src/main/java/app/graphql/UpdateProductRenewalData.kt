@@ -1,0 +1,12 @@
+package app.graphql
+
+import app.graphql.GraphQLOperation
+
+/**
+ * updateProductRenewal is non-null, unlike several other mutation results here.
+ */
+data class UpdateProductRenewalData(
+    val updateProductRenewal: UpdateProductRenewal,
+) : GraphQLOperation.OperationData {
+    override fun toString(): String = "Data(updateProductRenewal=$updateProductRenewal)"
+}

@@ -1,0 +1,151 @@
+package app.graphql;
+
+import androidx.lifecycle.SavedStateHandle;
+import app.viewmodel.ViewModelInjector;
+import generated.ComponentMarker;
+
+/**
+ * Builds one AppViewModelProvider for each view-model slot. Each provider is bound to the shared
+ * AppComponent and to this component.
+ */
+public final class ViewModelComponent implements ViewModelInjector, ComponentMarker {
+    public final SavedStateHandle savedStateHandle;
+
+    public final AppViewModelProvider slotB;
+    public final AppViewModelProvider slotC;
+    public final AppViewModelProvider slotD;
+    public final AppViewModelProvider slotE;
+    public final AppViewModelProvider slotF;
+    public final AppViewModelProvider slotG;
+    public final AppViewModelProvider slotH;
+    public final AppViewModelProvider slotI;
+    public final AppViewModelProvider slotJ;
+    public final AppViewModelProvider slotK;
+    public final AppViewModelProvider slotL;
+    public final AppViewModelProvider slotM;
+    public final AppViewModelProvider slotN;
+    public final AppViewModelProvider slotO;
+    public final AppViewModelProvider slotP;
+    public final AppViewModelProvider slotQ;
+    public final AppViewModelProvider slotR;
+    public final AppViewModelProvider slotS;
+    public final AppViewModelProvider slotT;
+    public final AppViewModelProvider slotU;
+    public final AppViewModelProvider slotV;
+    public final AppViewModelProvider slotW;
+    public final AppViewModelProvider slotX;
+    public final AppViewModelProvider slotY;
+    public final AppViewModelProvider slotZ;
+
+    public final AppViewModelProvider slotUpperA;
+    public final AppViewModelProvider slotUpperB;
+    public final AppViewModelProvider slotUpperC;
+    public final AppViewModelProvider slotUpperD;
+    public final AppViewModelProvider slotUpperE;
+    public final AppViewModelProvider slotUpperF;
+    public final AppViewModelProvider slotUpperG;
+    public final AppViewModelProvider slotUpperH;
+    public final AppViewModelProvider slotUpperI;
+    public final AppViewModelProvider slotUpperJ;
+    public final AppViewModelProvider slotUpperK;
+
+    public final AppViewModelProvider slotUpperL;
+    public final AppViewModelProvider slotUpperM;
+    public final AppViewModelProvider slotUpperN;
+    public final AppViewModelProvider slotUpperO;
+    public final AppViewModelProvider slotUpperP;
+    public final AppViewModelProvider slotUpperQ;
+    public final AppViewModelProvider slotUpperR;
+    public final AppViewModelProvider slotUpperS;
+    public final AppViewModelProvider slotUpperT;
+    public final AppViewModelProvider slotUpperU;
+    public final AppViewModelProvider slotUpperV;
+
+    public final AppViewModelProvider slotUpperW;
+    public final AppViewModelProvider slotUpperX;
+    public final AppViewModelProvider slotUpperY;
+    public final AppViewModelProvider slotUpperZ;
+    public final AppViewModelProvider slotA0;
+    public final AppViewModelProvider slotB0;
+    public final AppViewModelProvider slotC0;
+    public final AppViewModelProvider slotD0;
+    public final AppViewModelProvider slotE0;
+    public final AppViewModelProvider slotF0;
+    public final AppViewModelProvider slotG0;
+
+    public ViewModelComponent(
+            AppComponent appComponent,
+            ActivityComponent activityComponent,
+            SavedStateHandle savedStateHandle) {
+        // The handle is stored before any provider exists, so it is already set when each provider
+        // is handed this.
+        this.savedStateHandle = savedStateHandle;
+        // Ids follow field order with no gaps: slotB is 0, slotZ is 24, slotUpperA is 25,
+        // slotUpperZ is 50, slotA0 is 51 and slotG0 is 57, which makes 58 providers in all. A new
+        // slot takes id 58 so the sequence stays unbroken. Every provider is created when the
+        // component is built, whether or not it is ever asked for, so each slot adds construction
+        // work for every view-model scope. Two slots sharing an id would give two fields the same
+        // key.
+        this.slotB = new AppViewModelProvider(appComponent, this, 0);
+        this.slotC = new AppViewModelProvider(appComponent, this, 1);
+        this.slotD = new AppViewModelProvider(appComponent, this, 2);
+        this.slotE = new AppViewModelProvider(appComponent, this, 3);
+        this.slotF = new AppViewModelProvider(appComponent, this, 4);
+        this.slotG = new AppViewModelProvider(appComponent, this, 5);
+        this.slotH = new AppViewModelProvider(appComponent, this, 6);
+        this.slotI = new AppViewModelProvider(appComponent, this, 7);
+        this.slotJ = new AppViewModelProvider(appComponent, this, 8);
+        this.slotK = new AppViewModelProvider(appComponent, this, 9);
+        this.slotL = new AppViewModelProvider(appComponent, this, 10);
+        this.slotM = new AppViewModelProvider(appComponent, this, 11);
+        this.slotN = new AppViewModelProvider(appComponent, this, 12);
+        this.slotO = new AppViewModelProvider(appComponent, this, 13);
+        this.slotP = new AppViewModelProvider(appComponent, this, 14);
+        this.slotQ = new AppViewModelProvider(appComponent, this, 15);
+        this.slotR = new AppViewModelProvider(appComponent, this, 16);
+        this.slotS = new AppViewModelProvider(appComponent, this, 17);
+        this.slotT = new AppViewModelProvider(appComponent, this, 18);
+        this.slotU = new AppViewModelProvider(appComponent, this, 19);
+        this.slotV = new AppViewModelProvider(appComponent, this, 20);
+        this.slotW = new AppViewModelProvider(appComponent, this, 21);
+        this.slotX = new AppViewModelProvider(appComponent, this, 22);
+        this.slotY = new AppViewModelProvider(appComponent, this, 23);
+        this.slotZ = new AppViewModelProvider(appComponent, this, 24);
+        // The names switch to the upper-case series here, but the numbering carries on from 24
+        // without restarting.
+        this.slotUpperA = new AppViewModelProvider(appComponent, this, 25);
+        this.slotUpperB = new AppViewModelProvider(appComponent, this, 26);
+        this.slotUpperC = new AppViewModelProvider(appComponent, this, 27);
+        this.slotUpperD = new AppViewModelProvider(appComponent, this, 28);
+        this.slotUpperE = new AppViewModelProvider(appComponent, this, 29);
+        this.slotUpperF = new AppViewModelProvider(appComponent, this, 30);
+        this.slotUpperG = new AppViewModelProvider(appComponent, this, 31);
+        this.slotUpperH = new AppViewModelProvider(appComponent, this, 32);
+        this.slotUpperI = new AppViewModelProvider(appComponent, this, 33);
+        this.slotUpperJ = new AppViewModelProvider(appComponent, this, 34);
+        this.slotUpperK = new AppViewModelProvider(appComponent, this, 35);
+        this.slotUpperL = new AppViewModelProvider(appComponent, this, 36);
+        this.slotUpperM = new AppViewModelProvider(appComponent, this, 37);
+        this.slotUpperN = new AppViewModelProvider(appComponent, this, 38);
+        this.slotUpperO = new AppViewModelProvider(appComponent, this, 39);
+        this.slotUpperP = new AppViewModelProvider(appComponent, this, 40);
+        this.slotUpperQ = new AppViewModelProvider(appComponent, this, 41);
+        this.slotUpperR = new AppViewModelProvider(appComponent, this, 42);
+        this.slotUpperS = new AppViewModelProvider(appComponent, this, 43);
+        this.slotUpperT = new AppViewModelProvider(appComponent, this, 44);
+        this.slotUpperU = new AppViewModelProvider(appComponent, this, 45);
+        this.slotUpperV = new AppViewModelProvider(appComponent, this, 46);
+        this.slotUpperW = new AppViewModelProvider(appComponent, this, 47);
+        this.slotUpperX = new AppViewModelProvider(appComponent, this, 48);
+        this.slotUpperY = new AppViewModelProvider(appComponent, this, 49);
+        this.slotUpperZ = new AppViewModelProvider(appComponent, this, 50);
+        // After slotUpperZ the names wrap to A0 and onwards, while the ids continue at 51.
+        this.slotA0 = new AppViewModelProvider(appComponent, this, 51);
+        this.slotB0 = new AppViewModelProvider(appComponent, this, 52);
+        this.slotC0 = new AppViewModelProvider(appComponent, this, 53);
+        this.slotD0 = new AppViewModelProvider(appComponent, this, 54);
+        this.slotE0 = new AppViewModelProvider(appComponent, this, 55);
+        this.slotF0 = new AppViewModelProvider(appComponent, this, 56);
+        this.slotG0 = new AppViewModelProvider(appComponent, this, 57);
+    }
+}

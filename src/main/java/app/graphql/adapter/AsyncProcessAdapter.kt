@@ -1,0 +1,73 @@
+package app.graphql.adapter
+
+import app.graphql.CheckPaymentCompletion
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.possibleTypes
+
+/**
+ * __typename decides which of the four type-specific parts of CheckPaymentCompletion are filled;
+ * the rest stay null.
+ */
+@Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
+object AsyncProcessAdapter : Adapter<CheckPaymentCompletion> {
+
+  private val RESPONSE_NAMES = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckPaymentCompletion {
+    var typeName: String? = null
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typeName = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Every branch below depends on typeName, so a missing one is an error.
+    if (typeName == null) {
+      throw IllegalStateException("__typename was not found")
+    }
+
+    // Each matching fragment rewinds and reads the object again.
+    val adapterContext = customScalarAdapters.adapterContext
+    // A typename matching none of the four types still succeeds, with all four parts null.
+    return CheckPaymentCompletion(
+      typeName = typeName,
+      onAsyncProcessCompleted = if (possibleTypes("AsyncProcessCompleted").evaluate(adapterContext.variables(), typeName, adapterContext)){
+        // The loop above has already moved past the fields, so the reader must return to the start
+        // of the object.
+        reader.rewind()
+        AsyncProcessCompletedAdapter.read(reader, customScalarAdapters)
+      } else null,
+      onAsyncProcessCompletionPending = if (possibleTypes("AsyncProcessCompletionPending").evaluate(adapterContext.variables(), typeName, adapterContext)){
+        reader.rewind()
+        CompletionPendingAdapter.read(reader, customScalarAdapters)
+      } else null,
+      onAsyncProcessFailed = if (possibleTypes("AsyncProcessFailed").evaluate(adapterContext.variables(), typeName, adapterContext)){
+        reader.rewind()
+        AsyncProcessFailedAdapter.read(reader, customScalarAdapters)
+      } else null,
+      onAsyncProcessCompletionPostponed = if (possibleTypes("AsyncProcessCompletionPostponed").evaluate(adapterContext.variables(), typeName, adapterContext)){
+        reader.rewind()
+        CompletionPostponedAdapter.read(reader, customScalarAdapters)
+      } else null
+    )
+  }
+
+  /**
+   * Parts are written flat into the same object after __typename, and null parts are skipped.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckPaymentCompletion) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+    value.onAsyncProcessCompleted?.let { AsyncProcessCompletedAdapter.write(writer, customScalarAdapters, it) }
+    value.onAsyncProcessCompletionPending?.let { CompletionPendingAdapter.write(writer, customScalarAdapters, it) }
+    value.onAsyncProcessFailed?.let { AsyncProcessFailedAdapter.write(writer, customScalarAdapters, it) }
+    value.onAsyncProcessCompletionPostponed?.let { CompletionPostponedAdapter.write(writer, customScalarAdapters, it) }
+
+  }
+}

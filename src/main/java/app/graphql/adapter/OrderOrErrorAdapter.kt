@@ -1,0 +1,64 @@
+package app.graphql.adapter
+
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.api.PossibleTypes
+import app.api.json.JsonReader
+import app.api.json.JsonWriter
+import app.graphql.ApplyPartnerDiscount
+import app.graphql.Order
+import app.graphql.PartnerDiscountError
+
+/**
+ * Reads only __typename first, then lets the schema decide whether Order, PartnerDiscountError, or
+ * neither is parsed.
+ */
+object OrderOrErrorAdapter : ResponseAdapter<ApplyPartnerDiscount> {
+  private val KEYS = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyPartnerDiscount {
+    var order: Order? = null
+    var partnerDiscountError: PartnerDiscountError? = null
+    var typename: String? = null
+
+    while (true) {
+      when (reader.selectName(KEYS)) {
+        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A missing __typename throws IllegalStateException here, before either branch runs.
+    val typenameAttribute = checkNotNull(typename) { "__typename was not found" }
+    // The two checks are independent. A typename matching both fills both fields, and one matching
+    // neither leaves both null.
+    if (PossibleTypes.of("Order").matches(customScalarAdapters.cacheContext.schema(), typenameAttribute, customScalarAdapters.cacheContext)) {
+      // The name loop has already consumed the object, so each branch rewinds before its adapter
+      // reads.
+      reader.rewind() // read the object again from its start
+
+      order = OrderAdapter.read(reader, customScalarAdapters)
+    }
+
+    if (PossibleTypes.of("PartnerDiscountError").matches(customScalarAdapters.cacheContext.schema(), typenameAttribute, customScalarAdapters.cacheContext)) {
+      reader.rewind() // read the object again from its start
+
+      partnerDiscountError = PartnerDiscountErrorAdapter.read(reader, customScalarAdapters)
+    }
+
+    return ApplyPartnerDiscount(
+      order = order,
+      partnerDiscountError = partnerDiscountError,
+      typename = typenameAttribute
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyPartnerDiscount) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // Only non-null branches are written, each into the same object after __typename.
+    value.order?. let{ order -> OrderAdapter.write(writer, customScalarAdapters, order) }
+    value.partnerDiscountError?. let{ partnerDiscountError -> PartnerDiscountErrorAdapter.write(writer, customScalarAdapters, partnerDiscountError) }
+  }
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.PaginatedWalletTransactionsData
+import app.graphql.WalletTransactionsPage
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
+
+/**
+ * Wraps the required paginatedWalletTransactions page, whose nested object is read and written by
+ * ProductInfo.
+ */
+@Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
+object PaginatedWalletTransactionsAdapter : Adapter<PaginatedWalletTransactionsData> {
+
+  private val RESPONSE_NAMES = listOf("paginatedWalletTransactions")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaginatedWalletTransactionsData {
+    var paginatedWalletTransactions: WalletTransactionsPage? = null
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // obj(false) parses the page directly from the stream without buffering.
+        0 -> paginatedWalletTransactions = ProductInfo.obj(false).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Throws if the page was absent; there is no empty-page fallback.
+    return PaginatedWalletTransactionsData(
+      paginatedWalletTransactions = paginatedWalletTransactions!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedWalletTransactionsData) {
+    writer.name("paginatedWalletTransactions")
+    ProductInfo.obj(false).toJson(writer, customScalarAdapters, value.paginatedWalletTransactions)
+
+  }
+}

@@ -1,0 +1,68 @@
+package app.graphql.adapter
+
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.api.cache.PossibleTypes
+import app.api.json.JsonReader
+import app.api.json.JsonWriter
+import app.graphql.OnPaymentProviderStripe
+import app.graphql.PaymentProvider
+import app.graphql.PayexPaymentProvider
+
+/**
+ * Reads a payment provider by its __typename, then fills each fragment whose possible types
+ * include that typename. A fragment that does not match stays null, and more than one can match.
+ */
+object PaymentProviderAdapter : ResponseAdapter<PaymentProvider> {
+  val responseNames: List<String> = listOf(
+          "__typename"
+  )
+
+  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentProvider {
+    var __typename: String? = null
+    while (true) {
+      when (reader.selectName(responseNames)) {
+        0 -> __typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // No fragment can be matched without __typename, so a missing one throws IllegalStateException
+    // here rather than returning a provider with no type.
+    check(__typename != null) {
+      "__typename was not found"
+    }
+    // Each fragment is read from the start of the object when the typename is one of its possible types.
+    var onPaymentProviderPayex: PayexPaymentProvider? = null
+    if (PossibleTypes.matches(PossibleTypes.keyFor("PaymentProviderPayex"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
+      // The loop above has already consumed fields, so the reader goes back to the start of the
+      // object before each fragment reads it.
+      reader.rewind()
+      onPaymentProviderPayex = Account.read(reader, customScalarAdapters)
+    }
+    var onPaymentProviderStripe: OnPaymentProviderStripe? = null
+    if (PossibleTypes.matches(PossibleTypes.keyFor("PaymentProviderStripe"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
+      reader.rewind()
+      onPaymentProviderStripe = SubscriptionAdapter.read(reader, customScalarAdapters)
+    }
+
+    return PaymentProvider(
+      __typename = __typename,
+      onPaymentProviderPayex = onPaymentProviderPayex,
+      onPaymentProviderStripe = onPaymentProviderStripe
+    )
+  }
+
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PaymentProvider
+  ) {
+    writer.name("__typename")
+    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+    // Fragment fields are written into the same object after __typename. A null fragment writes
+    // nothing.
+    value.onPaymentProviderPayex?.let { Account.write(writer, customScalarAdapters, it) }
+    value.onPaymentProviderStripe?.let { SubscriptionAdapter.write(writer, customScalarAdapters, it) }
+  }
+}

@@ -1,0 +1,86 @@
+package app.graphql.adapter
+
+import D4.a_2
+import D4.c_2
+import D4.m_2
+import H4.d_2
+import H4.e_2
+import app.graphql.OnAsyncProcessCompletionPostponed
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.util.Date
+
+/**
+ * Only the companion is used; the class declares no members of its own, so callers go through
+ * fromJson and toJson.
+ */
+abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
+        a_2<OnAsyncProcessCompletionPostponed.__Companion__Retry> {
+    companion object{
+        /**
+         * Each `when` branch in fromJson matches a position in this list, so reordering the names
+         * without reordering the branches fills the wrong fields.
+         */
+        val RESPONSE_NAMES: List<String> = listOf(
+                "scheduledAt",
+                "scheduledIn",
+                "attempt",
+                "attemptsAmount",
+                "paymentFailureReason")
+
+        fun fromJson(reader: d_2, customScalarAdapters: m_2):
+                OnAsyncProcessCompletionPostponed.__Companion__Retry {
+            var scheduledAt: Date? = null
+            var scheduledIn: Int? = null
+            var attempt: Int? = null
+            var attemptsAmount: Int? = null
+            var paymentFailureReason: app.input.FailureReason? = null
+
+            // A repeated key overwrites the earlier value. Any index outside 0..4 ends the loop.
+            loop@ while (true) {
+                when (reader.g0(RESPONSE_NAMES)) {
+                    // The text must carry an offset for OffsetDateTime.parse, or parsing throws.
+                    // Digits past the millisecond are dropped, so 10:00:00.123456+02:00 is stored
+                    // as 08:00:00.123 UTC.
+                    0 -> scheduledAt = reader.nextString()!!.let {
+                        OffsetDateTime.parse(it).toInstant().toEpochMilli().let { acc -> Date(acc) } }
+                    1 -> scheduledIn = c_2.b.b(reader, customScalarAdapters)
+                    2 -> attempt = c_2.b.b(reader, customScalarAdapters)
+                    3 -> attemptsAmount = c_2.b.b(reader, customScalarAdapters)
+                    // An unmatched rawValue becomes UNKNOWN__ instead of throwing, so new server
+                    // values still parse.
+                    4 -> paymentFailureReason = reader.nextString()!!.let {
+                        app.input.FailureReason.values().find { paymentFailureReason ->
+                            paymentFailureReason.rawValue == it
+                        } ?: app.input.FailureReason.UNKNOWN__
+                    }
+
+                    else -> break@loop
+                }
+            }
+
+            // All five fields are required; a missing one throws NullPointerException here instead
+            // of yielding a partial Retry.
+            return OnAsyncProcessCompletionPostponed.__Companion__Retry(scheduledAt!!,
+                    scheduledIn!!, attempt!!, attemptsAmount!!, paymentFailureReason!!)
+        }
+
+        fun toJson(writer: e_2, customScalarAdapters: m_2, value:
+        OnAsyncProcessCompletionPostponed.__Companion__Retry) {
+            writer.p0("scheduledAt")
+            // Instant.toString writes UTC with a Z suffix, so the original offset is not kept on a
+            // round trip; only the instant is.
+            value.scheduledAt.let { Instant.ofEpochMilli(it.time).toString() }.let { writer.w(it) }
+            writer.p0("scheduledIn")
+            c_2.b.a(writer, customScalarAdapters, value.scheduledIn)
+            writer.p0("attempt")
+            c_2.b.a(writer, customScalarAdapters, value.attempt)
+            writer.p0("attemptsAmount")
+            c_2.b.a(writer, customScalarAdapters, value.attemptsAmount)
+            writer.p0("paymentFailureReason")
+            // Writes the rawValue that fromJson matches against, so known reasons round-trip
+            // unchanged.
+            writer.w(value.paymentFailureReason.rawValue)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.adapter.SubscriptionOrderFieldsAdapter
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.graphql.RevokeDiscountCode
+import app.json.JsonReader
+import app.json.JsonWriter
+
+/**
+ * Reads __typename, then the subscription order fragment from the same object. toJson writes both
+ * into one object.
+ */
+object RevokeDiscountCodeResultAdapter : ResponseAdapter<RevokeDiscountCode> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RevokeDiscountCode {
+        var typename: String? = null
+        // This first pass keeps only __typename. The fragment's fields are read in the second pass
+        // after the rewind.
+        loop@while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // the fragment reads the same object again from its start
+        reader.rewind()
+        val subscriptionOrderFields = SubscriptionOrderFieldsAdapter.fromJson(reader, customScalarAdapters)
+        return RevokeDiscountCode(
+                typename = typename!!,
+                subscriptionOrderFields = subscriptionOrderFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RevokeDiscountCode) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // The fragment writes its fields directly after __typename with no name of its own, so
+        // they sit flat in the same object.
+        SubscriptionOrderFieldsAdapter.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
+    }
+}

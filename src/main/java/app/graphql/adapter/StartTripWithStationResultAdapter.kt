@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.adapter.TripResponseFieldsAdapter
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.graphql.StartTripWithStationResult
+import app.json.JsonReader
+import app.json.JsonWriter
+
+/**
+ * Reads __typename, then the TripResponseFieldsAdapter fragment from the same object after a
+ * rewind.
+ */
+object StartTripWithStationResultAdapter : ResponseAdapter<StartTripWithStationResult> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartTripWithStationResult {
+        var typename: String? = null
+        // This pass keeps only __typename. The fragment's fields are read after the rewind.
+        loop@while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // the fragment reads the same object again from its start
+        reader.rewind()
+        val tripResponseFields = TripResponseFieldsAdapter.fromJson(reader, customScalarAdapters)
+        // typename is required, so an object without __typename throws NullPointerException here.
+        return StartTripWithStationResult(
+                typename = typename!!,
+                tripResponseFields = tripResponseFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartTripWithStationResult) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // The fragment's fields are written flat after __typename, with no field name of their
+        // own.
+        TripResponseFieldsAdapter.toJson(writer, customScalarAdapters, value.tripResponseFields)
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.api.json.JsonReader
+import app.api.json.JsonWriter
+import app.graphql.PersonalSummary2
+
+/**
+ * Both counts are optional. A missing key or a JSON null gives null, not 0.
+ */
+object TripStatsAdapter : ResponseAdapter<PersonalSummary2> {
+  private val KEYS = listOf("numberOfTrips", "stationsVisited")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummary2 {
+    var numberOfTrips: Int? = null
+    var stationsVisited: Int? = null
+
+    // A repeated key overwrites the earlier value. Any other selectName result ends the loop.
+    while (true) {
+      when (reader.selectName(KEYS)) {
+        0 -> numberOfTrips = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> stationsVisited = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return PersonalSummary2(
+      numberOfTrips = numberOfTrips,
+      stationsVisited = stationsVisited
+    )
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummary2) {
+    // Both keys are always written, in KEYS order, whether or not their values are null.
+    writer.name("numberOfTrips")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
+    writer.name("stationsVisited")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
+  }
+}

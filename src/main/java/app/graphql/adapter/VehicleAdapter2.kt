@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import app.adapter.VehicleFieldsAdapter
+import app.adapter.VehicleLocationFieldsAdapter
+import app.api.Adapters
+import app.api.CustomScalarAdapters
+import app.api.ResponseAdapter
+import app.graphql.VehicleByQrCode
+import app.json.JsonReader
+import app.json.JsonWriter
+
+/**
+ * Combines __typename with two fragments, VehicleFieldsAdapter and VehicleLocationFieldsAdapter,
+ * both parsed from the same vehicle object.
+ */
+object VehicleAdapter2 : ResponseAdapter<VehicleByQrCode> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleByQrCode {
+        var typename: String? = null
+        loop@while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        // each fragment reads the same object again from its start
+        reader.rewind()
+        val vehicleFields = VehicleFieldsAdapter.fromJson(reader, customScalarAdapters)
+        // Without this second rewind, the location fragment would start where the first fragment
+        // stopped and could miss fields that came earlier.
+        reader.rewind()
+        val vehicleLocationFields = VehicleLocationFieldsAdapter.fromJson(reader, customScalarAdapters)
+        return VehicleByQrCode(
+                typename = typename!!,
+                vehicleFields = vehicleFields,
+                vehicleLocationFields = vehicleLocationFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleByQrCode) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // Both fragments write flat into the current object after __typename. Neither adds a field
+        // name of its own.
+        VehicleFieldsAdapter.toJson(writer, customScalarAdapters, value.vehicleFields)
+        VehicleLocationFieldsAdapter.toJson(writer, customScalarAdapters, value.vehicleLocationFields)
+    }
+}

@@ -1,0 +1,62 @@
+package app.jalritia
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.model.Product
+import no.talrebex.jalritia.model.ProductId
+
+class ProductRepository(
+    val systemIdRepository: SystemIdRepository,
+    val localDataSource: ProductStore,
+    val remoteDataSource: PlatformRepository
+) {
+
+    val products: LiveData<List<Product>> = localDataSource.purchasableProducts
+
+    /**
+     * Failures are logged and swallowed, so the caller cannot tell whether the product was stored.
+     */
+    suspend fun fetchProduct(productId: String) {
+        try {
+            val fetchProductById = remoteDataSource.fetchProductById(productId)
+            AppLog.d("Product by id $productId fetched successfully.")
+            localDataSource.addProduct(fetchProductById)
+        } catch (e: Throwable) {
+            AppLog.e(e, "An error occurred while fetching product by id $productId")
+        }
+    }
+
+    /**
+     * Local lookup only; null until the map is loaded or when the id is absent.
+     */
+    fun getProduct(productId: String): Product? {
+        return localDataSource.productsById.value
+            ?.get(ProductId(productId))
+    }
+
+    fun observeProduct(productId: String): LiveData<Product?> {
+        // The mapped value follows every change of productsById.
+        return Transformations.map(localDataSource.productsById, KeyLookup(productId, 4))
+    }
+
+    suspend fun fetchProducts() {
+        try {
+            val fetchProducts = remoteDataSource.fetchProducts()
+            AppLog.d("${fetchProducts.size} products fetched successfully.")
+            localDataSource.setProducts(fetchProducts)
+        } catch (e: Throwable) {
+            AppLog.e(e, "An error occurred while fetching products.")
+        }
+    }
+
+    /**
+     * Unlike the other fetches, errors propagate to the caller and the product is stored only on
+     * success.
+     */
+    suspend fun fetchSystemProduct(productId: String?): Product {
+        val fetchProductById =
+            remoteDataSource.fetchSystemProductById(systemIdRepository.systemId, productId)
+        localDataSource.addProduct(fetchProductById)
+        return fetchProductById
+    }
+}

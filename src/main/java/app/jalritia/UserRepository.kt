@@ -1,0 +1,444 @@
+package app.jalritia
+
+import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import api.ContactUpdateResponse
+import app.jalritia.util.AuthErrorHandler
+import app.jalritia.util.NetworkStateHolder
+import common.errorMessage
+import common.toDate
+import entity.CardPaymentMethodEntity
+import entity.FailedRenewalEntity
+import app.data.entities.MilanAtmCardEntity
+import entity.PendingRenewalEntity
+import entity.ScheduledRenewalEntity
+import entity.StubRenewalEntity
+import entity.UnknownPartnerAccountEntity
+import app.data.entities.UserEntity
+import io.intercom.android.sdk.push.IntercomPushClient
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import logging.Logging
+import mapper.toProduct
+import mapper.toUserEntity
+import no.talrebex.jalritia.model.AuthVerificationMode
+import no.talrebex.jalritia.model.CardPaymentMethod
+import no.talrebex.jalritia.model.Coord
+import no.talrebex.jalritia.model.FcmToken
+import no.talrebex.jalritia.model.FreeMinutesPerDay
+import no.talrebex.jalritia.model.LockVisual
+import no.talrebex.jalritia.model.MemberGender
+import no.talrebex.jalritia.model.MilanAtmCard
+import no.talrebex.jalritia.model.ObosGiveAway
+import no.talrebex.jalritia.model.PartnerId
+import no.talrebex.jalritia.model.PenaltyStatus
+import no.talrebex.jalritia.model.ProductId
+import no.talrebex.jalritia.model.ProductRenewalFailed
+import no.talrebex.jalritia.model.ProductRenewalPending
+import no.talrebex.jalritia.model.ProductRenewalScheduled
+import no.talrebex.jalritia.model.ProductRenewalStub
+import no.talrebex.jalritia.model.ReservationId
+import no.talrebex.jalritia.model.Subscription
+import no.talrebex.jalritia.model.SubscriptionStatus
+import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.UnknownPartnerAccount
+import no.talrebex.jalritia.model.User
+import no.talrebex.jalritia.model.UserDeletionRequest
+import no.talrebex.jalritia.model.UserDeletionRequestSource
+import no.talrebex.jalritia.model.UserId
+import no.talrebex.jalritia.model.Vehicle
+import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.model.VehicleLocation
+import no.talrebex.jalritia.model.VehicleReservation
+import no.talrebex.jalritia.model.VerificationToken
+import no.talrebex.jalritia.model.Wallet
+import app.platform.PlatformRepository
+
+class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRepository: SystemIdRepository, val authErrorHandler: AuthErrorHandler, val prefsDataStore: DataStore<Preferences>, val userDataStore: DataStore<UserEntity>, val remoteDataSource: PlatformRepository, val intercomPushClient: IntercomPushClient) {
+
+    var job: u9.p0_2? = null
+
+    var currentUser: User? = null
+
+    val tokenSyncFlag = AtomicBoolean(false)
+
+    val fcmUpdateInProgress = AtomicBoolean(false)
+
+    /**
+     * Read failures become an empty UserEntity, which maps to null because it has no id, so broken
+     * storage looks the same as a signed-out user.
+     */
+    val userFlow: Flow<User?> =
+        userDataStore.data
+            .catch { emit(UserEntity()) }
+            .map { entity ->
+                entity.toDomainUser()
+            }
+
+    /**
+     * LiveData of the persisted user.
+     */
+    val userState: LiveData<User?> = userFlow.asLiveData()
+
+    /**
+     * A missing user counts as no superpowers, and observers are notified only when the value
+     * actually flips.
+     */
+    val userLiveData: LiveData<Boolean> = userState.map { it?.superpowers ?: false }.distinctUntilChanged()
+
+    /**
+     * Reads the persisted user from storage.
+     */
+    suspend fun loadUser(): User? {
+        // Same fallback as userFlow: a failed read returns null rather than throwing.
+        val entity = userDataStore.data.catch { emit(UserEntity()) }.first()
+        return entity.toDomainUser()
+    }
+
+    /**
+     * Updates the user in the backend and persists the returned user.
+     */
+    suspend fun saveUser(user: User): User? {
+        val updated = remoteDataSource.updateUser(user)
+        setCurrentUser(updated)
+        return updated
+    }
+
+    /**
+     * Loads the stored user into the in-memory snapshot.
+     */
+    suspend fun refreshCurrentUser() {
+        currentUser = loadUser()
+    }
+
+    suspend fun setCurrentUser(newUser: User?) {
+        // The in-memory snapshot is set before the write, so readers of currentUser see the new
+        // value while the DataStore update is still running.
+        currentUser = newUser
+        userDataStore.updateData { newUser.toUserEntity() }
+    }
+
+    /**
+     * Stores the given reservation on the current user.
+     */
+    suspend fun updateReservation(reservation: VehicleReservation?) {
+        // With no user in memory the copy is null, so null is passed on and the reservation is not
+        // kept.
+        setCurrentUser(currentUser?.copy(reservation = reservation))
+    }
+
+    /**
+     * Any Exception makes this return null after the auth handler has seen it; the stored user is
+     * only replaced if the remote call succeeds.
+     */
+    suspend fun syncCurrentUser(): User? = try {
+        val synced = remoteDataSource.getCurrentUser()
+        setCurrentUser(synced)
+        Logging.logger.debug("Current user synced with remote.")
+        synced
+    } catch (err: Exception) {
+        Logging.logger.warn("Failed to sync current user: " + err.errorMessage())
+        authErrorHandler.handle(err)
+        null
+    }
+
+    fun hasSuperpowers(): Boolean = currentUser?.superpowers ?: false
+
+    suspend fun getFcmToken(): FcmToken? =
+        prefsDataStore.data.catch { emit(emptyPreferences()) }.first().toPreferences()[PrefsKeys.FCM_TOKEN]?.let { FcmToken(it) }
+
+    suspend fun updateFcmToken(context: Application, token: FcmToken) {
+        val storedToken = getFcmToken()
+        // The stored token is written only after the backend accepts it, so a token whose earlier
+        // update failed differs from storage and is sent again.
+        if (storedToken == token) {
+            return
+        }
+        // A call made while another update is running is dropped, not queued, and the flag is
+        // cleared again only at the end of this method.
+        if (!fcmUpdateInProgress.compareAndSet(false, true)) {
+            Logging.logger.warn("Already updating FCM token, ignoring")
+            return
+        }
+        val timestamp = getFcmTokenTimestamp()
+
+        // A timestamp of 0 means no token was ever stored. The day count is truncated, so a token
+        // stored 3 days and 5 hours ago logs "3 days".
+        val days =
+            if (timestamp == 0L) "new"
+            else "${(System.currentTimeMillis() - timestamp).toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.DAYS)} days"
+
+        val logger = Logging.logger
+        logger.debug("FCM token changed, time diff: $days")
+
+        logger.info("Sending new FCM token to Intercom...")
+        // Intercom receives every changed token, including an empty one, before the backend is
+        // updated.
+        intercomPushClient.sendTokenToIntercom(context, token.value)
+
+        // An empty token value means the token should be cleared rather than registered.
+        if (token.value.isEmpty()) {
+            clearFcmToken()
+        } else {
+            updateFcmTokenInBackend(token)
+        }
+
+        fcmUpdateInProgress.set(false)
+    }
+
+    suspend fun getFcmTokenTimestamp(): Long =
+        prefsDataStore.data.catch { emit(emptyPreferences()) }.first().toPreferences()[PrefsKeys.FCM_TOKEN_TIMESTAMP] ?: 0L
+
+    suspend fun updateFcmTokenInBackend(token: FcmToken) {
+        try {
+            // A false result or a thrown error leaves the stored token and timestamp unchanged, so
+            // the next call with the same token tries again.
+            val updated = remoteDataSource.fetchVerifiedFlag(token)
+            if (!updated) {
+                Logging.logger.warn("FCM token was NOT updated in backend.")
+                return
+            }
+            // Token and timestamp are written in one edit so they are always stored or removed
+            // together.
+            prefsDataStore.edit { prefs ->
+                prefs[PrefsKeys.FCM_TOKEN] = token.value
+                prefs[PrefsKeys.FCM_TOKEN_TIMESTAMP] = System.currentTimeMillis()
+            }
+            Logging.logger.info("FCM token successfully updated in backend.")
+        } catch (err: Throwable) {
+            Logging.logger.warn("Could not update FCM token in backend: " + err.errorMessage())
+        }
+    }
+
+    suspend fun clearFcmToken() {
+        try {
+            // Clearing sends an empty token. Local entries are removed only when the backend
+            // reports success.
+            val cleared = remoteDataSource.fetchVerifiedFlag(FcmToken(""))
+            if (!cleared) {
+                Logging.logger.warn("FCM token was NOT cleared in backend.")
+                return
+            }
+            prefsDataStore.edit { prefs ->
+                prefs.remove(PrefsKeys.FCM_TOKEN)
+                prefs.remove(PrefsKeys.FCM_TOKEN_TIMESTAMP)
+            }
+            Logging.logger.info("FCM token successfully cleared in backend.")
+        } catch (err: Throwable) {
+            Logging.logger.warn("Could not clear FCM token in backend: " + err.errorMessage())
+        }
+    }
+
+    suspend fun updateContact(value: String): ContactUpdateResponse {
+        val response = remoteDataSource.updateContact(value)
+        // Phone comes from the response, not from the value passed in, and consent follows whether
+        // the contact is verified. With no user in memory, null is stored.
+        setCurrentUser(currentUser?.copy(phone = response.contact, hasPhoneConsent = response.verified))
+        return response
+    }
+
+    suspend fun requestVerificationToken(platform: String?, context: AuthVerificationMode?, scopes: List<String>?): VerificationToken = remoteDataSource.requestVerificationToken(
+        platform,
+        context,
+        scopes,
+    )
+
+    suspend fun fetchAndSaveUser(): User? {
+        val user = remoteDataSource.fetchUser()
+        setCurrentUser(user)
+        return user
+    }
+
+    suspend fun reloadRemoteUser(): User? {
+        val user = remoteDataSource.reloadUser()
+        setCurrentUser(user)
+        return user
+    }
+
+    /**
+     * Maps the persisted user entity to the domain user.
+     */
+    fun UserEntity.toDomainUser(): User? = id?.let { userId ->
+        User(
+            id = UserId(userId),
+            deleted = profile.deleted,
+            email = profile.email,
+            phone = profile.phone,
+            hasEmailConsent = profile.hasEmailConsent,
+            preferredLanguage = profile.preferredLanguage,
+            gender = when (profile.gender.ordinal) {
+                // Entity enums are mapped by ordinal position, so reordering their constants
+                // changes the mapping. Ordinal 0 and unknown values become UNKNOWN.
+                1 -> MemberGender.MALE
+                2 -> MemberGender.FEMALE
+                3 -> MemberGender.OTHER
+                else -> MemberGender.UNKNOWN
+            },
+            termsConsent = consents.termsConsent,
+            privacyPolicyConsent = consents.privacyPolicyConsent,
+            marketingConsent = consents.marketingConsent,
+            authVerificationSent = authVerificationSent,
+            reservationCreatedAt = currentTripId?.let { TripId(it) },
+            penaltyStatus = when (penalty.status.ordinal) {
+                // Here ordinal 0 is a real status. Any value outside 0..3 throws, and that error
+                // reaches collectors because the catch above wraps only the data read.
+                0 -> PenaltyStatus.NO_PENALTIES
+                1 -> PenaltyStatus.WARNING
+                2 -> PenaltyStatus.SEVERE_WARNING
+                3 -> PenaltyStatus.BLOCKED
+                else -> throw NoWhenBranchMatchedException()
+            },
+            showRecurringDialog = penalty.showRecurringDialog,
+            fcmToken = fcmToken,
+            subscription = subscription?.let {
+                Subscription(
+                    name = it.name,
+                    activatedAt = it.activatedAt?.toDate(),
+                    deactivatedAt = it.deactivatedAt?.toDate(),
+                    product = it.product?.toProduct(),
+                    status = when (it.status.ordinal) {
+                        // Ordinal 0 and unlisted ordinals become UNKNOWN, as with gender.
+                        1 -> SubscriptionStatus.PENDING
+                        2 -> SubscriptionStatus.ACTIVATED
+                        3 -> SubscriptionStatus.DISABLED
+                        else -> SubscriptionStatus.UNKNOWN
+                    }
+                )
+            },
+            paymentMethod = paymentMethods.mapNotNull { entity ->
+                if (entity is CardPaymentMethodEntity) {
+                    // Only card payment methods are kept, and the first one in list order is used;
+                    // the result is null when there is none.
+                    CardPaymentMethod(entity.id, entity.brand, entity.isDefault, entity.expiry, entity.isExpired)
+                } else {
+                    null
+                }
+            }.getOrNull(0),
+            activeOrder = activeOrder,
+            superpowers = superpowers,
+            obosGiveAway = obosGiveAways.map { ObosGiveAway(it.code) },
+            renewals = renewals.map { renewal ->
+                when (renewal) {
+                    is PendingRenewalEntity -> ProductRenewalPending(ProductId(renewal.productId))
+                    is ScheduledRenewalEntity -> ProductRenewalScheduled(
+                        productId = ProductId(renewal.productId),
+                        renewalMethod = renewal.renewalMethod,
+                        startTime = renewal.startTime.toDate()
+                    )
+                    is FailedRenewalEntity -> ProductRenewalFailed(
+                        productId = ProductId(renewal.productId),
+                        reason = renewal.reason
+                    )
+                    is StubRenewalEntity -> ProductRenewalStub()
+                }
+            },
+            partnerAccounts = partnerAccounts.map { transport ->
+                when (transport) {
+                    is MilanAtmCardEntity -> MilanAtmCard(PartnerId.MILAN_ATM, transport.active, transport.cardNumber, transport.cardName)
+                    is UnknownPartnerAccountEntity -> UnknownPartnerAccount(
+                        when (transport.partnerId.ordinal) {
+                            // MilanAtmCardEntity always maps to MILAN_ATM. Only unknown accounts
+                            // use the ordinal lookup, where 0 and unlisted values give UNKNOWN.
+                            1 -> PartnerId.MILAN_ATM
+                            2 -> PartnerId.OBOS
+                            else -> PartnerId.UNKNOWN
+                        }
+                    )
+                }
+            },
+            releaseNotesVersion = releaseNotesVersion,
+            workingOrderIds = workingOrderIds,
+            migrationAuthVerificationSent = migrationAuthVerificationSent,
+            newTermsAccepted = consents.newTermsAccepted,
+            deletionRequest = deletionRequest?.let {
+                UserDeletionRequest(
+                    requestedAt = it.requestedAt.toDate(),
+                    requestedBy = when (it.source.ordinal) {
+                        // Ordinal 0 or any unlisted source leaves requestedBy null rather than
+                        // picking a default.
+                        1 -> UserDeletionRequestSource.USER
+                        2 -> UserDeletionRequestSource.ADMINISTRATOR
+                        else -> null
+                    }
+                )
+            },
+            externalId = externalId,
+            reservation = reservation?.let { reservation ->
+                VehicleReservation(
+                    id = ReservationId(reservation.id),
+                    vehicle = reservation.vehicle?.let { vehicle ->
+                        Vehicle(
+                            id = vehicle.id,
+                            canLockWithoutStation = vehicle.canLockWithoutStation,
+                            batteryLevel = vehicle.batteryLevel,
+                            type = vehicle.type?.let {
+                                // A missing type defaults to BIKE, while a present but
+                                // unrecognised ordinal gives UNKNOWN.
+                                when (it.ordinal) {
+                                    1 -> VehicleCategory.BIKE
+                                    2 -> VehicleCategory.EBIKE
+                                    3 -> VehicleCategory.EBIKE_WITH_CHILDSEAT
+                                    4 -> VehicleCategory.SCOOTER
+                                    else -> VehicleCategory.UNKNOWN
+                                }
+                            } ?: VehicleCategory.BIKE,
+                            pricePlanId = vehicle.pricePlanId,
+                            batteryThreshold = vehicle.batteryThreshold,
+                            rangeUntilBatteryDepletion = vehicle.rangeUntilBatteryDepletion,
+                            vehicleLocation = vehicle.location?.let {
+                                VehicleLocation(
+                                    atStationId = it.atStationId,
+                                    location = it.location?.let { Coord(latitude = it.latitude, longitude = it.longitude) }
+                                )
+                            },
+                            lockVisual = try {
+                                // Lock visuals are matched by constant name, not ordinal, so a
+                                // name that LockVisual lacks falls back to UNKNOWN instead of
+                                // throwing.
+                                LockVisual.valueOf(vehicle.lockVisual.name)
+                            } catch (e: IllegalArgumentException) {
+                                // handle unknown enum values gracefully
+                                LockVisual.UNKNOWN
+                            },
+                            numericId = vehicle.numericId,
+                            canBeRented = vehicle.canBeRented
+                        )
+                    },
+                    startTime = reservation.startTime,
+                    expiresAt = reservation.expiresAt,
+                    activationStartedAt = reservation.activationStartedAt,
+                    expirePendingAt = reservation.expirePendingAt,
+                    ebikeBatteryThreshold = reservation.ebikeBatteryThreshold
+                )
+            },
+            freeMinutes = freeMinutes?.let {
+                FreeMinutesPerDay(
+                    minutesPerDay = it.minutesPerDay,
+                    allowedDays = it.allowedDays
+                )
+            },
+            wallet = wallet?.let { wallet ->
+                Wallet(
+                    paymentRequired = wallet.paymentRequired,
+                    availablePrepaidBalance = wallet.availablePrepaidBalance,
+                    isPrepaidBalanceToppedUp = wallet.isPrepaidBalanceToppedUp
+                )
+            },
+            termsConditionsURL = termsConditionsUrl,
+            migratedOrOpenSubscription = migratedOrOpenSubscription
+        )
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.jalritia
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import kotlinx.coroutines.Job
+import no.talrebex.jalritia.model.QrToVehicle
+import no.talrebex.jalritia.model.Vehicle
+import java.util.concurrent.atomic.AtomicBoolean
+
+class VehicleRepository(
+    val networkStateHolder: NetworkStateHolder,
+    val systemIdRepository: SystemIdRepository,
+    val remoteDataSource: PlatformRepository,
+) {
+
+    val vehicles: MutableLiveData<List<Vehicle>> = MutableLiveData(emptyList())
+    val selectedVehicleIdLive = MutableLiveData<String?>(null)
+    /**
+     * Alias of selectedVehicleIdLive; both names refer to the same LiveData.
+     */
+    val selectedVehicleId: MutableLiveData<String?> = selectedVehicleIdLive
+    val selectedVehicle: LiveData<Vehicle> =
+        Transformations.switchMap(selectedVehicleId, MultiCaseLambda(7, this))
+
+    var qrToVehicle: QrToVehicle? = null
+
+    var pollingJob: Job? = null
+    val pollingStarted = AtomicBoolean(false)
+
+    /**
+     * Searches only the cached list; null when the id is not in it.
+     */
+    fun findVehicle(vehicleId: String): Vehicle? = vehicles.value?.firstOrNull { it.id == vehicleId }
+
+
+    suspend fun fetchVehicle(vehicleId: String): Vehicle? {
+        val fetchVehicle = remoteDataSource.fetchVehicle(vehicleId)
+        // Remembers the last fetched vehicle together with the id it was looked up by.
+        qrToVehicle = QrToVehicle(vehicleId, fetchVehicle)
+        return fetchVehicle
+    }
+}

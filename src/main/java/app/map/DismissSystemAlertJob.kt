@@ -1,0 +1,22 @@
+package app.map
+
+import app.time.Timestamp
+
+import java.time.Clock
+
+import no.talrebex.jalritia.model.SystemAlertId
+import no.talrebex.jalritia.ui.map.MapViewModel
+
+suspend fun dismissSystemAlertJob(mapViewModel: MapViewModel, alertId: SystemAlertId) {
+    val metadataRepository = mapViewModel.metadataRepository
+    val systemAlerts = metadataRepository.systemMetadata.systemAlerts.map { alert ->
+        when (alert.id == alertId) {
+            // Only the alert with the matching id gets a fresh UTC timestamp; the others are kept
+            // unchanged.
+            true -> alert.copy(timestamp = Timestamp(Clock.systemUTC().instant()))
+            false -> alert
+        }
+    }
+    // Writes back a copy of the whole system metadata with the rebuilt alert list.
+    metadataRepository.updateSystemMetadata(metadataRepository.systemMetadata.copy(systemAlerts = systemAlerts))
+}

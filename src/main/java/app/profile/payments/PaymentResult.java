@@ -1,0 +1,4 @@
+package app.profile.payments;
+
+public abstract class PaymentResult {
+}

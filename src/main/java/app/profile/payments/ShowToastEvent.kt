@@ -1,0 +1,8 @@
+package app.profile.payments
+
+import app.ui.AlertMessage
+
+/**
+ * PaymentsUi event whose formatted message is shown as a toast.
+ */
+data class ShowToastEvent(val formattedText: AlertMessage) : PaymentsUi()

@@ -1,0 +1,325 @@
+package app.purchase
+
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+import app.actions.BrowserFallback
+import app.browser.browserIntent
+import app.browser.openInBrowser
+import app.profile.ui.ObserverWrapper
+import app.binding.FragmentBeforeYouPayBinding
+import app.pages.EmbeddedWebPages
+import app.results.FragmentResultCallback
+
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.ProductId
+import no.talrebex.jalritia.ui.custom.PaymentsBottomSheetViewModel
+import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
+import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
+import no.talrebex.jalritia.ui.purchase.PurchasePartnerViewModel
+
+/**
+ * Screen shown before payment. It wires the order, the input footer and the payment-method
+ * selection to their view models.
+ */
+class BeforeYouPayFragment : ProductRenewalFailed2() {
+
+    @Inject
+    internal lateinit var locale: EmbeddedWebPages
+
+    /**
+     * This is set only between onCreateView and onDestroyView, so the fragment never holds a
+     * destroyed view hierarchy.
+     */
+    private var binding: FragmentBeforeYouPayBinding? = null
+
+    /**
+     * This instance is shared with the activity, so the productId and isNewUser set earlier in the
+     * flow can be read here.
+     */
+    val onboardingViewModel: OnboardingViewModel by activityViewModels()
+
+    /**
+     * These are scoped to this fragment and are cleared when it is removed, not when its view is
+     * recreated.
+     */
+    val beforeYouPayViewModel: BeforeYouPayViewModel by viewModels()
+
+    val purchasePartnerViewModel: PurchasePartnerViewModel by viewModels()
+
+    private val paymentsBottomSheetViewModel: PaymentsBottomSheetViewModel by activityViewModels()
+
+    /**
+     * A resource id of 0 gives an empty string, and so does a detached fragment, whose context is
+     * null.
+     */
+    fun resolveString(
+        @StringRes stringResId: Int
+    ): String = stringResId.takeIf {
+        it != 0
+    }?.let {
+        context?.getString(it)
+    } ?: ""
+
+    override fun onCreate(
+        savedInstanceState: Bundle?
+    ) {
+        super.onCreate(
+            savedInstanceState
+        )
+        // Listen to payment web requests
+        setFragmentResultListener(
+            "PaymentWebRequest",
+            FragmentResultCallback(5, this)
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding =
+            FragmentBeforeYouPayBinding.inflate(
+                inflater,
+                container,
+                false
+            )
+        // Layout bindings follow the view's lifecycle, so they stop updating once the view is
+        // destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = beforeYouPayViewModel
+        binding.purchasePartnerViewModel = purchasePartnerViewModel
+
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // The reference is cleared before super so nothing touches the old views afterwards.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        binding?.toolbar?.let { toolbar ->
+            if (onboardingViewModel.isNewUser) {
+                toolbar.setNavigationIcon(R.drawable.ic_primary_color_close)
+                toolbar.navigationContentDescription = getString(R.string.content_description_close)
+            } else {
+                toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_24)
+                toolbar.navigationContentDescription = getString(R.string.content_description_back)
+            }
+            toolbar.setNavigationOnClickListener(
+                PurchasePartnerClickListener(this, 1)
+            )
+        }
+
+        binding?.apply {
+            // OR keeps the flags already on the paint and only adds the underline.
+            subtitleText.paintFlags = subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            priceText.paintFlags = priceText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+
+            footerBinding.apply {
+                inputEditText.addTextChangedListener(
+                    PurchasePartnerTextWatcher(
+                        this@BeforeYouPayFragment,
+                        0
+                    )
+                )
+                inputLayout.addTextChangedListener(
+                    PurchasePartnerTextWatcher(
+                        this@BeforeYouPayFragment,
+                        1
+                    )
+                )
+                loadingBar.addTextChangedListener(
+                    PurchasePartnerTextWatcher(
+                        this@BeforeYouPayFragment,
+                        2
+                    )
+                )
+                continueButton.setOnClickListener(
+                    PurchasePartnerClickListener(this@BeforeYouPayFragment, 0)
+                )
+            }
+        }
+
+        val onboardingModel = onboardingViewModel
+
+        // The steps below assume productId is set by now.
+        if (onboardingModel.productId == null) {
+            checkProfileCompleteness()
+        }
+
+        with(beforeYouPayViewModel) {
+            // The !! throws NullPointerException if productId is still null.
+            val productId = onboardingModel.productId!!
+            isNewUser = onboardingModel.isNewUser
+            this.productId.value = ProductId(productId)
+            // The load runs in viewModelScope, so it continues across view recreation and is
+            // cancelled only when the view model is cleared.
+            viewModelScope.launch(block = LoadOrderSuspendLambda(this, productId, null))
+        }
+        with(purchasePartnerViewModel) {
+            productId.value = ProductId(onboardingModel.productId!!)
+        }
+
+        // This runs after the product ids are assigned, so the first emissions already see them.
+        observeEvents()
+    }
+
+    /**
+     * Every observer is tied to viewLifecycleOwner. They are removed in onDestroyView, and the
+     * next onViewCreated adds them again without duplicates. The index given to
+     * BeforeYouPayObserver picks which reaction runs.
+     */
+    private fun observeEvents() {
+        beforeYouPayViewModel.loading.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 5),
+                16,
+                false
+            )
+        )
+        beforeYouPayViewModel.paymentsEvent.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 6),
+                16,
+                false
+            )
+        )
+        beforeYouPayViewModel.redeemEvent.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 7),
+                16,
+                false
+            )
+        )
+        beforeYouPayViewModel.loadingEvent.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 8),
+                16,
+                false
+            )
+        )
+        beforeYouPayViewModel.errorEvent.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 9),
+                16,
+                false
+            )
+        )
+        with(purchasePartnerViewModel) {
+            buttonState.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 10),
+                    16,
+                    false
+                )
+            )
+            discountDisplay.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 11),
+                    16,
+                    false
+                )
+            )
+            inputErrors.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 0),
+                    16,
+                    false
+                )
+            )
+            discountEvents.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 1),
+                    16,
+                    false
+                )
+            )
+            fetchProductsState.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 2),
+                    16,
+                    false
+                )
+            )
+            errorEvents.observe(viewLifecycleOwner,
+                ObserverWrapper(
+                    BeforeYouPayObserver(this@BeforeYouPayFragment, 3),
+                    16,
+                    false
+                )
+            )
+        }
+        paymentsBottomSheetViewModel.selectEvent.observe(viewLifecycleOwner,
+            ObserverWrapper(
+                BeforeYouPayObserver(this, 4),
+                16,
+                false
+            )
+        )
+    }
+
+    /**
+     * requireActivity and requireContext throw IllegalStateException if the fragment is not
+     * attached.
+     */
+    fun openUri(
+        uri: Uri,
+        text: String
+    ) {
+        val activity = requireActivity()
+        val context = requireContext()
+        openInBrowser(activity, browserIntent(context), uri, BrowserFallback(text, 2))
+    }
+
+    /**
+     * The title is left out when it is null, and the negative button is added only when
+     * negativeAction is non-null.
+     */
+    fun showAlertDialog(
+        title: String?,
+        message: String,
+        @StringRes positiveButtonResId: Int,
+        positiveAction: () -> Unit,
+        negativeAction: (() -> Unit)?
+    ) {
+        val builder = AlertDialog.Builder(requireContext())
+        if (title != null) {
+            builder.setTitle(title)
+        }
+        builder.setMessage(message)
+        builder.setPositiveButton(positiveButtonResId, AlertButtonListener(positiveAction, 0))
+        if (negativeAction != null) {
+            builder.setNegativeButton(2132017232, AlertButtonListener(negativeAction, 1))
+        }
+        val dialog = builder.create()
+        dialog.show()
+    }
+}

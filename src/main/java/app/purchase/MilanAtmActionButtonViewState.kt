@@ -1,0 +1,12 @@
+package app.purchase
+
+import common.AlertMessage
+
+/**
+ * Hidden and enabled by default, with an empty message.
+ */
+data class MilanAtmActionButtonViewState(
+    val text: AlertMessage = AlertMessage(),
+    val isVisible: Boolean = false,
+    val isEnabled: Boolean = true
+)

@@ -1,0 +1,12 @@
+package app.purchase
+
+import app.text.AlertMessage
+
+/**
+ * The flags choose which card controls appear; the text holds the card line.
+ */
+data class PaymentCardViewState(
+    val showUseDifferentCard: Boolean,
+    val showPaymentCardLabel: Boolean,
+    val paymentCardText: AlertMessage
+)

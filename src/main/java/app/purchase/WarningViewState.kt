@@ -1,0 +1,11 @@
+package app.purchase
+
+import app.text.AlertMessage
+
+data class WarningViewState(val isVisible: Boolean, val text: AlertMessage) {
+
+    /**
+     * Hidden warning with a default message, used as the initial state.
+     */
+    constructor() : this(false, AlertMessage())
+}

@@ -1,0 +1,13 @@
+package app.stationlist
+
+import app.text.AlertMessage
+
+/**
+ * An immutable snapshot of the list screen. Change a field with copy().
+ */
+data class StationsListViewState(
+    val isListVisible: Boolean,
+    val isListEmpty: Boolean,
+    val emptyListText: AlertMessage,
+    val isInProgress: Boolean,
+)

@@ -1,0 +1,8 @@
+package app.trip
+
+/**
+ * Trip fee info.
+ */
+data class FeeInfo(
+    val message: String
+)

@@ -1,0 +1,12 @@
+package app.trip
+
+import app.station.StationUnlockRequestData
+import no.talrebex.jalritia.ui.trip.TripViewModel
+
+private suspend fun TripViewModel.processPhysicalDockAction(stationUnlockRequestData: StationUnlockRequestData) {
+    val stationId = stationUnlockRequestData.stationId
+    val categoryId = stationUnlockRequestData.vehicleCategory
+
+    // Only the station ID and vehicle category are forwarded; other request fields are ignored.
+    unlockIfVirtuallyCapable(stationId, categoryId)
+}

@@ -1,0 +1,9 @@
+package app.trip
+
+/**
+ * Route view state.
+ */
+data class RouteViewState(
+    val startPositionText: String,
+    val endPositionText: String,
+)

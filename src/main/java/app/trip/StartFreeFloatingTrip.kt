@@ -1,0 +1,22 @@
+package app.trip
+
+import app.jalritia.TripLocationType
+import no.talrebex.jalritia.model.UserLocation
+import no.talrebex.jalritia.ui.trip.TripViewModel
+
+private suspend fun TripViewModel.startFreeFloatingTrip(
+    userLocation: UserLocation,
+    isVirtualSystem: Boolean,
+    bicycleTypeCategory: String?
+) {
+    // No station ID is passed for free-floating trips; the lambda ends the trip with the given
+    // bicycle category.
+    checkEndArea(
+        userLocation,
+        isVirtualSystem,
+        TripLocationType.FreeFloating,
+        null
+    ) {
+        endTripFreeFloating(bicycleTypeCategory, userLocation)
+    }
+}

@@ -1,0 +1,6 @@
+package app.trip
+
+/**
+ * No default tag, so callers must supply one; it takes part in equality.
+ */
+data class TripPhysicalDockActionInfo(private val tag: String)

@@ -1,0 +1,10 @@
+package app.ui.vehicle;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class VehicleDetailsBase {
+    public VehicleDetailsBase() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.vehicle;
+
+/**
+ * Marker interface with no members.
+ */
+public interface VehicleDetailsEvent {
+}

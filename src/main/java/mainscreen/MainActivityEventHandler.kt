@@ -1,0 +1,414 @@
+package mainscreen
+
+import alert.AlertMessage
+import alert.AlertMessageSnackbar
+import alert.SnackbarInfo
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
+import androidx.drawerlayout.widget.DrawerLayout
+import callbacks.ProhibitedZoneRetry
+import damage.*
+import errordialog.ErrorDialogFragment
+import fragments.FragmentAnimations
+import kotlin.jvm.internal.Lambda
+import log.AppLog
+import no.talrebex.jalritia.App
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import reservation.*
+import station.StationClickListener
+import trip.*
+import app.jalritia.util.AppUtils
+import app.ui.vehicle.VehicleDetailsEvent
+import vehicledetails.AsyncProcessCompletedAdapter
+
+/**
+ * One handler serves every main-screen observer, and type decides how the untyped event is cast.
+ * Each instance must only receive values matching its branch, or the cast throws.
+ */
+class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
+    Lambda<Unit>(1), (Any?) -> Unit {
+
+    override fun invoke(event: Any?) {
+        when (type) {
+            0 -> {
+                val isOnline = event as Boolean
+                activity.mainViewModel.updateOfflineLabel(isOnline)
+            }
+            1 -> {
+                // Only true shows the upgrade dialog; false does nothing.
+                if (event as Boolean) {
+                    AppLog.debug("Main: prompt app upgrade")
+                    val fragment = ErrorDialogFragment()
+                    val args = Bundle()
+                    args.putString("screenType", "APP_UPGRADE_REQUIRED")
+                    fragment.arguments = args
+                    fragment.p(activity.supportFragmentManager, "APP_UPGRADE_REQUIRED_TAG")
+                }
+            }
+            2 -> {
+                val navState = event as MainNavigationState
+                // When the drawer is disabled it is locked closed, so it cannot be swiped open
+                // either.
+                val drawerLockMode = if (navState.isDrawerEnabled) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+                activity.binding.mDrawerLayout.setDrawerLockMode(drawerLockMode)
+                // Setting isChecked only notifies a checked-change listener when the value
+                // actually changes. Restoring a value the switch already shows triggers no save.
+                val navigationView = activity.binding.mNavigationView
+                (navigationView.stationPolygonsSwitch as SwitchCompat).isChecked = navState.showStationPolygons
+                (navigationView.cityLimitsPolygonSwitch as SwitchCompat).isChecked = navState.showCityLimitsPolygon
+                (navigationView.unlockDiagnosticsSwitch as SwitchCompat).isChecked = navState.showUnlockDiagnostics
+            }
+            3 -> {
+                val destination = event as MainDestination
+                // The string given to openProfile selects the profile screen; AreasEntity passes
+                // null.
+                when (destination) {
+                    AreasEntity -> activity.openProfile(null)
+                    TripHistoryAction -> activity.openProfile("TripHistory")
+                    PaymentMethodAction -> activity.openProfile("PaymentMethod")
+                    ProductMatrixAction -> activity.openProfile("Orders")
+                    ShowHelpAction -> activity.openProfile("Invoices")
+                    ShowSupportAction -> activity.openProfile("Intercom")
+                    ShowSubscriptionAction -> {
+                        // Opens onboarding straight into product selection for an existing user.
+                        val i = Intent(activity, OnboardingActivity::class.java)
+                        i.putExtra("key_is_new_user", false)
+                        i.putExtra("key_is_product_selection", true)
+                        activity.startActivity(i)
+                    }
+                    is RedeemVoucherDestination -> {
+                        val i = Intent(activity, OnboardingActivity::class.java)
+                        i.putExtra("key_is_new_user", false)
+                        i.putExtra("key_redeem_voucher_code", destination.voucherCode)
+                        activity.startActivity(i)
+                    }
+                    is EmailConfirmation -> {
+                        val emailConfirmationIntent = Intent(activity, OnboardingActivity::class.java)
+                        emailConfirmationIntent.putExtra("key_is_auth_required", false)
+                        emailConfirmationIntent.putExtra("key_is_email_confirmation", true)
+                        // The deeplink extra is added only when the confirmation carries one.
+                        destination.deeplink?.let { deeplink ->
+                            emailConfirmationIntent.putExtra("DEEPLINK_INTENT_KEY", deeplink.link)
+                        }
+                        AppUtils.startActivityClearTop(activity, emailConfirmationIntent)
+                    }
+                    is VehicleDetails -> {
+                        val fragment = AsyncProcessCompletedAdapter.createFragment(destination.vehicleDetails)
+                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                    }
+                }
+            }
+            4 -> {
+                val alert = event as AlertMessage
+                // The third argument is an icon resource, 0 meaning none, as in the snackbar
+                // branches below.
+                AlertMessageSnackbar.show(activity, alert.asString(activity), 0, 8)
+            }
+            5 -> {
+                // Both prompts run only on Android 13 or later, where notifications need a runtime
+                // permission. On older versions this does nothing.
+                if (MainActivity.isAndroid13OrLater()) {
+                    activity.showAlertDialog(
+                        R.string.app_permissions_allow_bluetooth_and_notifications,
+                        activity.getString(R.string.app_permission_home_cell_bluetooth) + "\n\n" + activity.getString(R.string.app_permissions_notifications),
+                        R.string.app_permissions_allow,
+                        MainActivityActionHandler(activity, 1),
+                        0
+                    )
+                }
+            }
+            6 -> if (MainActivity.isAndroid13OrLater()) {
+                activity.activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+            7 -> {
+                val stationId = event as String
+                val mf = activity.urbanMapFragment
+                // The selection is forwarded only if the current map fragment implements
+                // StationClickListener; otherwise the id is ignored.
+                if (mf is StationClickListener) {
+                    mf.onStationSelected(stationId)
+                }
+            }
+            8 -> {
+                val visibilityState = event as VisibilityState
+                when (visibilityState) {
+                    VisibilityState.ACTIVE_TRIP -> {
+                        val fragmentManager = activity.supportFragmentManager
+                        val fragmentTransaction = fragmentManager.beginTransaction()
+                        fragmentTransaction.e(R.id.fragmentContainer, ActiveTripBannerFragment(), "ActiveTripBanner")
+                        fragmentTransaction.commit()
+                        // commit() is asynchronous, so the container becomes visible before the
+                        // banner fragment is attached.
+                        activity.binding.mFragmentContainer.setVisibility(View.VISIBLE)
+                    }
+                    VisibilityState.ACTIVE_RESERVATION -> {
+                        val fragmentManager = activity.supportFragmentManager
+                        val fragmentTransaction = fragmentManager.beginTransaction()
+                        fragmentTransaction.e(R.id.fragmentContainer, ActiveReservationBannerFragment(), "ActiveReservationBanner")
+                        fragmentTransaction.commit()
+                        activity.binding.mFragmentContainer.setVisibility(View.VISIBLE)
+                    }
+                    VisibilityState.HIDDEN -> {
+                        // HIDDEN only hides the container and leaves whichever banner fragment is
+                        // in it.
+                        activity.binding.mFragmentContainer.setVisibility(View.GONE)
+                    }
+                }
+            }
+            9 -> {
+                // The value is only checked to be a Boolean; its content is ignored.
+                event as Boolean
+                val app = activity.application as? App
+                // If the application is not App, logout is skipped, but onboarding still opens
+                // with auth required.
+                app?.logout2("Main")
+                val intent = Intent(activity, OnboardingActivity::class.java)
+                intent.putExtra("key_is_auth_required", true)
+                AppUtils.startActivityClearTop(activity, intent)
+            }
+            10 -> {
+                val damageData = event as ReportDamageData
+                val fragmentManager = activity.supportFragmentManager
+                val fragment = ReportDamageFragment()
+                val args = Bundle()
+                args.putString("ARG_TRIP_ID", damageData.tripId)
+                args.putString("ARG_VEHICLE_ID", damageData.vehicleId)
+                fragment.arguments = args
+                AppUtils.replaceFragment(
+                    fragmentManager,
+                    fragment,
+                    R.id.fragmentContainerFullScreen,
+                    FragmentAnimations(2130772033, 2130772036, 2130772033, 2130772036),
+                    "ReportDamage",
+                    true,
+                    16
+                )
+            }
+            11 -> {
+                val snackbarInfo = event as SnackbarInfo
+                val snackbarMessage = snackbarInfo.message
+                AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
+                    if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+            }
+
+            12 -> {
+                // The cast only checks the event type; the value is unused.
+                event as Boolean
+                val fragmentManager = activity.supportFragmentManager
+                AppUtils.replaceFragment(
+                    fragmentManager,
+                    CustomDamageInputFragment(),
+                    R.id.fragmentContainerFullScreen,
+                    FragmentAnimations(2130772033, 2130772036, 2130772033, 2130772036),
+                    "CustomDamageInput",
+                    true,
+                    16
+                )
+            }
+            13 -> {
+                event as Boolean
+                activity.supportFragmentManager.M()
+            }
+            14 -> {
+                val reservation = event as ActiveReservationEvent
+                // Types 14 and 17 share visibilityState. Each sets its own state and clears only
+                // its own. Ending a reservation therefore never hides an active trip banner, and
+                // the reverse also holds. Writing only on change avoids re-posting the same state,
+                // which would rebuild the banner in type 8.
+                val visibilityLiveData = activity.mainViewModel.visibilityState
+                val currentState = visibilityLiveData.value
+                if (reservation.hasActiveReservation) {
+                    if (currentState != VisibilityState.ACTIVE_RESERVATION) {
+                        visibilityLiveData.k(VisibilityState.ACTIVE_RESERVATION)
+                    }
+                } else {
+                    if (currentState == VisibilityState.ACTIVE_RESERVATION) {
+                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                    }
+                }
+            }
+            15 -> {
+                val id = event as String
+                val mf = activity.urbanMapFragment
+                if (mf is VehicleDetailsEvent) {
+                    mf.viewModel.selectVehicle(id)
+                }
+            }
+            16 -> {
+                // Unlike type 7, a null id is accepted here and ignored.
+                val stationId = event as String?
+                if (stationId != null) {
+                    val mf = activity.urbanMapFragment
+                    if (mf is StationClickListener) {
+                        mf.onStationSelected(stationId)
+                    }
+                }
+            }
+            17 -> {
+                val trip = event as TripUiState
+                val visibilityLiveData = activity.mainViewModel.visibilityState
+                val currentState = visibilityLiveData.value
+                if (trip.hasActiveTrip) {
+                    if (currentState != VisibilityState.ACTIVE_TRIP) {
+                        visibilityLiveData.k(VisibilityState.ACTIVE_TRIP)
+                    }
+                } else {
+                    if (currentState == VisibilityState.ACTIVE_TRIP) {
+                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                    }
+                }
+            }
+            else -> {
+                // Every type above 17 expects a ScreenEvent.
+                val screenEvent = event as ScreenEvent
+                when (screenEvent) {
+                    is ErrorSnackbarEvent -> {
+                        val snackbarInfo = screenEvent.snackbarInfo
+
+                        val snackbarMessage = snackbarInfo.message
+                        AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
+                            if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+                    }
+                    is OpenFullScreenErrorEvent -> {
+                        val msg = screenEvent.info.asString(activity)
+                        val fragment = ErrorDialogFragment()
+                        val args = Bundle()
+                        args.putString("screenType", "GENERIC_ERROR")
+                        // The title is always set to an empty string. The detail is added only
+                        // when the message resolves to non-null.
+                        args.putString("errorExplicitTitle", "")
+                        if (msg != null) {
+                            args.putString("errorExplicitDetail", msg)
+                        }
+                        fragment.arguments = args
+                        fragment.p(activity.supportFragmentManager, "GENERIC_ERROR_TAG")
+                    }
+                    is TripStateObserver2 -> {
+                        val vehicleId = screenEvent
+                        val fragment = AsyncProcessCompletedAdapter.createFragment(vehicleId.vehicleDetails)
+                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                    }
+                    is OpenVirtualCapabilitiesEvent -> {
+                        TripOptionsDialogFragment().p(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
+                    }
+                    is OpenTripStartingScreenEvent -> {
+                        val stationId = screenEvent.info.stationId
+                        val args = Bundle()
+                        // The station id argument is omitted when null, so the fragment must
+                        // handle a missing key.
+                        if (stationId != null) {
+                            args.putString("ARG_STATION_ID", stationId)
+                        }
+                        val tripStateStartingFragment = TripStateStartingFragment()
+                        tripStateStartingFragment.arguments = args
+                        MainActivity.showFragment(activity, tripStateStartingFragment, "Trip starting", false, 10)
+                    }
+                    is OpenCommunicatingScreenEvent -> {
+                        val msg = screenEvent.info.message.asString(activity)
+                        val communicationFragment = TripMessageFragment()
+                        val args = Bundle()
+                        args.putString("ARG_MSG", msg)
+                        communicationFragment.arguments = args
+                        MainActivity.showFragment(activity, communicationFragment, "Communicating", false, 10)
+                    }
+                    is OpenTripIllustrationScreenEvent -> {
+                        val ui = screenEvent.illustrationInfo
+
+                        val illustrationFragment = TripIllustrationFragment()
+                        val args = bundleOf(
+                            "ARG_ILLUSTRATION_TYPE" to ui.illustrationType.ordinal,
+                            "ARG_TITLE" to ui.title,
+                            "ARG_SUBTITLE" to ui.subtitle
+                        )
+                        illustrationFragment.arguments = args
+                        // The tag and back-stack choice come from the event rather than being
+                        // fixed.
+                        MainActivity.showFragment(activity, illustrationFragment, ui.tag, ui.addToBackStack, 2)
+                    }
+                    is OpenTripVirtualDockActionScreenEvent -> {
+                        val virtualDockFragment = TripVirtualDockActionFragment()
+                        MainActivity.showFragment(activity, virtualDockFragment, screenEvent.info.tag, false, 10)
+                    }
+                    is OpenTripPhysicalDockActionScreenEvent -> {
+                        val physicalDockFragment = TripPhysicalDockFragment()
+                        MainActivity.showFragment(activity, physicalDockFragment, screenEvent.info.tag, false, 10)
+                    }
+                    is OpenPrePauseTutorialEvent -> {
+                        val prePauseInfoFragment = PrePauseInfoFragment()
+                        MainActivity.showFragment(activity, prePauseInfoFragment, "PrePauseInfo", true, 2)
+                    }
+                    is ConfirmEndTripOutsideStationEvent -> {
+                        AppLog.debug("Show alert to confirm ending trip outside station.")
+                        val alertInfo = screenEvent.alertInfo
+                        // Confirming runs MainActivityActionHandler type 0, which calls
+                        // endTrip(false).
+                        activity.showAlertDialog(R.string.app_trip_alert_outside_station_title, alertInfo.message, R.string.app_trip_alert_outside_station_action_end, MainActivityActionHandler(activity, 0), R.string.app_trip_alert_outside_station_action_cancel)
+                    }
+                    is ProhibitedZoneEvent -> {
+                        AppLog.info("Displaying prohibited zone alert.")
+                        val alertInfo = screenEvent.alertInfo
+                        // Same title and buttons as the outside-station alert, but confirming runs
+                        // ProhibitedZoneRetry with this event.
+                        activity.showAlertDialog(R.string.app_trip_alert_outside_station_title, alertInfo.message, R.string.app_trip_alert_outside_station_action_end, ProhibitedZoneRetry(screenEvent, 29, activity), R.string.app_trip_alert_outside_station_action_cancel)
+                    }
+                    is OpenTripSummaryScreenEvent -> {
+                        val tripId = screenEvent.info.tripId
+                        val tripSummaryFragment = TripSummaryFragment()
+                        val args = bundleOf("ARG_TRIP_ID" to tripId)
+                        tripSummaryFragment.arguments = args
+                        MainActivity.showFragment(activity, tripSummaryFragment, "Trip completed successfully", true, 2)
+                    }
+                    is HideTripSummaryEvent -> {
+                        // Hide and remove both find the summary by the tag it was shown with when
+                        // opened. Changing that string means updating all three places. Nothing
+                        // happens if the summary is not present.
+                        val summaryFragment = activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")
+                        if (summaryFragment != null) {
+                            val fm = activity.supportFragmentManager
+                            val ft = fm.beginTransaction()
+                            ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
+                            ft.m(summaryFragment)
+                            ft.commit()
+                        }
+                    }
+                    is RemoveTripSummaryEvent -> {
+                        val fm = activity.supportFragmentManager
+                        val summaryFragment = fm.findFragmentByTag("Trip completed successfully")
+                        if (summaryFragment != null) {
+                            val fm2 = activity.supportFragmentManager
+                            val ft = fm2.beginTransaction()
+                            ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
+                            ft.k(summaryFragment)
+                            ft.commit()
+                        }
+                    }
+                    is DismissFullscreenEvent -> {
+                        val dismissTag = screenEvent.tag
+                        // Nothing happens if no fragment carries the tag.
+                        val fragment = activity.supportFragmentManager.findFragmentByTag(dismissTag)
+                        if (fragment != null) {
+                            AppUtils.removeFragment(activity.supportFragmentManager, fragment, activity.fragmentAnimations)
+                        }
+                    }
+                    is ClearFragmentEvent -> {
+                        // Removes whatever fragment currently occupies the full-screen container,
+                        // whatever its tag.
+                        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen)
+                        if (fragment != null) {
+                            AppUtils.removeFragment(activity.supportFragmentManager, fragment, activity.fragmentAnimations)
+                        }
+                    }
+                    is OpenProfileScreenEvent -> {
+                        activity.openProfile(screenEvent.info.screen)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package no.talrebex.jalritia.model
+
+import app.graphql.PartnerDiscountError
+import input.PartnerErrorCode
+
+class ApplyPartnerDiscountServerError(message: String, val errorCode: PartnerErrorCode): RuntimeException(message) {
+    companion object {
+        /**
+         * Keeps the server errorCode so callers can branch on it, not on message text.
+         */
+        fun from(error: PartnerDiscountError): ApplyPartnerDiscountServerError {
+            return ApplyPartnerDiscountServerError(error.message, error.errorCode)
+        }
+    }
+}

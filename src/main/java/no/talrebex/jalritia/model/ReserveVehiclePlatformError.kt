@@ -1,0 +1,28 @@
+package no.talrebex.jalritia.model
+
+import log.AppLog
+
+import schema.TripVehicleAvailabilityErrorCode
+
+/**
+ * Extends RuntimeException so it can be thrown; errorCode holds the remote availability code
+ * mapped to the app's own code.
+ */
+data class ReserveVehiclePlatformError(val errorCode: UipPlatformError.ServerErrorCode) : RuntimeException() {
+
+    companion object {
+        internal fun fromRemote(vehicleAvailabilityErrorCode: TripVehicleAvailabilityErrorCode): ReserveVehiclePlatformError {
+            return ReserveVehiclePlatformError(
+                errorCode = when (vehicleAvailabilityErrorCode) {
+                    TripVehicleAvailabilityErrorCode.UIP_ERR_NO_VEHICLES_AVAILABLE -> UipPlatformError.ServerErrorCode.ERR_NO_VEHICLES_AVAILABLE
+                    TripVehicleAvailabilityErrorCode.UIP_ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION -> UipPlatformError.ServerErrorCode.ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION
+                    TripVehicleAvailabilityErrorCode.UIP_ERR_UNRESPONSIVE_CONTROLLER -> UipPlatformError.ServerErrorCode.ERR_UNRESPONSIVE_CONTROLLER
+                    else -> {
+                        AppLog.i("No mapping for TripVehicleAvailabilityErrorCode $vehicleAvailabilityErrorCode, fallback to generic.")
+                        UipPlatformError.ServerErrorCode.ERR_GENERIC
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package no.talrebex.jalritia.ui.profile.wallet
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.jalritia.OrderRepository
+import app.jalritia.RemoteDataSourceHolder
+import app.jalritia.SystemMetadataRepository
+import app.jalritia.UserRepository
+import app.jalritia.util.CurrencyFormatter
+import app.jalritia.util.SingleLiveEvent
+import app.jalritia.util.ThrowableUtils
+import app.graphql.ResourcesProvider
+import app.log.AppLog
+import dispatch.CoroutineHelper
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.ChargeCompleted
+import no.talrebex.jalritia.model.ChargeCompletedSubscription
+import no.talrebex.jalritia.model.ConfirmationSessionStripe
+import no.talrebex.jalritia.model.PaymentMethodType
+import no.talrebex.jalritia.model.WalletError
+import no.talrebex.jalritia.model.WalletErrorSource
+import ui.wallet.AmountState
+import ui.wallet.BalanceUpdated
+import ui.wallet.Event
+import ui.wallet.OnErrorEvent
+import ui.wallet.OpenPaymentWebViewUrl
+import ui.wallet.PaymentMethodsState
+import ui.wallet.PaymentRedirectCallback
+
+class WalletTopUpViewModel(
+    val walletRepository: RemoteDataSourceHolder,
+    val userRepository: UserRepository,
+    val paymentsRepository: OrderRepository,
+    val analytics: Analytics,
+    val resourcesProvider: ResourcesProvider,
+    val currencyFormatter: CurrencyFormatter,
+    val systemRepository: SystemMetadataRepository
+) : ViewModel() {
+    var continuation: PaymentRedirectCallback? = null
+    val cleanupHelper = CoroutineHelper(1)
+
+    val amountOptions = MutableLiveData<List<AmountState>>()
+
+    val itemSelected = MutableLiveData(false)
+    val loading = MutableLiveData(false)
+    val paymentMethods =
+        MutableLiveData(
+            PaymentMethodsState(
+                availablePaymentMethods = listOf(PaymentMethodType.CARD),
+                hasFunctionalWallet = false
+            )
+        )
+
+    val amountItems: LiveData<AmountState?> = amountOptions.map { items -> items.firstOrNull { it.selected } }
+    val selectedAmount: LiveData<Boolean> = amountItems.map { it != null }
+    /**
+     * This is recomputed only when amountItems changes. A change to itemSelected alone does not
+     * update it.
+     */
+    val currentBalance: LiveData<Boolean> = amountItems.map { itemSelected.value ?: false }
+
+    /**
+     * Enabled only while not loading and with an amount selected, including the Wallet entry.
+     */
+    val submitEnabled = MediatorLiveData(false).apply {
+        addSource(loading) { updateSubmitEnabled() }
+
+        addSource(selectedAmount) {
+            updateSubmitEnabled()
+        }
+    }
+
+    val events = SingleLiveEvent<Event>()
+
+    var orderId = ""
+
+    init {
+        val possibleAmounts = listOf(5.0, 10.0, 20.0, 50.0)
+        val minimalBalance = systemRepository.systemMetadata.walletMinBalance
+        // Preselect the first amount that covers the minimum wallet balance, or the first one
+        val firstAllowed = possibleAmounts.indexOfFirst { it >= minimalBalance }.let { if (it == -1) 0 else it }
+        // Index 0 holds the Wallet entry, so the amounts sit at indexes 1 to 4. Their positions 1
+        // to 4 match those indexes, and the Wallet's position is 5. For example, with a minimum
+        // balance of 15.0, 20.0 is preselected; with 100.0 nothing covers it, so 5.0 is
+        // preselected.
+        amountOptions.value = listOf<AmountState>(AmountState.Wallet(
+            amount = 0.0,
+            position = possibleAmounts.size + 1,
+            formattedAmount = "",
+            selected = false
+        )) + possibleAmounts.mapIndexed { index, amount ->
+            AmountState.Active(
+                amount = amount,
+                position = index + 1,
+                formattedAmount = currencyFormatter.format(amount),
+                selected = index == firstAllowed
+            )
+        }
+    }
+
+    /**
+     * itemSelected is left as it was.
+     */
+    fun clearSelection() {
+        amountOptions.value = amountOptions.value?.map { item ->
+            when (item) {
+                is AmountState.Active -> item.copy(selected = false)
+                is AmountState.Wallet -> item.copy(selected = false)
+            }
+        }
+    }
+
+    /**
+     * position is compared with the list index, not with AmountState.position, so 0 selects the
+     * Wallet entry. An out-of-range position clears every selection and leaves itemSelected
+     * unchanged.
+     */
+    fun selectAmount(position: Int) {
+        amountOptions.value = amountOptions.value?.mapIndexed { index, item ->
+            when (item) {
+                is AmountState.Active -> {
+                    if (position == index) {
+                        // itemSelected is set inside the map, before amountOptions is assigned, so
+                        // currentBalance sees the new value when amountItems recomputes.
+                        itemSelected.value = false
+                        item.copy(selected = true)
+                    } else {
+                        item.copy(selected = false)
+                    }
+                }
+                is AmountState.Wallet -> {
+                    if (position == index) {
+                        itemSelected.value = true
+                        item.copy(selected = true)
+                    } else {
+                        item.copy(selected = false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun selectPaymentMethod(selectedPaymentMethodType: PaymentMethodType) {
+        // orderId comes from the last successful topUp and is empty if no order was created.
+        viewModelScope.launch {
+            loading.value = true
+            when (selectedPaymentMethodType) {
+                PaymentMethodType.CARD ->
+                    chargeOrder(orderId)
+                else ->
+                    startCheckout(orderId, selectedPaymentMethodType)
+            }
+        }
+    }
+
+    suspend fun chargeOrder(orderId: String) {
+        try {
+            // Any other result type falls through to the success path without a redirect.
+            when (val order = paymentsRepository.remoteDataSource.chargeOrder(orderId, false)) {
+                is ChargeCompleted -> AppLog.debug("Wallet order charge succeeded.")
+                is ChargeCompletedSubscription -> AppLog.debug("Subscription charge succeeded.")
+                is ConfirmationSessionStripe -> {
+                    AppLog.debug("Wallet order charge initiated, redirecting to web url...")
+                    awaitRedirect(order.redirectUrl)
+                }
+                else -> {}
+            }
+            // Sync current user to get recent status changes
+            userRepository.syncCurrentUser()
+            // Charge process is completed
+            stopLoading()
+            // Clear selection
+            clearSelection()
+            // Notify balance updated
+            events.value = BalanceUpdated
+        } catch (ex: Exception) {
+            AppLog.info("Wallet order charge failed.")
+            // Loading is stopped before the error is handled, so any error event arrives with the
+            // screen already out of its loading state.
+            stopLoading()
+            handlePaymentError(ex)
+        }
+    }
+
+    suspend fun startCheckout(orderId: String, selectedPaymentMethod: PaymentMethodType) {
+        try {
+            val order = paymentsRepository.remoteDataSource.startCheckout(orderId, false, selectedPaymentMethod)
+            AppLog.debug("Wallet order checkout initiated, redirecting to web url...")
+            awaitRedirect(order.redirectUrl)
+            // Sync current user to get recent status changes
+            userRepository.syncCurrentUser()
+            // Charge process is completed
+            stopLoading()
+            // Clear selection
+            clearSelection()
+            // Notify balance updated
+            events.value = BalanceUpdated
+        } catch (ex: Exception) {
+            AppLog.info("Wallet order checkout failed.")
+            stopLoading()
+            handlePaymentError(ex)
+        }
+    }
+
+    fun updateSubmitEnabled() {
+        val loading = this.loading.value ?: false
+        val selectedAmount = this.selectedAmount.value ?: false
+        submitEnabled.value = !loading && selectedAmount
+    }
+
+    suspend fun topUp(amount: Double) {
+        loading.value = true
+        try {
+            val order = walletRepository.remoteDataSource.createTopUpOrder(amount)
+            orderId = order.orderId
+            // With BLIK on offer the user picks the payment method, otherwise the card is used
+            if (systemRepository.systemMetadata.availablePaymentMethods.contains(PaymentMethodType.BLIK)) {
+                // The order's own method list is offered, and the card is not charged until the
+                // user picks a method.
+                paymentMethods.value = PaymentMethodsState(
+                    availablePaymentMethods = order.availablePaymentMethods,
+                    hasFunctionalWallet = true
+                )
+            } else {
+                // The charge runs in its own viewModelScope coroutine, so topUp returns without
+                // waiting for it. Charge failures are handled inside chargeOrder, not by the catch
+                // below.
+                selectPaymentMethod(PaymentMethodType.CARD)
+            }
+        } catch (ex: Exception) {
+            emitError(
+                errorSource = WalletErrorSource.TOP_UP,
+                message = ThrowableUtils.describe(ex)
+            )
+        } finally {
+            stopLoading()
+        }
+    }
+
+    suspend fun handlePaymentError(e: Exception) {
+        when (e) {
+            is PaymentFlowCancelledInWeb -> {
+                AppLog.info("Wallet payment flow has been cancelled in web.")
+                analytics.logEvent("Wallet", "Purchase failed - cancelled")
+                emitError(
+                    WalletErrorSource.PAYMENT,
+                    resourcesProvider.getString(R.string.general_payment_flow_cancelled)
+                )
+            }
+            is PaymentFlowCancelledByUser -> {
+                // No error event and no analytics are emitted, so the screen stays as it was.
+                AppLog.info("Wallet payment flow could be cancelled by user.")
+            }
+            is PaymentWebFlowFailed -> {
+                AppLog.info("Wallet payment flow failed.")
+                analytics.logEvent("Wallet", "Purchase failed - unspecified")
+                // The balance is read before syncing, so the comparison shows whether the web flow
+                // changed it. If both balances are null they count as equal, and an error is
+                // emitted.
+                val previousBalance = userRepository.currentUser?.walletBalance()
+                val currentBalance = userRepository.syncCurrentUser()?.walletBalance()
+                if (previousBalance != currentBalance) {
+                    // In this case the flow counts as a success, but the selection is not cleared.
+                    AppLog.info("Despite of payment web failure user's wallet balance updated - proceeding.")
+                    events.value = BalanceUpdated
+                } else {
+                    emitError(
+                        WalletErrorSource.PAYMENT,
+                        resourcesProvider.getString(R.string.general_payment_failed)
+                    )
+                }
+            }
+            else -> {
+                AppLog.info("Generic wallet payment failure: ${ThrowableUtils.describe(e)}")
+                analytics.logEvent("Wallet", "Purchase failed")
+                emitError(
+                    WalletErrorSource.GENERIC,
+                    ThrowableUtils.message(e, resourcesProvider, R.string.general_payment_failed)
+                )
+            }
+        }
+    }
+
+    fun stopLoading() {
+        loading.value = false
+    }
+
+    fun emitError(errorSource: WalletErrorSource, message: String) {
+        events.value = OnErrorEvent(
+            error = WalletError(
+                source = errorSource,
+                message = message
+            )
+        )
+    }
+
+    // Suspends until the stored callback resumes the payment flow
+    suspend fun awaitRedirect(url: String): Unit =
+        suspendCoroutine<Unit> {
+            // The callback is stored before the event is emitted because observers may react
+            // synchronously and must find it set. If the callback resumes with an exception, that
+            // exception is thrown in the caller's try block and reaches handlePaymentError.
+            continuation = PaymentRedirectCallback(it)
+            events.value = OpenPaymentWebViewUrl(url)
+        }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The sources added in submitEnabled are removed here.
+        cleanupHelper.clear()
+        submitEnabled.apply {
+            removeSource(loading)
+            removeSource(selectedAmount)
+        }
+    }
+}

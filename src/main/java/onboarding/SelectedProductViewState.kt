@@ -1,0 +1,11 @@
+package onboarding
+
+import common.AlertMessage
+
+/**
+ * text defaults to an empty AlertMessage, so hidden states need only isVisible.
+ */
+data class SelectedProductViewState(
+    val text: AlertMessage = AlertMessage(),
+    val isVisible: Boolean,
+)

@@ -1,0 +1,10 @@
+package onboarding
+
+import common.AlertMessage
+
+/**
+ * The fragment resolves message against its own context before showing it.
+ */
+data class ShowSnackbar(
+    val message: AlertMessage,
+) : OnboardingEvent()

@@ -1,0 +1,114 @@
+package ui.smscode
+
+import alert.AlertMessage
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.binding.SmsOtpAuthBinding
+import app.onboarding.OnboardingListener
+import app.profile.edit.ClickDispatcher
+import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel
+import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
+import onboarding.OnboardingEditorActionListener
+import ui.wallet.FocusListener
+
+class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
+    /**
+     * This model is shared through the activity, so phone number, code and new-user flag come from
+     * earlier onboarding steps. smsOtpViewModel belongs to this fragment only.
+     */
+    val onboardingViewModel: OnboardingViewModel by activityViewModels()
+    val smsOtpViewModel: SmsOtpAuthViewModel by viewModels()
+
+    var binding: SmsOtpAuthBinding? = null
+
+    var listener: OnboardingListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This is null when the host does not implement OnboardingListener. The verified observer
+        // then skips navigation.
+        listener = context as? OnboardingListener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = SmsOtpAuthBinding.inflate(inflater, container, false).apply {
+            viewModel = smsOtpViewModel
+            lifecycleOwner = viewLifecycleOwner
+        }
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // The binding is cleared with the view, so every later access uses safe calls.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    /**
+     * This is set by the error observer and holds the most recent alert.
+     */
+    var smsRetriever: n6.i_2? = null
+
+    override fun onStop() {
+        super.onStop()
+        val retriever: n6.g_2? = smsRetriever
+        if (retriever != null) {
+            val manager = com.google.firebase.messaging.r_2.i()
+            val callback = retriever.t
+            // The check runs while holding manager.a. retriever.a(3) is only called when it
+            // returns true.
+            val shown = synchronized(manager.a) {
+                manager.l(callback)
+            }
+            if (shown) {
+                retriever.a(3)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.toolbar?.setNavigationOnClickListener(ClickDispatcher(18, this))
+
+        val onboarding = onboardingViewModel
+        val model = smsOtpViewModel
+        val phoneNumber = onboarding.phoneNumber
+        val isNewUser = onboarding.isNewUser
+        val smsCode = onboarding.smsCode
+        val items = onboarding.items
+        // A missing phone number is formatted as an empty string.
+        val formattedNumber = model.phoneFormatter.format(phoneNumber ?: "")
+        model.infoMessage.k(AlertMessage(2132018392, arrayOf(formattedNumber)))
+        model.isNewUser = isNewUser
+        model.items = items
+        // The field is only prefilled when onboarding already holds a code.
+        if (smsCode != null) {
+            model.verificationCode.k(smsCode)
+        }
+
+        binding?.codeEditText?.run {
+            requestFocus()
+            setOnEditorActionListener(OnboardingEditorActionListener(1, this@SmsOtpAuthFragment))
+            setOnFocusChangeListener(FocusListener(5, this@SmsOtpAuthFragment))
+        }
+
+        with(smsOtpViewModel) {
+            // Observers are tied to the view lifecycle, so they stop when the view is destroyed,
+            // not the fragment.
+            verifyButtonEnabled.observe(viewLifecycleOwner, OnboardingObserver(this@SmsOtpAuthFragment, 0))
+            errorMessage.observe(viewLifecycleOwner, OnboardingObserver(this@SmsOtpAuthFragment, 1))
+            isLoading.observe(viewLifecycleOwner, OnboardingObserver(this@SmsOtpAuthFragment, 2))
+            verifiedEvent.observe(viewLifecycleOwner, OnboardingObserver(this@SmsOtpAuthFragment, 3))
+        }
+    }
+}

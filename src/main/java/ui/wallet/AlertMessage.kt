@@ -1,0 +1,6 @@
+package ui.wallet
+
+/**
+ * Title and body of the purchase confirmation dialog.
+ */
+data class AlertMessage(val title: String, val message: String)

@@ -1,0 +1,114 @@
+package ui.wallet
+
+import android.content.Context.INPUT_METHOD_SERVICE
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import dagger.hilt.android.AndroidEntryPoint
+import app.binding.WalletTopUpFragmentBinding
+import no.talrebex.jalritia.ui.custom.PaymentsBottomSheetViewModel
+import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpViewModel
+
+@AndroidEntryPoint
+class WalletTopUpFragment : Fragment() {
+
+    /**
+     * Scoped to this fragment, so it is recreated with it.
+     */
+    private val walletViewModel: WalletTopUpViewModel by viewModels()
+    /**
+     * Shared with the activity, so the payments bottom sheet sees the same instance.
+     */
+    private val paymentsViewModel: PaymentsBottomSheetViewModel by activityViewModels()
+
+    private var binding: WalletTopUpFragmentBinding? = null
+
+    /**
+     * The binding is kept only between here and onDestroyView; the view lifecycle owner stops
+     * bound LiveData when the view goes.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = WalletTopUpFragmentBinding.inflate(inflater, container, false)
+
+        binding.apply {
+            viewModel = walletViewModel
+            lifecycleOwner = viewLifecycleOwner
+        }
+        this.binding = binding
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared so the fragment holds no destroyed views while on the back stack.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate so results are still received when the view is recreated. A
+        // missing flag reads as false and orderId may be null.
+        setFragmentResultListener("PaymentWebRequest") { _, bundle ->
+            val paymentResult = bundle.getBoolean("webRequestSuccess", false)
+            val paymentOrderId = bundle.getString("orderId")
+            walletViewModel.handlePaymentResult(paymentResult, paymentOrderId)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The emitted value is used as the cursor position in the amount field.
+        walletViewModel.itemSelected.observe(viewLifecycleOwner, Observer<Int> { itemSelected ->
+            (binding?.topupAmountInputField as? EditText)?.setSelection(itemSelected)
+        })
+
+        // Moves the cursor to the end of the text when the field gains focus.
+        binding?.topupAmountInputField?.onFocusChangeListener =
+                View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
+                    if (hasFocus) {
+                        (view as EditText).setSelection((view).text.length)
+                    }
+                }
+        // Any emission of amountOptions removes the focus listener, so the cursor jump applies
+        // only until options arrive.
+        walletViewModel.amountOptions.observe(viewLifecycleOwner, Observer<List<Double>> { amountOptions ->
+            binding?.topupAmountInputField?.onFocusChangeListener = null
+        })
+
+        walletViewModel.paymentMethods.observe(viewLifecycleOwner, Observer {
+            paymentsViewModel.paymentMethodSelectionAvailable(it)
+        })
+
+        paymentsViewModel.dismissEvent.observe(viewLifecycleOwner, Observer { dismissKeyboard ->
+            if (dismissKeyboard) dismissKeyboard()
+        })
+
+        // Each event kind is passed to the shared payments view model.
+        walletViewModel.events.observe(viewLifecycleOwner, Observer<WalletTopUpEvent> { event ->
+            when (event) {
+                is OnErrorEvent -> paymentsViewModel.paymentFailed(event.error)
+                is OpenPaymentWebViewUrl -> paymentsViewModel.linkReceived(event.url)
+                is ShowPurchaseConfirmationDialog -> paymentsViewModel.showConfirmationDialog(event.alertMessage)
+            }
+        })
+    }
+
+    /**
+     * Needs an attached activity and an existing view, since the !! operators throw otherwise.
+     */
+    private fun dismissKeyboard() {
+        (activity!!.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).apply {
+            val currentFocus = view!!.findFocus()
+            hideSoftInputFromWindow(currentFocus.applicationWindowToken, 0)
+        }
+    }
+}
