@@ -1,23 +1,29 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
- * Holds one required Double amount, read and written with the same D4.c_2.c adapter so the value
+ * Holds one required Double amount, read and written with the same DoubleAdapter adapter so the value
  * round-trips.
  */
-public abstract class AbsoluteDiscountAmountAdapter: D4.a_2<Any?> {
+public abstract class AbsoluteDiscountAmountAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> = listOf("amount")
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2):
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         AbsoluteDiscountAmount {
       var amount: Double? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> amount = D4.c_2.c.b(reader, customScalarAdapters) as Double
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> amount = DoubleAdapter.fromJson(reader, customScalarAdapters) as Double
           else -> break
         }
       }
@@ -31,12 +37,12 @@ public abstract class AbsoluteDiscountAmountAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: AbsoluteDiscountAmount,
     ) {
-      writer.p0("amount")
-      D4.c_2.c.a(writer, customScalarAdapters, value.amount)
+      writer.name("amount")
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
     }
   }
 }

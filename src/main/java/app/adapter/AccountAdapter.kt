@@ -1,16 +1,22 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import D4.x_2
-import H4.d_2
-import H4.e_2
 import app.type.Gender
 import app.type.PenaltyStatus
 import app.type.adapter.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-abstract class AccountAdapter : a_2<Metadata> {
+abstract class AccountAdapter : Adapter<Metadata> {
 
     companion object {
         /**
@@ -33,7 +39,7 @@ abstract class AccountAdapter : a_2<Metadata> {
          * returning a partial Metadata.
          */
         @JvmStatic
-        fun readAccount(reader: d_2, customScalarAdapters: m_2): Metadata {
+        fun readAccount(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Metadata {
             // Every local starts null, so a key that never appears stays null until the Metadata
             // call.
             var typename: String? = null
@@ -71,25 +77,25 @@ abstract class AccountAdapter : a_2<Metadata> {
             var wallet: AccountBalance? = null
             while (true) {
                 // Any result outside 0..32 ends the loop. Fields not seen by then keep null.
-                when (reader.g0(RESPONSE_NAMES)) {
-                    0 -> typename = c_2.a.b(reader, customScalarAdapters)
-                    1 -> id = c_2.a.b(reader, customScalarAdapters)
-                    2 -> name = c_2.i.b(reader, customScalarAdapters)
-                    3 -> email = c_2.i.b(reader, customScalarAdapters)
-                    // The fields read with c_2.f are exactly those forced non-null in the Metadata
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    // The fields read with BooleanAdapter are exactly those forced non-null in the Metadata
                     // call. Change the adapter and the !! together.
-                    4 -> emailConfirmed = c_2.f.b(reader, customScalarAdapters)
-                    5 -> gender = c_2.a(SponsorAdapter.genderAdapter).b(reader, customScalarAdapters)
-                    6 -> birthYear = c_2.i.b(reader, customScalarAdapters)
+                    4 -> emailConfirmed = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> gender = SponsorAdapter.genderAdapter.nullable().fromJson(reader, customScalarAdapters)
+                    6 -> birthYear = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     // phoneNumber is read like id and typename and is required below, unlike the
                     // other text fields.
-                    7 -> phoneNumber = c_2.a.b(reader, customScalarAdapters)
-                    8 -> postalCode = c_2.i.b(reader, customScalarAdapters)
-                    9 -> superpowers = c_2.l_2.b(reader, customScalarAdapters)
-                    10 -> agreedToTerms = c_2.f.b(reader, customScalarAdapters)
-                    11 -> agreedToRegistrationAgreementWithdrawal = c_2.f.b(reader, customScalarAdapters)
-                    12 -> agreedToSubscriptionAgreementWithdrawal = c_2.f.b(reader, customScalarAdapters)
-                    13 -> requiresAddingPaymentCard = c_2.l_2.b(reader, customScalarAdapters)
+                    7 -> phoneNumber = StringAdapter.fromJson(reader, customScalarAdapters)
+                    8 -> postalCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> superpowers = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    10 -> agreedToTerms = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    11 -> agreedToRegistrationAgreementWithdrawal = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    12 -> agreedToSubscriptionAgreementWithdrawal = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    13 -> requiresAddingPaymentCard = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     14 -> {
                         // Raw values without a matching constant map to UNKNOWN__
                         val rawValue = reader.nextString()!!
@@ -98,31 +104,31 @@ abstract class AccountAdapter : a_2<Metadata> {
                         penaltyStatus = PenaltyStatus.values().firstOrNull { it.rawValue == rawValue }
                             ?: PenaltyStatus.UNKNOWN__
                     }
-                    15 -> penaltyCount = c_2.k.b(reader, customScalarAdapters)
+                    15 -> penaltyCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     // Elements may be null, as List<AccountId?> allows, but each non-null element
                     // must carry an id or AccountIdAdapter throws.
-                    16 -> remainingGiveaways = c_2.a(x_2(c_2.a(c_2.b(AccountIdAdapter, false)), 0)).b(reader, customScalarAdapters)
-                    17 -> isObosMember = c_2.l_2.b(reader, customScalarAdapters)
-                    18 -> currentSubscription = c_2.a(c_2.b(ProductFragmentAdapter, true)).b(reader, customScalarAdapters)
-                    19 -> paymentMethod = c_2.a(c_2.b(CardAdapter, true)).b(reader, customScalarAdapters)
-                    20 -> agreedToReceiveEmail = c_2.l_2.b(reader, customScalarAdapters)
-                    21 -> agreedToReceiveExternalPromotions = c_2.l_2.b(reader, customScalarAdapters)
-                    22 -> agreedToSendDataToThirdParties = c_2.l_2.b(reader, customScalarAdapters)
-                    23 -> partnerAccounts = c_2.a(x_2(c_2.b(MilanAtmCardAdapter, true), 0)).b(reader, customScalarAdapters)
-                    24 -> hasUnpaidOrders = c_2.l_2.b(reader, customScalarAdapters)
-                    25 -> hasUnpaidInvoices = c_2.f.b(reader, customScalarAdapters)
-                    26 -> hasMissingVehicle = c_2.f.b(reader, customScalarAdapters)
-                    27 -> enabledPushNotifications = c_2.l_2.b(reader, customScalarAdapters)
-                    28 -> deletionRequest = c_2.a(c_2.b(RequestStampAdapter, false)).b(reader, customScalarAdapters)
-                    29 -> canAddAtmCard = c_2.f.b(reader, customScalarAdapters)
-                    30 -> currentVehicleReservation = c_2.a(c_2.b(PriceItemAdapter, true)).b(reader, customScalarAdapters)
-                    31 -> freeMinutesPerDay = c_2.a(c_2.b(UsageAdapter, false)).b(reader, customScalarAdapters)
-                    32 -> wallet = c_2.a(c_2.b(AccountBalanceAdapter, true)).b(reader, customScalarAdapters)
+                    16 -> remainingGiveaways = ListAdapter(AccountIdAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters)
+                    17 -> isObosMember = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    18 -> currentSubscription = ProductFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    19 -> paymentMethod = CardAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    20 -> agreedToReceiveEmail = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    21 -> agreedToReceiveExternalPromotions = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    22 -> agreedToSendDataToThirdParties = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    23 -> partnerAccounts = ListAdapter(MilanAtmCardAdapter.obj(true)).nullable().fromJson(reader, customScalarAdapters)
+                    24 -> hasUnpaidOrders = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    25 -> hasUnpaidInvoices = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    26 -> hasMissingVehicle = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    27 -> enabledPushNotifications = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    28 -> deletionRequest = RequestStampAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    29 -> canAddAtmCard = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    30 -> currentVehicleReservation = PriceItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    31 -> freeMinutesPerDay = UsageAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    32 -> wallet = AccountBalanceAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // Rewind so the extras are read from the same object
-            reader.h0()
+            reader.rewind()
             // Extras are built before Metadata so they can be its last argument. An exception
             // while reading them discards the whole account.
             val extras = AccountExtrasAdapter.readAccountExtras(reader, customScalarAdapters)
@@ -135,85 +141,85 @@ abstract class AccountAdapter : a_2<Metadata> {
 
 
         @JvmStatic
-        fun writeAccount(writer: e_2, customScalarAdapters: m_2, value: Metadata) {
+        fun writeAccount(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Metadata) {
             // Keys are written in RESPONSE_NAMES order, with uid under "id" and alias under
             // "name". Each key string must stay identical to its entry in that list.
-            writer.p0("__typename")
-            c_2.a.a(writer, customScalarAdapters, value.typename)
-            writer.p0("id")
-            c_2.a.a(writer, customScalarAdapters, value.uid)
-            writer.p0("name")
-            c_2.i.a(writer, customScalarAdapters, value.alias)
-            writer.p0("email")
-            c_2.i.a(writer, customScalarAdapters, value.email)
-            writer.p0("emailConfirmed")
-            c_2.f.a(writer, customScalarAdapters, value.emailConfirmed)
-            writer.p0("gender")
-            c_2.a(SponsorAdapter.genderAdapter).a(writer, customScalarAdapters, value.gender)
-            writer.p0("birthYear")
-            c_2.i.a(writer, customScalarAdapters, value.birthYear)
-            writer.p0("phoneNumber")
-            c_2.a.a(writer, customScalarAdapters, value.phoneNumber)
-            writer.p0("postalCode")
-            c_2.i.a(writer, customScalarAdapters, value.postalCode)
-            writer.p0("superpowers")
-            c_2.l_2.a(writer, customScalarAdapters, value.superpowers)
-            writer.p0("agreedToTerms")
-            c_2.f.a(writer, customScalarAdapters, value.agreedToTerms)
-            writer.p0("agreedToRegistrationAgreementWithdrawal")
-            c_2.f.a(writer, customScalarAdapters, value.agreedToRegistrationAgreementWithdrawal)
-            writer.p0("agreedToSubscriptionAgreementWithdrawal")
-            c_2.f.a(writer, customScalarAdapters, value.agreedToSubscriptionAgreementWithdrawal)
-            writer.p0("requiresAddingPaymentCard")
-            c_2.l_2.a(writer, customScalarAdapters, value.requiresAddingPaymentCard)
-            writer.p0("penaltyStatus")
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.uid)
+            writer.name("name")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
+            writer.name("email")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+            writer.name("emailConfirmed")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.emailConfirmed)
+            writer.name("gender")
+            SponsorAdapter.genderAdapter.nullable().toJson(writer, customScalarAdapters, value.gender)
+            writer.name("birthYear")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.birthYear)
+            writer.name("phoneNumber")
+            StringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+            writer.name("postalCode")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.postalCode)
+            writer.name("superpowers")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.superpowers)
+            writer.name("agreedToTerms")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToTerms)
+            writer.name("agreedToRegistrationAgreementWithdrawal")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToRegistrationAgreementWithdrawal)
+            writer.name("agreedToSubscriptionAgreementWithdrawal")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToSubscriptionAgreementWithdrawal)
+            writer.name("requiresAddingPaymentCard")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requiresAddingPaymentCard)
+            writer.name("penaltyStatus")
             // The raw string is written directly. A value decoded as UNKNOWN__ writes UNKNOWN__'s
             // own rawValue, not the string originally received.
-            writer.w(value.penaltyStatus.rawValue)
-            writer.p0("penaltyCount")
-            c_2.k.a(writer, customScalarAdapters, value.penaltyCount)
-            writer.p0("remainingGiveaways")
+            writer.value(value.penaltyStatus.rawValue)
+            writer.name("penaltyCount")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.penaltyCount)
+            writer.name("remainingGiveaways")
             // This is the same adapter chain as the read of remainingGiveaways, so written lists
             // keep the shape the reader expects.
-            c_2.a(x_2(c_2.a(c_2.b(AccountIdAdapter, false)), 0))
-                .a(writer, customScalarAdapters, value.remainingGiveaways)
-            writer.p0("isObosMember")
-            c_2.l_2.a(writer, customScalarAdapters, value.isObosMember)
-            writer.p0("currentSubscription")
-            c_2.a(c_2.b(ProductFragmentAdapter, true)).a(writer, customScalarAdapters, value.currentSubscription)
-            writer.p0("paymentMethod")
-            c_2.a(c_2.b(CardAdapter, true)).a(writer, customScalarAdapters, value.paymentMethod)
-            writer.p0("agreedToReceiveEmail")
-            c_2.l_2.a(writer, customScalarAdapters, value.agreedToReceiveEmail)
-            writer.p0("agreedToReceiveExternalPromotions")
-            c_2.l_2.a(
+            ListAdapter(AccountIdAdapter.obj(false).nullable()).nullable()
+                .toJson(writer, customScalarAdapters, value.remainingGiveaways)
+            writer.name("isObosMember")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isObosMember)
+            writer.name("currentSubscription")
+            ProductFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentSubscription)
+            writer.name("paymentMethod")
+            CardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentMethod)
+            writer.name("agreedToReceiveEmail")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToReceiveEmail)
+            writer.name("agreedToReceiveExternalPromotions")
+            NullableBooleanAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.agreedToReceiveExternalPromotions
             )
-            writer.p0("agreedToSendDataToThirdParties")
-            c_2.l_2.a(writer, customScalarAdapters, value.agreedToSendDataToThirdParties)
-            writer.p0("partnerAccounts")
-            c_2.a(x_2(c_2.b(MilanAtmCardAdapter, true), 0))
-                .a(writer, customScalarAdapters, value.partnerAccounts)
-            writer.p0("hasUnpaidOrders")
-            c_2.l_2.a(writer, customScalarAdapters, value.hasUnpaidOrders)
-            writer.p0("hasUnpaidInvoices")
-            c_2.f.a(writer, customScalarAdapters, value.hasUnpaidInvoices)
-            writer.p0("hasMissingVehicle")
-            c_2.f.a(writer, customScalarAdapters, value.hasMissingVehicle)
-            writer.p0("enabledPushNotifications")
-            c_2.l_2.a(writer, customScalarAdapters, value.enabledPushNotifications)
-            writer.p0("deletionRequest")
-            c_2.a(c_2.b(RequestStampAdapter, false)).a(writer, customScalarAdapters, value.deletionRequest)
-            writer.p0("canAddAtmCard")
-            c_2.f.a(writer, customScalarAdapters, value.canAddAtmCard)
-            writer.p0("currentVehicleReservation")
-            c_2.a(c_2.b(PriceItemAdapter, true)).a(writer, customScalarAdapters, value.currentVehicleReservation)
-            writer.p0("freeMinutesPerDay")
-            c_2.a(c_2.b(UsageAdapter, false)).a(writer, customScalarAdapters, value.freeMinutesPerDay)
-            writer.p0("wallet")
-            c_2.a(c_2.b(AccountBalanceAdapter, true)).a(writer, customScalarAdapters, value.wallet)
+            writer.name("agreedToSendDataToThirdParties")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToSendDataToThirdParties)
+            writer.name("partnerAccounts")
+            ListAdapter(MilanAtmCardAdapter.obj(true)).nullable()
+                .toJson(writer, customScalarAdapters, value.partnerAccounts)
+            writer.name("hasUnpaidOrders")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hasUnpaidOrders)
+            writer.name("hasUnpaidInvoices")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasUnpaidInvoices)
+            writer.name("hasMissingVehicle")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasMissingVehicle)
+            writer.name("enabledPushNotifications")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabledPushNotifications)
+            writer.name("deletionRequest")
+            RequestStampAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.deletionRequest)
+            writer.name("canAddAtmCard")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.canAddAtmCard)
+            writer.name("currentVehicleReservation")
+            PriceItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentVehicleReservation)
+            writer.name("freeMinutesPerDay")
+            UsageAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.freeMinutesPerDay)
+            writer.name("wallet")
+            AccountBalanceAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.wallet)
             // Extras go last, after "wallet", and this method gives them no key of its own. This
             // mirrors the read that follows the main loop.
             AccountExtrasAdapter.writeAccountExtras(writer, customScalarAdapters, value.extras)

@@ -1,45 +1,53 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Reads and writes [AccountBalance] as JSON.
  */
-object AccountBalanceAdapter : D4.a_2<AccountBalance> {
+object AccountBalanceAdapter : Adapter<AccountBalance> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): AccountBalance {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountBalance {
     var typename: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> typename = D4.c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    reader.h0()
+    reader.rewind()
 
     // typename!! throws NullPointerException when __typename is absent. Balance is read from this
     // same reader, not from a nested object.
     return AccountBalance(
       typename = typename!!,
-      balance = BalanceAdapter.read(
+      balance = BalanceAdapter.fromJson(
         reader, customScalarAdapters)
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: AccountBalance,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The balance fields are written flat beside __typename, not nested, to match how read takes
     // them from the same reader.
     val balance = value.balance
-    writer.p0("enabled")
-    D4.c_2.f.a(writer, customScalarAdapters, balance.enabled)
-    writer.p0("balance")
-    D4.c_2.c.a(writer, customScalarAdapters, balance.balance)
-    writer.p0("currency")
-    D4.c_2.a.a(writer, customScalarAdapters, balance.currency)
+    writer.name("enabled")
+    BooleanAdapter.toJson(writer, customScalarAdapters, balance.enabled)
+    writer.name("balance")
+    DoubleAdapter.toJson(writer, customScalarAdapters, balance.balance)
+    writer.name("currency")
+    StringAdapter.toJson(writer, customScalarAdapters, balance.currency)
   }
 }

@@ -1,18 +1,19 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object AccountIdAdapter : a_2<AccountId> {
+
+object AccountIdAdapter : Adapter<AccountId> {
   private val RESPONSE_NAMES = listOf("id")
-  override fun b(reader: d_2, customScalarAdapters: m_2): AccountId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountId {
     var id: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> id = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -20,8 +21,8 @@ object AccountIdAdapter : a_2<AccountId> {
     // holds one.
     return AccountId(id!!)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: AccountId) {
-    writer.p0("id")
-    c_2.a.a(writer, customScalarAdapters, value.id)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountId) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,18 +1,19 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object AddressAdapter2 : a_2<StartLocation> {
+
+object AddressAdapter2 : Adapter<StartLocation> {
   private val RESPONSE_NAMES = listOf("address")
-  override fun b(reader: d_2, customScalarAdapters: m_2): StartLocation {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartLocation {
     var address: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> address = c_2.i.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> address = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -20,8 +21,8 @@ object AddressAdapter2 : a_2<StartLocation> {
     // address.
     return StartLocation(address)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: StartLocation) {
-    writer.p0("address")
-    c_2.i.a(writer, customScalarAdapters, value.address)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartLocation) {
+    writer.name("address")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.address)
   }
 }

@@ -1,19 +1,20 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class AmountAdapter : a_2<Amount> {
+
+abstract class AmountAdapter : Adapter<Amount> {
   companion object {
     private val AMOUNT_NAMES = listOf("amount")
-    @JvmStatic fun readAmount(reader: d_2, customScalarAdapters: m_2): Amount {
+    @JvmStatic fun readAmount(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Amount {
       var amount: Double? = null
       while (true) {
-        when (reader.g0(AMOUNT_NAMES)) {
-          0 -> amount = c_2.c.b(reader, customScalarAdapters)
+        when (reader.selectName(AMOUNT_NAMES)) {
+          0 -> amount = DoubleAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -23,9 +24,9 @@ abstract class AmountAdapter : a_2<Amount> {
     /**
      * Emits only "amount", the one key readAmount accepts.
      */
-    @JvmStatic fun writeAmount(writer: e_2, customScalarAdapters: m_2, value: Amount) {
-      writer.p0("amount")
-      c_2.c.a(writer, customScalarAdapters, value.amount)
+    @JvmStatic fun writeAmount(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Amount) {
+      writer.name("amount")
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
     }
   }
 }

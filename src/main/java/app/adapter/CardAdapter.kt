@@ -1,19 +1,27 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
 /**
  * cardDetails is filled only when __typename matches "Card". Other types keep only __typename.
  */
-internal object CardAdapter : D4.a_2<CardFragment> {
+internal object CardAdapter : Adapter<CardFragment> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   @Suppress("MemberVisibilityCanBePrivate")
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): CardFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CardFragment {
     var __typename: String? = null
 
     loop@while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break@loop
       }
     }
@@ -23,8 +31,8 @@ internal object CardAdapter : D4.a_2<CardFragment> {
       "__typename was not found"
     }
     var cardDetails: CardDetails? = null
-    if (H5.H0_2.b(H5.H0_2.c("Card"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("Card").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       cardDetails = CardInfoAdapter.readCardInfo(reader, customScalarAdapters)
     }
     return CardFragment(
@@ -33,13 +41,13 @@ internal object CardAdapter : D4.a_2<CardFragment> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CardFragment,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     val __cardDetails = value.cardDetails
     // A null cardDetails writes only __typename.

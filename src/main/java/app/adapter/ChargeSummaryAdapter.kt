@@ -1,49 +1,50 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-object ChargeSummaryAdapter : a_2 {
+object ChargeSummaryAdapter : Adapter {
     /**
      * The when branches in b are numbered by position in this list, and a writes the fields in the
      * same order.
      */
     val CHARGE_SUMMARY_RESPONSE_NAMES = listOf("id", "createdAt", "title", "description")
-    override fun a(
-        writer: e_2,
-        customScalarAdapters: m_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Any?,
     ) {
         // Any value other than an Update throws ClassCastException.
         val update = value as Update
-        writer.p0("id")
-        c_2.a.a(writer, customScalarAdapters, update.id)
-        writer.p0("createdAt")
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, update.id)
+        writer.name("createdAt")
         // Always written as a UTC instant ending in Z. The offset of the parsed string is not
         // kept, only the instant to the millisecond.
-        writer.w(Instant.ofEpochMilli(update.createdAt.time).toString())
-        writer.p0("title")
-        c_2.i.a(writer, customScalarAdapters, update.title)
-        writer.p0("description")
-        c_2.i.a(writer, customScalarAdapters, update.description)
+        writer.value(Instant.ofEpochMilli(update.createdAt.time).toString())
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, update.title)
+        writer.name("description")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, update.description)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): Any {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
         var id: String? = null
         var createdAt: Date? = null
         var title: String? = null
         var description: String? = null
         while (true) {
-            when (reader.g0(CHARGE_SUMMARY_RESPONSE_NAMES)) {
+            when (reader.selectName(CHARGE_SUMMARY_RESPONSE_NAMES)) {
                 0 -> {
-                    id = c_2.a.b(reader, customScalarAdapters) as String?
+                    id = StringAdapter.fromJson(reader, customScalarAdapters) as String?
                 }
                 1 -> run {
                     val rawValue = reader.nextString()
@@ -51,10 +52,10 @@ object ChargeSummaryAdapter : a_2 {
                     createdAt = Date(OffsetDateTime.parse(rawValue).toInstant().toEpochMilli())
                 }
                 2 -> {
-                    title = c_2.i.b(reader, customScalarAdapters) as String?
+                    title = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
                 }
                 3 -> {
-                    description = c_2.i.b(reader, customScalarAdapters) as String?
+                    description = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
                 }
                 else -> break
             }

@@ -1,24 +1,25 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 abstract class ConfirmationSessionStripeAdapter() {
-  companion object : a_2<OnConfirmationSessionStripe> {
+  companion object : Adapter<OnConfirmationSessionStripe> {
     val RESPONSE_NAMES: List<String> = listOf(
       "redirectUrl"
     )
 
-    override fun b(reader: d_2, customScalarAdapters: m_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnConfirmationSessionStripe {
       var _redirectUrl: String? = null
       // The loop ends on any result other than 0. A repeated key overwrites the earlier value.
       loop@ while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> _redirectUrl = c_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _redirectUrl = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -28,13 +29,13 @@ abstract class ConfirmationSessionStripeAdapter() {
       )
     }
 
-    override fun a(
-      writer: e_2,
-      customScalarAdapters: m_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OnConfirmationSessionStripe
     ) {
-      writer.p0("redirectUrl")
-      c_2.a.a(writer, customScalarAdapters, value.redirectUrl)
+      writer.name("redirectUrl")
+      StringAdapter.toJson(writer, customScalarAdapters, value.redirectUrl)
     }
   }
 }

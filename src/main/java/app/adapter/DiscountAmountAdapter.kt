@@ -1,20 +1,28 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
 /**
  * __typename chooses between an absolute and a relative discount. For any other type both stay
  * null, so a DiscountAmount may carry neither.
  */
-internal object DiscountAmountAdapter : D4.a_2<DiscountAmount> {
+internal object DiscountAmountAdapter : Adapter<DiscountAmount> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   @Suppress("MemberVisibilityCanBePrivate")
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): DiscountAmount {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscountAmount {
     var __typename: String? = null
 
     loop@while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break@loop
       }
     }
@@ -24,13 +32,13 @@ internal object DiscountAmountAdapter : D4.a_2<DiscountAmount> {
       "__typename was not found"
     }
     var absoluteDiscount: AbsoluteDiscountAmount? = null
-    if (H5.H0_2.b(H5.H0_2.c("AbsoluteDiscountAmount"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("AbsoluteDiscountAmount").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       absoluteDiscount = AbsoluteDiscountAmountAdapter.readFragment(reader, customScalarAdapters)
     }
     var relativeDiscount: RelativeDiscountAmount? = null
-    if (H5.H0_2.b(H5.H0_2.c("RelativeDiscountAmount"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("RelativeDiscountAmount").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       // The relative case is read through AmountAdapter.readAmount, so its shape follows that
       // adapter, not AbsoluteDiscountAmountAdapter.
       relativeDiscount = AmountAdapter.readAmount(reader, customScalarAdapters)
@@ -42,13 +50,13 @@ internal object DiscountAmountAdapter : D4.a_2<DiscountAmount> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: DiscountAmount,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     val __absoluteDiscount = value.absoluteDiscount
     if (__absoluteDiscount != null) {

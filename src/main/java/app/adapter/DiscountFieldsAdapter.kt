@@ -1,10 +1,19 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 /**
  * discountAmount and totalAmountDiscounted are required and throw a NullPointerException when
  * absent. code and partner are optional and stay null.
  */
-public abstract class DiscountFieldsAdapter: D4.a_2<Any?> {
+public abstract class DiscountFieldsAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> =
@@ -12,7 +21,7 @@ public abstract class DiscountFieldsAdapter: D4.a_2<Any?> {
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2): DiscountFields {
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscountFields {
       var discountAmount: DiscountAmount? = null
 
       var totalAmountDiscounted: Double? = null
@@ -22,15 +31,15 @@ public abstract class DiscountFieldsAdapter: D4.a_2<Any?> {
       var partner: DiscountPartner? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // The writer uses the same DiscountAmountAdapter flag. Changing only one side breaks
           // round-tripping.
-          0 -> discountAmount = D4.c_2.b(DiscountAmountAdapter, true).b(reader,
+          0 -> discountAmount = DiscountAmountAdapter.obj(true).fromJson(reader,
               customScalarAdapters) as DiscountAmount
-          1 -> totalAmountDiscounted = D4.c_2.c.b(reader, customScalarAdapters) as Double
+          1 -> totalAmountDiscounted = DoubleAdapter.fromJson(reader, customScalarAdapters) as Double
           // The nullable cast lets a null code pass without failing.
-          2 -> code = D4.c_2.i.b(reader, customScalarAdapters) as String?
-          3 -> partner = D4.c_2.a(D4.c_2.b(EnumIdAdapter, false)).b(reader, customScalarAdapters) as DiscountPartner?
+          2 -> code = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+          3 -> partner = EnumIdAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as DiscountPartner?
           else -> break
         }
       }
@@ -46,22 +55,22 @@ public abstract class DiscountFieldsAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: DiscountFields,
     ) {
-      writer.p0("discountAmount")
-      D4.c_2.b(DiscountAmountAdapter, true).a(writer, customScalarAdapters, value.discountAmount)
+      writer.name("discountAmount")
+      DiscountAmountAdapter.obj(true).toJson(writer, customScalarAdapters, value.discountAmount)
 
-      writer.p0("totalAmountDiscounted")
-      D4.c_2.c.a(writer, customScalarAdapters, value.totalAmountDiscounted)
+      writer.name("totalAmountDiscounted")
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.totalAmountDiscounted)
 
-      writer.p0("code")
-      D4.c_2.i.a(writer, customScalarAdapters, value.code)
+      writer.name("code")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
 
-      writer.p0("partner")
+      writer.name("partner")
       // Written with the same adapter chain as on read, so both sides must change together.
-      D4.c_2.a(D4.c_2.b(EnumIdAdapter, false)).a(writer, customScalarAdapters, value.partner)
+      EnumIdAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.partner)
     }
   }
 }

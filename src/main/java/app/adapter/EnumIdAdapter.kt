@@ -1,17 +1,17 @@
 package app.adapter
 
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.input.PartnerId2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object EnumIdAdapter : a_2<DiscountPartner> {
+object EnumIdAdapter : Adapter<DiscountPartner> {
   private val RESPONSE_NAMES = listOf("id")
-  override fun b(reader: d_2, customScalarAdapters: m_2): DiscountPartner {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscountPartner {
     var id: PartnerId2? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> {
           // Raw values without a matching constant map to UNKNOWN__
           val rawValue = reader.nextString()!!
@@ -24,9 +24,9 @@ object EnumIdAdapter : a_2<DiscountPartner> {
     }
     return DiscountPartner(id!!)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: DiscountPartner) {
-    writer.p0("id")
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DiscountPartner) {
+    writer.name("id")
     // UNKNOWN__ writes its own rawValue, so an unrecognised id is not echoed back.
-    writer.w(value.id.rawValue)
+    writer.value(value.id.rawValue)
   }
 }

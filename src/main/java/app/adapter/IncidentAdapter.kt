@@ -1,18 +1,21 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import D4.x_2
-import H4.d_2
 import app.api.DateTimeScalar
 import app.input.SystemAlertType
 import app.input.Visibility
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 @Suppress("name_shadowing")
-abstract class IncidentAdapter : a_2 {
+abstract class IncidentAdapter : Adapter {
     companion object {
         /**
          * The when branches in fromJson are numbered by position in this list, so reordering or
@@ -24,7 +27,7 @@ abstract class IncidentAdapter : a_2 {
          * and any of them missing makes the !! at the end throw NullPointerException. Any result
          * outside 0..10 ends the loop.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): SystemAlertList {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAlertList {
             var id: String? = null
             var resolvedAt: Date? = null
             var dockGroups: List<DockGroupRef>? = null
@@ -37,15 +40,15 @@ abstract class IncidentAdapter : a_2 {
             var slug: Slug? = null
             var updates: List<Update>? = null
             while (true) {
-                when (reader.g0(INCIDENT_RESPONSE_NAMES)) {
+                when (reader.selectName(INCIDENT_RESPONSE_NAMES)) {
                     0 -> {
-                        id = c_2.a.b(reader, customScalarAdapters) as String?
+                        id = StringAdapter.fromJson(reader, customScalarAdapters) as String?
                     }
                     1 -> {
-                        resolvedAt = c_2.a(DateTimeScalar).b(reader, customScalarAdapters) as Date?
+                        resolvedAt = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     2 -> run {
-                        dockGroups = c_2.a(x_2(c_2.a(c_2.b(IdAndTitleAdapter, false)), 0)).b(reader, customScalarAdapters) as List<DockGroupRef>?
+                        dockGroups = ListAdapter(IdAndTitleAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters) as List<DockGroupRef>?
                     }
                     3 -> run {
                         val rawValue = reader.nextString()
@@ -60,23 +63,23 @@ abstract class IncidentAdapter : a_2 {
                         incidentStartTime = Date(OffsetDateTime.parse(reader.nextString()).toInstant().toEpochMilli())
                     }
                     5 -> {
-                        incidentEndTime = c_2.a(DateTimeScalar).b(reader, customScalarAdapters) as Date?
+                        incidentEndTime = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     6 -> {
-                        title = c_2.i.b(reader, customScalarAdapters) as String?
+                        title = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
                     }
                     7 -> {
-                        description = c_2.i.b(reader, customScalarAdapters) as String?
+                        description = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
                     }
                     8 -> run {
                         val rawValue = reader.nextString()
                         visibility = Visibility.entries.find { it.rawValue == rawValue } ?: Visibility.UNKNOWN__
                     }
                     9 -> {
-                        slug = c_2.a(c_2.b(CurrentAdapter, false)).b(reader, customScalarAdapters) as Slug?
+                        slug = CurrentAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as Slug?
                     }
                     10 -> run {
-                        updates = c_2.a(x_2(c_2.a(c_2.b(ChargeSummaryAdapter, false)), 0)).b(reader, customScalarAdapters) as List<Update>?
+                        updates = ListAdapter(ChargeSummaryAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters) as List<Update>?
                     }
                     else -> break
                 }

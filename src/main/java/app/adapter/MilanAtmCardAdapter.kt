@@ -1,20 +1,28 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
 /**
  * partnerData is filled only when __typename matches "MilanATMCard". Any other type gives a card
  * with only __typename set.
  */
-internal object MilanAtmCardAdapter : D4.a_2<MilanAtmCard> {
+internal object MilanAtmCardAdapter : Adapter<MilanAtmCard> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   @Suppress("MemberVisibilityCanBePrivate")
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): MilanAtmCard {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MilanAtmCard {
     var __typename: String? = null
 
     loop@while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break@loop
       }
     }
@@ -24,8 +32,8 @@ internal object MilanAtmCardAdapter : D4.a_2<MilanAtmCard> {
       "__typename was not found"
     }
     var partnerData: PartnerData? = null
-    if (H5.H0_2.b(H5.H0_2.c("MilanATMCard"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("MilanATMCard").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       partnerData = PartnerDataAdapter.readFragment(reader, customScalarAdapters)
     }
     return MilanAtmCard(
@@ -34,13 +42,13 @@ internal object MilanAtmCardAdapter : D4.a_2<MilanAtmCard> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MilanAtmCard,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     val __partnerData = value.partnerData
     // A null partnerData writes nothing beyond __typename.

@@ -29,7 +29,7 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
             }
             // Rewind so the nested adapter reads the same object from its start
             reader.rewind()
-            val rental = RentalAdapter.read(reader, customScalarAdapters)
+            val rental = RentalAdapter.fromJson(reader, customScalarAdapters)
             // Throws NullPointerException if __typename was never read.
             return OnTrip(
                 __typename = typename!!,
@@ -44,7 +44,7 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
 
             // Rental fields are written flat beside __typename in the same object, matching how
             // read parses them.
-            RentalAdapter.write(writer, customScalarAdapters, value.rental)
+            RentalAdapter.toJson(writer, customScalarAdapters, value.rental)
         }
     }
 }

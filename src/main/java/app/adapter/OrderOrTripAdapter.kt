@@ -1,20 +1,28 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
 /**
  * __typename decides which of order and invoiceTrip is filled. A type that matches neither leaves
  * both null.
  */
-internal object OrderOrTripAdapter : D4.a_2<OrderOrTrip> {
+internal object OrderOrTripAdapter : Adapter<OrderOrTrip> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   @Suppress("MemberVisibilityCanBePrivate")
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): OrderOrTrip {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderOrTrip {
     var __typename: String? = null
 
     loop@while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break@loop
       }
     }
@@ -26,13 +34,13 @@ internal object OrderOrTripAdapter : D4.a_2<OrderOrTrip> {
     }
     var order: OrderFragment? = null
     // Each branch is tested on its own, so a type that passes both tests fills both fields.
-    if (H5.H0_2.b(H5.H0_2.c("Order"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("Order").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       order = OrderFragmentAdapter.readFragment(reader, customScalarAdapters)
     }
     var invoiceTrip: TokenStatus? = null
-    if (H5.H0_2.b(H5.H0_2.c("InvoiceTrip"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-      reader.h0()
+    if (possibleTypes("InvoiceTrip").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      reader.rewind()
       invoiceTrip = TokenStatusAdapter.readTokenStatus(reader, customScalarAdapters)
     }
     return OrderOrTrip(
@@ -42,13 +50,13 @@ internal object OrderOrTripAdapter : D4.a_2<OrderOrTrip> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: OrderOrTrip,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // Only branches that are present get written, mirroring the read side.
     val __order = value.order

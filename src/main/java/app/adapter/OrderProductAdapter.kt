@@ -1,22 +1,28 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 /**
  * Holds one required product field, read and written through ProfileAdapter with the same flag so
  * the value round-trips.
  */
-public abstract class OrderProductAdapter: D4.a_2<Any?> {
+public abstract class OrderProductAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> = listOf("product")
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2): OrderProduct {
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderProduct {
       var product: ProductIdName? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> product = D4.c_2.b(ProfileAdapter, false).b(reader, customScalarAdapters) as ProductIdName
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> product = ProfileAdapter.obj(false).fromJson(reader, customScalarAdapters) as ProductIdName
           else -> break
         }
       }
@@ -30,12 +36,12 @@ public abstract class OrderProductAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OrderProduct,
     ) {
-      writer.p0("product")
-      D4.c_2.b(ProfileAdapter, false).a(writer, customScalarAdapters, value.product)
+      writer.name("product")
+      ProfileAdapter.obj(false).toJson(writer, customScalarAdapters, value.product)
     }
   }
 }

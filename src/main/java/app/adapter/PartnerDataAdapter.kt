@@ -1,12 +1,19 @@
 package app.adapter
 
 import app.input.PartnerId
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * All four fields are required. If any one never appears, building PartnerData throws a
  * NullPointerException.
  */
-public abstract class PartnerDataAdapter: D4.a_2<Any?> {
+public abstract class PartnerDataAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> =
@@ -14,7 +21,7 @@ public abstract class PartnerDataAdapter: D4.a_2<Any?> {
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2): PartnerData {
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerData {
       var partnerId: PartnerId? = null
 
       var identificationNumber: Int? = null
@@ -24,7 +31,7 @@ public abstract class PartnerDataAdapter: D4.a_2<Any?> {
       var isValid: Boolean? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
             // A null value throws here, before the final !! checks.
             val __rawValue = reader.nextString()!!
@@ -33,9 +40,9 @@ public abstract class PartnerDataAdapter: D4.a_2<Any?> {
             partnerId = PartnerId.values().firstOrNull { it.rawValue == __rawValue }
              ?: PartnerId.UNKNOWN__
           }
-          1 -> identificationNumber = D4.c_2.b.b(reader, customScalarAdapters) as Int
-          2 -> serialNumber = D4.c_2.a.b(reader, customScalarAdapters) as String
-          3 -> isValid = D4.c_2.f.b(reader, customScalarAdapters) as Boolean
+          1 -> identificationNumber = IntAdapter.fromJson(reader, customScalarAdapters) as Int
+          2 -> serialNumber = StringAdapter.fromJson(reader, customScalarAdapters) as String
+          3 -> isValid = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean
           else -> break
         }
       }
@@ -51,22 +58,22 @@ public abstract class PartnerDataAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: PartnerData,
     ) {
-      writer.p0("partnerId")
+      writer.name("partnerId")
       // Writes the raw string, the inverse of the lookup in readFragment.
-      writer.w(value.partnerId.rawValue)
+      writer.value(value.partnerId.rawValue)
 
-      writer.p0("identificationNumber")
-      D4.c_2.b.a(writer, customScalarAdapters, value.identificationNumber)
+      writer.name("identificationNumber")
+      IntAdapter.toJson(writer, customScalarAdapters, value.identificationNumber)
 
-      writer.p0("serialNumber")
-      D4.c_2.a.a(writer, customScalarAdapters, value.serialNumber)
+      writer.name("serialNumber")
+      StringAdapter.toJson(writer, customScalarAdapters, value.serialNumber)
 
-      writer.p0("isValid")
-      D4.c_2.f.a(writer, customScalarAdapters, value.isValid)
+      writer.name("isValid")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isValid)
     }
   }
 }

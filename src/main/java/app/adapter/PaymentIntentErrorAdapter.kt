@@ -1,14 +1,14 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import input.PaymentIntentErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class PaymentIntentErrorAdapter() {
-  companion object : a_2<OnPaymentIntentError> {
+  companion object : Adapter<OnPaymentIntentError> {
     /**
      * The numbered branches below follow this order: 0 is message and 1 is errorCode.
      */
@@ -17,13 +17,13 @@ abstract class PaymentIntentErrorAdapter() {
       "errorCode"
     )
 
-    override fun b(reader: d_2, customScalarAdapters: m_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnPaymentIntentError {
       var _message: String? = null
       var _errorCode: PaymentIntentErrorCode? = null
       loop@ while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> _message = c_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _message = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> {
             // nextString()!! throws on null before the enum lookup.
             val rawValue = reader.nextString()!!
@@ -42,16 +42,16 @@ abstract class PaymentIntentErrorAdapter() {
       )
     }
 
-    override fun a(
-      writer: e_2,
-      customScalarAdapters: m_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OnPaymentIntentError
     ) {
       // Fields are written in RESPONSE_NAMES order.
-      writer.p0("message")
-      c_2.a.a(writer, customScalarAdapters, value.message)
-      writer.p0("errorCode")
-      writer.w(value.errorCode.rawValue)
+      writer.name("message")
+      StringAdapter.toJson(writer, customScalarAdapters, value.message)
+      writer.name("errorCode")
+      writer.value(value.errorCode.rawValue)
     }
   }
 }

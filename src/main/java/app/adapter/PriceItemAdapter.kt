@@ -22,7 +22,7 @@ object PriceItemAdapter : Adapter<PriceItem> {
         reader.rewind()
         // After the rewind, ItemDetailAdapter reads the whole object again, __typename included,
         // so both values come from the same field.
-        val ItemDetail = ItemDetailAdapter.read(reader, customScalarAdapters)
+        val ItemDetail = ItemDetailAdapter.fromJson(reader, customScalarAdapters)
         
         
         return PriceItem(
@@ -44,6 +44,6 @@ object PriceItemAdapter : Adapter<PriceItem> {
         val itemDetail = value.itemDetail
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, itemDetail.__typename)
-        ItemDetailFieldsAdapter.write(writer, customScalarAdapters, itemDetail.itemDetailFields)
+        ItemDetailFieldsAdapter.toJson(writer, customScalarAdapters, itemDetail.itemDetailFields)
     }
 }

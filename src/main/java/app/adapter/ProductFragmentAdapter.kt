@@ -26,7 +26,7 @@ object ProductFragmentAdapter : Adapter<CurrentSubscription> {
         reader.rewind()
         // The fragment reader starts again at the first field, so it sees __typename and every
         // field the first pass left.
-        val readProductInfo = ProductInfoAdapter.read(reader, customScalarAdapters)
+        val readProductInfo = ProductInfoAdapter.fromJson(reader, customScalarAdapters)
         
         
         return CurrentSubscription(
@@ -41,6 +41,6 @@ object ProductFragmentAdapter : Adapter<CurrentSubscription> {
         // nested wrapper.
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        ProductInfoAdapter.write(writer, customScalarAdapters, value.subscriptionFields)
+        ProductInfoAdapter.toJson(writer, customScalarAdapters, value.subscriptionFields)
     }
 }

@@ -1,16 +1,24 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
 /**
  * Reads and writes [ProductRenewal2] as JSON, with one fragment per renewal type.
  */
-object ProductRenewalAdapter : D4.a_2<ProductRenewal2> {
+object ProductRenewalAdapter : Adapter<ProductRenewal2> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): ProductRenewal2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductRenewal2 {
     var typename: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> typename = D4.c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -21,23 +29,23 @@ object ProductRenewalAdapter : D4.a_2<ProductRenewal2> {
     }
 
     // A fragment is only read when its type condition matches the typename.
-    val context = customScalarAdapters.b
-    val pendingRenewal = if (H5.H0_2.b(H5.H0_2.c("ProductRenewalPending"), context.q(), typename, context)) {
-      reader.h0()
+    val context = customScalarAdapters.adapterContext
+    val pendingRenewal = if (possibleTypes("ProductRenewalPending").evaluate(context.variables(), typename, context, null)) {
+      reader.rewind()
       ProductSelectionAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
     // The tests are separate, not else-if. Every fragment whose condition matches is read, and a
     // typename that matches none leaves all three null.
-    val scheduledRenewal = if (H5.H0_2.b(H5.H0_2.c("ProductRenewalScheduled"), context.q(), typename, context)) {
-      reader.h0()
+    val scheduledRenewal = if (possibleTypes("ProductRenewalScheduled").evaluate(context.variables(), typename, context, null)) {
+      reader.rewind()
       ScheduledProductAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
-    val failedRenewal = if (H5.H0_2.b(H5.H0_2.c("ProductRenewalFailed"), context.q(), typename, context)) {
-      reader.h0()
+    val failedRenewal = if (possibleTypes("ProductRenewalFailed").evaluate(context.variables(), typename, context, null)) {
+      reader.rewind()
       OrderProductAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
@@ -51,13 +59,13 @@ object ProductRenewalAdapter : D4.a_2<ProductRenewal2> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: ProductRenewal2,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Only non-null fragments are written. They follow __typename, in the same order read checks
     // them.
     value.pendingRenewal?.let {

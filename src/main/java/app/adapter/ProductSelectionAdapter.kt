@@ -1,22 +1,28 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 /**
  * Builds ProductRenewalPending from one required product field, read and written through
  * SimpleIdAdapter with the same flag.
  */
-public abstract class ProductSelectionAdapter: D4.a_2<Any?> {
+public abstract class ProductSelectionAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> = listOf("product")
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2): ProductRenewalPending {
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductRenewalPending {
       var product: ProductId? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> product = D4.c_2.b(SimpleIdAdapter, false).b(reader,
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> product = SimpleIdAdapter.obj(false).fromJson(reader,
               customScalarAdapters) as ProductId
           else -> break
         }
@@ -31,12 +37,12 @@ public abstract class ProductSelectionAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: ProductRenewalPending,
     ) {
-      writer.p0("product")
-      D4.c_2.b(SimpleIdAdapter, false).a(writer, customScalarAdapters, value.product)
+      writer.name("product")
+      SimpleIdAdapter.obj(false).toJson(writer, customScalarAdapters, value.product)
     }
   }
 }

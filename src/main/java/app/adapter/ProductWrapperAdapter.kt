@@ -1,27 +1,29 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object ProductWrapperAdapter : a_2<ProductWrapper> {
+
+object ProductWrapperAdapter : Adapter<ProductWrapper> {
   private val RESPONSE_NAMES = listOf("product")
-  override fun b(reader: d_2, customScalarAdapters: m_2): ProductWrapper {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductWrapper {
     // "product" decodes through TripItemAdapter into Subscription3. If the key is absent, product
     // stays null rather than failing.
     var product: Subscription3? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> product = c_2.a(c_2.b(TripItemAdapter, true)).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> product = TripItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     return ProductWrapper(product)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: ProductWrapper) {
-    writer.p0("product")
-    c_2.a(c_2.b(TripItemAdapter, true)).a(writer, customScalarAdapters, value.product)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductWrapper) {
+    writer.name("product")
+    TripItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
   }
 }

@@ -1,33 +1,35 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ProfileAdapter : a_2<Profile> {
+
+object ProfileAdapter : Adapter<Profile> {
   /**
    * The JSON key "name" fills alias, and alias is written back under "name".
    */
   private val RESPONSE_NAMES = listOf("id", "name")
-  override fun b(reader: d_2, customScalarAdapters: m_2): Profile {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Profile {
     var id: String? = null
     var alias: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> id = c_2.a.b(reader, customScalarAdapters)
-        1 -> alias = c_2.i.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> alias = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // id is required and throws NullPointerException if absent. alias may be null.
     return Profile(id!!, alias)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: Profile) {
-    writer.p0("id")
-    c_2.a.a(writer, customScalarAdapters, value.id)
-    writer.p0("name")
-    c_2.i.a(writer, customScalarAdapters, value.alias)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Profile) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
   }
 }

@@ -3,12 +3,20 @@ package app.adapter
 import app.input.UserVehicleState
 import app.typeadapter.SponsorAdapter
 import java.util.Date
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes [Rental] fields as JSON.
  */
 object RentalAdapter {
-    fun read(reader: H4.d_2, customScalarAdapters: D4.m_2): Rental {
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rental {
         var id: String? = null
         var startedAt: Date? = null
         var startDock: StartDock? = null
@@ -28,27 +36,27 @@ object RentalAdapter {
         while (true) {
             // Case numbers are positions in RESPONSE_NAMES, from 0 for id to 14 for
             // lastTripAdditionalMinutes. Any other result ends the loop.
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> id = D4.c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // startedAt and endedAt use the same C4.a_2.a adapter for their Date values.
-                1 -> startedAt = D4.c_2.a(C4.a_2.a).b(reader, customScalarAdapters)
-                2 -> startDock = D4.c_2.a(D4.c_2.b(DockSlotAdapter, false)).b(reader, customScalarAdapters)
-                3 -> startLocation = D4.c_2.a(D4.c_2.b(AddressAdapter2, false)).b(reader, customScalarAdapters)
-                // vehicle and paymentDocument pass true to D4.c_2.b, where the other object fields
+                1 -> startedAt = C4.a_2.a.nullable().fromJson(reader, customScalarAdapters)
+                2 -> startDock = DockSlotAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                3 -> startLocation = AddressAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                // vehicle and paymentDocument pass true to IntAdapter, where the other object fields
                 // pass false. Keep read and write in step for each.
-                4 -> vehicle = D4.c_2.a(D4.c_2.b(VehicleAdapter, true)).b(reader, customScalarAdapters)
-                5 -> subscription = D4.c_2.a(D4.c_2.b(ProductWrapperAdapter, false)).b(reader, customScalarAdapters)
-                6 -> freePeriodMins = D4.c_2.b.b(reader, customScalarAdapters)
-                7 -> endedAt = D4.c_2.a(C4.a_2.a).b(reader, customScalarAdapters)
-                8 -> endDock = D4.c_2.a(D4.c_2.b(DockGroupWrapperAdapter, false)).b(reader, customScalarAdapters)
-                9 -> endLocation = D4.c_2.a(D4.c_2.b(AddressAdapter, false)).b(reader, customScalarAdapters)
-                10 -> paymentDocument = D4.c_2.a(D4.c_2.b(OrderOrTripAdapter, true)).b(reader, customScalarAdapters)
-                11 -> userVehicleState = D4.c_2.a(SponsorAdapter.userVehicleStateAdapter).b(reader, customScalarAdapters)
-                12 -> duration = D4.c_2.k.b(reader, customScalarAdapters)
-                // Unlike the other object fields, rentalDetails has no outer D4.c_2.a wrap, and
+                4 -> vehicle = VehicleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                5 -> subscription = ProductWrapperAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                6 -> freePeriodMins = IntAdapter.fromJson(reader, customScalarAdapters)
+                7 -> endedAt = C4.a_2.a.nullable().fromJson(reader, customScalarAdapters)
+                8 -> endDock = DockGroupWrapperAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                9 -> endLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                10 -> paymentDocument = OrderOrTripAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                11 -> userVehicleState = SponsorAdapter.userVehicleStateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                12 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                // Unlike the other object fields, rentalDetails has no outer StringAdapter wrap, and
                 // the build below requires it to be set.
-                13 -> rentalDetails = D4.c_2.b(TripCostAdapter, true).b(reader, customScalarAdapters)
-                14 -> lastTripAdditionalMinutes = D4.c_2.a(D4.c_2.b(TimestampedValueAdapter, false)).b(reader, customScalarAdapters)
+                13 -> rentalDetails = TripCostAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                14 -> lastTripAdditionalMinutes = TimestampedValueAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -78,37 +86,37 @@ object RentalAdapter {
      * Names are written in RESPONSE_NAMES order, each with the same adapter as its read branch.
      * Change a field's adapter in both places together.
      */
-    fun write(writer: H4.e_2, customScalarAdapters: D4.m_2, value: Rental) {
-        writer.p0("id")
-        D4.c_2.a.a(writer, customScalarAdapters, value.id)
-        writer.p0("startedAt")
-        D4.c_2.a(C4.a_2.a).a(writer, customScalarAdapters, value.startedAt)
-        writer.p0("startDock")
-        D4.c_2.a(D4.c_2.b(DockSlotAdapter, false)).a(writer, customScalarAdapters, value.startDock)
-        writer.p0("startLocation")
-        D4.c_2.a(D4.c_2.b(AddressAdapter2, false)).a(writer, customScalarAdapters, value.startLocation)
-        writer.p0("vehicle")
-        D4.c_2.a(D4.c_2.b(VehicleAdapter, true)).a(writer, customScalarAdapters, value.vehicle)
-        writer.p0("subscription")
-        D4.c_2.a(D4.c_2.b(ProductWrapperAdapter, false)).a(writer, customScalarAdapters, value.subscription)
-        writer.p0("freePeriodMins")
-        D4.c_2.b.a(writer, customScalarAdapters, value.freePeriodMins)
-        writer.p0("endedAt")
-        D4.c_2.a(C4.a_2.a).a(writer, customScalarAdapters, value.endedAt)
-        writer.p0("endDock")
-        D4.c_2.a(D4.c_2.b(DockGroupWrapperAdapter, false)).a(writer, customScalarAdapters, value.endDock)
-        writer.p0("endLocation")
-        D4.c_2.a(D4.c_2.b(AddressAdapter, false)).a(writer, customScalarAdapters, value.endLocation)
-        writer.p0("paymentDocument")
-        D4.c_2.a(D4.c_2.b(OrderOrTripAdapter, true)).a(writer, customScalarAdapters, value.paymentDocument)
-        writer.p0("userVehicleState")
-        D4.c_2.a(SponsorAdapter.userVehicleStateAdapter).a(writer, customScalarAdapters, value.userVehicleState)
-        writer.p0("duration")
-        D4.c_2.k.a(writer, customScalarAdapters, value.duration)
-        writer.p0("rentalDetails")
-        D4.c_2.b(TripCostAdapter, true).a(writer, customScalarAdapters, value.rentalDetails)
-        writer.p0("lastTripAdditionalMinutes")
-        D4.c_2.a(D4.c_2.b(TimestampedValueAdapter, false)).a(writer, customScalarAdapters, value.lastTripAdditionalMinutes)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rental) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("startedAt")
+        C4.a_2.a.nullable().toJson(writer, customScalarAdapters, value.startedAt)
+        writer.name("startDock")
+        DockSlotAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.startDock)
+        writer.name("startLocation")
+        AddressAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.startLocation)
+        writer.name("vehicle")
+        VehicleAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.vehicle)
+        writer.name("subscription")
+        ProductWrapperAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.subscription)
+        writer.name("freePeriodMins")
+        IntAdapter.toJson(writer, customScalarAdapters, value.freePeriodMins)
+        writer.name("endedAt")
+        C4.a_2.a.nullable().toJson(writer, customScalarAdapters, value.endedAt)
+        writer.name("endDock")
+        DockGroupWrapperAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endDock)
+        writer.name("endLocation")
+        AddressAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endLocation)
+        writer.name("paymentDocument")
+        OrderOrTripAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentDocument)
+        writer.name("userVehicleState")
+        SponsorAdapter.userVehicleStateAdapter.nullable().toJson(writer, customScalarAdapters, value.userVehicleState)
+        writer.name("duration")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
+        writer.name("rentalDetails")
+        TripCostAdapter.obj(true).toJson(writer, customScalarAdapters, value.rentalDetails)
+        writer.name("lastTripAdditionalMinutes")
+        TimestampedValueAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.lastTripAdditionalMinutes)
     }
 
     /**

@@ -3,8 +3,13 @@ package app.adapter
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-public abstract class ScheduledProductAdapter: D4.a_2<Any?> {
+public abstract class ScheduledProductAdapter: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> =
@@ -12,14 +17,14 @@ public abstract class ScheduledProductAdapter: D4.a_2<Any?> {
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2): ProductRenewalScheduled {
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductRenewalScheduled {
       var product: ProductIdPrice? = null
 
       var scheduledAt: Date? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> product = D4.c_2.b(ItemPriceAdapter, false).b(reader,
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> product = ItemPriceAdapter.obj(false).fromJson(reader,
               customScalarAdapters) as ProductIdPrice
           1 -> {
             // A null value throws here.
@@ -41,17 +46,17 @@ public abstract class ScheduledProductAdapter: D4.a_2<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun writeFragment(
-      writer: H4.e_2,
-      customScalarAdapters: D4.m_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: ProductRenewalScheduled,
     ) {
-      writer.p0("product")
-      D4.c_2.b(ItemPriceAdapter, false).a(writer, customScalarAdapters, value.product)
+      writer.name("product")
+      ItemPriceAdapter.obj(false).toJson(writer, customScalarAdapters, value.product)
 
-      writer.p0("scheduledAt")
+      writer.name("scheduledAt")
       // Instant.toString writes UTC with a Z suffix, so the original offset is lost. The
       // 10:00+02:00 input comes back as 08:00Z.
-      writer.w(Instant.ofEpochMilli(value.scheduledAt.time).toString())
+      writer.value(Instant.ofEpochMilli(value.scheduledAt.time).toString())
     }
   }
 }

@@ -1,18 +1,19 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SimpleIdAdapter : a_2<SimpleId> {
+
+object SimpleIdAdapter : Adapter<SimpleId> {
   private val RESPONSE_NAMES = listOf("id")
-  override fun b(reader: d_2, customScalarAdapters: m_2): SimpleId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SimpleId {
     var id: String? = null
     while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> id = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -20,8 +21,8 @@ object SimpleIdAdapter : a_2<SimpleId> {
     // one.
     return SimpleId(id!!)
   }
-  override fun a(writer: e_2, customScalarAdapters: m_2, value: SimpleId) {
-    writer.p0("id")
-    c_2.a.a(writer, customScalarAdapters, value.id)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SimpleId) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

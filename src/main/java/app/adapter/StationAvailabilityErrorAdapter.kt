@@ -1,23 +1,23 @@
 package app.adapter
 
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.input.StationAvailabilityErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class StationAvailabilityErrorAdapter : a_2 {
+abstract class StationAvailabilityErrorAdapter : Adapter {
     companion object {
         val STATION_AVAILABILITY_ERROR_RESPONSE_NAMES = listOf("stationAvailabilityErrorCode")
         /**
          * Builds an AdditionalMinutesAdapter holding one required code. If the code never appears,
          * the !! below throws NullPointerException.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): AdditionalMinutesAdapter {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AdditionalMinutesAdapter {
             var stationAvailabilityErrorCode: StationAvailabilityErrorCode? = null
             while (true) {
-                when (reader.g0(STATION_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
+                when (reader.selectName(STATION_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
                     0 -> run {
                         val rawValue = reader.nextString()
                         // Unmatched raw values become UNKNOWN__, so new codes parse without error.
@@ -29,11 +29,11 @@ abstract class StationAvailabilityErrorAdapter : a_2 {
             return AdditionalMinutesAdapter(stationAvailabilityErrorCode = stationAvailabilityErrorCode!!)
         }
 
-        fun toJson(writer: e_2, customScalarAdapters: m_2, value: AdditionalMinutesAdapter) {
-            writer.p0("stationAvailabilityErrorCode")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AdditionalMinutesAdapter) {
+            writer.name("stationAvailabilityErrorCode")
             // A code read as UNKNOWN__ is written back with UNKNOWN__'s rawValue, not the original
             // string.
-            writer.w(value.stationAvailabilityErrorCode.rawValue)
+            writer.value(value.stationAvailabilityErrorCode.rawValue)
         }
     }
 }

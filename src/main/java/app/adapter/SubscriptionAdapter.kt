@@ -1,33 +1,34 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 /**
  * Unlike the typename-checked adapters, this one always reads ProductInfoAdapter, with no type
  * condition.
  */
-object SubscriptionAdapter : a_2<Subscription2> {
+object SubscriptionAdapter : Adapter<Subscription2> {
   val RESPONSE_NAMES: List<String> = listOf(
     "__typename"
   )
 
-  override fun b(reader: d_2, customScalarAdapters: m_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Subscription2 {
     var _typename: String? = null
     loop@ while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> _typename = c_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     // This runs after the __typename loop, so subscriptionFields are read whatever __typename
     // holds.
-    reader.h0()
-    val subscriptionFields = ProductInfoAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val subscriptionFields = ProductInfoAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename throws through !! only after the nested read has finished.
     return Subscription2(
       typename = _typename!!,
@@ -35,13 +36,13 @@ object SubscriptionAdapter : a_2<Subscription2> {
     )
   }
 
-  override fun a(
-    writer: e_2,
-    customScalarAdapters: m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Subscription2
   ) {
-    writer.p0("__typename")
-    c_2.a.a(writer, customScalarAdapters, value.typename)
-    ProductInfoAdapter.a(writer, customScalarAdapters, value.subscriptionFields)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    ProductInfoAdapter.toJson(writer, customScalarAdapters, value.subscriptionFields)
   }
 }

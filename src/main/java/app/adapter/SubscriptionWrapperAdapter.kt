@@ -1,25 +1,26 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 
 @Suppress("name_shadowing")
-abstract class SubscriptionWrapperAdapter : a_2 {
+abstract class SubscriptionWrapperAdapter : Adapter {
     companion object {
         val SUBSCRIPTION_RESPONSE_NAMES = listOf("subscription")
         /**
          * The nested subscription is required. If it is absent, the !! below throws
          * NullPointerException.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): OnChargeCompletedSubscription {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnChargeCompletedSubscription {
             var subscription: Subscription2? = null
             while (true) {
-                when (reader.g0(SUBSCRIPTION_RESPONSE_NAMES)) {
+                when (reader.selectName(SUBSCRIPTION_RESPONSE_NAMES)) {
                     0 -> run {
-                        subscription = c_2.b(SubscriptionAdapter, true).b(reader, customScalarAdapters) as Subscription2?
+                        subscription = SubscriptionAdapter.obj(true).fromJson(reader, customScalarAdapters) as Subscription2?
                     }
                     else -> break
                 }
@@ -27,11 +28,11 @@ abstract class SubscriptionWrapperAdapter : a_2 {
             return OnChargeCompletedSubscription(subscription = subscription!!)
         }
 
-        fun toJson(writer: e_2, customScalarAdapters: m_2, value: OnChargeCompletedSubscription) {
-            writer.p0("subscription")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnChargeCompletedSubscription) {
+            writer.name("subscription")
             // Uses the same SubscriptionAdapter wrapping as fromJson, so written and read shapes
             // match.
-            c_2.b(SubscriptionAdapter, true).a(writer, customScalarAdapters, value.subscription)
+            SubscriptionAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscription)
         }
     }
 }

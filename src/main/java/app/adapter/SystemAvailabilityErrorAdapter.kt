@@ -1,23 +1,23 @@
 package app.adapter
 
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.input.SystemAvailabilityErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class SystemAvailabilityErrorAdapter : a_2 {
+abstract class SystemAvailabilityErrorAdapter : Adapter {
     companion object {
         val SYSTEM_AVAILABILITY_ERROR_RESPONSE_NAMES = listOf("systemAvailabilityErrorCode")
         /**
          * The single code is required. If it never appears, the !! below throws
          * NullPointerException.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): SystemAvailabilityError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAvailabilityError {
             var systemAvailabilityErrorCode: SystemAvailabilityErrorCode? = null
             while (true) {
-                when (reader.g0(SYSTEM_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
+                when (reader.selectName(SYSTEM_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
                     0 -> run {
                         val rawValue = reader.nextString()
                         // Unmatched raw values become UNKNOWN__ instead of failing.
@@ -29,11 +29,11 @@ abstract class SystemAvailabilityErrorAdapter : a_2 {
             return SystemAvailabilityError(systemAvailabilityErrorCode = systemAvailabilityErrorCode!!)
         }
 
-        fun toJson(writer: e_2, customScalarAdapters: m_2, value: SystemAvailabilityError) {
-            writer.p0("systemAvailabilityErrorCode")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAvailabilityError) {
+            writer.name("systemAvailabilityErrorCode")
             // A code read as UNKNOWN__ is written with UNKNOWN__'s rawValue, not the original
             // string.
-            writer.w(value.systemAvailabilityErrorCode.rawValue)
+            writer.value(value.systemAvailabilityErrorCode.rawValue)
         }
     }
 }

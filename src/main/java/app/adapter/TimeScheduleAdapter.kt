@@ -1,16 +1,18 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import D4.x_2
-import H4.d_2
 import app.api.DateTimeScalar
 import java.time.LocalTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
 
 @Suppress("name_shadowing")
-abstract class TimeScheduleAdapter : a_2 {
+abstract class TimeScheduleAdapter : Adapter {
     companion object {
         /**
          * The when branches in fromJson are numbered by position in this list.
@@ -20,7 +22,7 @@ abstract class TimeScheduleAdapter : a_2 {
          * startTime, endTime and allHours are required and throw NullPointerException at the !! if
          * absent. The other fields may stay null.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): TimeSchedule {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeSchedule {
             var startTime: LocalTime? = null
             var endTime: LocalTime? = null
             var allHours: Boolean? = null
@@ -28,7 +30,7 @@ abstract class TimeScheduleAdapter : a_2 {
             var endDate: Date? = null
             var daysOfWeek: List<Double>? = null
             while (true) {
-                when (reader.g0(TIME_SCHEDULE_RESPONSE_NAMES)) {
+                when (reader.selectName(TIME_SCHEDULE_RESPONSE_NAMES)) {
                     0 -> run {
                         val rawValue = reader.nextString()
                         // LocalTime.parse accepts ISO local times such as "08:30" or "08:30:15".
@@ -41,16 +43,16 @@ abstract class TimeScheduleAdapter : a_2 {
                         endTime = LocalTime.parse(rawValue)
                     }
                     2 -> {
-                        allHours = c_2.f.b(reader, customScalarAdapters) as Boolean?
+                        allHours = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     }
                     3 -> {
-                        startDate = c_2.a(DateTimeScalar).b(reader, customScalarAdapters) as Date?
+                        startDate = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     4 -> {
-                        endDate = c_2.a(DateTimeScalar).b(reader, customScalarAdapters) as Date?
+                        endDate = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     5 -> run {
-                        daysOfWeek = c_2.a(x_2(c_2.b, 0)).b(reader, customScalarAdapters) as List<Double>?
+                        daysOfWeek = ListAdapter(IntAdapter).nullable().fromJson(reader, customScalarAdapters) as List<Double>?
                     }
                     else -> break
                 }

@@ -1,26 +1,26 @@
 package app.adapter
 
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import input.TimingErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes one trip timing error. The code is required, and a repeated key keeps only the
  * last value read.
  */
 abstract class TimingErrorAdapter() {
-  companion object : a_2<OnTripTimingError> {
+  companion object : Adapter<OnTripTimingError> {
     val RESPONSE_NAMES: List<String> = listOf(
       "timingErrorCode"
     )
 
-    override fun b(reader: d_2, customScalarAdapters: m_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnTripTimingError {
       var _timingErrorCode: TimingErrorCode? = null
       loop@ while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
             // A null string throws here through !!, before the enum lookup. values() builds a new
             // array on each call.
@@ -38,13 +38,13 @@ abstract class TimingErrorAdapter() {
       )
     }
 
-    override fun a(
-      writer: e_2,
-      customScalarAdapters: m_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OnTripTimingError
     ) {
-      writer.p0("timingErrorCode")
-      writer.w(value.timingErrorCode.rawValue)
+      writer.name("timingErrorCode")
+      writer.value(value.timingErrorCode.rawValue)
     }
   }
 }

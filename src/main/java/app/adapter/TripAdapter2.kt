@@ -1,27 +1,32 @@
 package app.adapter
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+
 /**
  * There is no writeFragment, so this adapter only parses a TripFragment and never writes one.
  */
-public abstract class TripAdapter2: D4.a_2<Any?> {
+public abstract class TripAdapter2: Adapter<Any?> {
   public companion object {
     @JvmField
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
-    public fun readFragment(reader: H4.d_2, customScalarAdapters: D4.m_2):
+    public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         TripFragment {
       var __typename: String? = null
 
       while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
           else -> break
         }
       }
 
-      reader.h0()
+      reader.rewind()
       val remoteReservation: RemoteReservation = TripDetailsAdapter.readFragment(reader,
           customScalarAdapters)
       // A missing __typename throws only here, after the reservation has already been read.

@@ -1,23 +1,29 @@
 package app.adapter
 
-internal object TripItemAdapter : D4.a_2<TripItem> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+internal object TripItemAdapter : Adapter<TripItem> {
   @JvmField
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   @Suppress("MemberVisibilityCanBePrivate")
-  override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): TripItem {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripItem {
     var __typename: String? = null
 
     loop@while (true) {
-      when (reader.g0(RESPONSE_NAMES)) {
-        0 -> __typename = D4.c_2.a.b(reader, customScalarAdapters) as String
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
         else -> break@loop
       }
     }
 
     // The item is read even when __typename is missing. The !! below fails only after
     // ItemDetailsAdapter has read its fields.
-    reader.h0()
+    reader.rewind()
     val item: ItemDetails = ItemDetailsAdapter.readFragment(reader, customScalarAdapters)
     return TripItem(
       __typename = __typename!!,
@@ -25,13 +31,13 @@ internal object TripItemAdapter : D4.a_2<TripItem> {
     )
   }
 
-  override fun a(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TripItem,
   ) {
-    writer.p0("__typename")
-    D4.c_2.a.a(writer, customScalarAdapters, value.__typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     ItemDetailsAdapter.responseNames
 

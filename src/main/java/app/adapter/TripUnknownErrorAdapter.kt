@@ -1,24 +1,25 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 abstract class TripUnknownErrorAdapter() {
-  companion object : a_2<OnTripUnknownError> {
+  companion object : Adapter<OnTripUnknownError> {
     val RESPONSE_NAMES: List<String> = listOf(
       "message"
     )
 
-    override fun b(reader: d_2, customScalarAdapters: m_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnTripUnknownError {
       var _message: String? = null
       loop@ while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // A repeated key keeps only the last value.
-          0 -> _message = c_2.i.b(reader, customScalarAdapters)
+          0 -> _message = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -28,14 +29,14 @@ abstract class TripUnknownErrorAdapter() {
       )
     }
 
-    override fun a(
-      writer: e_2,
-      customScalarAdapters: m_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OnTripUnknownError
     ) {
-      writer.p0("message")
+      writer.name("message")
       // The key is always written, whatever message holds.
-      c_2.i.a(writer, customScalarAdapters, value.message)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.message)
     }
   }
 }

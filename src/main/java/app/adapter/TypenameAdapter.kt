@@ -1,25 +1,26 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 @Suppress("name_shadowing")
-abstract class TypenameAdapter : a_2 {
+abstract class TypenameAdapter : Adapter {
     companion object {
         val TYPENAME_RESPONSE_NAMES = listOf("__typename")
         /**
          * Only __typename is read. It is required, so an object without it throws
          * NullPointerException at the !!.
          */
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): OnChargeCompleted {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnChargeCompleted {
             var typename: String? = null
             while (true) {
-                when (reader.g0(TYPENAME_RESPONSE_NAMES)) {
+                when (reader.selectName(TYPENAME_RESPONSE_NAMES)) {
                     0 -> {
-                        typename = c_2.a.b(reader, customScalarAdapters) as String?
+                        typename = StringAdapter.fromJson(reader, customScalarAdapters) as String?
                     }
                     else -> break
                 }
@@ -27,10 +28,10 @@ abstract class TypenameAdapter : a_2 {
             return OnChargeCompleted(typename = typename!!)
         }
 
-        fun toJson(writer: e_2, customScalarAdapters: m_2, value: OnChargeCompleted) {
-            writer.p0("__typename")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnChargeCompleted) {
+            writer.name("__typename")
             // Uses the same adapter as fromJson, so the written value reads back unchanged.
-            c_2.a.a(writer, customScalarAdapters, value.typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         }
     }
 }

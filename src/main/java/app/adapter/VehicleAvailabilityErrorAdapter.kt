@@ -1,14 +1,14 @@
 package app.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import input.VehicleAvailabilityErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 abstract class VehicleAvailabilityErrorAdapter() {
-  companion object : a_2<OnTripVehicleAvailabilityError> {
+  companion object : Adapter<OnTripVehicleAvailabilityError> {
     /**
      * Branch 0 reads the code and branch 1 the vehicle id, matching this list's order.
      */
@@ -17,12 +17,12 @@ abstract class VehicleAvailabilityErrorAdapter() {
       "vehicleId"
     )
 
-    override fun b(reader: d_2, customScalarAdapters: m_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OnTripVehicleAvailabilityError {
       var _vehicleAvailabilityErrorCode: VehicleAvailabilityErrorCode? = null
       var _vehicleId: String? = null
       loop@ while (true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
             val rawValue = reader.nextString()!!
             // Raw values without a matching constant fall back to UNKNOWN__
@@ -31,7 +31,7 @@ abstract class VehicleAvailabilityErrorAdapter() {
                     ?: VehicleAvailabilityErrorCode.UNKNOWN__
           }
           // vehicleId may stay null. Only the error code is required.
-          1 -> _vehicleId = c_2.i.b(reader, customScalarAdapters)
+          1 -> _vehicleId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -42,17 +42,17 @@ abstract class VehicleAvailabilityErrorAdapter() {
       )
     }
 
-    override fun a(
-      writer: e_2,
-      customScalarAdapters: m_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: OnTripVehicleAvailabilityError
     ) {
       // Only rawValue is written. A code that fell back to UNKNOWN__ comes out as UNKNOWN__'s
       // rawValue, not the string originally read.
-      writer.p0("vehicleAvailabilityErrorCode")
-      writer.w(value.vehicleAvailabilityErrorCode.rawValue)
-      writer.p0("vehicleId")
-      c_2.i.a(writer, customScalarAdapters, value.vehicleId)
+      writer.name("vehicleAvailabilityErrorCode")
+      writer.value(value.vehicleAvailabilityErrorCode.rawValue)
+      writer.name("vehicleId")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.vehicleId)
     }
   }
 }

@@ -1,27 +1,27 @@
 package app.datastore
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
 
-import H4.d_2
-import H4.e_2
 
 import logging.AppLog
 
 import no.talrebex.jalritia.model.ApolloJsonScalar
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-class ApolloJsonScalarAdapter : a_2<ApolloJsonScalar> {
-    override fun a(
-        writer: e_2,
-        customScalarAdapters: m_2,
+class ApolloJsonScalarAdapter : Adapter<ApolloJsonScalar> {
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ApolloJsonScalar
     ) {
-        c_2.g.a(writer, customScalarAdapters, value.map)
+        AnyAdapter.toJson(writer, customScalarAdapters, value.map)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): ApolloJsonScalar {
-        val map = c_2.g.b(reader, customScalarAdapters)
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApolloJsonScalar {
+        val map = AnyAdapter.fromJson(reader, customScalarAdapters)
         // Type arguments are erased, so any Map passes this cast. A null or non-map value becomes
         // an empty map and is logged.
         return ApolloJsonScalar(map as? Map<String, Any> ?: emptyMap<String, Any>().also {

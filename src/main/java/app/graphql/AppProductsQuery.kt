@@ -1,28 +1,28 @@
 package app.graphql
 
-import D4.A_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
 import app.graphql.adapter.ProductsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class AppProductsQuery : F_2 {
-    override fun b(): String = OPERATION_ID
+class AppProductsQuery : Query {
+    override fun id(): String = OPERATION_ID
 
-    override fun c(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     /**
      * Nothing is written because the document declares no variables; the channel argument is a
      * literal.
      */
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query has no variables to write.
     }
 
-    override fun e(): String = "AppProducts"
+    override fun name(): String = "AppProducts"
 
-    override fun a(): A_2 = c_2.b(ProductsAdapter, false)
+    override fun adapter(): Adapter = ProductsAdapter.obj(false)
 
     /**
      * The class has no state, so any two instances are equal. hashCode is likewise based only on

@@ -1,59 +1,61 @@
 package app.graphql
 
-import D4.A_2
-import D4.E_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
-import H5.K0_2
 import app.graphql.adapter.ApplyPartnerDiscountAdapter
 import app.input.PartnerId
 import app.input.PartnerMilanATMInput
 import app.input.adapter.InputAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
- * Apply partner discount to an order. milanATMInput is optional: only an E_2 value is sent, any
- * other K0_2 omits the variable. The document declares $milanATMInput nullable, so omission is
+ * Apply partner discount to an order. milanATMInput is optional: only an Optional.Present<*> value is sent, any
+ * other Optional omits the variable. The document declares $milanATMInput nullable, so omission is
  * allowed.
  */
 class ApplyPartnerDiscountMutation(
   public val orderId: String,
   public val partnerId: PartnerId,
-  public val milanATMInput: K0_2<PartnerMilanATMInput?>,
-) : y_2 {
+  public val milanATMInput: Optional<PartnerMilanATMInput?>,
+) : Mutation {
   // Operation id (document hash).
-  override fun b(): String = OPERATION_ID
+  override fun id(): String = OPERATION_ID
 
   // Operation document.
-  override fun c(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name.
-  override fun e(): String = OPERATION_NAME
+  override fun name(): String = OPERATION_NAME
 
   // Writes the mutation variables; milanATMInput only when present.
-  override fun d(writer: e_2, customScalarAdapters: m_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Variable keys must match $orderId, $partnerId and $milanATMInput in OPERATION_DOCUMENT.
-    writer.p0("orderId")
-    c_2.a.a(writer, customScalarAdapters, orderId)
-    writer.p0("partnerId")
+    writer.name("orderId")
+    StringAdapter.toJson(writer, customScalarAdapters, orderId)
+    writer.name("partnerId")
     // partnerId goes out as its rawValue, with no custom scalar adapter.
-    writer.w(partnerId.rawValue)
-    if (milanATMInput is E_2) {
-      writer.p0("milanATMInput")
-      c_2.c(c_2.a(c_2.b(InputAdapters.partnerMilanATMInput, false))).d(writer, customScalarAdapters, milanATMInput)
+    writer.value(partnerId.rawValue)
+    if (milanATMInput is Optional.Present<*>) {
+      writer.name("milanATMInput")
+      InputAdapters.partnerMilanATMInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, milanATMInput)
     }
   }
 
   // Adapter for the response data.
-  override fun a(): A_2<*> = c_2.b(ApplyPartnerDiscountAdapter, false)
+  override fun adapter(): Adapter<*> = ApplyPartnerDiscountAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ApplyPartnerDiscountMutation) return false
     if (orderId != other.orderId) return false
     if (partnerId != other.partnerId) return false
-    // The K0_2 wrapper's own equals decides this, so an omitted input and a present one need not
+    // The Optional wrapper's own equals decides this, so an omitted input and a present one need not
     // compare equal.
     if (milanATMInput != other.milanATMInput) return false
     return true

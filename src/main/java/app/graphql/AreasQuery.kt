@@ -1,29 +1,29 @@
 package app.graphql
 
-import D4.A_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
 import app.graphql.adapter.AreasAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class AreasQuery : F_2 {
-    override fun e() = "Areas"
-    override fun b() = "89aa2eb0a143eb6a8f4210816478d3f74b0d011428b5ed2253910351674951b6"
+class AreasQuery : Query {
+    override fun name() = "Areas"
+    override fun id() = "89aa2eb0a143eb6a8f4210816478d3f74b0d011428b5ed2253910351674951b6"
     /**
      * Only AreaTripEnd configurations get fields. Other configuration types come back with
      * __typename alone.
      */
-    override fun c() = "query Areas { " +
+    override fun document() = "query Areas { " +
         "areas { id fillColour strokeColour polygon { lat lng } " +
         "configurations { __typename " +
         "... on AreaTripEnd { type price graceSeconds exceptDockGroups replacesFreeFloatingDockingFee schedules { __typename ...timeSchedule } } } } " +
         "}  " +
         "fragment timeSchedule on TimeSchedule { startTime endTime allHours startDate endDate daysOfWeek }"
 
-    override fun a(): A_2 = c_2.b(AreasAdapter, false)
+    override fun adapter(): Adapter = AreasAdapter.obj(false)
 
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query takes no variables.
     }
 

@@ -1,12 +1,12 @@
 package app.graphql;
 
-import operations.OperationData;
+import com.apollographql.apollo3.api.Mutation;
 
 /**
  * Equality and the hash depend only on the flag, so two instances with the same value are
  * interchangeable as map keys.
  */
-public final class CancelReservationData implements OperationData {
+public final class CancelReservationData implements Mutation.Data {
     public final boolean cancelVehicleReservation;
 
     public CancelReservationData(boolean cancelVehicleReservation) {

@@ -1,17 +1,17 @@
 package app.graphql
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.GraphQLMutation
 import app.graphql.adapter.CancelUserDeletionAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Takes no variables, so every instance sends the same request. For that reason, equality and
  * hashing below depend only on the class.
  */
-class CancelUserDeletionMutation : GraphQLMutation {
-    override fun adapter() = Adapters.obj(CancelUserDeletionAdapter, false)
+class CancelUserDeletionMutation : Mutation {
+    override fun adapter() = CancelUserDeletionAdapter.obj(false)
     override fun id() = "cc18d620f67dd6d1a59565a1588f60bbfa6f457790d628d722975af2be4732e9"
     /**
      * The fragments share this one string because the operation spreads userFields, which spreads

@@ -1,13 +1,14 @@
 package app.graphql
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.GraphQLMutation
 import app.graphql.adapter.CancelVehicleReservationAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-data class CancelVehicleReservationMutation(val id: String) : GraphQLMutation {
-    override fun adapter() = Adapters.obj(CancelVehicleReservationAdapter, false)
+data class CancelVehicleReservationMutation(val id: String) : Mutation {
+    override fun adapter() = CancelVehicleReservationAdapter.obj(false)
     override fun id() = "a51278e5d90c9e70fbb01ba4f06da71fbadd82a5fb97242542f804d0f3a9e8a5"
     /**
      * cancelVehicleReservation has no selection set, so the result is a leaf value.
@@ -17,7 +18,7 @@ data class CancelVehicleReservationMutation(val id: String) : GraphQLMutation {
         // The key is the variable name "id", not the argument name reservationId used in
         // document().
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, id)
+        StringAdapter.toJson(writer, customScalarAdapters, id)
     }
 
     override fun name(): String {

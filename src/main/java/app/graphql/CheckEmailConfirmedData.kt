@@ -1,6 +1,5 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
 
 /**
  * currentUser is nullable, so callers must handle a response without a user.

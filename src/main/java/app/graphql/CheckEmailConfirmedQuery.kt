@@ -1,23 +1,26 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
-import app.graphql.JsonWriter
 import app.graphql.adapter.CurrentUserAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * This query has no state, so all instances count as equal; see equals and hashCode.
  */
-class CheckEmailConfirmedQuery : GraphQLOperation.GraphQLQuery {
+class CheckEmailConfirmedQuery : Query {
     override fun id(): String =
         "3cf3d800ce2e88f76e5ae11ddbacf197aef52766b4808cae2f061179e64b8b9a"
 
-    override fun adapter(): GraphQLOperation.DataAdapter<CheckEmailConfirmedData> =
-        GraphQLOperation.Adapters.obj(CurrentUserAdapter)
+    override fun adapter(): Adapter<CheckEmailConfirmedData> =
+        CurrentUserAdapter.obj()
 
     override fun document(): String =
         "query CheckEmailConfirmed { currentUser { emailConfirmed } }"
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: GraphQLOperation.CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // NO-OP: This operation does not have variables
     }
 

@@ -1,6 +1,5 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
 
 /**
  * Unlike most Data types here, checkPaymentCompletion is never null.

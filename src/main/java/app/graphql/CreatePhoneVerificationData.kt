@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 data class CreatePhoneVerificationData(
     val createPhoneVerification: CreatePhoneVerification
-) : D4.B_2 {
+) : Operation.Data {
     /**
      * Prints under the generic label Data instead of the class name.
      */

@@ -3,37 +3,42 @@ package app.graphql
 import app.input.CreatePhoneVerificationInput
 import app.graphql.adapter.CreatePhoneVerificationAdapter
 import app.input.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Create a phone verification
  */
 data class CreatePhoneVerificationMutation(
     val input: CreatePhoneVerificationInput
-) : D4.y_2 {
+) : Mutation {
 
 
-    override fun a(): D4.A_2 = D4.c_2.b(CreatePhoneVerificationAdapter, false)
+    override fun adapter(): Adapter = CreatePhoneVerificationAdapter.obj(false)
 
 
-    override fun b(): String = "51106e1abbb8a759086a78e921e0c8e1e65c8ddd78f2159742b80b1a562d4e9f"
+    override fun id(): String = "51106e1abbb8a759086a78e921e0c8e1e65c8ddd78f2159742b80b1a562d4e9f"
 
     /**
      * The result is one of three types; __typename tells PhoneVerification, PhoneVerificationError
      * and PhoneVerificationRateLimit apart.
      */
-    override fun c(): String =
+    override fun document(): String =
         "mutation CreatePhoneVerification(\$input: CreatePhoneVerificationInput!) { createPhoneVerification(input: \$input) { __typename ... on PhoneVerification { sid to } ... on PhoneVerificationError { errorCode message } ... on PhoneVerificationRateLimit { message ttl } } }"
 
 
-    override fun e(): String = "CreatePhoneVerification"
+    override fun name(): String = "CreatePhoneVerification"
 
 
-    override fun d(writer: H4.e_2, customScalarAdapters: D4.m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
 
 
         // The key must match \$input in c(). The variable is non-null, so it is always written.
-        writer.p0("input")
-        D4.c_2.b(SponsorAdapter.createPhoneVerificationInputAdapter, false).a(writer, customScalarAdapters, input)
+        writer.name("input")
+        SponsorAdapter.createPhoneVerificationInputAdapter.obj(false).toJson(writer, customScalarAdapters, input)
     }
 
 

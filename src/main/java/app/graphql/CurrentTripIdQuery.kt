@@ -1,27 +1,27 @@
 package app.graphql
 
-import D4.A_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
 import app.graphql.adapter.CurrentUserAdapter3
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class CurrentTripIdQuery : F_2 {
-    override fun b(): String = OPERATION_ID
+class CurrentTripIdQuery : Query {
+    override fun id(): String = OPERATION_ID
 
-    override fun c(): String = QUERY_DOCUMENT_FRAGMENT
+    override fun document(): String = QUERY_DOCUMENT_FRAGMENT
 
     /**
      * The document declares no variables, so nothing is written.
      */
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query has no variables to write.
     }
 
-    override fun e(): String = "CurrentTripId"
+    override fun name(): String = "CurrentTripId"
 
-    override fun a(): A_2 = c_2.b(CurrentUserAdapter3, false)
+    override fun adapter(): Adapter = CurrentUserAdapter3.obj(false)
 
     /**
      * The class has no state, so instances compare equal by class alone; hashCode matches that.

@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.OperationData
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * currentUser is nullable. toString prints "Data" rather than the class name.
  */
 data class CurrentUserData(
     val currentUser: CurrentUser?
-) : OperationData {
+) : Operation.Data {
     override fun toString() = "Data(currentUser=$currentUser)"
 }

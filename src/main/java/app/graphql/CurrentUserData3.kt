@@ -1,10 +1,11 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * currentUser is nullable, so callers must handle a null user before reading currentTrip.
  */
-data class CurrentUserData3(val currentUser: CurrentUser5?) : B_2 {
+data class CurrentUserData3(val currentUser: CurrentUser5?) : Operation.Data {
     override fun toString(): String = "Data(currentUser=$currentUser)"
 }

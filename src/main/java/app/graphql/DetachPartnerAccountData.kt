@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.OperationData
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * detachPartnerAccount is non-null. toString prints "Data" rather than the class name.
  */
 data class DetachPartnerAccountData(
     val detachPartnerAccount: DetachPartnerAccount
-) : OperationData {
+) : Operation.Data {
     override fun toString() = "Data(detachPartnerAccount=$detachPartnerAccount)"
 }

@@ -1,6 +1,5 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
 
 /**
  * Callers must handle a null disableSubscription in the response.

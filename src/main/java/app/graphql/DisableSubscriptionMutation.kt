@@ -1,20 +1,24 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
-import app.graphql.JsonWriter
 import app.graphql.adapter.DisableSubscriptionAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * subscriptionId is a plain String, not a wrapped id type like the partner id.
  */
 data class DisableSubscriptionMutation(
     val subscriptionId: String,
-) : GraphQLOperation.GraphQLMutation {
+) : Mutation {
     override fun id(): String =
         "47f6bc2d835e5ae50c9dbe2c2cdff89fb3ad1b6abb3c90915d234b5f13d42fb0"
 
-    override fun adapter(): GraphQLOperation.DataAdapter<DisableSubscriptionData> =
-        GraphQLOperation.Adapters.obj(DisableSubscriptionAdapter)
+    override fun adapter(): Adapter<DisableSubscriptionData> =
+        DisableSubscriptionAdapter.obj()
 
     /**
      * The selection spreads subscriptionFields, which pulls in productFields, partnerFields and
@@ -24,11 +28,11 @@ data class DisableSubscriptionMutation(
     override fun document(): String =
         "mutation DisableSubscription(${'$'}subscriptionId: ID!) { disableSubscription(subscriptionId: ${'$'}subscriptionId) { __typename ...subscriptionFields } }  fragment partnerFields on Partner { id name }  fragment connectionPriceMatricesFields on Product { connectionPriceMatrixes { priceMatrix { matrix { type price quantity minutes } lastStepInfinite } type vehicleCategory } }  fragment productFields on Product { __typename id name descriptionText price validFrom validTo durationMethod durationMins purchasable renewOptMethod partners { __typename ...partnerFields } ...connectionPriceMatricesFields freeFloatingDockingFeeAmount freeMinutesPerDay }  fragment subscriptionFields on ProductSubscription { id systemId state validFrom validTo product { __typename ...productFields } }"
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: GraphQLOperation.CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("subscriptionId")
         // Goes through the ID adapter to match the ID! type declared for subscriptionId in the
         // document.
-        GraphQLOperation.Adapters.IdAdapter.toJson(writer, customScalarAdapters, this.subscriptionId)
+        StringAdapter.toJson(writer, customScalarAdapters, this.subscriptionId)
     }
 
     override fun name(): String = "DisableSubscription"

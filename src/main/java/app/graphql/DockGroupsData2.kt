@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 data class DockGroupsData2(
     val dockGroups: List<DockGroup3>
-) : D4.B_2 {
+) : Operation.Data {
     /**
      * Uses the shared Data label; the list is printed in full.
      */

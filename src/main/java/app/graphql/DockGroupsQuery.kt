@@ -1,6 +1,13 @@
 package app.graphql
 
 import app.graphql.adapter.DockGroupsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Fetch detailed information about dock groups
@@ -8,33 +15,33 @@ import app.graphql.adapter.DockGroupsAdapter
 data class DockGroupsQuery(
     val systemId: String,
     val superpowers: Boolean
-) : D4.F_2 {
+) : Query {
 
-    override fun a(): D4.A_2 = D4.c_2.b(DockGroupsAdapter, false)
+    override fun adapter(): Adapter = DockGroupsAdapter.obj(false)
 
 
-    override fun b(): String = "10085df11d23936ace721ffcfaaab8fed22bf349a1f66cad2788bbe6c170f5eb"
+    override fun id(): String = "10085df11d23936ace721ffcfaaab8fed22bf349a1f66cad2788bbe6c170f5eb"
 
     /**
      * The availabilityInfoFields fragment follows the operation in this same string. superpowers
      * is passed through as a query argument.
      */
-    override fun c(): String =
+    override fun document(): String =
         "query DockGroups(\$systemId: ID!, \$superpowers: Boolean!) { dockGroups(systemId: \$systemId, superpowers: \$superpowers) { id enabled state title subTitle coord { lat lng } requestFences { lat lng } lockFences { lat lng } type availabilityInfo { __typename ...availabilityInfoFields } operationsManagesCapacity } }  fragment availabilityInfoFields on DockGroupAvailability { totalNumberOfDocks availableDocks availableVirtualDocks availablePhysicalDocks availableVehicles brokenDocks brokenVehicles virtualOverflowAllowed availableVehicleCategories { category count } unavailableVehicleCategories { category count } }"
 
 
-    override fun e(): String = "DockGroups"
+    override fun name(): String = "DockGroups"
 
 
-    override fun d(writer: H4.e_2, customScalarAdapters: D4.m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
 
 
         // Names mirror \$systemId and \$superpowers. Both are non-null in the operation, so
         // neither is ever skipped.
-        writer.p0("systemId")
-        D4.c_2.a.a(writer, customScalarAdapters, systemId)
-        writer.p0("superpowers")
-        D4.c_2.f.a(writer, customScalarAdapters, superpowers)
+        writer.name("systemId")
+        StringAdapter.toJson(writer, customScalarAdapters, systemId)
+        writer.name("superpowers")
+        BooleanAdapter.toJson(writer, customScalarAdapters, superpowers)
     }
 
 

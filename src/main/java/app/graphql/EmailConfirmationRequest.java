@@ -3,7 +3,7 @@ package app.graphql;
 /**
  * Holds a single flag, and instances are equal exactly when the flag matches.
  */
-public final class EmailConfirmationRequest implements D4.B_2 {
+public final class EmailConfirmationRequest implements com.apollographql.apollo3.api.Mutation.Data {
     public final boolean requestEmailConfirmation;
 
     public EmailConfirmationRequest(boolean request) {

@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 /**
  * endTripAtLocation is non-null, so a response missing it cannot be represented.
  */
 data class EndTripAtLocationData(
     val endTripAtLocation: EndTripAtLocation
-) : D4.B_2 {
+) : Operation.Data {
     override fun toString(): String = "Data(endTripAtLocation=$endTripAtLocation)"
 }

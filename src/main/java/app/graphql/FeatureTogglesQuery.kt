@@ -1,11 +1,12 @@
 package app.graphql
 
-import D4.A_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
 import app.graphql.adapter.FeatureTogglesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Query for one system's feature toggles. Equality and hash use systemID alone, so two queries for
@@ -13,29 +14,29 @@ import app.graphql.adapter.FeatureTogglesAdapter
  */
 class FeatureTogglesQuery(
   public val systemID: String,
-) : F_2 {
+) : Query {
   // Operation id (document hash).
-  override fun b(): String =
+  override fun id(): String =
     OPERATION_ID
 
   // Operation document.
-  override fun c(): String =
+  override fun document(): String =
     OPERATION_DOCUMENT
 
   // Operation name.
-  override fun e(): String =
+  override fun name(): String =
     OPERATION_NAME
 
   // Writes the query variables.
-  override fun d(writer: e_2, customScalarAdapters: m_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // This key must match the $systemID variable declared in OPERATION_DOCUMENT, or the server
     // sees an unbound variable.
-    writer.p0("systemID")
-    c_2.a.a(writer, customScalarAdapters, systemID)
+    writer.name("systemID")
+    StringAdapter.toJson(writer, customScalarAdapters, systemID)
   }
 
   // Adapter for the response data.
-  override fun a(): A_2<*> = c_2.b(FeatureTogglesAdapter, false)
+  override fun adapter(): Adapter<*> = FeatureTogglesAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

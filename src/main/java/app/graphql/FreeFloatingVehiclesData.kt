@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 /**
  * Root of the response; an empty list means no vehicles came back.
  */
 data class FreeFloatingVehiclesData(
     val freeFloatingVehicles: List<FreeFloatingVehicle>
-) : D4.B_2 {
+) : Operation.Data {
     override fun toString(): String = "Data(freeFloatingVehicles=$freeFloatingVehicles)"
 }

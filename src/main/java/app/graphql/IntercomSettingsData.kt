@@ -1,11 +1,11 @@
 package app.graphql
 
-import D4.B_2
 import no.talrebex.jalritia.model.ApolloJsonScalar
+import com.apollographql.apollo3.api.Operation
 
 data class IntercomSettingsData(
   val intercomSettings: ApolloJsonScalar?
-) : B_2 {
+) : Operation.Data {
   /**
    * Printed as Data(...) rather than with the class name.
    */

@@ -1,14 +1,14 @@
 package app.graphql
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.GraphQLMutation
 import app.graphql.adapter.LogOutFromAppAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class LogoutMutation : GraphQLMutation {
+class LogoutMutation : Mutation {
 
-    override fun adapter() = Adapters.obj(LogOutFromAppAdapter, false)
+    override fun adapter() = LogOutFromAppAdapter.obj(false)
     override fun id() = "b1c4263e5a0ce7020e994b9803e50a5995cf060d6a6438fb466245693fce42de"
     /**
      * logOutFromApp has no selection set, so the result is a leaf value.

@@ -1,6 +1,5 @@
 package app.graphql;
 
-import text.StringFormatter;
 
 /**
  * Holds one delay in milliseconds. Equality and hash use only that int, so two instances with the
@@ -31,6 +30,6 @@ public final class OnAsyncProcessCompletionPending {
 
     @Override
     public final String toString() {
-        return StringFormatter.appendInt(new StringBuilder("OnAsyncProcessCompletionPending(checkAfterMilliseconds="), this.checkAfterMilliseconds, ")");
+        return "OnAsyncProcessCompletionPending(checkAfterMilliseconds=" + this.checkAfterMilliseconds + ")";
     }
 }

@@ -1,55 +1,56 @@
 package app.graphql
 
-import D4.A_2
-import D4.E_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
-import H5.K0_2
 import app.graphql.adapter.CurrentUserDataAdapter
 import app.graphql.type.adapter.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * Query operation whose two variables are both optional. The equality, hash and text forms are
  * written by hand because this is not a data class.
  */
 class PaginatedOrdersQuery(
-    paginationParams: E_2,
-    sortParams: E_2
-) : F_2 {
-    val paginationParams: K0_2 = paginationParams
-    val sortParams: K0_2 = sortParams
+    paginationParams: Optional.Present<*>,
+    sortParams: Optional.Present<*>
+) : Query {
+    val paginationParams: Optional = paginationParams
+    val sortParams: Optional = sortParams
 
     /**
      * Uses CurrentUserDataAdapter with false as the second argument, like every operation in this
      * package.
      */
-    override fun a(): A_2 = c_2.b(CurrentUserDataAdapter, false)
+    override fun adapter(): Adapter = CurrentUserDataAdapter.obj(false)
 
-    override fun b() = "91e36e5fa2a7d53ee615b69ad7f633daabdcc5fcd4491485d9fb227503fe1efa"
+    override fun id() = "91e36e5fa2a7d53ee615b69ad7f633daabdcc5fcd4491485d9fb227503fe1efa"
 
     /**
      * The names in the variable list ($paginationParams, $sortParams) must match the names that
      * d() writes. Every fragment that is spread must also be defined in the same document.
      */
-    override fun c() =
+    override fun document() =
         "query PaginatedOrders(\$paginationParams: OffsetPagination, \$sortParams: OrderSort) { currentUser { paginatedOrders(pagination: \$paginationParams, order: \$sortParams) { __typename ...paginationInfoFields rows { __typename ...orderInfoFields } } } }  fragment paginationInfoFields on Paginated { paginationInfo { hasNextPage } }  fragment orderInfoFields on Order { token amount type status completedAt availablePaymentMethods discount { totalAmountDiscounted } }"
 
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
-        // Each variable is written only when the stored value is an E_2. Otherwise its name is
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        // Each variable is written only when the stored value is an Optional.Present<*>. Otherwise its name is
         // left out of the output.
         paginationParams.let {
-            if (it is E_2) {
-                writer.p0("paginationParams")
-                c_2.c(c_2.a(c_2.b(SponsorAdapter.offsetPaginationAdapter, false))).d(writer, customScalarAdapters,
+            if (it is Optional.Present<*>) {
+                writer.name("paginationParams")
+                SponsorAdapter.offsetPaginationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
                         it)
             }
         }
         sortParams.let {
-            if (it is E_2) {
-                writer.p0("sortParams")
-                c_2.c(c_2.a(c_2.b(SponsorAdapter.orderSortAdapter, false))).d(writer, customScalarAdapters,
+            if (it is Optional.Present<*>) {
+                writer.name("sortParams")
+                SponsorAdapter.orderSortAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
                         it)
             }
         }
@@ -58,7 +59,7 @@ class PaginatedOrdersQuery(
     /**
      * Must equal the operation name in c().
      */
-    override fun e() = "PaginatedOrders"
+    override fun name() = "PaginatedOrders"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

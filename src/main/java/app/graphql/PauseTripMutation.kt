@@ -2,43 +2,52 @@ package app.graphql
 
 import app.graphql.adapter.PauseTripAdapter
 import app.input.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * tripId is sent under the name tripID. location is optional in the operation.
  */
 data class PauseTripMutation(
     val tripId: String,
-    val location: H5.K0_2
-) : D4.y_2 {
+    val location: Optional
+) : Mutation {
 
-    override fun a(): D4.A_2 = D4.c_2.b(PauseTripAdapter, false)
+    override fun adapter(): Adapter = PauseTripAdapter.obj(false)
 
 
-    override fun b(): String = "200eba6cbf015bbf959dde1ffa3f5c92e112b838b24b7aa565e26364068c70e0"
+    override fun id(): String = "200eba6cbf015bbf959dde1ffa3f5c92e112b838b24b7aa565e26364068c70e0"
 
     /**
      * The operation declares \$tripID, not \$tripId. Renaming either side alone would leave the
      * variable unmatched.
      */
-    override fun c(): String =
+    override fun document(): String =
         "mutation PauseTrip(\$tripID: ID!, \$location: Location) { pauseTrip(id: \$tripID, location: \$location) { __typename ...tripFields } }  fragment vehicleFields on Vehicle { id name number category virtuallyCapable available batteryCharge lockVisual currentRange maxRange }  fragment partnerFields on Partner { id name }  fragment connectionPriceMatricesFields on Product { connectionPriceMatrixes { priceMatrix { matrix { type price quantity minutes } lastStepInfinite } type vehicleCategory } }  fragment productFields on Product { __typename id name descriptionText price validFrom validTo durationMethod durationMins purchasable renewOptMethod partners { __typename ...partnerFields } ...connectionPriceMatricesFields freeFloatingDockingFeeAmount freeMinutesPerDay }  fragment discountFields on Discount { discountAmount { __typename ... on AbsoluteDiscountAmount { amount } ... on RelativeDiscountAmount { amount } } totalAmountDiscounted code partner { id } }  fragment orderLinesFields on Order { orderLines { totalAmount title type discount { __typename ...discountFields } } }  fragment tripOrderFields on Order { __typename token amount ...orderLinesFields }  fragment rentalDetailsFields on RentalDetails { totalCostIncurred duration tripAdditionalMinutesPeriodCount tripAdditionalMinutesSettings { enabled maxTripAdditionaMinutesPeriodCount tripAdditionalMinutesPeriod timeToRequestAdditionalMinutes } }  fragment tripFields on Trip { id startedAt startDock { number type dockGroup { id } } startLocation { address } vehicle { __typename ...vehicleFields } subscription { product { __typename ...productFields } } freePeriodMins endedAt endDock { dockGroup { id } } endLocation { address } paymentDocument { __typename ... on Order { __typename ...tripOrderFields } ... on InvoiceTrip { token status } } userVehicleState duration rentalDetails { __typename ...rentalDetailsFields } lastTripAdditionalMinutes { createdAt value } }"
 
 
-    override fun e(): String = "PauseTrip"
+    override fun name(): String = "PauseTrip"
 
 
-    override fun d(writer: H4.e_2, customScalarAdapters: D4.m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
 
 
         // The key must spell tripID to match the declared variable, even though the property is
         // tripId.
-        writer.p0("tripID")
-        D4.c_2.a.a(writer, customScalarAdapters, tripId)
-        // location is written only when it is a D4.E_2. Otherwise the key is left out, which the
+        writer.name("tripID")
+        StringAdapter.toJson(writer, customScalarAdapters, tripId)
+        // location is written only when it is a Optional.Present<*>. Otherwise the key is left out, which the
         // nullable Location type allows.
-        if (location is D4.E_2) {
-            writer.p0("location")
-            D4.c_2.c(D4.c_2.a(D4.c_2.b(SponsorAdapter.locationInputAdapter, false))).d(writer, customScalarAdapters, location)
+        if (location is Optional.Present<*>) {
+            writer.name("location")
+            SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
         }
     }
 

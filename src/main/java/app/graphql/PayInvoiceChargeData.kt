@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 /**
  * payInvoiceCharge is non-null, so there is no empty-result case to handle.
  */
 data class PayInvoiceChargeData(
     val payInvoiceCharge: PayInvoiceCharge
-) : D4.B_2 {
+) : Operation.Data {
     override fun toString(): String = "Data(payInvoiceCharge=$payInvoiceCharge)"
 }

@@ -1,35 +1,36 @@
 package app.graphql
 
-import D4.A_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
 import app.graphql.adapter.PayInvoiceChargeAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class PayInvoiceChargeMutation(
     val invoiceId: String,
-) : y_2 {
-    override fun b(): String =
+) : Mutation {
+    override fun id(): String =
         OPERATION_ID
 
-    override fun c(): String =
+    override fun document(): String =
         QUERY_DOCUMENT
 
     /**
      * The key must match the $invoiceId variable declared in QUERY_DOCUMENT, or the server cannot
      * bind the argument.
      */
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
-        writer.p0("invoiceId")
-        c_2.a.a(writer, customScalarAdapters, invoiceId)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("invoiceId")
+        StringAdapter.toJson(writer, customScalarAdapters, invoiceId)
     }
 
-    override fun e(): String =
+    override fun name(): String =
         OPERATION_NAME
 
-    override fun a(): A_2 =
-        c_2.b(PayInvoiceChargeAdapter, false)
+    override fun adapter(): Adapter =
+        PayInvoiceChargeAdapter.obj(false)
 
     companion object {
         // b() returns this; keep it paired with QUERY_DOCUMENT when either changes.

@@ -1,8 +1,9 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
 
-data class PayOrderChargeData(val payOrderCharge: PayOrderCharge) : B_2 {
+
+data class PayOrderChargeData(val payOrderCharge: PayOrderCharge) : Operation.Data {
     /**
      * Prints "Data" rather than the class name.
      */

@@ -1,28 +1,28 @@
 package app.graphql
 
-import D4.A_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
 import app.graphql.adapter.PayoffUnpaidOrdersAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class PayoffUnpaidOrdersMutation() : y_2 {
+class PayoffUnpaidOrdersMutation() : Mutation {
   // Operation id (document hash).
-  override fun b(): String = OPERATION_ID
+  override fun id(): String = OPERATION_ID
 
   // Operation document.
-  override fun c(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name.
-  override fun e(): String = OPERATION_NAME
+  override fun name(): String = OPERATION_NAME
 
   // The mutation has no variables to write.
-  override fun d(writer: e_2, customScalarAdapters: m_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
   // Adapter for the response data.
-  override fun a(): A_2<*> = c_2.b(PayoffUnpaidOrdersAdapter, false)
+  override fun adapter(): Adapter<*> = PayoffUnpaidOrdersAdapter.obj(false)
 
   /**
    * With no state, any two instances are equal. Comparing javaClass makes null and every other

@@ -1,8 +1,9 @@
 package app.graphql
 
-import app.graphql.api.GraphQLData
+import com.apollographql.apollo3.api.Operation
 
-data class PersonalSummaryData(val personalSummary: PersonalSummary2?) : GraphQLData {
+
+data class PersonalSummaryData(val personalSummary: PersonalSummary2?) : Operation.Data {
   /**
    * Prints as Data(...) rather than the class name, e.g. Data(personalSummary=null).
    */

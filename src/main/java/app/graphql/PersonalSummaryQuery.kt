@@ -1,33 +1,39 @@
 package app.graphql
 
 import app.graphql.adapter.PersonalSummaryAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class PersonalSummaryQuery(
     val systemID: String
-) : D4.F_2 {
+) : Query {
 
   // Operation id
-  public override fun b(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
   // Operation document
-  public override fun c(): String = OPERATION_DOCUMENT
+  public override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name
-  public override fun e(): String = OPERATION_NAME
+  public override fun name(): String = OPERATION_NAME
 
   // Writes the variables
-  public override fun d(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters
   ) {
     // systemID is ID! in the document, so it is always written. The key must match $systemID, not
     // the systemId argument.
-    writer.p0("systemID")
-    D4.c_2.a.a(writer, customScalarAdapters, systemID)
+    writer.name("systemID")
+    StringAdapter.toJson(writer, customScalarAdapters, systemID)
   }
 
   // Adapter for the response data
-  public override fun a(): D4.A_2 = D4.c_2.b(PersonalSummaryAdapter, false)
+  public override fun adapter(): Adapter = PersonalSummaryAdapter.obj(false)
 
   public companion object {
     public const val OPERATION_ID: String =

@@ -1,20 +1,21 @@
 package app.graphql
 
-import D4.A_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
 import app.graphql.adapter.PlaceSubscriptionOrderAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-data class PlaceSubscriptionOrderMutation(val productId: String) : y_2 {
-    override fun e() = "PlaceSubscriptionOrder"
-    override fun b() = "5bf9ede19b4a722ca8d286bae3ae1ab000b0e2d3acc03921cb8dae8f6d2b6319"
+data class PlaceSubscriptionOrderMutation(val productId: String) : Mutation {
+    override fun name() = "PlaceSubscriptionOrder"
+    override fun id() = "5bf9ede19b4a722ca8d286bae3ae1ab000b0e2d3acc03921cb8dae8f6d2b6319"
     /**
      * The result is either an Order or a SubscriptionOrderError. discountFields is used both per
      * order line and for the whole order.
      */
-    override fun c() = "mutation PlaceSubscriptionOrder(\$productId: ID!) { " +
+    override fun document() = "mutation PlaceSubscriptionOrder(\$productId: ID!) { " +
         "placeSubscriptionOrder(productId: \$productId) { " +
         "__typename " +
         "... on Order { __typename ...subscriptionOrderFields } " +
@@ -27,11 +28,11 @@ data class PlaceSubscriptionOrderMutation(val productId: String) : y_2 {
         "fragment orderLinesFields on Order { orderLines { totalAmount title type discount { __typename ...discountFields } } }  " +
         "fragment subscriptionOrderFields on Order { __typename id ...orderLinesFields discount { __typename ...discountFields } amount availablePaymentMethods }"
 
-    override fun a(): A_2 = c_2.b(PlaceSubscriptionOrderAdapter, false)
+    override fun adapter(): Adapter = PlaceSubscriptionOrderAdapter.obj(false)
 
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The name is written before the value and must match $productId in the document.
-        writer.p0("productId")
-        c_2.a.a(writer, customScalarAdapters, productId)
+        writer.name("productId")
+        StringAdapter.toJson(writer, customScalarAdapters, productId)
     }
 }

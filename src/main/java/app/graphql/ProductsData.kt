@@ -1,11 +1,12 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * products is nullable, so a null list means no value, not an empty one.
  */
-data class ProductsData(val products: List<Product2>?) : B_2 {
+data class ProductsData(val products: List<Product2>?) : Operation.Data {
     /**
      * Prints "Data" rather than the class name; every generated data wrapper here does the same.
      */

@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.GraphQLMutation
 import app.graphql.adapter.RedeemValueCodeAdapter
 import app.input.SignupConsent
 import app.input.adapter.SponsorAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * All three variables are declared non-null in document(), so serializeVariables always writes
@@ -16,9 +17,9 @@ data class RedeemValueCodeExisitingUserMutation(
     val systemID: String,
     val valueCode: String,
     val signupConsent: SignupConsent
-) : GraphQLMutation {
+) : Mutation {
 
-    override fun adapter() = Adapters.obj(RedeemValueCodeAdapter, false)
+    override fun adapter() = RedeemValueCodeAdapter.obj(false)
     override fun id() = "3a4004a157951789963ae400b092c73048473fc3a3644281286a47b818f3ec67"
     /**
      * Selects user under the payload, using the same userFields fragment chain as the other user
@@ -29,13 +30,13 @@ data class RedeemValueCodeExisitingUserMutation(
         // Keys must match the $ names in document(). This one is "systemID", even though the
         // argument it feeds is named systemId.
         writer.name("systemID")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, systemID)
+        StringAdapter.toJson(writer, customScalarAdapters, systemID)
         writer.name("valueCode")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, valueCode)
+        StringAdapter.toJson(writer, customScalarAdapters, valueCode)
         writer.name("signupConsent")
         // signupConsent is an input object, so it goes through the object adapter rather than a
         // scalar adapter.
-        Adapters.obj(SponsorAdapter.signupConsent, false).toJson(writer, customScalarAdapters, signupConsent)
+        SponsorAdapter.signupConsent.obj(false).toJson(writer, customScalarAdapters, signupConsent)
     }
 
     /**

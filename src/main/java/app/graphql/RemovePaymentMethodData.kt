@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.OperationData
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * removePaymentMethod is non-null. toString prints "Data" rather than the class name.
  */
 data class RemovePaymentMethodData(
     val removePaymentMethod: RemovePaymentMethod
-) : OperationData {
+) : Operation.Data {
     override fun toString() = "Data(removePaymentMethod=$removePaymentMethod)"
 }

@@ -1,6 +1,5 @@
 package app.graphql;
 
-import util.Hashing;
 
 public final class RentalDetails2 {
     public final int duration;
@@ -33,7 +32,7 @@ public final class RentalDetails2 {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.tripAdditionalMinutesPeriodCount) + Hashing.combine(this.duration, Double.hashCode(this.totalCostIncurred) * 31, 31);
+        return Integer.hashCode(this.tripAdditionalMinutesPeriodCount) + (Double.hashCode(this.totalCostIncurred) * 31 + Integer.hashCode(this.duration)) * 31;
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * Non-null: a response without requestTripAdditionalMinutes does not fit this type.
  */
 data class RequestTripAdditionalMinutesData(
     val requestTripAdditionalMinutes: RequestTripAdditionalMinutes
-) : B_2 {
+) : Operation.Data {
     override fun toString() = "Data(requestTripAdditionalMinutes=$requestTripAdditionalMinutes)"
 }

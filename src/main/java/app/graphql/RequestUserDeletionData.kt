@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 data class RequestUserDeletionData(
     val requestUserDeletion: RequestUserDeletionUser
-) : D4.B_2 {
+) : Operation.Data {
     /**
      * Prints as Data(...); only the field name tells it apart from other responses.
      */

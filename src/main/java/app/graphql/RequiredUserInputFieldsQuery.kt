@@ -1,27 +1,27 @@
 package app.graphql
 
-import D4.A_2
-import D4.F_2
-import D4.c_2
-import D4.m_2
-import H4.e_2
 import app.graphql.adapter.RequiredUserInputFieldsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-class RequiredUserInputFieldsQuery : F_2 {
-    override fun b(): String = OPERATION_ID
+class RequiredUserInputFieldsQuery : Query {
+    override fun id(): String = OPERATION_ID
 
-    override fun c(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     /**
      * The document declares no variables, so nothing is written.
      */
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query has no variables to write.
     }
 
-    override fun e(): String = "RequiredUserInputFields"
+    override fun name(): String = "RequiredUserInputFields"
 
-    override fun a(): A_2 = c_2.b(RequiredUserInputFieldsAdapter, false)
+    override fun adapter(): Adapter = RequiredUserInputFieldsAdapter.obj(false)
 
     /**
      * The class has no state, so equality depends only on the class; hashCode follows the same

@@ -1,13 +1,14 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * Root data of the resume trip response. Equality rests on resumeTrip only.
  */
 class ResumeTripData(
   public val resumeTrip: ResumeTrip,
-) : B_2 {
+) : Operation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ResumeTripData) return false

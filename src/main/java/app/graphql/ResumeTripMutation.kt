@@ -1,21 +1,23 @@
 package app.graphql
 
-import app.common.OptionalValue
 import app.graphql.adapter.ResumeTripAdapter
-import app.graphql.api.AdapterFactory
-import app.graphql.api.GraphQLMutation
-import app.graphql.api.PresentValue
-import app.graphql.api.ResponseAdapter
-import app.graphql.api.ScalarAdapters
 import app.graphql.input.InputAdapters
-import app.graphql.json.JsonOutput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 class ResumeTripMutation(
   val tripID: String,
-  location: PresentValue,
-) : GraphQLMutation {
+  location: Optional.Present,
+) : Mutation {
 
-  val location: OptionalValue = location
+  val location: Optional = location
 
   /**
    * This fixed 64-hex-character id is tied to the exact text of document(). Editing one without
@@ -34,21 +36,21 @@ class ResumeTripMutation(
 
   override fun name(): String = "ResumeTrip"
 
-  override fun serializeVariables(writer: JsonOutput, customScalarAdapters: ScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // tripID is always written, matching the non-null ID! variable.
     writer.name("tripID")
-    AdapterFactory.stringAdapter.write(writer, customScalarAdapters, this.tripID)
+    StringAdapter.toJson(writer, customScalarAdapters, this.tripID)
     val location = this.location
     // location is written only when present. Otherwise the key is left out of the variables
     // entirely, which differs from an explicit null that the nullable adapter can write inside a
     // present value.
-    if (location is PresentValue) {
+    if (location is Optional.Present) {
       writer.name("location")
-      AdapterFactory.present(AdapterFactory.nullable(AdapterFactory.obj(InputAdapters.location, false))).toJson(writer, customScalarAdapters, location)
+      InputAdapters.location.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
     }
   }
 
-  override fun adapter(): ResponseAdapter = AdapterFactory.obj(ResumeTripAdapter, false)
+  override fun adapter(): Adapter = ResumeTripAdapter.obj(false)
 
   override fun toString(): String =
     "ResumeTripMutation(tripID=$tripID, location=$location)"

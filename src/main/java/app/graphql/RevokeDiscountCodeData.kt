@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 /**
  * Root of the response; toString prints the generic Data label.
  */
 data class RevokeDiscountCodeData(
     val revokeDiscountCode: RevokeDiscountCode
-) : D4.B_2 {
+) : Operation.Data {
     override fun toString(): String = "Data(revokeDiscountCode=$revokeDiscountCode)"
 }

@@ -1,32 +1,38 @@
 package app.graphql
 
 import app.graphql.adapter.RevokeDiscountCodeAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class RevokeDiscountCodeMutation(
     val orderId: String
-) : D4.y_2 {
+) : Mutation {
 
   // Operation id
-  public override fun b(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
   // Operation document
-  public override fun c(): String = OPERATION_DOCUMENT
+  public override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name
-  public override fun e(): String = OPERATION_NAME
+  public override fun name(): String = OPERATION_NAME
 
   // Writes the variables
-  public override fun d(
-    writer: H4.e_2,
-    customScalarAdapters: D4.m_2
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters
   ) {
     // orderId is a required ID!, so it is always written under the $orderId key.
-    writer.p0("orderId")
-    D4.c_2.a.a(writer, customScalarAdapters, orderId)
+    writer.name("orderId")
+    StringAdapter.toJson(writer, customScalarAdapters, orderId)
   }
 
   // Adapter for the response data
-  public override fun a(): D4.A_2 = D4.c_2.b(RevokeDiscountCodeAdapter, false)
+  public override fun adapter(): Adapter = RevokeDiscountCodeAdapter.obj(false)
 
   public companion object {
     public const val OPERATION_ID: String =

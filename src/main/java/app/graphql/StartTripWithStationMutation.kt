@@ -1,34 +1,34 @@
 package app.graphql
 
-import D4.A_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
 import app.graphql.adapter.StartTripWithStationAdapter
 import app.input.StartTripWithStationInput
 import app.input.adapter.InputAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data class, so two mutations with equal input compare and hash as equal.
  */
-data class StartTripWithStationMutation(val input: StartTripWithStationInput) : y_2 {
+data class StartTripWithStationMutation(val input: StartTripWithStationInput) : Mutation {
     /**
      * Operation name, matching the name declared in the document returned by c().
      */
-    override fun e() = "StartTripWithStation"
+    override fun name() = "StartTripWithStation"
     /**
      * Fixed identifier string returned beside the name. It is not computed from the document text
      * at runtime.
      */
-    override fun b() = "fb51c4c343ad5966d7c77fd092c6150f4ea20664673ac84612ad913bb6bacc91"
+    override fun id() = "fb51c4c343ad5966d7c77fd092c6150f4ea20664673ac84612ad913bb6bacc91"
     /**
      * Every abstract selection asks for __typename so the response can be split by concrete type.
      * Each error type's errorCode gets its own alias, so codes from different error types never
      * share one response key. GraphQL rejects a shared key when the types differ. Fragments follow
      * the operation and are referenced by name.
      */
-    override fun c() = "mutation StartTripWithStation(\$input: StartTripWithStationInput!) { startTripWithStation(input: \$input) { " +
+    override fun document() = "mutation StartTripWithStation(\$input: StartTripWithStationInput!) { startTripWithStation(input: \$input) { " +
         "__typename " +
         "...tripResponseFields " +
         "} " +
@@ -93,12 +93,12 @@ data class StartTripWithStationMutation(val input: StartTripWithStationInput) : 
         "... on TripUnknownError { message } " +
         "}"
 
-    override fun a(): A_2 = c_2.b(StartTripWithStationAdapter, false)
+    override fun adapter(): Adapter = StartTripWithStationAdapter.obj(false)
 
-    override fun d(writer: e_2, customScalarAdapters: m_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The variable name is written before its value and matches the single $input variable
         // declared in the document.
-        writer.p0("input")
-        c_2.b(InputAdapters.startTripWithStationInputAdapter, false).a(writer, customScalarAdapters, input)
+        writer.name("input")
+        InputAdapters.startTripWithStationInputAdapter.obj(false).toJson(writer, customScalarAdapters, input)
     }
 }

@@ -1,10 +1,11 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 data class StartTripWithVehicleData(
   val startTripWithVehicle: StartTripWithVehicle
-) : B_2 {
+) : Operation.Data {
   /**
    * Printed as Data(...) rather than with the class name.
    */

@@ -1,13 +1,14 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * trip is nullable, so a response without a trip still parses.
  */
 data class TripData(
     val trip: Trip?
-) : B_2 {
+) : Operation.Data {
     /**
      * Prints "Data" rather than the class name.
      */

@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.OperationData
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * updateFCMToken is nullable, so callers must handle null as well as false.
  */
 data class UpdateFCMTokenData(
     val updateFCMToken: Boolean?
-) : OperationData {
+) : Operation.Data {
     override fun toString() = "Data(updateFCMToken=$updateFCMToken)"
 }

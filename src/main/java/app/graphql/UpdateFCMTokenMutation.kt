@@ -1,13 +1,14 @@
 package app.graphql
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.GraphQLMutation
 import app.graphql.adapter.UpdateFcmTokenMutationAdapter
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-data class UpdateFCMTokenMutation(val token: String) : GraphQLMutation {
-    override fun adapter() = Adapters.obj(UpdateFcmTokenMutationAdapter, false)
+data class UpdateFCMTokenMutation(val token: String) : Mutation {
+    override fun adapter() = UpdateFcmTokenMutationAdapter.obj(false)
     override fun id() = "79f5eb3902cd5e4464bc337c7e0e1607469f73355a7bab3c55fddeae71348c6f"
     /**
      * token is declared String!, so it is always written. No check is made here, so an empty token
@@ -17,7 +18,7 @@ data class UpdateFCMTokenMutation(val token: String) : GraphQLMutation {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The key must match the $token name in document().
         writer.name("token")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, token)
+        StringAdapter.toJson(writer, customScalarAdapters, token)
     }
 
     override fun name(): String {

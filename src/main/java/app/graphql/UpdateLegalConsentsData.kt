@@ -1,12 +1,13 @@
 package app.graphql
 
-import app.api.OperationData
+import com.apollographql.apollo3.api.Operation
+
 
 /**
  * updateLegalConsents is nullable. toString prints "Data" rather than the class name.
  */
 data class UpdateLegalConsentsData(
     val updateLegalConsents: UpdateLegalConsents?
-) : OperationData {
+) : Operation.Data {
     override fun toString() = "Data(updateLegalConsents=$updateLegalConsents)"
 }

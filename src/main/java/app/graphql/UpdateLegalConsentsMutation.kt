@@ -1,22 +1,25 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
-import app.graphql.JsonWriter
 import app.graphql.adapter.UpdateLegalConsentsMutationAdapter
 import app.input.LegalConsentInput
 import app.input.adapter.LegalConsentInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class UpdateLegalConsentsMutation(
     val input: List<LegalConsentInput>,
-) : GraphQLOperation.GraphQLMutation {
+) : Mutation {
     override fun id(): String =
         "da599f469e9697bdba3522ff9f15eb2401a2b40e15108fb5aa084fea82fae0be"
 
     /**
      * The data type name starts lowercase, in step with the operation name.
      */
-    override fun adapter(): GraphQLOperation.DataAdapter<updateLegalConsentsData> =
-        GraphQLOperation.Adapters.obj(UpdateLegalConsentsMutationAdapter)
+    override fun adapter(): Adapter<updateLegalConsentsData> =
+        UpdateLegalConsentsMutationAdapter.obj()
 
     /**
      * The response returns the whole user through userFields. Every fragment it spreads, directly
@@ -31,10 +34,10 @@ data class UpdateLegalConsentsMutation(
      * Writes input as a JSON array with one object per consent, in list order. An empty list
      * yields an empty array.
      */
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: GraphQLOperation.CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("input").apply {
             // Built once here and reused for every element, not once per consent.
-            val legalConsentInputAdapter = GraphQLOperation.Adapters.obj(LegalConsentInputAdapter)
+            val legalConsentInputAdapter = LegalConsentInputAdapter.obj()
 
             beginArray()
             this@UpdateLegalConsentsMutation.input.forEach { legalConsentInputAdapter.toJson(this, customScalarAdapters, it) }

@@ -1,6 +1,5 @@
 package app.graphql
 
-import app.graphql.GraphQLOperation
 
 /**
  * updateProductRenewal is non-null, unlike several other mutation results here.

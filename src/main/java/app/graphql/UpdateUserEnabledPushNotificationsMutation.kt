@@ -1,48 +1,49 @@
 package app.graphql
 
-import D4.A_2
-import D4.E_2
-import D4.c_2
-import D4.m_2
-import D4.y_2
-import H4.e_2
-import H5.K0_2
 import app.graphql.adapter.UpdateCurrentUserAdapter2
 import app.graphql.type.adapter.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * Mutation with a single optional UserInput variable. It selects only enabledPushNotifications
  * back.
  */
 class UpdateUserEnabledPushNotificationsMutation(
-    input: E_2
-) : y_2 {
-    val input: K0_2 = input
+    input: Optional.Present<*>
+) : Mutation {
+    val input: Optional = input
 
-    override fun a(): A_2 =
-        c_2.b(UpdateCurrentUserAdapter2, false)
-    override fun b() =
+    override fun adapter(): Adapter =
+        UpdateCurrentUserAdapter2.obj(false)
+    override fun id() =
         "9c3f8f811f80edb146d5bc9d41ebf3de45660a76d3a07a11cef6b7ad527ff0e1"
-    override fun c() =
+    override fun document() =
         "mutation UpdateUserEnabledPushNotifications(\$input: UserInput) { updateCurrentUser(input: \$input) { enabledPushNotifications } }"
 
-    override fun d(
-        writer: e_2,
-        customScalarAdapters: m_2
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters
     ) {
-        // "input" is written only when the stored value is an E_2. Otherwise the variable is left
+        // "input" is written only when the stored value is an Optional.Present<*>. Otherwise the variable is left
         // out of the output.
         input.let {
-            if (it is E_2) {
-                writer.p0("input")
-                c_2.c(c_2.a(c_2.b(SponsorAdapter.userInputAdapter, false))).d(writer,
+            if (it is Optional.Present<*>) {
+                writer.name("input")
+                SponsorAdapter.userInputAdapter.obj(false).nullable().present().toJson(writer,
                     customScalarAdapters,
                     it)
             }
         }
     }
 
-    override fun e() = "UpdateUserEnabledPushNotifications"
+    override fun name() = "UpdateUserEnabledPushNotifications"
 
     /**
      * Instances with equal input are equal, so they also share hashCode().

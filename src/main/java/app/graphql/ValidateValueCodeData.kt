@@ -1,8 +1,10 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 data class ValidateValueCodeData(
     val validateValueCode: ValidateValueCode?
-) : D4.B_2 {
+) : Operation.Data {
     /**
      * Uses the shared Data label; a null result prints as null.
      */

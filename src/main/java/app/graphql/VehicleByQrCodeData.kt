@@ -1,10 +1,12 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Operation
+
 /**
  * vehicleByQrCode is nullable, so callers must handle a response with no vehicle.
  */
 data class VehicleByQrCodeData(
     val vehicleByQrCode: VehicleByQrCode?
-) : D4.B_2 {
+) : Operation.Data {
     override fun toString(): String = "Data(vehicleByQrCode=$vehicleByQrCode)"
 }

@@ -1,10 +1,11 @@
 package app.graphql
 
-import D4.B_2
+import com.apollographql.apollo3.api.Operation
+
 
 data class VerifyPhoneData(
     val verifyPhoneCodeAndAuthenticate: VerifyPhoneCodeAndAuthenticate,
-) : B_2 {
+) : Operation.Data {
     /**
      * Prints "Data" rather than the class name; the result is non-null.
      */

@@ -1,11 +1,10 @@
 package app.graphql;
 
-import text.StringFormatter;
 
 /**
  * Holds one count, and instances are equal when the counts match.
  */
-public final class VirtuallyCapableVehicleCount implements D4.B_2 {
+public final class VirtuallyCapableVehicleCount implements com.apollographql.apollo3.api.Query.Data {
     public final int virtuallyCapableVehicleCount;
 
     public VirtuallyCapableVehicleCount(int virtuallyCapableVehicleCount) {
@@ -32,6 +31,6 @@ public final class VirtuallyCapableVehicleCount implements D4.B_2 {
     public final String toString() {
         // Output starts with "Data(" rather than the class name, so log lines do not name this
         // type.
-        return StringFormatter.appendInt(new StringBuilder("Data(virtuallyCapableVehicleCount="), this.virtuallyCapableVehicleCount, ")");
+        return "Data(virtuallyCapableVehicleCount=" + this.virtuallyCapableVehicleCount + ")";
     }
 }

@@ -3,44 +3,52 @@ package app.graphql
 import app.graphql.adapter.WalletTransactionsDataAdapter
 import app.graphql.type.adapter.OffsetPaginationInputAdapter
 import app.graphql.type.adapter.WalletTransactionSortInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 class WalletTransactionsQuery(
-    paginationParams: D4.E_2,
-    sortParams: D4.E_2
-) : D4.F_2 {
-  val paginationParams: H5.K0_2 =
+    paginationParams: Optional.Present<*>,
+    sortParams: Optional.Present<*>
+) : Query {
+  val paginationParams: Optional =
       paginationParams
 
-  val sortParams: H5.K0_2 =
+  val sortParams: Optional =
       sortParams
 
   // Operation id
-  public override fun b(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
   // Operation document
-  public override fun c(): String = OPERATION_DOCUMENT
+  public override fun document(): String = OPERATION_DOCUMENT
 
   // Operation name
-  public override fun e(): String = OPERATION_NAME
+  public override fun name(): String = OPERATION_NAME
 
   // Writes only the variables that are present
-  public override fun d(writer: H4.e_2, customScalarAdapters: D4.m_2) {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key written here must match the $paginationParams variable in OPERATION_DOCUMENT. Both
     // variables are optional there, so an absent one is simply left out.
-    if (paginationParams is D4.E_2) {
-      writer.p0("paginationParams")
-      D4.c_2.c(D4.c_2.a(D4.c_2.b(OffsetPaginationInputAdapter, false)))
-          .d(writer, customScalarAdapters, paginationParams)
+    if (paginationParams is Optional.Present<*>) {
+      writer.name("paginationParams")
+      OffsetPaginationInputAdapter.obj(false).nullable().present()
+          .toJson(writer, customScalarAdapters, paginationParams)
     }
-    if (sortParams is D4.E_2) {
-      writer.p0("sortParams")
-      D4.c_2.c(D4.c_2.a(D4.c_2.b(WalletTransactionSortInputAdapter, false)))
-          .d(writer, customScalarAdapters, sortParams)
+    if (sortParams is Optional.Present<*>) {
+      writer.name("sortParams")
+      WalletTransactionSortInputAdapter.obj(false).nullable().present()
+          .toJson(writer, customScalarAdapters, sortParams)
     }
   }
 
   // Adapter for the response data
-  public override fun a(): D4.A_2 = D4.c_2.b(WalletTransactionsDataAdapter, false)
+  public override fun adapter(): Adapter = WalletTransactionsDataAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,9 +1,10 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Geographic coordinates. */
 data class Coordinate(
-  val lat: Present<Double>,
-  val lng: Present<Double>,
+  val lat: Optional.Present<Double>,
+  val lng: Optional.Present<Double>,
 )

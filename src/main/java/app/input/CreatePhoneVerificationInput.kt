@@ -1,13 +1,12 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Absent
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input for creating a phone verification. */
 data class CreatePhoneVerificationInput(
   val phoneNumber: String,
   val mode: PhoneVerificationMode,
-  val termsAccepted: OptionalValue<Boolean?> = Absent,
-  val legalConsents: Present<List<LegalConsentInput>>,
+  val termsAccepted: Optional<Boolean?> = Optional.Absent,
+  val legalConsents: Optional.Present<List<LegalConsentInput>>,
 )

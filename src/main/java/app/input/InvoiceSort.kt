@@ -1,9 +1,10 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Sorting configuration for invoices. */
 data class InvoiceSort(
-  val orderBy: Present<InvoiceOrderableColumn>,
-  val orderDirection: Present<OrderDirection>,
+  val orderBy: Optional.Present<InvoiceOrderableColumn>,
+  val orderDirection: Optional.Present<OrderDirection>,
 )

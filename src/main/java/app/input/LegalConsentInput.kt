@@ -1,6 +1,7 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /**
  * Answer to one legal consent, where accepted is required and cannot be null.
@@ -8,5 +9,5 @@ import presence.Present
 data class LegalConsentInput(
   val type: LegalConsentType2,
   val enforcement: LegalConsentEnforcement,
-  val accepted: Present<Boolean>,
+  val accepted: Optional.Present<Boolean>,
 )

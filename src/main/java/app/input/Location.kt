@@ -1,11 +1,12 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Geographic location information. */
 data class Location(
   val coordinate: Coordinate,
-  val accuracy: Present<Double>,
-  val altitude: Present<Double>,
-  val generatedAt: Present<DateTime>,
+  val accuracy: Optional.Present<Double>,
+  val altitude: Optional.Present<Double>,
+  val generatedAt: Optional.Present<DateTime>,
 )

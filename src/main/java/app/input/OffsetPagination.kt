@@ -1,9 +1,10 @@
 package app.input
 
-import optional.OptionalValue
+import com.apollographql.apollo3.api.Optional
+
 
 /** Pagination options for offset-based queries. */
 data class OffsetPagination(
-  val limit: OptionalValue<Int>,
-  val offset: OptionalValue<Int>,
+  val limit: Optional<Int>,
+  val offset: Optional<Int>,
 )

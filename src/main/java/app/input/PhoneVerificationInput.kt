@@ -1,12 +1,12 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Absent
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input for confirming a phone verification. */
 data class PhoneVerificationInput(
   val twilioVerificationSid: String,
   val code: String,
-  val termsAccepted: OptionalValue<Boolean?> = Absent,
-  val legalConsents: OptionalValue<List<LegalConsentInput?>?>,
+  val termsAccepted: Optional<Boolean?> = Optional.Absent,
+  val legalConsents: Optional<List<LegalConsentInput?>?>,
 )

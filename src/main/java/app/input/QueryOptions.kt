@@ -1,14 +1,13 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Absent
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Query options for paginated queries. */
 data class QueryOptions(
-  val page: Present<PageOptions?>,
-  val perPage: OptionalValue<Int> = Absent,
-  val order: OptionalValue<OrderDirections?> = Absent,
-  val orderBy: OptionalValue<String> = Absent,
-  val showDeleted: OptionalValue<Boolean> = Absent,
+  val page: Optional.Present<PageOptions?>,
+  val perPage: Optional<Int> = Optional.Absent,
+  val order: Optional<OrderDirections?> = Optional.Absent,
+  val orderBy: Optional<String> = Optional.Absent,
+  val showDeleted: Optional<Boolean> = Optional.Absent,
 )

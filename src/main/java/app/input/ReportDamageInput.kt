@@ -1,12 +1,12 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input for reporting damage. */
 data class ReportDamageInput(
   val vehicleId: String,
-  val tripId: Present<String?>,
-  val damageTypeIds: Present<List<String>>,
-  val comment: OptionalValue<String?>,
+  val tripId: Optional.Present<String?>,
+  val damageTypeIds: Optional.Present<List<String>>,
+  val comment: Optional<String?>,
 )

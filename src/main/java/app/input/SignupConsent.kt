@@ -1,14 +1,13 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Absent
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /**
- * Signup consent where autoRenew must be sent, while info and allowCharges default to Absent.
+ * Signup consent where autoRenew must be sent, while info and allowCharges default to Optional.Absent.
  */
 data class SignupConsent(
-  val info: OptionalValue<String> = Absent,
-  val autoRenew: Present<Boolean>,
-  val allowCharges: OptionalValue<Boolean> = Absent,
+  val info: Optional<String> = Optional.Absent,
+  val autoRenew: Optional.Present<Boolean>,
+  val allowCharges: Optional<Boolean> = Optional.Absent,
 )

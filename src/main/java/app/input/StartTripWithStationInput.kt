@@ -1,12 +1,13 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input for starting a trip associated with a station. */
 data class StartTripWithStationInput(
   val subscriptionId: String,
   val dockGroupId: String,
-  val location: Present<Location>,
+  val location: Optional.Present<Location>,
   val vehicleCategory: VehicleCategory3,
-  val preferVirtuallyCapable: Present<Boolean>,
+  val preferVirtuallyCapable: Optional.Present<Boolean>,
 )

@@ -1,10 +1,11 @@
 package app.input
 
-import presence.Present
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input for starting a trip associated with a vehicle. */
 data class StartTripWithVehicleInput(
   val subscriptionId: String,
   val vehicleId: String,
-  val location: Present<Location>,
+  val location: Optional.Present<Location>,
 )

@@ -1,23 +1,23 @@
 package app.input
 
-import optional.OptionalValue
-import presence.Absent
+import com.apollographql.apollo3.api.Optional
+
 
 /** Input object for user data. */
 data class UserInput(
-  val gender: OptionalValue<Gender?> = Absent,
-  val name: OptionalValue<String?> = Absent,
-  val birthYear: OptionalValue<Int?> = Absent,
-  val phoneNumber: OptionalValue<String?> = Absent,
-  val email: OptionalValue<String?> = Absent,
-  val address: OptionalValue<String?> = Absent,
-  val postalCode: OptionalValue<String?> = Absent,
-  val rfid: OptionalValue<String?> = Absent,
-  val preferredLanguageCode: OptionalValue<String?> = Absent,
-  val enabledExtendedRentalTrips: OptionalValue<Boolean?> = Absent,
-  val enabledPushNotifications: OptionalValue<Boolean?> = Absent,
-  val agreedToReceiveEmail: OptionalValue<Boolean?> = Absent,
-  val agreedToReceiveExternalPromotions: OptionalValue<Boolean?> = Absent,
-  val agreedToSendDataToThirdParties: OptionalValue<Boolean?> = Absent,
-  val walletEnabled: OptionalValue<Boolean?> = Absent,
+  val gender: Optional<Gender?> = Optional.Absent,
+  val name: Optional<String?> = Optional.Absent,
+  val birthYear: Optional<Int?> = Optional.Absent,
+  val phoneNumber: Optional<String?> = Optional.Absent,
+  val email: Optional<String?> = Optional.Absent,
+  val address: Optional<String?> = Optional.Absent,
+  val postalCode: Optional<String?> = Optional.Absent,
+  val rfid: Optional<String?> = Optional.Absent,
+  val preferredLanguageCode: Optional<String?> = Optional.Absent,
+  val enabledExtendedRentalTrips: Optional<Boolean?> = Optional.Absent,
+  val enabledPushNotifications: Optional<Boolean?> = Optional.Absent,
+  val agreedToReceiveEmail: Optional<Boolean?> = Optional.Absent,
+  val agreedToReceiveExternalPromotions: Optional<Boolean?> = Optional.Absent,
+  val agreedToSendDataToThirdParties: Optional<Boolean?> = Optional.Absent,
+  val walletEnabled: Optional<Boolean?> = Optional.Absent,
 )

@@ -1,8 +1,9 @@
 package app.input
 
-import optional.OptionalValue
+import com.apollographql.apollo3.api.Optional
+
 
 /** Filters for wallet transactions. */
 data class WalletTransactionFilters(
-  val types: OptionalValue<List<WalletTransactionType?>?>
+  val types: Optional<List<WalletTransactionType?>?>
 )

@@ -1,31 +1,31 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.cache.PossibleTypes
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.Configuration
 import app.graphql.PricingRule
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * __typename is always kept. onAreaTripEnd is filled only when the possible types in the cache
  * context list this typename under AreaTripEnd.
  */
-object AreaTripEndAdapter : ResponseAdapter<Configuration> {
+object AreaTripEndAdapter : Adapter<Configuration> {
   val responseNames: List<String> = listOf(
           "__typename"
   )
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): Configuration {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(responseNames)) {
-        0 -> __typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -48,13 +48,13 @@ object AreaTripEndAdapter : ResponseAdapter<Configuration> {
     )
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Configuration
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // A null onAreaTripEnd writes only __typename, so a configuration that did not match
     // round-trips as its typename alone.
     value.onAreaTripEnd?.let { PricingRuleAdapter.writePricingRule(writer, customScalarAdapters, it) }

@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.graphql.CheckPaymentCompletion
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
-import com.apollographql.apollo.api.evaluate
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.possibleTypes
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * __typename decides which of the four type-specific parts of CheckPaymentCompletion are filled;
@@ -41,19 +41,19 @@ object AsyncProcessAdapter : Adapter<CheckPaymentCompletion> {
         // The loop above has already moved past the fields, so the reader must return to the start
         // of the object.
         reader.rewind()
-        AsyncProcessCompletedAdapter.read(reader, customScalarAdapters)
+        AsyncProcessCompletedAdapter.fromJson(reader, customScalarAdapters)
       } else null,
       onAsyncProcessCompletionPending = if (possibleTypes("AsyncProcessCompletionPending").evaluate(adapterContext.variables(), typeName, adapterContext)){
         reader.rewind()
-        CompletionPendingAdapter.read(reader, customScalarAdapters)
+        CompletionPendingAdapter.fromJson(reader, customScalarAdapters)
       } else null,
       onAsyncProcessFailed = if (possibleTypes("AsyncProcessFailed").evaluate(adapterContext.variables(), typeName, adapterContext)){
         reader.rewind()
-        AsyncProcessFailedAdapter.read(reader, customScalarAdapters)
+        AsyncProcessFailedAdapter.fromJson(reader, customScalarAdapters)
       } else null,
       onAsyncProcessCompletionPostponed = if (possibleTypes("AsyncProcessCompletionPostponed").evaluate(adapterContext.variables(), typeName, adapterContext)){
         reader.rewind()
-        CompletionPostponedAdapter.read(reader, customScalarAdapters)
+        CompletionPostponedAdapter.fromJson(reader, customScalarAdapters)
       } else null
     )
   }
@@ -64,10 +64,10 @@ object AsyncProcessAdapter : Adapter<CheckPaymentCompletion> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckPaymentCompletion) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-    value.onAsyncProcessCompleted?.let { AsyncProcessCompletedAdapter.write(writer, customScalarAdapters, it) }
-    value.onAsyncProcessCompletionPending?.let { CompletionPendingAdapter.write(writer, customScalarAdapters, it) }
-    value.onAsyncProcessFailed?.let { AsyncProcessFailedAdapter.write(writer, customScalarAdapters, it) }
-    value.onAsyncProcessCompletionPostponed?.let { CompletionPostponedAdapter.write(writer, customScalarAdapters, it) }
+    value.onAsyncProcessCompleted?.let { AsyncProcessCompletedAdapter.toJson(writer, customScalarAdapters, it) }
+    value.onAsyncProcessCompletionPending?.let { CompletionPendingAdapter.toJson(writer, customScalarAdapters, it) }
+    value.onAsyncProcessFailed?.let { AsyncProcessFailedAdapter.toJson(writer, customScalarAdapters, it) }
+    value.onAsyncProcessCompletionPostponed?.let { CompletionPostponedAdapter.toJson(writer, customScalarAdapters, it) }
 
   }
 }

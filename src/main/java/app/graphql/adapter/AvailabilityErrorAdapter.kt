@@ -2,19 +2,19 @@ package app.graphql.adapter
 
 import app.graphql.AvailabilityError
 import app.input.AvailabilityErrorCode
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-sealed class AvailabilityErrorAdapter : a_2<AvailabilityError> {
+sealed class AvailabilityErrorAdapter : Adapter<AvailabilityError> {
   companion object {
     val RESPONSE_NAMES = listOf("availabilityErrorCode")
 
-    fun readPayload(reader: d_2, customScalarAdapters: m_2): AvailabilityError {
+    fun readPayload(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AvailabilityError {
       var availabilityErrorCode: AvailabilityErrorCode? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // An unrecognised code maps to UNKNOWN__ instead of failing, so new server values still
           // parse. A null code throws NullPointerException.
           0 -> availabilityErrorCode = reader.nextString()!!.let { raw ->
@@ -29,9 +29,9 @@ sealed class AvailabilityErrorAdapter : a_2<AvailabilityError> {
       )
     }
 
-    fun writePayload(writer: e_2, customScalarAdapters: m_2, value: AvailabilityError) {
-      writer.p0("availabilityErrorCode")
-      writer.w(value.availabilityErrorCode.rawValue)
+    fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvailabilityError) {
+      writer.name("availabilityErrorCode")
+      writer.value(value.availabilityErrorCode.rawValue)
     }
   }
 }

@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.Vehicle2
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps an object to a Vehicle2 holding only batteryCharge. CurrentTripAdapter2 uses it for the
  * trip's vehicle.
  */
-object BatteryChargeAdapter : ResponseAdapter<Vehicle2> {
+object BatteryChargeAdapter : Adapter<Vehicle2> {
     val RESPONSE_NAMES = listOf("batteryCharge")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Vehicle2 {
         var batteryCharge: Int? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> batteryCharge = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                0 -> batteryCharge = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -30,6 +30,6 @@ object BatteryChargeAdapter : ResponseAdapter<Vehicle2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Vehicle2) {
         writer.name("batteryCharge")
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
     }
 }

@@ -48,7 +48,7 @@ internal object CardAttachResultAdapter : Adapter<AttachPartnerAccount> {
         // This branch is checked and rewound separately from the card branch.
         if (condition_AttachPartnerAccountError) {
             reader.rewind()
-            onAttachPartnerAccountError = PaymentErrorCodeAdapter.read(reader, customScalarAdapters)
+            onAttachPartnerAccountError = PaymentErrorCodeAdapter.fromJson(reader, customScalarAdapters)
         }
 
         return AttachPartnerAccount(
@@ -75,7 +75,7 @@ internal object CardAttachResultAdapter : Adapter<AttachPartnerAccount> {
         }
         val onAttachPartnerAccountError = value.onAttachPartnerAccountError
         if (onAttachPartnerAccountError != null) {
-            PaymentErrorCodeAdapter.write(writer, customScalarAdapters, onAttachPartnerAccountError)
+            PaymentErrorCodeAdapter.toJson(writer, customScalarAdapters, onAttachPartnerAccountError)
         }
     }
 }

@@ -4,8 +4,14 @@ import app.graphql.Charge
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ChargeAdapter : D4.a_2<Charge> {
+object ChargeAdapter : Adapter<Charge> {
 
     val RESPONSE_NAMES = listOf(
         "__typename",
@@ -19,16 +25,16 @@ object ChargeAdapter : D4.a_2<Charge> {
      * All five fields are required; any one that never appears throws NullPointerException when
      * the Charge is built.
      */
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): Charge {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Charge {
         var typename: String? = null
         var id: String? = null
         var createdAt: Date? = null
         var amount: Double? = null
         var currency: String? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> typename = D4.c_2.a.b(reader, customScalarAdapters)
-                1 -> id = D4.c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> {
                     val timeSinceEpochInUtc = reader.nextString()!!
                     // The text must carry an offset, which is folded into the instant; precision
@@ -37,8 +43,8 @@ object ChargeAdapter : D4.a_2<Charge> {
                     createdAt = Date(instant.toEpochMilli())
                 }
                 // The amount is held as Double, so decimal amounts are not kept exactly.
-                3 -> amount = D4.c_2.c.b(reader, customScalarAdapters)
-                4 -> currency = D4.c_2.a.b(reader, customScalarAdapters)
+                3 -> amount = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> currency = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -54,21 +60,21 @@ object ChargeAdapter : D4.a_2<Charge> {
     /**
      * Fields are written in the same order as RESPONSE_NAMES.
      */
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: Charge) {
-        writer.p0("__typename")
-        D4.c_2.a.a(writer, customScalarAdapters, value.typename)
-        writer.p0("id")
-        D4.c_2.a.a(writer, customScalarAdapters, value.id)
-        writer.p0("createdAt")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Charge) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("createdAt")
         value.createdAt.let {
             // Always written in UTC with a Z suffix, so a round trip keeps the instant but not the
             // original offset.
             val timeSinceEpochInUtc = Instant.ofEpochMilli(it.time).toString()
-            writer.w(timeSinceEpochInUtc)
+            writer.value(timeSinceEpochInUtc)
         }
-        writer.p0("amount")
-        D4.c_2.c.a(writer, customScalarAdapters, value.amount)
-        writer.p0("currency")
-        D4.c_2.a.a(writer, customScalarAdapters, value.currency)
+        writer.name("amount")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
+        writer.name("currency")
+        StringAdapter.toJson(writer, customScalarAdapters, value.currency)
     }
 }

@@ -1,21 +1,26 @@
 package app.graphql.adapter
 
 import app.graphql.OnAsyncProcessCompletionPending
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class CheckAfterMillisecondsAdapter : D4.a_2<OnAsyncProcessCompletionPending> {
+abstract class CheckAfterMillisecondsAdapter : Adapter<OnAsyncProcessCompletionPending> {
 
     companion object {
         val RESPONSE_NAMES = listOf(
             "checkAfterMilliseconds",
         )
 
-        fun fromJson(reader: H4.d_2, customScalarAdapters: D4.m_2): OnAsyncProcessCompletionPending {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnAsyncProcessCompletionPending {
             // "checkAfterMilliseconds" is required; if it is absent, NullPointerException is
             // thrown when the result is built.
             var checkAfterMilliseconds: Int? = null
             while (true) {
-                when (reader.g0(RESPONSE_NAMES)) {
-                    0 -> checkAfterMilliseconds = D4.c_2.b.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> checkAfterMilliseconds = IntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -24,10 +29,10 @@ abstract class CheckAfterMillisecondsAdapter : D4.a_2<OnAsyncProcessCompletionPe
             )
         }
 
-        fun toJson(writer: H4.e_2, customScalarAdapters: D4.m_2, value: OnAsyncProcessCompletionPending) {
-            writer.p0("checkAfterMilliseconds")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnAsyncProcessCompletionPending) {
+            writer.name("checkAfterMilliseconds")
             // Written as a plain Int, with no unit conversion either way.
-            D4.c_2.b.a(writer, customScalarAdapters, value.checkAfterMilliseconds)
+            IntAdapter.toJson(writer, customScalarAdapters, value.checkAfterMilliseconds)
         }
     }
 }

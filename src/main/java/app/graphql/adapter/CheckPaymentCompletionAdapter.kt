@@ -2,19 +2,24 @@ package app.graphql.adapter
 
 import app.graphql.CheckPaymentCompletion
 import app.graphql.CheckPaymentCompletionData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object CheckPaymentCompletionAdapter : D4.a_2<CheckPaymentCompletionData> {
+object CheckPaymentCompletionAdapter : Adapter<CheckPaymentCompletionData> {
 
     val RESPONSE_NAMES = listOf(
         "checkPaymentCompletion",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): CheckPaymentCompletionData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckPaymentCompletionData {
         // Nullable only while reading; the check below makes this field required.
         var checkPaymentCompletion: CheckPaymentCompletion? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> checkPaymentCompletion = D4.c_2.b(AsyncProcessAdapter, true).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> checkPaymentCompletion = AsyncProcessAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -24,8 +29,8 @@ object CheckPaymentCompletionAdapter : D4.a_2<CheckPaymentCompletionData> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: CheckPaymentCompletionData) {
-        writer.p0("checkPaymentCompletion")
-        D4.c_2.b(AsyncProcessAdapter, true).a(writer, customScalarAdapters, value.checkPaymentCompletion)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckPaymentCompletionData) {
+        writer.name("checkPaymentCompletion")
+        AsyncProcessAdapter.obj(true).toJson(writer, customScalarAdapters, value.checkPaymentCompletion)
     }
 }

@@ -4,8 +4,12 @@ import app.graphql.OnAsyncProcessCompleted
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class CompletedAtAdapter : D4.a_2<OnAsyncProcessCompleted> {
+abstract class CompletedAtAdapter : Adapter<OnAsyncProcessCompleted> {
 
     companion object {
         val RESPONSE_NAMES = listOf(
@@ -16,10 +20,10 @@ abstract class CompletedAtAdapter : D4.a_2<OnAsyncProcessCompleted> {
          * "completedAt" is required; if it is absent, NullPointerException is thrown when the
          * result is built.
          */
-        fun fromJson(reader: H4.d_2, customScalarAdapters: D4.m_2): OnAsyncProcessCompleted {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnAsyncProcessCompleted {
             var completedAt: Date? = null
             while (true) {
-                when (reader.g0(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
                         val timeSinceEpochInUtc = reader.nextString()!!
                         // The text must carry an offset, which is folded into the instant;
@@ -35,12 +39,12 @@ abstract class CompletedAtAdapter : D4.a_2<OnAsyncProcessCompleted> {
             )
         }
 
-        fun toJson(writer: H4.e_2, customScalarAdapters: D4.m_2, value: OnAsyncProcessCompleted) {
-            writer.p0("completedAt")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnAsyncProcessCompleted) {
+            writer.name("completedAt")
             value.completedAt.let {
                 // Always written in UTC with a Z suffix, so the received offset is not preserved.
                 val timeSinceEpochInUtc = Instant.ofEpochMilli(it.time).toString()
-                writer.w(timeSinceEpochInUtc)
+                writer.value(timeSinceEpochInUtc)
             }
         }
     }

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.ConfirmEmailData
 import app.graphql.EmailConfirmation2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object ConfirmEmailMutationAdapter : a_2<ConfirmEmailData> {
+object ConfirmEmailMutationAdapter : Adapter<ConfirmEmailData> {
     val RESPONSE_NAMES: List<String> = listOf("confirmEmail")
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: ConfirmEmailData) {
-        writer.p0("confirmEmail")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ConfirmEmailData) {
+        writer.name("confirmEmail")
         // Reader and writer both pass true with the same inner adapter.
-        c_2.b(EmailConfirmationAdapter, true)
-                .a(writer, customScalarAdapters, value.confirmEmail)
+        EmailConfirmationAdapter.obj(true)
+                .toJson(writer, customScalarAdapters, value.confirmEmail)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): ConfirmEmailData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConfirmEmailData {
         var confirmEmail: EmailConfirmation2? = null
         // The loop stops on any index other than 0.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            confirmEmail = c_2.b(EmailConfirmationAdapter, true)
-                    .b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            confirmEmail = EmailConfirmationAdapter.obj(true)
+                    .fromJson(reader, customScalarAdapters)
         }
         // confirmEmail is required; absence throws NullPointerException.
         return ConfirmEmailData(

@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.Coordinate
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both coordinates are optional. A missing key or a JSON null leaves lat or lng null, so absence
  * never throws here.
  */
-object CoordinatesAdapter : ResponseAdapter<Coordinate> {
+object CoordinatesAdapter : Adapter<Coordinate> {
   private val KEYS = listOf("lat", "lng")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Coordinate {
@@ -20,8 +20,8 @@ object CoordinatesAdapter : ResponseAdapter<Coordinate> {
 
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> lat = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        1 -> lng = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,8 +36,8 @@ object CoordinatesAdapter : ResponseAdapter<Coordinate> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Coordinate) {
     // Both keys are always written, in KEYS order, even when their values are null.
     writer.name("lat")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
     writer.name("lng")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
   }
 }

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.RequestFence
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both coordinates are nullable. A missing or null lat or lng leaves that field null instead of
  * failing.
  */
-object CoordsAdapter : ResponseAdapter<RequestFence> {
+object CoordsAdapter : Adapter<RequestFence> {
   val responseNames: List<String> = listOf(
           "lat",
           "lng"
   )
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestFence {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestFence {
     var lat: Double? = null
     var lng: Double? = null
     while (true) {
       when (reader.selectName(responseNames)) {
-        0 -> lat = Adapters.nullableDoubleAdapter.read(reader, customScalarAdapters)
-        1 -> lng = Adapters.nullableDoubleAdapter.read(reader, customScalarAdapters)
+        0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,10 +36,10 @@ object CoordsAdapter : ResponseAdapter<RequestFence> {
   /**
    * Both keys are always written, as JSON null when the value is absent.
    */
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestFence) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestFence) {
     writer.name("lat")
-    Adapters.nullableDoubleAdapter.write(writer, customScalarAdapters, value.lat)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
     writer.name("lng")
-    Adapters.nullableDoubleAdapter.write(writer, customScalarAdapters, value.lng)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
   }
 }

@@ -2,24 +2,24 @@ package app.graphql.adapter
 
 import app.graphql.CreatePhoneVerification
 import app.graphql.CreatePhoneVerificationData
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps the single createPhoneVerification field. Variant handling by __typename lives in
  * PhoneVerificationResultAdapter.
  */
-object CreatePhoneVerificationAdapter : a_2<CreatePhoneVerificationData> {
+object CreatePhoneVerificationAdapter : Adapter<CreatePhoneVerificationData> {
     val RESPONSE_NAMES = listOf("createPhoneVerification")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): CreatePhoneVerificationData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePhoneVerificationData {
       var createPhoneVerification: CreatePhoneVerification? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> createPhoneVerification = c_2.b(PhoneVerificationResultAdapter, true).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> createPhoneVerification = PhoneVerificationResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -29,8 +29,8 @@ object CreatePhoneVerificationAdapter : a_2<CreatePhoneVerificationData> {
       )
     }
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: CreatePhoneVerificationData) {
-      writer.p0("createPhoneVerification")
-      c_2.b(PhoneVerificationResultAdapter, true).a(writer, customScalarAdapters, value.createPhoneVerification)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePhoneVerificationData) {
+      writer.name("createPhoneVerification")
+      PhoneVerificationResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.createPhoneVerification)
     }
   }

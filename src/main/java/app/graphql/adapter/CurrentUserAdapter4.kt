@@ -1,18 +1,20 @@
 package app.graphql.adapter
 
 import app.adapter.AccountAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.CurrentUser
 import app.graphql.VehicleId
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads __typename and the optional currentTrip, then the account fragment from the same object.
  */
-object CurrentUserAdapter4 : ResponseAdapter<CurrentUser> {
+object CurrentUserAdapter4 : Adapter<CurrentUser> {
     val RESPONSE_NAMES = listOf("__typename", "currentTrip")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUser {
@@ -20,10 +22,10 @@ object CurrentUserAdapter4 : ResponseAdapter<CurrentUser> {
         var currentTrip: VehicleId? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 // currentTrip keeps only the trip's id through VehicleIdAdapter. When it is null
                 // or absent, it stays null.
-                1 -> currentTrip = Adapters.nullable(Adapters.obj(VehicleIdAdapter, false)).fromJson(reader, customScalarAdapters)
+                1 -> currentTrip = VehicleIdAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -41,9 +43,9 @@ object CurrentUserAdapter4 : ResponseAdapter<CurrentUser> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUser) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         writer.name("currentTrip")
-        Adapters.nullable(Adapters.obj(VehicleIdAdapter, false)).toJson(writer, customScalarAdapters, value.currentTrip)
+        VehicleIdAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.currentTrip)
         // The account fields follow currentTrip flat in the same object, with no field name of
         // their own.
         AccountAdapter.writeAccount(writer, customScalarAdapters, value.account)

@@ -1,27 +1,28 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.CurrentUser
 import app.graphql.CurrentUserData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object CurrentUserQueryAdapter : a_2<CurrentUserData> {
+object CurrentUserQueryAdapter : Adapter<CurrentUserData> {
     val RESPONSE_NAMES: List<String> = listOf("currentUser")
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: CurrentUserData) {
-        writer.p0("currentUser")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUserData) {
+        writer.name("currentUser")
         // The writer uses the same adapter chain as the reader so both sides agree on the shape.
-        c_2.a(c_2.b(PaginatedInvoicesAdapter, false)).a(writer, customScalarAdapters, value.currentUser)
+        PaginatedInvoicesAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.currentUser)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): CurrentUserData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUserData {
         var currentUser: CurrentUser? = null
         // The loop runs only while the lookup yields index 0.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            currentUser = c_2.a(c_2.b(PaginatedInvoicesAdapter, false)).b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            currentUser = PaginatedInvoicesAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         }
         // currentUser stays null when the key is absent; no !! is applied.
         return CurrentUserData(

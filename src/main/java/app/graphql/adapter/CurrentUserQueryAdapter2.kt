@@ -1,17 +1,18 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.CurrentUser
 import app.graphql.CurrentUserQuery
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for currentUser, which may be null. No exception is thrown when it is absent.
  */
-object CurrentUserQueryAdapter2 : ResponseAdapter<CurrentUserQuery> {
+object CurrentUserQueryAdapter2 : Adapter<CurrentUserQuery> {
     val RESPONSE_NAMES = listOf("currentUser")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUserQuery {
@@ -20,7 +21,7 @@ object CurrentUserQueryAdapter2 : ResponseAdapter<CurrentUserQuery> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The nullable wrapper around CurrentUserAdapter4 lets a JSON null through as a
                 // null currentUser.
-                0 -> currentUser = Adapters.nullable(Adapters.obj(CurrentUserAdapter4, true)).fromJson(reader, customScalarAdapters)
+                0 -> currentUser = CurrentUserAdapter4.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -31,6 +32,6 @@ object CurrentUserQueryAdapter2 : ResponseAdapter<CurrentUserQuery> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUserQuery) {
         writer.name("currentUser")
-        Adapters.nullable(Adapters.obj(CurrentUserAdapter4, true)).toJson(writer, customScalarAdapters, value.currentUser)
+        CurrentUserAdapter4.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentUser)
     }
 }

@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.OnInvoiceFine
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
  /**
   * Only the companion is used; the class body is empty.
   */
- abstract class OnInvoiceFine__Companion__DescriptionAdapter_ : a_2<OnInvoiceFine> {
+ abstract class OnInvoiceFine__Companion__DescriptionAdapter_ : Adapter<OnInvoiceFine> {
     companion object {
         val RESPONSE_NAMES: List<String> = listOf("description")
 
-         fun fromJson(reader: d_2, customScalarAdapters: m_2):
+         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                  OnInvoiceFine {
              var description: String? = null
              // Any index other than 0 exits the loop; a repeated description overwrites the
              // earlier one.
              loop@ while (true) {
-                 when (reader.g0(RESPONSE_NAMES)) {
-                     0 -> description = c_2.a.b(reader, customScalarAdapters)
+                 when (reader.selectName(RESPONSE_NAMES)) {
+                     0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
                      else -> break@loop
                  }
              }
@@ -30,9 +30,9 @@ import app.graphql.OnInvoiceFine
              return OnInvoiceFine(description = description!!)
          }
 
-         fun toJson(writer: e_2, customScalarAdapters: m_2, value: OnInvoiceFine) {
-             writer.p0("description")
-             c_2.a.a(writer, customScalarAdapters, value.description)
+         fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnInvoiceFine) {
+             writer.name("description")
+             StringAdapter.toJson(writer, customScalarAdapters, value.description)
          }
     }
 }

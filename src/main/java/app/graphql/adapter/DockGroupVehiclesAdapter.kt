@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.DockGroupVehicles
 import app.graphql.MultiFragment
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object DockGroupVehiclesAdapter : ResponseAdapter<DockGroupVehicles> {
+object DockGroupVehiclesAdapter : Adapter<DockGroupVehicles> {
   private val KEYS = listOf("dockGroupVehicles")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DockGroupVehicles {
@@ -18,7 +18,7 @@ object DockGroupVehiclesAdapter : ResponseAdapter<DockGroupVehicles> {
       when (reader.selectName(KEYS)) {
         // There are two nullable layers: the list itself may be null, and so may each element. An
         // empty list stays empty.
-        0 -> dockGroupVehicles = Adapters.obj(MultiFragmentAdapter, true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        0 -> dockGroupVehicles = MultiFragmentAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object DockGroupVehiclesAdapter : ResponseAdapter<DockGroupVehicles> {
   @Suppress("UNCHECKED_CAST")
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DockGroupVehicles) {
     writer.name("dockGroupVehicles")
-    Adapters.obj(MultiFragmentAdapter, true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.dockGroupVehicles)
+    MultiFragmentAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.dockGroupVehicles)
   }
 }

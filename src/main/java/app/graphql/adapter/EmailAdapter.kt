@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.RequiredUserInputFields
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object EmailAdapter : a_2<RequiredUserInputFields> {
+object EmailAdapter : Adapter<RequiredUserInputFields> {
     val RESPONSE_NAMES: List<String> = listOf("email")
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: RequiredUserInputFields) {
-        writer.p0("email")
-        // Serialized with the same c_2.f used on read, so the Boolean round-trips.
-        c_2.f.a(writer, customScalarAdapters, value.email)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequiredUserInputFields) {
+        writer.name("email")
+        // Serialized with the same BooleanAdapter used on read, so the Boolean round-trips.
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.email)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): RequiredUserInputFields {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequiredUserInputFields {
         var email: Boolean? = null
         // The loop ends on any index other than 0.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            email = c_2.f.b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            email = BooleanAdapter.fromJson(reader, customScalarAdapters)
         }
         // email is required; absence throws NullPointerException.
         return RequiredUserInputFields(

@@ -1,30 +1,30 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.EndTripAtLocation
 import app.graphql.EndTripAtLocationData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * This wraps a single required field. A missing endTripAtLocation throws NullPointerException when
  * the result is built.
  */
-object EndTripAtLocationAdapter : ResponseAdapter<EndTripAtLocationData> {
+object EndTripAtLocationAdapter : Adapter<EndTripAtLocationData> {
   val responseNames: List<String> = listOf(
           "endTripAtLocation"
   )
 
-  override fun read(reader: JsonReader,
+  override fun fromJson(reader: JsonReader,
                     customScalarAdapters: CustomScalarAdapters): EndTripAtLocationData {
     var endTripAtLocation: EndTripAtLocation? = null
     while (true) {
       when (reader.selectName(responseNames)) {
         // Read and write both use TripResultAdapter with the flag set to true, which keeps the two
         // directions symmetric.
-        0 -> endTripAtLocation = Adapters.obj(TripResultAdapter, true).read(reader, customScalarAdapters)
+        0 -> endTripAtLocation = TripResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,10 +33,10 @@ object EndTripAtLocationAdapter : ResponseAdapter<EndTripAtLocationData> {
     )
   }
 
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                      value: EndTripAtLocationData
   ) {
     writer.name("endTripAtLocation")
-    Adapters.obj(TripResultAdapter, true).write(writer, customScalarAdapters, value.endTripAtLocation)
+    TripResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.endTripAtLocation)
   }
 }

@@ -26,7 +26,7 @@ internal object EndTripDataAdapter : Adapter<EndTripResult> {
     reader.rewind()
     // The rewind above needs a rewindable reader, which EndTripAdapter supplies through obj(true).
     // RentalAdapter then sees the fields on both sides of __typename.
-    val tripFields = RentalAdapter.read(reader, customScalarAdapters)
+    val tripFields = RentalAdapter.fromJson(reader, customScalarAdapters)
     // The non-null assertion throws when __typename was absent.
     return EndTripResult(
       __typename = __typename!!,
@@ -39,6 +39,6 @@ internal object EndTripDataAdapter : Adapter<EndTripResult> {
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     val tripFields = value.tripFields
-    RentalAdapter.write(writer, customScalarAdapters, tripFields)
+    RentalAdapter.toJson(writer, customScalarAdapters, tripFields)
   }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.LegalConsent2
 import app.input.LegalConsentEnforcement
 import app.input.LegalConsentType2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object EnforcementAdapter : ResponseAdapter<LegalConsent2> {
+object EnforcementAdapter : Adapter<LegalConsent2> {
   private val KEYS = listOf("enforcement", "type")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalConsent2 {

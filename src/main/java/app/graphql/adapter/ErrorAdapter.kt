@@ -2,8 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.OnTripAdditionalMinutesError
 import app.input.OnTripAdditionalMinutesErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class ErrorAdapter : D4.a_2<OnTripAdditionalMinutesError> {
+abstract class ErrorAdapter : Adapter<OnTripAdditionalMinutesError> {
 
     companion object {
         val RESPONSE_NAMES = listOf(
@@ -15,14 +20,14 @@ abstract class ErrorAdapter : D4.a_2<OnTripAdditionalMinutesError> {
          * Both "code" and "message" are required; if either is missing, NullPointerException is
          * thrown when the result is built.
          */
-        fun fromJson(reader: H4.d_2, customScalarAdapters: D4.m_2): OnTripAdditionalMinutesError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripAdditionalMinutesError {
             var code: OnTripAdditionalMinutesErrorCode? = null
             var message: String? = null
             while (true) {
-                when (reader.g0(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     // Unrecognised codes fall back to UNKNOWN__
                     0 -> code = reader.nextString()!!.let { OnTripAdditionalMinutesErrorCode.values().find { value -> value.rawValue == it } ?: OnTripAdditionalMinutesErrorCode.UNKNOWN__ }
-                    1 -> message = D4.c_2.a.b(reader, customScalarAdapters)
+                    1 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -32,13 +37,13 @@ abstract class ErrorAdapter : D4.a_2<OnTripAdditionalMinutesError> {
             )
         }
 
-        fun toJson(writer: H4.e_2, customScalarAdapters: D4.m_2, value: OnTripAdditionalMinutesError) {
-            writer.p0("code")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripAdditionalMinutesError) {
+            writer.name("code")
             // Writes the enum's rawValue, so an unrecognised code read as UNKNOWN__ is written
             // back as UNKNOWN__'s rawValue, not the string that was received.
-            value.code.let { writer.w(it.rawValue) }
-            writer.p0("message")
-            D4.c_2.a.a(writer, customScalarAdapters, value.message)
+            value.code.let { writer.value(it.rawValue) }
+            writer.name("message")
+            StringAdapter.toJson(writer, customScalarAdapters, value.message)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
 import app.graphql.OnPhoneVerificationError
 import app.input.ErrorCode2
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the phone verification error fields. It is not a ResponseAdapter, so callers
@@ -22,7 +22,7 @@ object ErrorAdapter3 {
                 // An unrecognized code becomes ErrorCode2.UNKNOWN__ instead of failing. A null
                 // code throws at the !!.
                 0 -> errorCode = reader.nextString()!!.let{ rawValue -> ErrorCode2.values().find { it.rawValue == rawValue } ?: ErrorCode2.UNKNOWN__ }
-                1 -> message = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -38,6 +38,6 @@ object ErrorAdapter3 {
         // reproduced.
         value.errorCode.let { writer.value(it.rawValue) }
         writer.name("message")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.message)
+        StringAdapter.toJson(writer, customScalarAdapters, value.message)
     }
 }

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.OnDiscountCodeError
 import app.input.DiscountCodeErrorCode
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * The adapter lives in the companion object, so ErrorAdapter5 itself serves as the
- * ResponseAdapter.
+ * Adapter.
  */
 sealed class ErrorAdapter5 {
-  companion object : ResponseAdapter<OnDiscountCodeError> {
+  companion object : Adapter<OnDiscountCodeError> {
     private val KEYS = listOf("message", "errorCode")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnDiscountCodeError {
@@ -22,7 +22,7 @@ sealed class ErrorAdapter5 {
 
       while (true) {
         when (reader.selectName(KEYS)) {
-          0 -> message = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
           // An errorCode that no DiscountCodeErrorCode value has becomes UNKNOWN__. A JSON null
           // throws at !!.
           1 -> errorCode = reader.nextString()!!.let { rawValue -> DiscountCodeErrorCode.values().find { it.rawValue == rawValue } ?: DiscountCodeErrorCode.UNKNOWN__ }
@@ -39,7 +39,7 @@ sealed class ErrorAdapter5 {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnDiscountCodeError) {
       writer.name("message")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.message)
+      StringAdapter.toJson(writer, customScalarAdapters, value.message)
       writer.name("errorCode")
       // Writes rawValue, so an UNKNOWN__ read earlier goes out as that value's rawValue, not the
       // string first received.

@@ -5,16 +5,20 @@ import app.graphql.OnInvoiceFine
 import app.graphql.OnInvoiceTrip
 import app.input.RemoteInvoiceStatus
 import scalar.DateTimeScalar
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
-import H5.H0_2
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.possibleTypes
 
-object InvoiceAdapter : a_2<InvoiceRow> {
+object InvoiceAdapter : Adapter<InvoiceRow> {
     /**
      * The branch numbers in b follow this order. Keep them in step when adding or reordering
      * names.
@@ -22,7 +26,7 @@ object InvoiceAdapter : a_2<InvoiceRow> {
     val RESPONSE_NAMES = listOf("__typename", "id", "token", "status",
         "periodStart", "total", "paidAt", "payable")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): InvoiceRow {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InvoiceRow {
         var __typename: String? = null
         var id: String? = null
         var token: String? = null
@@ -32,10 +36,10 @@ object InvoiceAdapter : a_2<InvoiceRow> {
         var paidAt: Date? = null
         var payable: Boolean? = null
         loop@ while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.b(reader, customScalarAdapters)
-                1 -> id = c_2.a.b(reader, customScalarAdapters)
-                2 -> token = c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
                 // An unknown status maps to UNKNOWN__ instead of failing. A null status throws
                 // NullPointerException.
                 3 -> status = reader.nextString()!!.let { raw ->
@@ -48,10 +52,10 @@ object InvoiceAdapter : a_2<InvoiceRow> {
                     val temp = reader.nextString()!!
                     OffsetDateTime.parse(temp).toInstant().toEpochMilli().let { periodStart = Date(it) }
                 }
-                5 -> total = c_2.c.b(reader, customScalarAdapters)
+                5 -> total = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 // Unlike periodStart, paidAt is optional and stays null when absent.
-                6 -> paidAt = c_2.a(DateTimeScalar).b(reader, customScalarAdapters)
-                7 -> payable = c_2.f.b(reader, customScalarAdapters)
+                6 -> paidAt = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters)
+                7 -> payable = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -59,13 +63,13 @@ object InvoiceAdapter : a_2<InvoiceRow> {
         var onInvoiceTrip: OnInvoiceTrip? = null
         // InvoiceTrip and InvoiceFine are checked in separate ifs. A fragment that doesn't match
         // stays null.
-        if (H0_2.b(H0_2.c("InvoiceTrip"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-            reader.h0()
+        if (possibleTypes("InvoiceTrip").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+            reader.rewind()
             onInvoiceTrip = PeriodLimitAdapter.fromJson(reader, customScalarAdapters)
         }
         var onInvoiceFine: OnInvoiceFine? = null
-        if (H0_2.b(H0_2.c("InvoiceFine"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-            reader.h0()
+        if (possibleTypes("InvoiceFine").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+            reader.rewind()
             onInvoiceFine = DescriptionAdapter.fromJson(reader, customScalarAdapters)
         }
         // Every field except paidAt and the two fragments is required. A missing one throws
@@ -84,23 +88,23 @@ object InvoiceAdapter : a_2<InvoiceRow> {
         )
     }
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: InvoiceRow) {
-        writer.p0("__typename")
-        c_2.a.a(writer, customScalarAdapters, value.__typename)
-        writer.p0("id")
-        c_2.a.a(writer, customScalarAdapters, value.id)
-        writer.p0("token")
-        c_2.a.a(writer, customScalarAdapters, value.token)
-        writer.p0("status")
-        writer.w(value.status.rawValue)
-        writer.p0("periodStart")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InvoiceRow) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("token")
+        StringAdapter.toJson(writer, customScalarAdapters, value.token)
+        writer.name("status")
+        writer.value(value.status.rawValue)
+        writer.name("periodStart")
         DateTimeScalar.toJson(writer, customScalarAdapters, value.periodStart)
-        writer.p0("total")
-        c_2.c.a(writer, customScalarAdapters, value.total)
-        writer.p0("paidAt")
-        c_2.a(DateTimeScalar).a(writer, customScalarAdapters, value.paidAt)
-        writer.p0("payable")
-        c_2.f.a(writer, customScalarAdapters, value.payable)
+        writer.name("total")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.total)
+        writer.name("paidAt")
+        DateTimeScalar.nullable().toJson(writer, customScalarAdapters, value.paidAt)
+        writer.name("payable")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.payable)
         val onInvoiceTrip = value.onInvoiceTrip
         if (onInvoiceTrip != null) {
             PeriodLimitAdapter.toJson(writer, customScalarAdapters, onInvoiceTrip)

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.adapter.AvailabilityDataAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.AvailabilityInfo2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * AvailabilityInfo2 pairs __typename with the fields AvailabilityDataAdapter reads from the same
  * object.
  */
-object ItemFragmentAdapter : ResponseAdapter<AvailabilityInfo2> {
+object ItemFragmentAdapter : Adapter<AvailabilityInfo2> {
   private val KEYS = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AvailabilityInfo2 {
@@ -20,7 +20,7 @@ object ItemFragmentAdapter : ResponseAdapter<AvailabilityInfo2> {
 
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,14 +30,14 @@ object ItemFragmentAdapter : ResponseAdapter<AvailabilityInfo2> {
     // fields is built first, from the rewound reader. typename!! then throws if __typename was
     // absent.
     return AvailabilityInfo2(
-      fields = AvailabilityDataAdapter.read(reader, customScalarAdapters),
+      fields = AvailabilityDataAdapter.fromJson(reader, customScalarAdapters),
       typename = typename!!
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvailabilityInfo2) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    AvailabilityDataAdapter.write(writer, customScalarAdapters, value.fields)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    AvailabilityDataAdapter.toJson(writer, customScalarAdapters, value.fields)
   }
 }

@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.adapter.AccountAdapter
 import app.graphql.UpdateLegalConsents
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * The field is spelled typeName here, unlike typename in the sibling adapters, so copied code must
  * keep this spelling.
  */
-object LegalConsentAdapter : a_2<UpdateLegalConsents> {
+object LegalConsentAdapter : Adapter<UpdateLegalConsents> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: UpdateLegalConsents) {
-        writer.p0("__typename")
-        c_2.a.a(writer, customScalarAdapters, value.typeName)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateLegalConsents) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
 
         AccountAdapter.writeAccount(writer, customScalarAdapters, value.userFields)
     }
@@ -25,12 +25,12 @@ object LegalConsentAdapter : a_2<UpdateLegalConsents> {
     /**
      * The account fields are read only after the typename loop, from the same reader.
      */
-    override fun b(reader: d_2, customScalarAdapters: m_2): UpdateLegalConsents {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateLegalConsents {
         var typeName: String? = null
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            typeName = c_2.a.b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typeName = StringAdapter.fromJson(reader, customScalarAdapters)
         }
-        reader.h0() // rewind to read the fragment fields
+        reader.rewind() // rewind to read the fragment fields
         val _fragmentUserFields = AccountAdapter.readAccount(reader, customScalarAdapters)
         // typeName is required; absence throws NullPointerException.
         return UpdateLegalConsents(

@@ -1,19 +1,24 @@
 package app.graphql.adapter
 
 import app.graphql.LogOutFromApp
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object LogOutFromAppAdapter : D4.a_2<LogOutFromApp> {
+object LogOutFromAppAdapter : Adapter<LogOutFromApp> {
 
     val RESPONSE_NAMES = listOf(
         "logOutFromApp",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): LogOutFromApp {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LogOutFromApp {
         // Left nullable: an absent "logOutFromApp" yields null rather than an exception.
         var logOutFromApp: Boolean? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> logOutFromApp = D4.c_2.l_2.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> logOutFromApp = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -22,8 +27,8 @@ object LogOutFromAppAdapter : D4.a_2<LogOutFromApp> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: LogOutFromApp) {
-        writer.p0("logOutFromApp")
-        D4.c_2.l_2.a(writer, customScalarAdapters, value.logOutFromApp)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LogOutFromApp) {
+        writer.name("logOutFromApp")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.logOutFromApp)
     }
 }

@@ -2,17 +2,17 @@ package app.graphql.adapter
 
 import app.adapter.DockGroupDetailsFieldsAdapter
 import app.adapter.VehicleFieldsAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.MultiFragment
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Every element carries both fragments. Both are always read, whatever __typename says.
  */
-object MultiFragmentAdapter : ResponseAdapter<MultiFragment> {
+object MultiFragmentAdapter : Adapter<MultiFragment> {
   private val KEYS = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MultiFragment {
@@ -20,18 +20,18 @@ object MultiFragmentAdapter : ResponseAdapter<MultiFragment> {
 
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
     // Each fragment reads the same object again from its start
     reader.rewind()
-    val vehicleFields = VehicleFieldsAdapter.read(reader, customScalarAdapters)
+    val vehicleFields = VehicleFieldsAdapter.fromJson(reader, customScalarAdapters)
     // VehicleFieldsAdapter has consumed the object. Without this second rewind,
     // DockGroupDetailsFieldsAdapter would start past the object's fields.
     reader.rewind()
-    val dockGroupDetailsFields = DockGroupDetailsFieldsAdapter.read(reader, customScalarAdapters)
+    val dockGroupDetailsFields = DockGroupDetailsFieldsAdapter.fromJson(reader, customScalarAdapters)
 
     return MultiFragment(
       vehicleFields = vehicleFields,
@@ -42,8 +42,8 @@ object MultiFragmentAdapter : ResponseAdapter<MultiFragment> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MultiFragment) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    VehicleFieldsAdapter.write(writer, customScalarAdapters, value.vehicleFields)
-    DockGroupDetailsFieldsAdapter.write(writer, customScalarAdapters, value.dockGroupDetailsFields)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    VehicleFieldsAdapter.toJson(writer, customScalarAdapters, value.vehicleFields)
+    DockGroupDetailsFieldsAdapter.toJson(writer, customScalarAdapters, value.dockGroupDetailsFields)
   }
 }

@@ -1,11 +1,5 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ListAdapter
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.ConfigurationData
 import app.graphql.DeletionRequest
 import app.graphql.LegalConsent
@@ -18,12 +12,24 @@ import app.input.PaymentProviderType
 import app.input.Sponsor
 import app.input.WalletEnablement2
 import app.input.adapter.SponsorAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Each index in the read loop is the position of its name in responseNames. Adding, removing or
  * reordering a name means renumbering the matching branches of the when.
  */
-object OperatorAdapter : ResponseAdapter<SystemData> {
+object OperatorAdapter : Adapter<SystemData> {
   val responseNames: List<String> = listOf(
           "id",
           "name",
@@ -60,7 +66,7 @@ object OperatorAdapter : ResponseAdapter<SystemData> {
    * Fields read through non-null adapters or with a trailing !! at the return are required, and a
    * missing one throws NullPointerException when the object is built.
    */
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemData {
     var id: String? = null
     var name: String? = null
     var type: PaymentProviderType? = null
@@ -93,58 +99,58 @@ object OperatorAdapter : ResponseAdapter<SystemData> {
 
     while (true) {
       when (reader.selectName(responseNames)) {
-        0 -> id = Adapters.stringAdapter.read(reader, customScalarAdapters)
-        1 -> name = Adapters.stringAdapter.read(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
         // The value is matched on rawValue. An unrecognised string becomes UNKNOWN__ instead of
         // failing, so new server values still parse. A JSON null throws at the !!.
         2 -> type = reader.nextString()!!.let { responseType ->
           PaymentProviderType.values().find { it.rawValue == responseType } ?: PaymentProviderType.UNKNOWN__
         }
-        3 -> cityName = Adapters.stringAdapter.read(reader, customScalarAdapters)
-        4 -> currency = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
-        5 -> webUrl = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
-        6 -> inSeason = Adapters.nullableBooleanAdapter.read(reader, customScalarAdapters)
-        7 -> insideOpeningHours = Adapters.nullableBooleanAdapter.read(reader, customScalarAdapters)
-        8 -> closedReason = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
-        9 -> operator = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
-        10 -> registrationEnabled = Adapters.booleanAdapter.read(reader, customScalarAdapters)
-        11 -> userEmailConfirmationRequired = Adapters.booleanAdapter.read(reader, customScalarAdapters)
-        12 -> parsedContactNumber = Adapters.nullable(Adapters.obj(VehicleReservationAdapter, false)).read(reader, customScalarAdapters)
-        13 -> contactEmail = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
+        3 -> cityName = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> currency = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> webUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> inSeason = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        7 -> insideOpeningHours = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        8 -> closedReason = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        9 -> operator = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> registrationEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        11 -> userEmailConfirmationRequired = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        12 -> parsedContactNumber = VehicleReservationAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        13 -> contactEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // Both the list and each of its elements may be null. Non-null elements are read through
         // PaymentMethod2.
-        14 -> coords = Adapters.nullable(ListAdapter(Adapters.nullable(Adapters.obj(PaymentMethod2, false)))).read(reader, customScalarAdapters)
-        15 -> sponsor = Adapters.nullable(SponsorAdapter).read(reader, customScalarAdapters)
+        14 -> coords = ListAdapter(PaymentMethod2.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters)
+        15 -> sponsor = SponsorAdapter.nullable().fromJson(reader, customScalarAdapters)
         // The flag is true because PaymentProviderAdapter rewinds the reader to read its
         // fragments.
-        16 -> paymentProvider = Adapters.nullable(Adapters.obj(PaymentProviderAdapter, true)).read(reader, customScalarAdapters)
-        17 -> workingHours = Adapters.nullable(Adapters.obj(DateRangeAdapter, false)).read(reader, customScalarAdapters)
-        18 -> timezone = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
+        16 -> paymentProvider = PaymentProviderAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        17 -> workingHours = DateRangeAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        18 -> timezone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         19 -> {
           // The array itself must be present. An empty array gives an empty list.
-          val partnersAdapter = Adapters.obj(DeletionRequestAdapter, true)
+          val partnersAdapter = DeletionRequestAdapter.obj(true)
           reader.beginArray()
           val list = mutableListOf<DeletionRequest>()
           while (reader.hasNext()) {
-            list.add(partnersAdapter.read(reader, customScalarAdapters))
+            list.add(partnersAdapter.fromJson(reader, customScalarAdapters))
           }
           reader.endArray()
           partners = list
         }
-        20 -> suspendDebtorEnabled = Adapters.booleanAdapter.read(reader, customScalarAdapters)
-        21 -> configuration = Adapters.obj(ConfigurationDataAdapter, false).read(reader, customScalarAdapters)
-        22 -> hasVirtualCapabilityPreference = Adapters.booleanAdapter.read(reader, customScalarAdapters)
-        23 -> registrationFeeEnabled = Adapters.booleanAdapter.read(reader, customScalarAdapters)
-        24 -> registrationFeeAmount = Adapters.doubleAdapter.read(reader, customScalarAdapters)
+        20 -> suspendDebtorEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        21 -> configuration = ConfigurationDataAdapter.obj(false).fromJson(reader, customScalarAdapters)
+        22 -> hasVirtualCapabilityPreference = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        23 -> registrationFeeEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        24 -> registrationFeeAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)
         // Same rawValue matching as type: an unknown string becomes UNKNOWN__, and null throws.
         25 -> walletEnablement = reader.nextString()!!.let { responseType ->
           WalletEnablement2.values().find { it.rawValue == responseType } ?: WalletEnablement2.UNKNOWN__
         }
-        26 -> walletMinBalance = Adapters.doubleAdapter.read(reader, customScalarAdapters)
+        26 -> walletMinBalance = DoubleAdapter.fromJson(reader, customScalarAdapters)
         // Each element is read as a raw string and mapped by rawValue. For example, ["X", "Y"]
         // with one unknown value gives two entries, one of them UNKNOWN__. A null element throws
         // at the !!.
-        27 -> availablePaymentMethods = Adapters.stringAdapter.let { customScalarAdapter ->
+        27 -> availablePaymentMethods = StringAdapter.let { customScalarAdapter ->
           val returnList: MutableList<PaymentMethodType2> = mutableListOf()
           reader.beginArray()
           while (reader.hasNext()) {
@@ -160,11 +166,11 @@ object OperatorAdapter : ResponseAdapter<SystemData> {
         // Legal consents are held in the variable wallet and passed as legalConsents when the
         // object is built.
         28 -> {
-          val legalConsentsAdapter = Adapters.obj(Wallet2, false)
+          val legalConsentsAdapter = Wallet2.obj(false)
           reader.beginArray()
           val list = mutableListOf<LegalConsent>()
           while (reader.hasNext()) {
-            list.add(legalConsentsAdapter.read(reader, customScalarAdapters))
+            list.add(legalConsentsAdapter.fromJson(reader, customScalarAdapters))
           }
           reader.endArray()
           wallet = list
@@ -207,73 +213,73 @@ object OperatorAdapter : ResponseAdapter<SystemData> {
     )
   }
 
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                      value: SystemData
   ) {
     writer.name("id")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("name")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.name)
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
     writer.name("type")
     // Enums are written as rawValue. An UNKNOWN__ entry writes UNKNOWN__'s own rawValue, because
     // read does not keep the received string.
     writer.value(value.type.rawValue)
     writer.name("cityName")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.cityName)
+    StringAdapter.toJson(writer, customScalarAdapters, value.cityName)
     writer.name("currency")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.currency)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.currency)
     writer.name("webUrl")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.webUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.webUrl)
     writer.name("inSeason")
-    Adapters.nullableBooleanAdapter.write(writer, customScalarAdapters, value.inSeason)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inSeason)
     writer.name("insideOpeningHours")
-    Adapters.nullableBooleanAdapter.write(writer, customScalarAdapters, value.insideOpeningHours)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.insideOpeningHours)
     writer.name("closedReason")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.closedReason)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.closedReason)
     writer.name("operator")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.operator)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.operator)
     writer.name("registrationEnabled")
-    Adapters.booleanAdapter.write(writer, customScalarAdapters, value.registrationEnabled)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.registrationEnabled)
     writer.name("userEmailConfirmationRequired")
-    Adapters.booleanAdapter.write(writer, customScalarAdapters, value.userEmailConfirmationRequired)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.userEmailConfirmationRequired)
     writer.name("parsedContactNumber")
-    Adapters.nullable(Adapters.obj(VehicleReservationAdapter, false)).write(writer, customScalarAdapters, value.parsedContactNumber)
+    VehicleReservationAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.parsedContactNumber)
     writer.name("contactEmail")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.contactEmail)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contactEmail)
     writer.name("coords")
     // This uses the same nested nullable list adapter as read, so null lists and null elements
     // round-trip unchanged.
-    Adapters.nullable(ListAdapter(Adapters.nullable(Adapters.obj(PaymentMethod2, false)))).write(writer, customScalarAdapters, value.coords)
+    ListAdapter(PaymentMethod2.obj(false).nullable()).nullable().toJson(writer, customScalarAdapters, value.coords)
     writer.name("sponsor")
-    Adapters.nullable(SponsorAdapter).write(writer, customScalarAdapters, value.sponsor)
+    SponsorAdapter.nullable().toJson(writer, customScalarAdapters, value.sponsor)
     writer.name("paymentProvider")
-    Adapters.nullable(Adapters.obj(PaymentProviderAdapter, true)).write(writer, customScalarAdapters, value.paymentProvider)
+    PaymentProviderAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentProvider)
     writer.name("workingHours")
-    Adapters.nullable(Adapters.obj(DateRangeAdapter, false)).write(writer, customScalarAdapters, value.workingHours)
+    DateRangeAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.workingHours)
     writer.name("timezone")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.timezone)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.timezone)
     writer.name("partners")
     // partners is always written, as [] when it is empty.
-    val partnersAdapter = Adapters.obj(DeletionRequestAdapter, true)
+    val partnersAdapter = DeletionRequestAdapter.obj(true)
     writer.beginArray()
     value.partners.forEach {
-      partnersAdapter.write(writer, customScalarAdapters, it)
+      partnersAdapter.toJson(writer, customScalarAdapters, it)
     }
     writer.endArray()
     writer.name("suspendDebtorEnabled")
-    Adapters.booleanAdapter.write(writer, customScalarAdapters, value.suspendDebtorEnabled)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.suspendDebtorEnabled)
     writer.name("configuration")
-    Adapters.obj(ConfigurationDataAdapter, false).write(writer, customScalarAdapters, value.configuration)
+    ConfigurationDataAdapter.obj(false).toJson(writer, customScalarAdapters, value.configuration)
     writer.name("hasVirtualCapabilityPreference")
-    Adapters.booleanAdapter.write(writer, customScalarAdapters, value.hasVirtualCapabilityPreference)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.hasVirtualCapabilityPreference)
     writer.name("registrationFeeEnabled")
-    Adapters.booleanAdapter.write(writer, customScalarAdapters, value.registrationFeeEnabled)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.registrationFeeEnabled)
     writer.name("registrationFeeAmount")
-    Adapters.doubleAdapter.write(writer, customScalarAdapters, value.registrationFeeAmount)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.registrationFeeAmount)
     writer.name("walletEnablement")
     writer.value(value.walletEnablement.rawValue)
     writer.name("walletMinBalance")
-    Adapters.doubleAdapter.write(writer, customScalarAdapters, value.walletMinBalance)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.walletMinBalance)
     writer.name("availablePaymentMethods")
     // Payment methods are written as plain rawValue strings, mirroring how read takes them.
     val writeTableList = value.availablePaymentMethods
@@ -284,10 +290,10 @@ object OperatorAdapter : ResponseAdapter<SystemData> {
     writer.endArray()
     writer.name("legalConsents")
     // value.legalConsents is the field that read fills from the wallet variable.
-    val legalConsentsAdapter = Adapters.obj(Wallet2, false)
+    val legalConsentsAdapter = Wallet2.obj(false)
     writer.beginArray()
     value.legalConsents.forEach {
-      legalConsentsAdapter.write(writer, customScalarAdapters, it)
+      legalConsentsAdapter.toJson(writer, customScalarAdapters, it)
     }
     writer.endArray()
   }

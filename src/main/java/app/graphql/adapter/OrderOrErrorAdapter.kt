@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.PossibleTypes
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.ApplyPartnerDiscount
 import app.graphql.Order
 import app.graphql.PartnerDiscountError
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads only __typename first, then lets the schema decide whether Order, PartnerDiscountError, or
  * neither is parsed.
  */
-object OrderOrErrorAdapter : ResponseAdapter<ApplyPartnerDiscount> {
+object OrderOrErrorAdapter : Adapter<ApplyPartnerDiscount> {
   private val KEYS = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ApplyPartnerDiscount {
@@ -24,7 +24,7 @@ object OrderOrErrorAdapter : ResponseAdapter<ApplyPartnerDiscount> {
 
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,13 +38,13 @@ object OrderOrErrorAdapter : ResponseAdapter<ApplyPartnerDiscount> {
       // reads.
       reader.rewind() // read the object again from its start
 
-      order = OrderAdapter.read(reader, customScalarAdapters)
+      order = OrderAdapter.fromJson(reader, customScalarAdapters)
     }
 
     if (PossibleTypes.of("PartnerDiscountError").matches(customScalarAdapters.cacheContext.schema(), typenameAttribute, customScalarAdapters.cacheContext)) {
       reader.rewind() // read the object again from its start
 
-      partnerDiscountError = PartnerDiscountErrorAdapter.read(reader, customScalarAdapters)
+      partnerDiscountError = PartnerDiscountErrorAdapter.fromJson(reader, customScalarAdapters)
     }
 
     return ApplyPartnerDiscount(
@@ -56,9 +56,9 @@ object OrderOrErrorAdapter : ResponseAdapter<ApplyPartnerDiscount> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ApplyPartnerDiscount) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Only non-null branches are written, each into the same object after __typename.
-    value.order?. let{ order -> OrderAdapter.write(writer, customScalarAdapters, order) }
-    value.partnerDiscountError?. let{ partnerDiscountError -> PartnerDiscountErrorAdapter.write(writer, customScalarAdapters, partnerDiscountError) }
+    value.order?. let{ order -> OrderAdapter.toJson(writer, customScalarAdapters, order) }
+    value.partnerDiscountError?. let{ partnerDiscountError -> PartnerDiscountErrorAdapter.toJson(writer, customScalarAdapters, partnerDiscountError) }
   }
 }

@@ -2,28 +2,33 @@ package app.graphql.adapter
 
 import app.graphql.Charge
 import app.graphql.WalletTransactionsPage
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object PageRowsAdapter : D4.a_2<WalletTransactionsPage> {
+object PageRowsAdapter : Adapter<WalletTransactionsPage> {
 
     val RESPONSE_NAMES = listOf(
         "rows",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): WalletTransactionsPage {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WalletTransactionsPage {
         // Stays null only when the "rows" key never appears; an empty array still yields an empty
         // list, not null.
         var rows: ArrayList<Charge>? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> {
-                    val rowAdapter = D4.c_2.b(ChargeAdapter, false)
+                    val rowAdapter = ChargeAdapter.obj(false)
                     // Reads the JSON array of rows one item at a time
-                    reader.g()
+                    reader.beginArray()
                     rows = ArrayList()
                     while (reader.hasNext()) {
-                        rows.add(rowAdapter.b(reader, customScalarAdapters))
+                        rows.add(rowAdapter.fromJson(reader, customScalarAdapters))
                     }
-                    reader.e()
+                    reader.endArray()
                 }
                 else -> break
             }
@@ -35,15 +40,15 @@ object PageRowsAdapter : D4.a_2<WalletTransactionsPage> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: WalletTransactionsPage) {
-        writer.p0("rows")
-        val rowAdapter = D4.c_2.b(ChargeAdapter, false)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WalletTransactionsPage) {
+        writer.name("rows")
+        val rowAdapter = ChargeAdapter.obj(false)
         // Writes the rows as a JSON array
-        writer.g()
+        writer.beginArray()
         // Rows are written in list order, which keeps the order they were read in.
         for (row in value.rows) {
-            rowAdapter.a(writer, customScalarAdapters, row)
+            rowAdapter.toJson(writer, customScalarAdapters, row)
         }
-        writer.e()
+        writer.endArray()
     }
 }

@@ -2,8 +2,13 @@ package app.graphql.adapter
 
 import app.graphql.CurrentUser
 import app.graphql.PaginatedInvoices
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object PaginatedInvoicesAdapter : D4.a_2<CurrentUser> {
+object PaginatedInvoicesAdapter : Adapter<CurrentUser> {
 
     val RESPONSE_NAMES = listOf(
         "paginatedInvoices",
@@ -12,11 +17,11 @@ object PaginatedInvoicesAdapter : D4.a_2<CurrentUser> {
     /**
      * CurrentUser here holds only "paginatedInvoices".
      */
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): CurrentUser {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUser {
         var paginatedInvoices: PaginatedInvoices? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> paginatedInvoices = D4.c_2.b(RowsPageAdapter, true).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> paginatedInvoices = RowsPageAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,8 +31,8 @@ object PaginatedInvoicesAdapter : D4.a_2<CurrentUser> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: CurrentUser) {
-        writer.p0("paginatedInvoices")
-        D4.c_2.b(RowsPageAdapter, true).a(writer, customScalarAdapters, value.paginatedInvoices)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUser) {
+        writer.name("paginatedInvoices")
+        RowsPageAdapter.obj(true).toJson(writer, customScalarAdapters, value.paginatedInvoices)
     }
 }

@@ -2,23 +2,23 @@ package app.graphql.adapter
 
 import app.graphql.CurrentUser4
 import app.graphql.PaginatedOrders
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps the single paginatedOrders field. Reading and writing both go through RowsResultAdapter.
  */
-object PaginatedOrdersAdapter : a_2<CurrentUser4> {
+object PaginatedOrdersAdapter : Adapter<CurrentUser4> {
     val RESPONSE_NAMES = listOf("paginatedOrders")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): CurrentUser4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUser4 {
       var paginatedOrders: PaginatedOrders? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> paginatedOrders = c_2.b(RowsResultAdapter, true).b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> paginatedOrders = RowsResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -28,8 +28,8 @@ object PaginatedOrdersAdapter : a_2<CurrentUser4> {
       )
     }
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: CurrentUser4) {
-      writer.p0("paginatedOrders")
-      c_2.b(RowsResultAdapter, true).a(writer, customScalarAdapters, value.paginatedOrders)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUser4) {
+      writer.name("paginatedOrders")
+      RowsResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.paginatedOrders)
     }
   }

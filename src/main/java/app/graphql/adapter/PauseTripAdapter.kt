@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.PauseTripData
 import app.graphql.PauseTripResult
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for pauseTrip, decoded by PauseTripResultAdapter. The result is required.
  */
-object PauseTripAdapter : ResponseAdapter<PauseTripData> {
+object PauseTripAdapter : Adapter<PauseTripData> {
     val RESPONSE_NAMES = listOf("pauseTrip")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PauseTripData {
         var pauseTrip: PauseTripResult? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> pauseTrip = Adapters.obj(PauseTripResultAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> pauseTrip = PauseTripResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,6 +32,6 @@ object PauseTripAdapter : ResponseAdapter<PauseTripData> {
         writer.name("pauseTrip")
         // Uses the same wrapped adapter and flag as fromJson, so written output matches what is
         // read.
-        Adapters.obj(PauseTripResultAdapter, true).toJson(writer, customScalarAdapters, value.pauseTrip)
+        PauseTripResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.pauseTrip)
     }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.OnAsyncProcessFailed
 import app.input.FailureReason
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only the companion functions are used; the class itself adds no members.
  */
-abstract class OnAsyncProcessFailedAdapter : a_2<OnAsyncProcessFailed> {
+abstract class OnAsyncProcessFailedAdapter : Adapter<OnAsyncProcessFailed> {
     companion object {
         val RESPONSE_NAMES = listOf("paymentFailureReason")
-        fun fromJson(reader: d_2, customScalarAdapters: m_2): OnAsyncProcessFailed {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnAsyncProcessFailed {
             var paymentFailureReason: FailureReason? = null
-            while (reader.g0(RESPONSE_NAMES) == 0) {
+            while (reader.selectName(RESPONSE_NAMES) == 0) {
                 // A null string throws at !!. An unmatched rawValue maps to UNKNOWN__ instead of
                 // failing.
                 paymentFailureReason = reader.nextString()!!.let {
@@ -32,13 +32,13 @@ abstract class OnAsyncProcessFailedAdapter : a_2<OnAsyncProcessFailed> {
         }
 
         fun toJson(
-            writer: e_2,
-            customScalarAdapters: m_2,
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: OnAsyncProcessFailed
         ) {
-            writer.p0("paymentFailureReason")
+            writer.name("paymentFailureReason")
             // Writes the same rawValue fromJson compares against.
-            writer.w(value.paymentFailureReason.rawValue)
+            writer.value(value.paymentFailureReason.rawValue)
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.cache.PossibleTypes
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.OnPaymentProviderStripe
 import app.graphql.PaymentProvider
 import app.graphql.PayexPaymentProvider
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads a payment provider by its __typename, then fills each fragment whose possible types
  * include that typename. A fragment that does not match stays null, and more than one can match.
  */
-object PaymentProviderAdapter : ResponseAdapter<PaymentProvider> {
+object PaymentProviderAdapter : Adapter<PaymentProvider> {
   val responseNames: List<String> = listOf(
           "__typename"
   )
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentProvider {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentProvider {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(responseNames)) {
-        0 -> __typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,12 +38,12 @@ object PaymentProviderAdapter : ResponseAdapter<PaymentProvider> {
       // The loop above has already consumed fields, so the reader goes back to the start of the
       // object before each fragment reads it.
       reader.rewind()
-      onPaymentProviderPayex = Account.read(reader, customScalarAdapters)
+      onPaymentProviderPayex = Account.fromJson(reader, customScalarAdapters)
     }
     var onPaymentProviderStripe: OnPaymentProviderStripe? = null
     if (PossibleTypes.matches(PossibleTypes.keyFor("PaymentProviderStripe"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
       reader.rewind()
-      onPaymentProviderStripe = SubscriptionAdapter.read(reader, customScalarAdapters)
+      onPaymentProviderStripe = SubscriptionAdapter.fromJson(reader, customScalarAdapters)
     }
 
     return PaymentProvider(
@@ -53,16 +53,16 @@ object PaymentProviderAdapter : ResponseAdapter<PaymentProvider> {
     )
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: PaymentProvider
   ) {
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields are written into the same object after __typename. A null fragment writes
     // nothing.
-    value.onPaymentProviderPayex?.let { Account.write(writer, customScalarAdapters, it) }
-    value.onPaymentProviderStripe?.let { SubscriptionAdapter.write(writer, customScalarAdapters, it) }
+    value.onPaymentProviderPayex?.let { Account.toJson(writer, customScalarAdapters, it) }
+    value.onPaymentProviderStripe?.let { SubscriptionAdapter.toJson(writer, customScalarAdapters, it) }
   }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.OnAsyncProcessCompletionPostponed
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only the companion is used; the class declares no members of its own, so callers go through
  * fromJson and toJson.
  */
 abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
-        a_2<OnAsyncProcessCompletionPostponed.__Companion__Retry> {
+        Adapter<OnAsyncProcessCompletionPostponed.__Companion__Retry> {
     companion object{
         /**
          * Each `when` branch in fromJson matches a position in this list, so reordering the names
@@ -28,7 +28,7 @@ abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
                 "attemptsAmount",
                 "paymentFailureReason")
 
-        fun fromJson(reader: d_2, customScalarAdapters: m_2):
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 OnAsyncProcessCompletionPostponed.__Companion__Retry {
             var scheduledAt: Date? = null
             var scheduledIn: Int? = null
@@ -38,15 +38,15 @@ abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
 
             // A repeated key overwrites the earlier value. Any index outside 0..4 ends the loop.
             loop@ while (true) {
-                when (reader.g0(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     // The text must carry an offset for OffsetDateTime.parse, or parsing throws.
                     // Digits past the millisecond are dropped, so 10:00:00.123456+02:00 is stored
                     // as 08:00:00.123 UTC.
                     0 -> scheduledAt = reader.nextString()!!.let {
                         OffsetDateTime.parse(it).toInstant().toEpochMilli().let { acc -> Date(acc) } }
-                    1 -> scheduledIn = c_2.b.b(reader, customScalarAdapters)
-                    2 -> attempt = c_2.b.b(reader, customScalarAdapters)
-                    3 -> attemptsAmount = c_2.b.b(reader, customScalarAdapters)
+                    1 -> scheduledIn = IntAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> attempt = IntAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> attemptsAmount = IntAdapter.fromJson(reader, customScalarAdapters)
                     // An unmatched rawValue becomes UNKNOWN__ instead of throwing, so new server
                     // values still parse.
                     4 -> paymentFailureReason = reader.nextString()!!.let {
@@ -65,22 +65,22 @@ abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
                     scheduledIn!!, attempt!!, attemptsAmount!!, paymentFailureReason!!)
         }
 
-        fun toJson(writer: e_2, customScalarAdapters: m_2, value:
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
         OnAsyncProcessCompletionPostponed.__Companion__Retry) {
-            writer.p0("scheduledAt")
+            writer.name("scheduledAt")
             // Instant.toString writes UTC with a Z suffix, so the original offset is not kept on a
             // round trip; only the instant is.
-            value.scheduledAt.let { Instant.ofEpochMilli(it.time).toString() }.let { writer.w(it) }
-            writer.p0("scheduledIn")
-            c_2.b.a(writer, customScalarAdapters, value.scheduledIn)
-            writer.p0("attempt")
-            c_2.b.a(writer, customScalarAdapters, value.attempt)
-            writer.p0("attemptsAmount")
-            c_2.b.a(writer, customScalarAdapters, value.attemptsAmount)
-            writer.p0("paymentFailureReason")
+            value.scheduledAt.let { Instant.ofEpochMilli(it.time).toString() }.let { writer.value(it) }
+            writer.name("scheduledIn")
+            IntAdapter.toJson(writer, customScalarAdapters, value.scheduledIn)
+            writer.name("attempt")
+            IntAdapter.toJson(writer, customScalarAdapters, value.attempt)
+            writer.name("attemptsAmount")
+            IntAdapter.toJson(writer, customScalarAdapters, value.attemptsAmount)
+            writer.name("paymentFailureReason")
             // Writes the rawValue that fromJson matches against, so known reasons round-trip
             // unchanged.
-            writer.w(value.paymentFailureReason.rawValue)
+            writer.value(value.paymentFailureReason.rawValue)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.PersonalSummary2
 import app.graphql.PersonalSummaryData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object PersonalSummaryAdapter : ResponseAdapter<PersonalSummaryData> {
+object PersonalSummaryAdapter : Adapter<PersonalSummaryData> {
   private val KEYS = listOf("personalSummary")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummaryData {
@@ -18,7 +18,7 @@ object PersonalSummaryAdapter : ResponseAdapter<PersonalSummaryData> {
       when (reader.selectName(KEYS)) {
         // personalSummary is optional: null or a missing key yields null. Otherwise
         // TripStatsAdapter parses the nested object.
-        0 -> personalSummary = Adapters.obj(TripStatsAdapter, false).nullable().fromJson(reader, customScalarAdapters)
+        0 -> personalSummary = TripStatsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object PersonalSummaryAdapter : ResponseAdapter<PersonalSummaryData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummaryData) {
     writer.name("personalSummary")
     // This is the same adapter chain as in fromJson, so writing and reading stay symmetric.
-    Adapters.obj(TripStatsAdapter, false).nullable().toJson(writer, customScalarAdapters, value.personalSummary)
+    TripStatsAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.personalSummary)
   }
 }

@@ -4,25 +4,26 @@ import app.graphql.CreatePhoneVerification
 import app.graphql.ErrorModel
 import app.graphql.MessageWithTtl
 import app.graphql.OnPhoneVerification
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
-import H5.H0_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads a createPhoneVerification result whose shape is chosen by __typename: PhoneVerification,
  * PhoneVerificationError or PhoneVerificationRateLimit.
  */
-object PhoneVerificationResultAdapter : a_2<CreatePhoneVerification> {
+object PhoneVerificationResultAdapter : Adapter<CreatePhoneVerification> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): CreatePhoneVerification {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreatePhoneVerification {
       var __typename: String? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> __typename = c_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -32,18 +33,18 @@ object PhoneVerificationResultAdapter : a_2<CreatePhoneVerification> {
       var onPhoneVerification: OnPhoneVerification? = null
       // The three checks are separate ifs rather than else-if, so each fragment is tested on its
       // own. Fragments that don't match stay null.
-      if (H0_2.b(H0_2.c("PhoneVerification"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-        reader.h0()
+      if (possibleTypes("PhoneVerification").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+        reader.rewind()
         onPhoneVerification = SmsRequestAdapter.readPayload(reader, customScalarAdapters)
       }
       var onPhoneVerificationError: ErrorModel? = null
-      if (H0_2.b(H0_2.c("PhoneVerificationError"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-        reader.h0()
+      if (possibleTypes("PhoneVerificationError").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+        reader.rewind()
         onPhoneVerificationError = ErrorAdapter.fromJson(reader, customScalarAdapters)
       }
       var onPhoneVerificationRateLimit: MessageWithTtl? = null
-      if (H0_2.b(H0_2.c("PhoneVerificationRateLimit"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-        reader.h0()
+      if (possibleTypes("PhoneVerificationRateLimit").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+        reader.rewind()
         onPhoneVerificationRateLimit = MessageWithTtlAdapter.fromJson(reader, customScalarAdapters)
       }
       return CreatePhoneVerification(
@@ -58,9 +59,9 @@ object PhoneVerificationResultAdapter : a_2<CreatePhoneVerification> {
      * Fragment fields are written into the same object right after __typename, with no key of
      * their own. A null fragment writes nothing.
      */
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: CreatePhoneVerification) {
-      writer.p0("__typename")
-      c_2.a.a(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreatePhoneVerification) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       val onPhoneVerification = value.onPhoneVerification
       if (onPhoneVerification != null) {
         SmsRequestAdapter.writePayload(writer, customScalarAdapters, onPhoneVerification)

@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.PlaceSubscriptionOrder
 import app.graphql.PlaceSubscriptionOrderData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object PlaceSubscriptionOrderAdapter : ResponseAdapter<PlaceSubscriptionOrderData> {
+object PlaceSubscriptionOrderAdapter : Adapter<PlaceSubscriptionOrderData> {
   private val KEYS = listOf("placeSubscriptionOrder")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlaceSubscriptionOrderData {
@@ -18,7 +18,7 @@ object PlaceSubscriptionOrderAdapter : ResponseAdapter<PlaceSubscriptionOrderDat
       when (reader.selectName(KEYS)) {
         // There is no nullable() wrapper here, so placeSubscriptionOrder is expected to be a
         // non-null object.
-        0 -> placeSubscriptionOrder = Adapters.obj(Sponsor, true).fromJson(reader, customScalarAdapters)
+        0 -> placeSubscriptionOrder = Sponsor.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object PlaceSubscriptionOrderAdapter : ResponseAdapter<PlaceSubscriptionOrderDat
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaceSubscriptionOrderData) {
     writer.name("placeSubscriptionOrder")
     // This matches the non-nullable chain used in fromJson.
-    Adapters.obj(Sponsor, true).toJson(writer, customScalarAdapters, value.placeSubscriptionOrder)
+    Sponsor.obj(true).toJson(writer, customScalarAdapters, value.placeSubscriptionOrder)
   }
 }

@@ -3,25 +3,26 @@ package app.graphql.adapter
 import app.graphql.OnUpdateProductRenewalError
 import app.graphql.OnUser
 import app.graphql.UpdateProductRenewal
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
-import H5.H0_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads an updateProductRenewal result whose shape is chosen by __typename: User or
  * UpdateProductRenewalError.
  */
-object ProductRenewalAdapter : a_2<UpdateProductRenewal> {
+object ProductRenewalAdapter : Adapter<UpdateProductRenewal> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): UpdateProductRenewal {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateProductRenewal {
       var __typename: String? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> __typename = c_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -30,13 +31,13 @@ object ProductRenewalAdapter : a_2<UpdateProductRenewal> {
       var onUser: OnUser? = null
       // The two checks are separate ifs rather than else-if. A fragment that doesn't match stays
       // null.
-      if (H0_2.b(H0_2.c("User"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-        reader.h0()
+      if (possibleTypes("User").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+        reader.rewind()
         onUser = UserAdapter.readPayload(reader, customScalarAdapters)
       }
       var onUpdateProductRenewalError: OnUpdateProductRenewalError? = null
-      if (H0_2.b(H0_2.c("UpdateProductRenewalError"), customScalarAdapters.b.q(), __typename, customScalarAdapters.b)) {
-        reader.h0()
+      if (possibleTypes("UpdateProductRenewalError").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+        reader.rewind()
         onUpdateProductRenewalError = ErrorCodeMessageAdapter.readPayload(reader, customScalarAdapters)
       }
       return UpdateProductRenewal(
@@ -50,9 +51,9 @@ object ProductRenewalAdapter : a_2<UpdateProductRenewal> {
      * Fragment fields are written into the same object after __typename. A null fragment writes
      * nothing.
      */
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: UpdateProductRenewal) {
-      writer.p0("__typename")
-      c_2.a.a(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateProductRenewal) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       val onUser = value.onUser
       if (onUser != null) {
         UserAdapter.writePayload(writer, customScalarAdapters, onUser)

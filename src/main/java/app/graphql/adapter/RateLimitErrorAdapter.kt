@@ -2,21 +2,22 @@ package app.graphql.adapter
 
 import app.graphql.RateLimitError
 import app.input.RateLimitErrorCode
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 
-sealed class RateLimitErrorAdapter : a_2<RateLimitError> {
+sealed class RateLimitErrorAdapter : Adapter<RateLimitError> {
   companion object {
     val RESPONSE_NAMES = listOf("limitErrorCode", "maxReservationCount")
 
-    fun readPayload(reader: d_2, customScalarAdapters: m_2): RateLimitError {
+    fun readPayload(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RateLimitError {
       var limitErrorCode: RateLimitErrorCode? = null
       var maxReservationCount: Int? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // An unrecognised code maps to UNKNOWN__ instead of failing, so new server values still
           // parse. A null code throws NullPointerException.
           0 -> limitErrorCode = reader.nextString()!!.let { raw ->
@@ -24,7 +25,7 @@ sealed class RateLimitErrorAdapter : a_2<RateLimitError> {
           }
           // maxReservationCount is optional and stays null when absent.
           1 -> maxReservationCount =
-              c_2.a(c_2.b).b(reader, customScalarAdapters)
+              IntAdapter.nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -34,12 +35,12 @@ sealed class RateLimitErrorAdapter : a_2<RateLimitError> {
       )
     }
 
-    fun writePayload(writer: e_2, customScalarAdapters: m_2, value: RateLimitError) {
-      writer.p0("limitErrorCode")
-      writer.w(value.limitErrorCode.rawValue)
+    fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RateLimitError) {
+      writer.name("limitErrorCode")
+      writer.value(value.limitErrorCode.rawValue)
       // The key is written even when the value is null.
-      writer.p0("maxReservationCount")
-      c_2.a(c_2.b).a(writer, customScalarAdapters, value.maxReservationCount)
+      writer.name("maxReservationCount")
+      IntAdapter.nullable().toJson(writer, customScalarAdapters, value.maxReservationCount)
     }
   }
 }

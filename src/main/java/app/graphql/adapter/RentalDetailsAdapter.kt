@@ -1,17 +1,18 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.RentalDetails2
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the rental cost and time fields. All three are required, so none may be null
  * when read or written.
  */
-object RentalDetailsAdapter : ResponseAdapter<RentalDetails2> {
+object RentalDetailsAdapter : Adapter<RentalDetails2> {
     val RESPONSE_NAMES = listOf("totalCostIncurred", "duration", "tripAdditionalMinutesPeriodCount")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RentalDetails2 {
@@ -22,9 +23,9 @@ object RentalDetailsAdapter : ResponseAdapter<RentalDetails2> {
             // Branch indices follow positions in RESPONSE_NAMES, so reordering that list without
             // the branches puts values in the wrong fields.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> totalCostIncurred = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
-                1 -> duration = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-                2 -> tripAdditionalMinutesPeriodCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                0 -> totalCostIncurred = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> duration = IntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> tripAdditionalMinutesPeriodCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -39,10 +40,10 @@ object RentalDetailsAdapter : ResponseAdapter<RentalDetails2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RentalDetails2) {
         writer.name("totalCostIncurred")
-        Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.totalCostIncurred)
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.totalCostIncurred)
         writer.name("duration")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.duration)
+        IntAdapter.toJson(writer, customScalarAdapters, value.duration)
         writer.name("tripAdditionalMinutesPeriodCount")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.tripAdditionalMinutesPeriodCount)
+        IntAdapter.toJson(writer, customScalarAdapters, value.tripAdditionalMinutesPeriodCount)
     }
 }

@@ -2,19 +2,24 @@ package app.graphql.adapter
 
 import app.graphql.RequestUserDeletionData
 import app.graphql.RequestUserDeletionUser
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RequestUserDeletionAdapter : D4.a_2<RequestUserDeletionData> {
+object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
 
     val RESPONSE_NAMES = listOf(
         "requestUserDeletion",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): RequestUserDeletionData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestUserDeletionData {
         // Nullable only while reading; the check below makes this field required.
         var requestUserDeletion: RequestUserDeletionUser? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> requestUserDeletion = D4.c_2.b(UserFragmentAdapter, true).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> requestUserDeletion = UserFragmentAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -24,8 +29,8 @@ object RequestUserDeletionAdapter : D4.a_2<RequestUserDeletionData> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: RequestUserDeletionData) {
-        writer.p0("requestUserDeletion")
-        D4.c_2.b(UserFragmentAdapter, true).a(writer, customScalarAdapters, value.requestUserDeletion)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestUserDeletionData) {
+        writer.name("requestUserDeletion")
+        UserFragmentAdapter.obj(true).toJson(writer, customScalarAdapters, value.requestUserDeletion)
     }
 }

@@ -1,28 +1,28 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.RequiredUserInputFields
 import app.graphql.RequiredUserInputFieldsData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RequiredUserInputFieldsAdapter : a_2<RequiredUserInputFieldsData> {
+object RequiredUserInputFieldsAdapter : Adapter<RequiredUserInputFieldsData> {
     val RESPONSE_NAMES: List<String> = listOf("requiredUserInputFields")
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: RequiredUserInputFieldsData) {
-        writer.p0("requiredUserInputFields")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequiredUserInputFieldsData) {
+        writer.name("requiredUserInputFields")
         // Reader and writer both pass false for the same adapter, keeping the two directions
         // symmetric.
-        c_2.b(EmailAdapter, false).a(writer, customScalarAdapters, value.requiredUserInputFields)
+        EmailAdapter.obj(false).toJson(writer, customScalarAdapters, value.requiredUserInputFields)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): RequiredUserInputFieldsData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequiredUserInputFieldsData {
         var requiredUserInputFields: RequiredUserInputFields? = null
         // A repeated key keeps the last value read.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            requiredUserInputFields = c_2.b(EmailAdapter, false).b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            requiredUserInputFields = EmailAdapter.obj(false).fromJson(reader, customScalarAdapters)
         }
         // Unlike several sibling mutations, this field is required; a missing value throws
         // NullPointerException.

@@ -10,6 +10,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Adapter for serializing objects of type [ReserveVehicle].
@@ -44,24 +46,24 @@ internal object ResultUnionAdapter : Adapter<ReserveVehicle> {
     check(typename != null) { "__typename was not found" }
 
     // Each fragment is read only when the typename matches its possible types
-    if (H5.H0_2.b(H5.H0_2.c("VehicleReservation"), customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("VehicleReservation").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       // Each matching fragment rewinds first, because the typename loop and any earlier fragment
       // have already consumed the object's fields.
       reader.rewind()
       vehicleReservation = TypedFragmentAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    if (H5.H0_2.b(H5.H0_2.c("TripVehicleAvailabilityError"), customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripVehicleAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       tripVehicleAvailabilityError = AvailabilityErrorAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    if (H5.H0_2.b(H5.H0_2.c("ReservationLimitError"), customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("ReservationLimitError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       reservationLimitError = RateLimitErrorAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    if (H5.H0_2.b(H5.H0_2.c("ReservationTimingError"), customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("ReservationTimingError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       reservationTimingError = TimingErrorAdapter.fromJson(reader, customScalarAdapters)
     }

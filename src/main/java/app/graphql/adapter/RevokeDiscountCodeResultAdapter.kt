@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.adapter.SubscriptionOrderFieldsAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.RevokeDiscountCode
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the subscription order fragment from the same object. toJson writes both
  * into one object.
  */
-object RevokeDiscountCodeResultAdapter : ResponseAdapter<RevokeDiscountCode> {
+object RevokeDiscountCodeResultAdapter : Adapter<RevokeDiscountCode> {
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RevokeDiscountCode {
@@ -21,7 +21,7 @@ object RevokeDiscountCodeResultAdapter : ResponseAdapter<RevokeDiscountCode> {
         // after the rewind.
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -36,7 +36,7 @@ object RevokeDiscountCodeResultAdapter : ResponseAdapter<RevokeDiscountCode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RevokeDiscountCode) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment writes its fields directly after __typename with no name of its own, so
         // they sit flat in the same object.
         SubscriptionOrderFieldsAdapter.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)

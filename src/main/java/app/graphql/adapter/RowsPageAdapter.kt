@@ -3,38 +3,39 @@ package app.graphql.adapter
 import app.adapter.PaginationInfoFieldsAdapter
 import app.graphql.InvoiceRow
 import app.graphql.PaginatedInvoices
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import java.util.ArrayList
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object RowsPageAdapter : a_2<PaginatedInvoices> {
+object RowsPageAdapter : Adapter<PaginatedInvoices> {
     val RESPONSE_NAMES = listOf("__typename", "rows")
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): PaginatedInvoices {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaginatedInvoices {
         var __typename: String? = null
         var rows: List<InvoiceRow>? = null
         loop@ while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 // Rows keep the response order. An empty array gives an empty list, not null.
                 1 -> {
-                    val rowAdapter = c_2.b(InvoiceAdapter, true)
-                    reader.g()
+                    val rowAdapter = InvoiceAdapter.obj(true)
+                    reader.beginArray()
                     val list = ArrayList<InvoiceRow>()
                     while (reader.hasNext()) {
-                        list.add(rowAdapter.b(reader, customScalarAdapters))
+                        list.add(rowAdapter.fromJson(reader, customScalarAdapters))
                     }
-                    reader.e()
+                    reader.endArray()
                     rows = list
                 }
                 else -> break@loop
             }
         }
         // Pagination fields are read after the loop, from the same object as __typename and rows.
-        reader.h0()
+        reader.rewind()
         val paginationInfoFields = PaginationInfoFieldsAdapter.readPayload(reader, customScalarAdapters)
         // A missing __typename or rows throws NullPointerException instead of returning partial
         // data.
@@ -45,16 +46,16 @@ object RowsPageAdapter : a_2<PaginatedInvoices> {
         )
     }
 
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: PaginatedInvoices) {
-        writer.p0("__typename")
-        c_2.a.a(writer, customScalarAdapters, value.__typename)
-        writer.p0("rows")
-        val rowAdapter = c_2.b(InvoiceAdapter, true)
-        writer.g()
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedInvoices) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        writer.name("rows")
+        val rowAdapter = InvoiceAdapter.obj(true)
+        writer.beginArray()
         for (row in value.rows) {
-            rowAdapter.a(writer, customScalarAdapters, row)
+            rowAdapter.toJson(writer, customScalarAdapters, row)
         }
-        writer.e()
+        writer.endArray()
         // Pagination fields go into the same object with no key of their own, which mirrors how
         // they are read.
         PaginationInfoFieldsAdapter.writePayload(writer, customScalarAdapters, value.paginationInfoFields)

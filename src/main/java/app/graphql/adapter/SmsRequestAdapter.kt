@@ -1,23 +1,23 @@
 package app.graphql.adapter
 
 import app.graphql.OnPhoneVerification
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-sealed class SmsRequestAdapter : a_2<OnPhoneVerification> {
+sealed class SmsRequestAdapter : Adapter<OnPhoneVerification> {
   companion object {
     val RESPONSE_NAMES = listOf("sid", "to")
 
-    fun readPayload(reader: d_2, customScalarAdapters: m_2): OnPhoneVerification {
+    fun readPayload(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPhoneVerification {
       var sid: String? = null
       var to: String? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
-          0 -> sid = c_2.a.b(reader, customScalarAdapters)
-          1 -> to = c_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> sid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> to = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,11 +31,11 @@ sealed class SmsRequestAdapter : a_2<OnPhoneVerification> {
     /**
      * Fields are written in the same order as RESPONSE_NAMES.
      */
-    fun writePayload(writer: e_2, customScalarAdapters: m_2, value: OnPhoneVerification) {
-      writer.p0("sid")
-      c_2.a.a(writer, customScalarAdapters, value.sid)
-      writer.p0("to")
-      c_2.a.a(writer, customScalarAdapters, value.to)
+    fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnPhoneVerification) {
+      writer.name("sid")
+      StringAdapter.toJson(writer, customScalarAdapters, value.sid)
+      writer.name("to")
+      StringAdapter.toJson(writer, customScalarAdapters, value.to)
     }
   }
 }

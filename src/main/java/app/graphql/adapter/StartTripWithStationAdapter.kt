@@ -1,25 +1,25 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.StartTripWithStationData
 import app.graphql.StartTripWithStationResult
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for startTripWithStation. The result is required and is decoded by
  * StartTripWithStationResultAdapter.
  */
-object StartTripWithStationAdapter : ResponseAdapter<StartTripWithStationData> {
+object StartTripWithStationAdapter : Adapter<StartTripWithStationData> {
     val RESPONSE_NAMES = listOf("startTripWithStation")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartTripWithStationData {
         var startTripWithStation: StartTripWithStationResult? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> startTripWithStation = Adapters.obj(StartTripWithStationResultAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> startTripWithStation = StartTripWithStationResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -34,6 +34,6 @@ object StartTripWithStationAdapter : ResponseAdapter<StartTripWithStationData> {
         writer.name("startTripWithStation")
         // Writes through the same wrapped adapter and flag as fromJson, so both directions use one
         // shape.
-        Adapters.obj(StartTripWithStationResultAdapter, true).toJson(writer, customScalarAdapters, value.startTripWithStation)
+        StartTripWithStationResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.startTripWithStation)
     }
 }

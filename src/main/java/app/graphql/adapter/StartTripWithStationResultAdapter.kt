@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.adapter.TripResponseFieldsAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.StartTripWithStationResult
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then the TripResponseFieldsAdapter fragment from the same object after a
  * rewind.
  */
-object StartTripWithStationResultAdapter : ResponseAdapter<StartTripWithStationResult> {
+object StartTripWithStationResultAdapter : Adapter<StartTripWithStationResult> {
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartTripWithStationResult {
@@ -20,7 +20,7 @@ object StartTripWithStationResultAdapter : ResponseAdapter<StartTripWithStationR
         // This pass keeps only __typename. The fragment's fields are read after the rewind.
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -36,7 +36,7 @@ object StartTripWithStationResultAdapter : ResponseAdapter<StartTripWithStationR
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartTripWithStationResult) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment's fields are written flat after __typename, with no field name of their
         // own.
         TripResponseFieldsAdapter.toJson(writer, customScalarAdapters, value.tripResponseFields)

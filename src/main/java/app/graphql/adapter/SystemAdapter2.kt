@@ -1,14 +1,14 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.SystemData
 import app.graphql.SystemInfo
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object SystemAdapter2 : ResponseAdapter<SystemData> {
+object SystemAdapter2 : Adapter<SystemData> {
   private val KEYS = listOf("system")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemData {
@@ -18,7 +18,7 @@ object SystemAdapter2 : ResponseAdapter<SystemData> {
       when (reader.selectName(KEYS)) {
         // A null or missing system leaves SystemData.system null. Otherwise OperatorAdapter parses
         // the nested object.
-        0 -> system = Adapters.obj(OperatorAdapter, false).nullable().fromJson(reader, customScalarAdapters)
+        0 -> system = OperatorAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object SystemAdapter2 : ResponseAdapter<SystemData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemData) {
     writer.name("system")
     // This uses the same chain as fromJson, so the output parses back the same way.
-    Adapters.obj(OperatorAdapter, false).nullable().toJson(writer, customScalarAdapters, value.system)
+    OperatorAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.system)
   }
 }

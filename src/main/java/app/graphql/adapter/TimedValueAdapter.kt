@@ -4,8 +4,13 @@ import app.graphql.OnTripAdditionalMinutes
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class TimedValueAdapter : D4.a_2<OnTripAdditionalMinutes> {
+abstract class TimedValueAdapter : Adapter<OnTripAdditionalMinutes> {
 
     companion object {
         val RESPONSE_NAMES = listOf(
@@ -17,12 +22,12 @@ abstract class TimedValueAdapter : D4.a_2<OnTripAdditionalMinutes> {
          * Both "value" and "createdAt" are required; if either never appears, NullPointerException
          * is thrown when the result is built.
          */
-        fun fromJson(reader: H4.d_2, customScalarAdapters: D4.m_2): OnTripAdditionalMinutes {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripAdditionalMinutes {
             var value: Int? = null
             var createdAt: Date? = null
             while (true) {
-                when (reader.g0(RESPONSE_NAMES)) {
-                    0 -> value = D4.c_2.b.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> value = IntAdapter.fromJson(reader, customScalarAdapters)
                     1 -> {
                         val timeSinceEpochInUtc = reader.nextString()!!
                         // The text must carry an offset, which is folded into the instant; any
@@ -39,15 +44,15 @@ abstract class TimedValueAdapter : D4.a_2<OnTripAdditionalMinutes> {
             )
         }
 
-        fun toJson(writer: H4.e_2, customScalarAdapters: D4.m_2, value: OnTripAdditionalMinutes) {
-            writer.p0("value")
-            D4.c_2.b.a(writer, customScalarAdapters, value.value)
-            writer.p0("createdAt")
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripAdditionalMinutes) {
+            writer.name("value")
+            IntAdapter.toJson(writer, customScalarAdapters, value.value)
+            writer.name("createdAt")
             value.createdAt.let {
                 // Always written in UTC with a Z suffix, so a round trip keeps the instant but not
                 // the offset that was received.
                 val timeSinceEpochInUtc = Instant.ofEpochMilli(it.time).toString()
-                writer.w(timeSinceEpochInUtc)
+                writer.value(timeSinceEpochInUtc)
             }
         }
     }

@@ -3,22 +3,22 @@ package app.graphql.adapter
 import app.graphql.TimingError
 import app.input.TimingErrorCode
 import scalar.DateTimeScalar
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 
-sealed class TimingErrorAdapter : a_2<TimingError> {
+sealed class TimingErrorAdapter : Adapter<TimingError> {
   companion object {
     val RESPONSE_NAMES = listOf("timingErrorCode", "coolOffExpiresAt")
 
-    fun readPayload(reader: d_2, customScalarAdapters: m_2): TimingError {
+    fun readPayload(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimingError {
       var timingErrorCode: TimingErrorCode? = null
       var coolOffExpiresAt: Date? = null
       while(true) {
-        when (reader.g0(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // An unrecognised code maps to UNKNOWN__ instead of failing. A null code throws
           // NullPointerException.
           0 -> timingErrorCode = reader.nextString()!!.let { raw ->
@@ -26,7 +26,7 @@ sealed class TimingErrorAdapter : a_2<TimingError> {
           }
           // coolOffExpiresAt is optional and stays null when absent.
           1 -> coolOffExpiresAt =
-              c_2.a(DateTimeScalar).b(reader, customScalarAdapters)
+              DateTimeScalar.nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,12 +36,12 @@ sealed class TimingErrorAdapter : a_2<TimingError> {
       )
     }
 
-    fun writePayload(writer: e_2, customScalarAdapters: m_2, value: TimingError) {
-      writer.p0("timingErrorCode")
-      writer.w(value.timingErrorCode.rawValue)
+    fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TimingError) {
+      writer.name("timingErrorCode")
+      writer.value(value.timingErrorCode.rawValue)
       // The key is written even when coolOffExpiresAt is null.
-      writer.p0("coolOffExpiresAt")
-      c_2.a(DateTimeScalar).a(writer, customScalarAdapters, value.coolOffExpiresAt)
+      writer.name("coolOffExpiresAt")
+      DateTimeScalar.nullable().toJson(writer, customScalarAdapters, value.coolOffExpiresAt)
     }
   }
 }

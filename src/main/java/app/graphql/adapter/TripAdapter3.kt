@@ -41,7 +41,7 @@ abstract class TripAdapter3 : Adapter<OnTrip> {
       StringAdapter.toJson(writer, customScalarAdapters, value.typename)
       // RentalAdapter's fields follow typename in the same object, which the caller has already
       // opened.
-      RentalAdapter.write(writer, customScalarAdapters, value.tripFields)
+      RentalAdapter.toJson(writer, customScalarAdapters, value.tripFields)
     }
   }
 }

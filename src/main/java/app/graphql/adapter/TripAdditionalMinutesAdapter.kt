@@ -3,18 +3,25 @@ package app.graphql.adapter
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.OnTripAdditionalMinutesError
 import app.graphql.RequestTripAdditionalMinutesResult
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
-object TripAdditionalMinutesAdapter : D4.a_2<RequestTripAdditionalMinutesResult> {
+object TripAdditionalMinutesAdapter : Adapter<RequestTripAdditionalMinutesResult> {
 
     val RESPONSE_NAMES = listOf(
         "__typename",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): RequestTripAdditionalMinutesResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestTripAdditionalMinutesResult {
         var typename: String? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> typename = D4.c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -22,16 +29,16 @@ object TripAdditionalMinutesAdapter : D4.a_2<RequestTripAdditionalMinutesResult>
         val __typename = typename ?: error("__typename was not found")
         var onTripAdditionalMinutes: OnTripAdditionalMinutes? = null
         var onTripAdditionalMinutesError: OnTripAdditionalMinutesError? = null
-        val context = customScalarAdapters.b
+        val context = customScalarAdapters.adapterContext
         // Each fragment is read only when the typename matches its possible types
-        if (H5.H0_2.b(H5.H0_2.c("TripAdditionalMinutes"), context.q(), __typename, context)) {
-            reader.h0()
+        if (possibleTypes("TripAdditionalMinutes").evaluate(context.variables(), __typename, context, null)) {
+            reader.rewind()
             onTripAdditionalMinutes = TimedValueAdapter.fromJson(reader, customScalarAdapters)
         }
         // This test does not depend on the first one, so both fragments, one, or neither may be
         // filled; with neither, both stay null.
-        if (H5.H0_2.b(H5.H0_2.c("TripAdditionalMinutesError"), context.q(), __typename, context)) {
-            reader.h0()
+        if (possibleTypes("TripAdditionalMinutesError").evaluate(context.variables(), __typename, context, null)) {
+            reader.rewind()
             onTripAdditionalMinutesError = ErrorAdapter.fromJson(reader, customScalarAdapters)
         }
         return RequestTripAdditionalMinutesResult(
@@ -41,10 +48,10 @@ object TripAdditionalMinutesAdapter : D4.a_2<RequestTripAdditionalMinutesResult>
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: RequestTripAdditionalMinutesResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestTripAdditionalMinutesResult) {
         // __typename is written first, and the fragment fields follow flat in the same object.
-        writer.p0("__typename")
-        D4.c_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Only fragments that are present are written, so a value with neither fragment writes
         // only __typename.
         if (value.onTripAdditionalMinutes != null) {

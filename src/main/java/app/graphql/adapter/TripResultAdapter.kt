@@ -83,7 +83,7 @@ object TripResultAdapter: Adapter<EndTripAtLocation> {
     }
     if (possibleTypes("TripUnknownError").evaluate(condition.variables(), typename, condition, null)) {
       reader.rewind()
-      onTripUnknownError = MessageErrorAdapter.read(reader, customScalarAdapters)
+      onTripUnknownError = MessageErrorAdapter.fromJson(reader, customScalarAdapters)
     }
     return EndTripAtLocation(
       typename = typename,

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.PersonalSummary2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both counts are optional. A missing key or a JSON null gives null, not 0.
  */
-object TripStatsAdapter : ResponseAdapter<PersonalSummary2> {
+object TripStatsAdapter : Adapter<PersonalSummary2> {
   private val KEYS = listOf("numberOfTrips", "stationsVisited")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummary2 {
@@ -20,8 +20,8 @@ object TripStatsAdapter : ResponseAdapter<PersonalSummary2> {
     // A repeated key overwrites the earlier value. Any other selectName result ends the loop.
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> numberOfTrips = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> stationsVisited = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> numberOfTrips = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> stationsVisited = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,8 +36,8 @@ object TripStatsAdapter : ResponseAdapter<PersonalSummary2> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummary2) {
     // Both keys are always written, in KEYS order, whether or not their values are null.
     writer.name("numberOfTrips")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
     writer.name("stationsVisited")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
   }
 }

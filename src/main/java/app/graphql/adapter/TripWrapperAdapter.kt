@@ -2,20 +2,26 @@ package app.graphql.adapter
 
 import app.graphql.TripGraphQlResponse
 import app.graphql.TripWrapper
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object TripWrapperAdapter : D4.a_2<TripWrapper> {
+object TripWrapperAdapter : Adapter<TripWrapper> {
 
     val RESPONSE_NAMES = listOf(
         "trip",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): TripWrapper {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripWrapper {
         // Left nullable: an absent "trip" key yields a wrapper with a null trip rather than an
         // exception.
         var trip: TripGraphQlResponse? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> trip = D4.c_2.a(D4.c_2.b(TypedObjectAdapter, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> trip = TypedObjectAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,8 +31,8 @@ object TripWrapperAdapter : D4.a_2<TripWrapper> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: TripWrapper) {
-        writer.p0("trip")
-        D4.c_2.a(D4.c_2.b(TypedObjectAdapter, true)).a(writer, customScalarAdapters, value.trip)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TripWrapper) {
+        writer.name("trip")
+        TypedObjectAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.trip)
     }
 }

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.adapter.OrderInfoFieldsAdapter
 import app.graphql.PayoffUnpaidOrder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * PayoffUnpaidOrder pairs __typename with the fields OrderInfoFieldsAdapter reads from the same
  * JSON object.
  */
-object TypenameFragmentAdapter2 : ResponseAdapter<PayoffUnpaidOrder> {
+object TypenameFragmentAdapter2 : Adapter<PayoffUnpaidOrder> {
   private val KEYS = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayoffUnpaidOrder {
@@ -20,7 +20,7 @@ object TypenameFragmentAdapter2 : ResponseAdapter<PayoffUnpaidOrder> {
 
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,7 +29,7 @@ object TypenameFragmentAdapter2 : ResponseAdapter<PayoffUnpaidOrder> {
     reader.rewind()
     // orderInfoFields is evaluated first, so typename!! throws only after the fragment has read.
     return PayoffUnpaidOrder(
-      orderInfoFields = OrderInfoFieldsAdapter.read(reader, customScalarAdapters),
+      orderInfoFields = OrderInfoFieldsAdapter.fromJson(reader, customScalarAdapters),
       typename = typename!!
     )
   }
@@ -39,7 +39,7 @@ object TypenameFragmentAdapter2 : ResponseAdapter<PayoffUnpaidOrder> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayoffUnpaidOrder) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    OrderInfoFieldsAdapter.write(writer, customScalarAdapters, value.orderInfoFields)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    OrderInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.orderInfoFields)
   }
 }

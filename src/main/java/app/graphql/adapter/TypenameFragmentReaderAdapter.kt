@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.adapter.SubscriptionOrderFieldsAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.OnOrderSubscriptionFields
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * OnOrderSubscriptionFields is __typename plus the fields SubscriptionOrderFieldsAdapter reads
  * from the same object.
  */
 sealed class TypenameFragmentReaderAdapter {
-  companion object : ResponseAdapter<OnOrderSubscriptionFields> {
+  companion object : Adapter<OnOrderSubscriptionFields> {
     private val KEYS = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnOrderSubscriptionFields {
@@ -21,7 +21,7 @@ sealed class TypenameFragmentReaderAdapter {
 
       while (true) {
         when (reader.selectName(KEYS)) {
-          0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,7 +31,7 @@ sealed class TypenameFragmentReaderAdapter {
       // subscriptionOrderFields is read first, from the rewound reader. typename!! then throws if
       // __typename was absent.
       return OnOrderSubscriptionFields(
-        subscriptionOrderFields = SubscriptionOrderFieldsAdapter.read(reader, customScalarAdapters),
+        subscriptionOrderFields = SubscriptionOrderFieldsAdapter.fromJson(reader, customScalarAdapters),
         typename = typename!!
       )
     }
@@ -42,8 +42,8 @@ sealed class TypenameFragmentReaderAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnOrderSubscriptionFields) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-      SubscriptionOrderFieldsAdapter.write(writer, customScalarAdapters, value.subscriptionOrderFields)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      SubscriptionOrderFieldsAdapter.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
     }
   }
 }

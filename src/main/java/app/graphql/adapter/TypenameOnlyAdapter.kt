@@ -1,33 +1,33 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.Item
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object TypenameOnlyAdapter : a_2<Item> {
+public object TypenameOnlyAdapter : Adapter<Item> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(
-        writer: e_2,
-        customScalarAdapters: m_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Item
     ) {
-        writer.p0("__typename")
-        c_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     }
 
     /**
      * Reads only __typename. Any index other than 0 ends the loop.
      */
-    override fun b(reader: d_2, customScalarAdapters: m_2): Item {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Item {
         var typename: String? = null
 
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> typename = c_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.PayexPaymentProvider
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * PayexPaymentProvider carries only __typename. No other field is read or written.
  */
 sealed class TypenameOnlyAdapter2 {
-  companion object : ResponseAdapter<PayexPaymentProvider> {
+  companion object : Adapter<PayexPaymentProvider> {
     private val KEYS = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayexPaymentProvider {
@@ -19,7 +19,7 @@ sealed class TypenameOnlyAdapter2 {
 
       while (true) {
         when (reader.selectName(KEYS)) {
-          0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -32,7 +32,7 @@ sealed class TypenameOnlyAdapter2 {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayexPaymentProvider) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     }
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapter
 
 import app.adapter.FragmentHelpers
 import app.graphql.ReplacePaymentMethod
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
-import com.apollographql.apollo.api.json.JsonReader
-import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes ReplacePaymentMethod as one flat JSON object: __typename plus the fragment's
@@ -33,7 +33,7 @@ object TypenameWithFieldsAdapter : Adapter<ReplacePaymentMethod> {
     // Throws if __typename never appeared.
     return ReplacePaymentMethod(
       typeName = typeName!!,
-      paymentSetupSessionFields = FragmentHelpers.read(reader, customScalarAdapters)
+      paymentSetupSessionFields = FragmentHelpers.fromJson(reader, customScalarAdapters)
     )
   }
 
@@ -43,7 +43,7 @@ object TypenameWithFieldsAdapter : Adapter<ReplacePaymentMethod> {
     // Fragment fields are written into the same object right after __typename, with no nested
     // wrapper.
     value.paymentSetupSessionFields.let{
-        FragmentHelpers.RESPONSE_NAMES.let { names -> FragmentHelpers.write(writer, customScalarAdapters, it) }
+        FragmentHelpers.RESPONSE_NAMES.let { names -> FragmentHelpers.toJson(writer, customScalarAdapters, it) }
     }
 
   }

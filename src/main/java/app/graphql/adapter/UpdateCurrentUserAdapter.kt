@@ -2,19 +2,25 @@ package app.graphql.adapter
 
 import app.graphql.UpdateCurrentUser
 import app.graphql.UpdateCurrentUserData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object UpdateCurrentUserAdapter : D4.a_2<UpdateCurrentUserData> {
+object UpdateCurrentUserAdapter : Adapter<UpdateCurrentUserData> {
 
     val RESPONSE_NAMES = listOf(
         "updateCurrentUser",
     )
 
-    override fun b(reader: H4.d_2, customScalarAdapters: D4.m_2): UpdateCurrentUserData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateCurrentUserData {
         // Left nullable: an absent "updateCurrentUser" yields null rather than an exception.
         var updateCurrentUser: UpdateCurrentUser? = null
         while (true) {
-            when (reader.g0(RESPONSE_NAMES)) {
-                0 -> updateCurrentUser = D4.c_2.a(D4.c_2.b(CurrentUserAdapter2, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> updateCurrentUser = CurrentUserAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -24,8 +30,8 @@ object UpdateCurrentUserAdapter : D4.a_2<UpdateCurrentUserData> {
         )
     }
 
-    override fun a(writer: H4.e_2, customScalarAdapters: D4.m_2, value: UpdateCurrentUserData) {
-        writer.p0("updateCurrentUser")
-        D4.c_2.a(D4.c_2.b(CurrentUserAdapter2, true)).a(writer, customScalarAdapters, value.updateCurrentUser)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateCurrentUserData) {
+        writer.name("updateCurrentUser")
+        CurrentUserAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.updateCurrentUser)
     }
 }

@@ -1,36 +1,38 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.graphql.UpdateLegalConsents
 import app.graphql.UpdateLegalConsentsData
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object UpdateLegalConsentsMutationAdapter : a_2<UpdateLegalConsentsData> {
+object UpdateLegalConsentsMutationAdapter : Adapter<UpdateLegalConsentsData> {
     val RESPONSE_NAMES: List<String> = listOf("updateLegalConsents")
 
-    override fun a(
-        writer: e_2,
-        customScalarAdapters: m_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UpdateLegalConsentsData
     ) {
-        writer.p0("updateLegalConsents")
-        // The outer c_2.a wrapper is used in both directions, and the result field stays nullable.
-        c_2.a(c_2.b(LegalConsentAdapter, true))
-            .a(writer, customScalarAdapters, value.updateLegalConsents)
+        writer.name("updateLegalConsents")
+        // The outer StringAdapter wrapper is used in both directions, and the result field stays nullable.
+        LegalConsentAdapter.obj(true).nullable()
+            .toJson(writer, customScalarAdapters, value.updateLegalConsents)
     }
 
-    override fun b(
-        reader: d_2,
-        customScalarAdapters: m_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): UpdateLegalConsentsData {
         var updateLegalConsents: UpdateLegalConsents? = null
         // The loop stops on any index other than 0.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            updateLegalConsents = c_2.a(c_2.b(LegalConsentAdapter, true))
-                .b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            updateLegalConsents = LegalConsentAdapter.obj(true).nullable()
+                .fromJson(reader, customScalarAdapters)
         }
         // No !! here, so an absent or null field yields null instead of throwing.
         return UpdateLegalConsentsData(

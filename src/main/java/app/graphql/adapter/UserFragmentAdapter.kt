@@ -1,36 +1,36 @@
 package app.graphql.adapter
 
-import D4.a_2
-import D4.c_2
-import D4.m_2
-import H4.d_2
-import H4.e_2
 import app.adapter.AccountAdapter
 import app.graphql.RequestUserDeletionUser
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
- object UserFragmentAdapter: a_2<RequestUserDeletionUser> {
+ object UserFragmentAdapter: Adapter<RequestUserDeletionUser> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * The typename goes out first and the account fields follow in the same object, matching the
      * order the reader expects.
      */
-    override fun a(writer: e_2, customScalarAdapters: m_2, value: RequestUserDeletionUser) {
-        writer.p0("__typename")
-        c_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestUserDeletionUser) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         AccountAdapter.writeAccount(writer, customScalarAdapters, value.userFields)
     }
 
-    override fun b(reader: d_2, customScalarAdapters: m_2): RequestUserDeletionUser {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestUserDeletionUser {
         var typename: String? = null
 
         // This loop must finish before h0 and readAccount run on the same reader.
-        while (reader.g0(RESPONSE_NAMES) == 0) {
-            typename = c_2.a.b(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        reader.h0() // reset reader.rewind
+        reader.rewind() // reset reader.rewind
 
         val userFields = AccountAdapter.readAccount(reader, customScalarAdapters)
 

@@ -2,25 +2,25 @@ package app.graphql.adapter
 
 import app.adapter.VehicleFieldsAdapter
 import app.adapter.VehicleLocationFieldsAdapter
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.VehicleByQrCode
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Combines __typename with two fragments, VehicleFieldsAdapter and VehicleLocationFieldsAdapter,
  * both parsed from the same vehicle object.
  */
-object VehicleAdapter2 : ResponseAdapter<VehicleByQrCode> {
+object VehicleAdapter2 : Adapter<VehicleByQrCode> {
     val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleByQrCode {
         var typename: String? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -40,7 +40,7 @@ object VehicleAdapter2 : ResponseAdapter<VehicleByQrCode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleByQrCode) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Both fragments write flat into the current object after __typename. Neither adds a field
         // name of its own.
         VehicleFieldsAdapter.toJson(writer, customScalarAdapters, value.vehicleFields)

@@ -1,17 +1,18 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.VehicleByQrCode
 import app.graphql.VehicleByQrCodeData
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Decodes vehicleByQrCode, which may be null. There is no !! on it.
  */
-object VehicleByQrCodeAdapter : ResponseAdapter<VehicleByQrCodeData> {
+object VehicleByQrCodeAdapter : Adapter<VehicleByQrCodeData> {
     val RESPONSE_NAMES = listOf("vehicleByQrCode")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleByQrCodeData {
@@ -20,7 +21,7 @@ object VehicleByQrCodeAdapter : ResponseAdapter<VehicleByQrCodeData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing field leaves vehicleByQrCode null, and the nullable wrapper also
                 // passes a JSON null through, so callers must handle null.
-                0 -> vehicleByQrCode = Adapters.nullable(Adapters.obj(VehicleAdapter2, true)).fromJson(reader, customScalarAdapters)
+                0 -> vehicleByQrCode = VehicleAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -31,6 +32,6 @@ object VehicleByQrCodeAdapter : ResponseAdapter<VehicleByQrCodeData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleByQrCodeData) {
         writer.name("vehicleByQrCode")
-        Adapters.nullable(Adapters.obj(VehicleAdapter2, true)).toJson(writer, customScalarAdapters, value.vehicleByQrCode)
+        VehicleAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.vehicleByQrCode)
     }
 }

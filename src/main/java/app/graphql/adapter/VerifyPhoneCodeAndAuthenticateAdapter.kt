@@ -1,25 +1,25 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
 import app.graphql.VerifyPhoneCodeAndAuthenticate
 import app.graphql.VerifyPhoneData
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Top-level data for verifyPhoneCodeAndAuthenticate, decoded by AuthenticationResultUnionAdapter.
  * The field is required.
  */
-object VerifyPhoneCodeAndAuthenticateAdapter : ResponseAdapter<VerifyPhoneData> {
+object VerifyPhoneCodeAndAuthenticateAdapter : Adapter<VerifyPhoneData> {
     val RESPONSE_NAMES = listOf("verifyPhoneCodeAndAuthenticate")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VerifyPhoneData {
         var verifyPhoneCodeAndAuthenticate: VerifyPhoneCodeAndAuthenticate? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> verifyPhoneCodeAndAuthenticate = Adapters.obj(AuthenticationResultUnionAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> verifyPhoneCodeAndAuthenticate = AuthenticationResultUnionAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -33,6 +33,6 @@ object VerifyPhoneCodeAndAuthenticateAdapter : ResponseAdapter<VerifyPhoneData> 
         writer.name("verifyPhoneCodeAndAuthenticate")
         // Uses the same wrapped adapter and flag as fromJson, so the written shape matches what is
         // read.
-        Adapters.obj(AuthenticationResultUnionAdapter, true).toJson(writer, customScalarAdapters, value.verifyPhoneCodeAndAuthenticate)
+        AuthenticationResultUnionAdapter.obj(true).toJson(writer, customScalarAdapters, value.verifyPhoneCodeAndAuthenticate)
     }
 }

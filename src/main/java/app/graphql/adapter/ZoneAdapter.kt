@@ -1,19 +1,21 @@
 package app.graphql.adapter
 
-import app.api.Adapters
-import app.api.CustomScalarAdapters
-import app.api.ResponseAdapter
-import app.api.json.JsonReader
-import app.api.json.JsonWriter
 import app.graphql.Configuration
 import app.graphql.LatLng
 import app.graphql.Zone2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes a zone. id, polygon and configurations are required, and either colour may be
  * null.
  */
-object ZoneAdapter : ResponseAdapter<Zone2> {
+object ZoneAdapter : Adapter<Zone2> {
   val responseNames: List<String> = listOf(
           "id",
           "fillColour",
@@ -22,7 +24,7 @@ object ZoneAdapter : ResponseAdapter<Zone2> {
           "configurations"
   )
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Zone2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Zone2 {
     var id: String? = null
     var fillColour: String? = null
     var strokeColour: String? = null
@@ -32,16 +34,16 @@ object ZoneAdapter : ResponseAdapter<Zone2> {
     // other result ends the object.
     while (true) {
       when (reader.selectName(responseNames)) {
-        0 -> id = Adapters.stringAdapter.read(reader, customScalarAdapters)
-        1  ->fillColour = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
-        2  ->strokeColour = Adapters.nullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1  ->fillColour = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2  ->strokeColour = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3  -> {
           // Points are non-null objects. An empty array gives an empty list, not null.
-          val polygonAdapter = Adapters.obj(LatLngAdapter, false)
+          val polygonAdapter = LatLngAdapter.obj(false)
           reader.beginArray()
           val list = mutableListOf<LatLng>()
           while (reader.hasNext()) {
-            list.add(polygonAdapter.read(reader, customScalarAdapters))
+            list.add(polygonAdapter.fromJson(reader, customScalarAdapters))
           }
           reader.endArray()
           polygon = list
@@ -49,11 +51,11 @@ object ZoneAdapter : ResponseAdapter<Zone2> {
         4  -> {
           // The flag is true here, as for the other adapters in these files that rewind the
           // reader, and AreaTripEndAdapter does rewind.
-          val configurationsAdapter = Adapters.obj(AreaTripEndAdapter, true)
+          val configurationsAdapter = AreaTripEndAdapter.obj(true)
           reader.beginArray()
           val list = mutableListOf<Configuration>()
           while (reader.hasNext()) {
-            list.add(configurationsAdapter.read(reader, customScalarAdapters))
+            list.add(configurationsAdapter.fromJson(reader, customScalarAdapters))
           }
           reader.endArray()
           configurations = list
@@ -72,26 +74,26 @@ object ZoneAdapter : ResponseAdapter<Zone2> {
     )
   }
 
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Zone2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Zone2) {
     writer.name("id")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("fillColour")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.fillColour)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fillColour)
     writer.name("strokeColour")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.strokeColour)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.strokeColour)
     // Every field is written, null colours included, in the same order as responseNames.
     writer.name("polygon")
-    val polygonAdapter = Adapters.obj(LatLngAdapter, false)
+    val polygonAdapter = LatLngAdapter.obj(false)
     writer.beginArray()
     value.polygon.forEach {
-      polygonAdapter.write(writer, customScalarAdapters, it)
+      polygonAdapter.toJson(writer, customScalarAdapters, it)
     }
     writer.endArray()
     writer.name("configurations")
-    val configurationsAdapter = Adapters.obj(AreaTripEndAdapter, true)
+    val configurationsAdapter = AreaTripEndAdapter.obj(true)
     writer.beginArray()
     value.configurations.forEach {
-      configurationsAdapter.write(writer, customScalarAdapters, it)
+      configurationsAdapter.toJson(writer, customScalarAdapters, it)
     }
     writer.endArray()
   }

@@ -1,0 +1,11 @@
+package app.input
+
+/**
+ * The GraphQL schema enum Gender. Server values without a constant here read as UNKNOWN__.
+ */
+enum class Gender(
+  val rawValue: String,
+) {
+  UNKNOWN__("UNKNOWN__"),
+  ;
+}

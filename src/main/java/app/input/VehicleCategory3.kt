@@ -1,0 +1,11 @@
+package app.input
+
+/**
+ * The GraphQL schema enum VehicleCategory3. Server values without a constant here read as UNKNOWN__.
+ */
+enum class VehicleCategory3(
+  val rawValue: String,
+) {
+  UNKNOWN__("UNKNOWN__"),
+  ;
+}

@@ -1,0 +1,11 @@
+package app.input
+
+/**
+ * The GraphQL schema enum WalletEnablement2. Server values without a constant here read as UNKNOWN__.
+ */
+enum class WalletEnablement2(
+  val rawValue: String,
+) {
+  UNKNOWN__("UNKNOWN__"),
+  ;
+}
