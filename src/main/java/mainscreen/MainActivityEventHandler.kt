@@ -1,6 +1,6 @@
 package mainscreen
 
-import alert.AlertMessage
+import messages.AlertMessage
 import alert.AlertMessageSnackbar
 import alert.SnackbarInfo
 import android.Manifest
@@ -15,7 +15,7 @@ import damage.*
 import errordialog.ErrorDialogFragment
 import fragments.FragmentAnimations
 import kotlin.jvm.internal.Lambda
-import log.AppLog
+import logging.AppLog
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import common.AlertMessage
+import messages.AlertMessage
 import common.SnackbarHelper
 import databinding.FragmentOnboardingBinding
 import app.onboarding.SupportScreen

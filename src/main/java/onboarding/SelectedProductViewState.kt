@@ -1,6 +1,6 @@
 package onboarding
 
-import common.AlertMessage
+import messages.AlertMessage
 
 /**
  * text defaults to an empty AlertMessage, so hidden states need only isVisible.

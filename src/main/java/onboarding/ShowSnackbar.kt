@@ -1,6 +1,6 @@
 package onboarding
 
-import common.AlertMessage
+import messages.AlertMessage
 
 /**
  * The fragment resolves message against its own context before showing it.

@@ -1,6 +1,6 @@
 package onboarding
 
-import common.AlertMessage
+import messages.AlertMessage
 
 /**
  * Every flag defaults to hidden, with an empty environment label.

@@ -29,7 +29,7 @@ import bindings.MilanAtmCardInputsBinding;
 import partner.MilanAtmCardState;
 import partner.SaveMilanAtmCardCoroutine;
 
-import alert.AlertMessage;
+import messages.AlertMessage;
 
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.text.AlertMessage;
+import messages.AlertMessage;
 import app.views.ViewBindingAdapters;
 import databinding.ViewDataBinding;
 

@@ -18,7 +18,7 @@ import app.adapters.BindingAdapters;
 import app.callbacks.ViewCallback;
 import app.listeners.ClickCallbackListener;
 import app.listeners.ClickCallbackOwner;
-import app.text.AlertMessage;
+import messages.AlertMessage;
 import app.views.ViewBindingAdapters;
 import databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;

@@ -10,7 +10,7 @@ import androidx.lifecycle.U;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.stationlist.StationsListViewState;
-import app.text.AlertMessage;
+import messages.AlertMessage;
 import app.views.ViewBindingAdapters;
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
 

@@ -18,7 +18,7 @@ import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel;
 
 import triphistory.ImageState;
 
-import alert.AlertMessage;
+import messages.AlertMessage;
 
 /**
  * Binds the trip history views to imageState. No listeners are attached, so bit 0x4 only forces a

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.BindingAdapters;
-import app.alert.AlertMessage;
+import messages.AlertMessage;
 import app.callback.ClickCallbackListener;
 import app.callback.ClickCallbackOwner;
 import app.onboarding.CloseOnboarding;

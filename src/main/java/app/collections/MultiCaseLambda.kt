@@ -142,7 +142,7 @@ class MultiCaseLambda(@JvmField val caseId: Int, @JvmField val target: Any?) : L
             13 -> with(target as NetworkStateViewModel) { p1 as Boolean
                 // Offline (false) does nothing.
                 if (p1) {
-                    Xb.a_2.a.a("Resumed: Network state is online fetching metadata")
+                    timber.log.Timber.d("Resumed: Network state is online fetching metadata")
                     // If the Application is not App, nothing is fetched.
                     val app = getApplication<Application>() as? App
                     if (app != null) {

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.jalritia.util.AppUtils
-import app.logging.AppLog
+import logging.AppLog
 import no.talrebex.jalritia.App
 
 suspend fun coldStartCoroutine(app: App) {

@@ -15,9 +15,9 @@ object IntercomLoginCallback : IntercomStatusCallback {
     suspend fun deleteFcmToken() {
         try {
             FirebaseMessaging.getInstance().deleteToken().await()
-            Xb.a_2.a.e("FCM token deleted in SDK to refresh on next login.")
+            timber.log.Timber.i("FCM token deleted in SDK to refresh on next login.")
         } catch (e: Throwable) {
-            Xb.a_2.a.i("Failed to delete FCM token in SDK: " + ThrowableUtils.describe(e))
+            timber.log.Timber.w("Failed to delete FCM token in SDK: " + ThrowableUtils.describe(e))
         }
     }
 
@@ -27,10 +27,10 @@ object IntercomLoginCallback : IntercomStatusCallback {
     suspend fun fetchFcmToken(): FcmToken? {
         return try {
             val token = FirebaseMessaging.getInstance().token.await()
-            Xb.a_2.a.e("FCM token retrieved via SDK.")
+            timber.log.Timber.i("FCM token retrieved via SDK.")
             FcmToken(token!!)
         } catch (e: Throwable) {
-            Xb.a_2.a.i("Fetching FCM token via SDK failed: " + ThrowableUtils.describe(e))
+            timber.log.Timber.w("Fetching FCM token via SDK failed: " + ThrowableUtils.describe(e))
             null
         }
     }
@@ -43,7 +43,7 @@ object IntercomLoginCallback : IntercomStatusCallback {
      * Failure also sets the flag, so after either callback it reads true.
      */
     override fun onFailure(intercomError: IntercomError) {
-        Xb.a_2.a.b("Failed to login Intercom user: $intercomError")
+        timber.log.Timber.e("Failed to login Intercom user: $intercomError")
         IntercomHelper.identified.set(true)
     }
 }

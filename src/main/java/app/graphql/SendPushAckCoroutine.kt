@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.logging.AppLog
+import logging.AppLog
 import app.util.stackTrace
 import no.talrebex.jalritia.UrbanFirebaseMessagingService
 import no.talrebex.jalritia.model.PushMessageId

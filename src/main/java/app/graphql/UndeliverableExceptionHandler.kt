@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.logging.AppLog
+import logging.AppLog
 import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 

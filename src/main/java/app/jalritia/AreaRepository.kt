@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import no.talrebex.jalritia.model.Area
 import no.talrebex.jalritia.model.UserLocation
 import java.io.IOException
+import logging.AppLog
 
 class AreaRepository(
     val remoteDataSource: PlatformRepository,

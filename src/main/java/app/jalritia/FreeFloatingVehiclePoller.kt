@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.util.concurrent.TimeUnit
+import logging.AppLog
 
 /** Refreshes the free floating vehicles every 10 seconds while the network state allows it. */
 class FreeFloatingVehiclePoller(

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.ProductId
+import logging.AppLog
 
 class ProductRepository(
     val systemIdRepository: SystemIdRepository,

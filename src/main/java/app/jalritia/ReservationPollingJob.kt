@@ -1,6 +1,6 @@
 package app.jalritia
 
-import app.AppLog
+import logging.AppLog
 import app.util.toLogString
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package app.jalritia
 
 import app.jalritia.util.ThrowableUtils
 import app.graphql.SyncState
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -10,7 +10,7 @@ import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.ThrowableUtils
 import app.common.toPolygon
-import app.log.AppLog
+import logging.AppLog
 import app.platform.PlatformRepository
 import app.tags.SyncStateHolder
 import com.mapbox.geojson.Point

@@ -6,7 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.data.entities.LegalConsentEntity
 import app.data.entities.SystemEntity
-import app.logging.AppLog
+import logging.AppLog
 import app.platform.PlatformRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -9,7 +9,7 @@ import app.data.entities.PostTripOrderEntity
 import app.data.entities.TripEntity
 import app.dates.toJavaDate
 import app.graphql.CancelReasonHolder
-import app.logging.AppLog
+import logging.AppLog
 import app.mapping.toProductForTrip
 import app.platform.PlatformRepository
 import kotlinx.coroutines.flow.catch

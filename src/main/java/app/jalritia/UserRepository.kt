@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import logging.Logging
+import logging.AppLog
 import mapper.toProduct
 import mapper.toUserEntity
 import no.talrebex.jalritia.model.AuthVerificationMode
@@ -146,10 +146,10 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
     suspend fun syncCurrentUser(): User? = try {
         val synced = remoteDataSource.getCurrentUser()
         setCurrentUser(synced)
-        Logging.logger.debug("Current user synced with remote.")
+        AppLog.logger.debug("Current user synced with remote.")
         synced
     } catch (err: Exception) {
-        Logging.logger.warn("Failed to sync current user: " + err.errorMessage())
+        AppLog.logger.warn("Failed to sync current user: " + err.errorMessage())
         authErrorHandler.handle(err)
         null
     }
@@ -169,7 +169,7 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
         // A call made while another update is running is dropped, not queued, and the flag is
         // cleared again only at the end of this method.
         if (!fcmUpdateInProgress.compareAndSet(false, true)) {
-            Logging.logger.warn("Already updating FCM token, ignoring")
+            AppLog.logger.warn("Already updating FCM token, ignoring")
             return
         }
         val timestamp = getFcmTokenTimestamp()
@@ -180,7 +180,7 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
             if (timestamp == 0L) "new"
             else "${(System.currentTimeMillis() - timestamp).toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.DAYS)} days"
 
-        val logger = Logging.logger
+        val logger = AppLog.logger
         logger.debug("FCM token changed, time diff: $days")
 
         logger.info("Sending new FCM token to Intercom...")
@@ -207,7 +207,7 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
             // the next call with the same token tries again.
             val updated = remoteDataSource.fetchVerifiedFlag(token)
             if (!updated) {
-                Logging.logger.warn("FCM token was NOT updated in backend.")
+                AppLog.logger.warn("FCM token was NOT updated in backend.")
                 return
             }
             // Token and timestamp are written in one edit so they are always stored or removed
@@ -216,9 +216,9 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
                 prefs[PrefsKeys.FCM_TOKEN] = token.value
                 prefs[PrefsKeys.FCM_TOKEN_TIMESTAMP] = System.currentTimeMillis()
             }
-            Logging.logger.info("FCM token successfully updated in backend.")
+            AppLog.logger.info("FCM token successfully updated in backend.")
         } catch (err: Throwable) {
-            Logging.logger.warn("Could not update FCM token in backend: " + err.errorMessage())
+            AppLog.logger.warn("Could not update FCM token in backend: " + err.errorMessage())
         }
     }
 
@@ -228,16 +228,16 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
             // reports success.
             val cleared = remoteDataSource.fetchVerifiedFlag(FcmToken(""))
             if (!cleared) {
-                Logging.logger.warn("FCM token was NOT cleared in backend.")
+                AppLog.logger.warn("FCM token was NOT cleared in backend.")
                 return
             }
             prefsDataStore.edit { prefs ->
                 prefs.remove(PrefsKeys.FCM_TOKEN)
                 prefs.remove(PrefsKeys.FCM_TOKEN_TIMESTAMP)
             }
-            Logging.logger.info("FCM token successfully cleared in backend.")
+            AppLog.logger.info("FCM token successfully cleared in backend.")
         } catch (err: Throwable) {
-            Logging.logger.warn("Could not clear FCM token in backend: " + err.errorMessage())
+            AppLog.logger.warn("Could not clear FCM token in backend: " + err.errorMessage())
         }
     }
 

@@ -18,7 +18,7 @@ import no.talrebex.jalritia.ui.splash.SplashActivity
 import no.talrebex.jalritia.ui.trip.TripStatePhysicalDockActionViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import app.jalritia.util.AppUtils
-import app.jalritia.AppLog
+import logging.AppLog
 import app.content.ContentItem
 import app.content.ContentState
 import app.splash.AuthRequiredEvent

@@ -7,9 +7,9 @@ import app.graphql.ResourcesProvider
 
 import app.jalritia.util.ThrowableUtils
 
-import app.log.AppLog
+import logging.AppLog
 
-import app.message.AlertMessage
+import messages.AlertMessage
 
 import app.ui.vehicle.QrSelection
 import app.ui.vehicle.ReservationStatus
@@ -49,7 +49,7 @@ class MapCallback(val fragment: StationsMapFragment, val type: Int) : ActivityRe
               } catch (e: Throwable) {
                 AppLog.error(e, "Failed to get vehicle by QR $qrCode")
                 model.isLoading.value = false
-                model.alertMessageEvent.value = AlertMessage(taskTitle = ThrowableUtils.userMessage(e, model.context))
+                model.alertMessageEvent.value = AlertMessage(text = ThrowableUtils.userMessage(e, model.context))
               }
             }
           } else if (result is ScanQrResult.Failure) {
@@ -63,7 +63,7 @@ class MapCallback(val fragment: StationsMapFragment, val type: Int) : ActivityRe
             // A cancelled scan shows no alert.
             if (error !is CancelledQrScanningException) {
               model.alertMessageEvent.value =
-                  AlertMessage(taskTitle = message)
+                  AlertMessage(text = message)
             }
           }
         }

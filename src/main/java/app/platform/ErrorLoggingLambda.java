@@ -6,7 +6,7 @@ import coroutines.Continuation;
 import flow.FlowCollector;
 import functions.Function3;
 import intrinsics.CoroutineMarker;
-import logging.AppLogger;
+import logging.AppLog;
 import network.Operation;
 import network.Request;
 import permissions.PermissionState;
@@ -79,9 +79,9 @@ public final class ErrorLoggingLambda extends SuspendLambda implements Function3
                 // Timeouts log just the operation name. Any other throwable is logged together
                 // with the exception itself.
                 if (th instanceof SocketTimeoutException) {
-                    AppLogger.INSTANCE.logMessage(StringFormatter.concat("Request: ", ((Operation) ((Request) this.L$1).operation).name(), " timed out"));
+                    AppLog.INSTANCE.log(StringFormatter.concat("Request: ", ((Operation) ((Request) this.L$1).operation).name(), " timed out"));
                 } else {
-                    AppLogger.INSTANCE.logException(th, "GenericException occurred");
+                    AppLog.INSTANCE.error(th, "GenericException occurred");
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.purchase
 
-import common.AlertMessage
+import messages.AlertMessage
 
 /**
  * Hidden and enabled by default, with an empty message.

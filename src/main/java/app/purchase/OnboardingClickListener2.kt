@@ -4,7 +4,7 @@ import android.view.View
 import app.onboarding.HelpScreen
 import app.onboarding.PaymentMethodSelection
 import app.onboarding.ProductDetails
-import app.purchase.util.AppLog
+import logging.AppLog
 
 /**
  * Selector 0 goes back, 1 opens product details, and any other value continues onboarding.

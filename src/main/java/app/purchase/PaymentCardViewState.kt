@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.text.AlertMessage
+import messages.AlertMessage
 
 /**
  * The flags choose which card controls appear; the text holds the card line.

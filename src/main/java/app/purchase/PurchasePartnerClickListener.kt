@@ -2,7 +2,7 @@ package app.purchase
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.purchase.util.AppLog
+import logging.AppLog
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.SubscriptionOrder
 

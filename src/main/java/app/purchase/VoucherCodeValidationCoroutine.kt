@@ -1,8 +1,8 @@
 package app.purchase
 
 import app.jalritia.util.ThrowableUtils
-import app.purchase.util.AppLog
-import app.ui.AlertMessage
+import logging.AppLog
+import messages.AlertMessage
 import no.talrebex.jalritia.ui.purchase.VoucherCodeInputViewModel
 
 class VoucherCodeValidationCoroutine(private val model: VoucherCodeInputViewModel) {
@@ -16,7 +16,7 @@ class VoucherCodeValidationCoroutine(private val model: VoucherCodeInputViewMode
         } catch (e: Throwable) {
             AppLog.warn("Voucher code validation failed: " + ThrowableUtils.describe(e))
             val message = ThrowableUtils.getErrorMessage(e, model.resourcesProvider, 2132017329)
-            model.voucherFormState.setValue(AlertMessage(message = message))
+            model.voucherFormState.setValue(AlertMessage(text = message))
             model.isVoucherValid.setValue(true)
             model.analytics.logError("Onboarding", message)
         } finally {

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.text.AlertMessage
+import messages.AlertMessage
 
 data class WarningViewState(val isVisible: Boolean, val text: AlertMessage) {
 

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.onboarding.AlertMessage
+import messages.AlertMessage
 
 data class WarningViewState2(val isVisible: Boolean = false, val text: AlertMessage = AlertMessage()) {
   /**

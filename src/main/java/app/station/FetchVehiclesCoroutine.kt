@@ -68,7 +68,7 @@ class FetchVehiclesCoroutine(
         }
         val error = failure
         if (error != null) {
-            Xb.a_2.a.i("Failed to fetch vehicles at station " + id + ": " + ErrorMessages.describe(error))
+            timber.log.Timber.w("Failed to fetch vehicles at station " + id + ": " + ErrorMessages.describe(error))
             // Loading is cleared on failure too, so it never stays true after an error.
             model.isLoading.k(false)
             val gestalt: Gestalt = model.configRepository.config.gestalt

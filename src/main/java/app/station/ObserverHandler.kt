@@ -5,10 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
-import app.common.AlertMessage
+import messages.AlertMessage
 import app.common.AlertState
 import app.common.TextStyle
-import app.log.AppLog
+import logging.AppLog
 import mainscreen.NoOpAction
 import mainscreen.ShowHelpAction
 import mainscreen.ShowReservationAction

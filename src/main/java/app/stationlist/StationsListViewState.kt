@@ -1,6 +1,6 @@
 package app.stationlist
 
-import app.text.AlertMessage
+import messages.AlertMessage
 
 /**
  * An immutable snapshot of the list screen. Change a field with copy().

@@ -3,6 +3,7 @@ package app.trip
 import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
+import messages.AlertMessage
 
 suspend fun TripViewModel.endTripVirtually(cachedTripId: String?, stationId: String, userLocation: UserLocation) {
     // Shown with the cached ID before any fetch, so it appears even if fetching the trip ID fails.
@@ -23,7 +24,7 @@ suspend fun TripViewModel.endTripVirtually(cachedTripId: String?, stationId: Str
         // failure gets the generic message.
         navigationEvents.value = OpenFullScreenErrorEvent(
             if (e is UipPlatformError && e.serverErrorCode == UipPlatformError.ServerErrorCode.ERR_NO_AVAILABLE_DOCKS)
-                AlertMessage(fixMessage = e.getLocalizedErrorDescription(resourcesProvider))
+                AlertMessage(text = e.getLocalizedErrorDescription(resourcesProvider))
             else
                 AlertMessage(R.string.error_ending_trip_virtually)
         )

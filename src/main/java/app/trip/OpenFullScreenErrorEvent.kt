@@ -1,6 +1,6 @@
 package app.trip
 
-import app.alert.AlertMessage
+import messages.AlertMessage
 
 /**
  * Open full screen error.

@@ -1,6 +1,7 @@
 package app.trip
 
 import no.talrebex.jalritia.ui.trip.TripViewModel
+import messages.AlertMessage
 
 private suspend fun TripViewModel.pauseTrip() {
     loadingLive.value = true

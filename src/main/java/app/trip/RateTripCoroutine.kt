@@ -1,6 +1,6 @@
 package app.trip
 
-import app.util.AppLog
+import logging.AppLog
 import app.jalritia.util.ThrowableUtils
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.TripId

@@ -2,6 +2,7 @@ package app.trip
 
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
+import messages.AlertMessage
 
 /**
  * Unlike pauseTrip, the caller supplies the cached ID and location, and no communicating screen is

@@ -1,5 +1,7 @@
 package app.trip
 
+import messages.AlertMessage
+
 /**
  * The tag is private but still takes part in data-class equals and hashCode.
  */

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.log.AppLog
+import logging.AppLog
 import app.profile.ui.ProfileDialogClickListener
 import app.util.Defaults
 import no.talrebex.jalritia.R

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.binding.FragmentTripSummaryBinding
 import app.observer.LiveDataObserver
-import app.util.AppLog
+import logging.AppLog
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.TripId

@@ -1,6 +1,6 @@
 package ui.onboarding
 
-import alert.AlertMessage
+import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ZonedWorkingHours
 import app.jalritia.util.DateTimeUtils

@@ -1,7 +1,7 @@
 package ui.smscode
 
 import alert.AlertBuilder
-import alert.AlertMessage
+import messages.AlertMessage
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import util.KeyboardUtils

@@ -1,6 +1,6 @@
 package ui.smscode
 
-import alert.AlertMessage
+import messages.AlertMessage
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

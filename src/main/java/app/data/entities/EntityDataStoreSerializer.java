@@ -62,7 +62,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                     byte[] bytes = android.support.v4.media.session.b_2.b(input);
                     return (AreasEntity) json.a(serializer, new String(bytes, s9.a_2.a));
                 } catch (IllegalArgumentException e) {
-                    Xb.a_2.a.c(e, "Unable to read AreasEntity");
+                    timber.log.Timber.e(e, "Unable to read AreasEntity");
                     throw new CorruptionException("Unable to read AreasEntity", e);
                 }
             case 1:
@@ -72,7 +72,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                     byte[] bytes = android.support.v4.media.session.b_2.b(input);
                     return (SystemEntity) json.a(serializer, new String(bytes, s9.a_2.a));
                 } catch (IllegalArgumentException e) {
-                    Xb.a_2.a.c(e, "Unable to read SystemEntity");
+                    timber.log.Timber.e(e, "Unable to read SystemEntity");
                     throw new CorruptionException("Unable to read SystemEntity", e);
                 }
             case 2:
@@ -82,7 +82,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                     byte[] bytes = android.support.v4.media.session.b_2.b(input);
                     return (TripEntity) json.a(serializer, new String(bytes, s9.a_2.a));
                 } catch (IllegalArgumentException e) {
-                    Xb.a_2.a.c(e, "Unable to read TripEntity");
+                    timber.log.Timber.e(e, "Unable to read TripEntity");
                     throw new CorruptionException("Unable to read TripEntity", e);
                 }
             default:
@@ -92,7 +92,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                     byte[] bytes = android.support.v4.media.session.b_2.b(input);
                     return (UserEntity) json.a(serializer, new String(bytes, s9.a_2.a));
                 } catch (IllegalArgumentException e) {
-                    Xb.a_2.a.c(e, "Unable to read UserEntity");
+                    timber.log.Timber.e(e, "Unable to read UserEntity");
                     throw new CorruptionException("Unable to read UserEntity", e);
                 }
         }
@@ -109,7 +109,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                 try {
                     output.write(s9.n_2.f(N9.c_2.d.b(AreasEntity.Companion.serializer(), areas)));
                 } catch (IOException e) {
-                    Xb.a_2.a.c(e, "Unable to write AreasEntity");
+                    timber.log.Timber.e(e, "Unable to write AreasEntity");
                 }
 
                 return;
@@ -119,7 +119,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                 try {
                     output.write(s9.n_2.f(N9.c_2.d.b(SystemEntity.Companion.serializer(), system)));
                 } catch (IOException e) {
-                    Xb.a_2.a.c(e, "Unable to write SystemEntity");
+                    timber.log.Timber.e(e, "Unable to write SystemEntity");
                 }
 
                 return;
@@ -129,7 +129,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                 try {
                     output.write(s9.n_2.f(N9.c_2.d.b(TripEntity.Companion.serializer(), trip)));
                 } catch (IOException e) {
-                    Xb.a_2.a.c(e, "Unable to write TripEntity");
+                    timber.log.Timber.e(e, "Unable to write TripEntity");
                 }
 
                 return;
@@ -139,7 +139,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
                 try {
                     output.write(s9.n_2.f(N9.c_2.d.b(UserEntity.Companion.serializer(), user)));
                 } catch (IOException e) {
-                    Xb.a_2.a.c(e, "Unable to write UserEntity");
+                    timber.log.Timber.e(e, "Unable to write UserEntity");
                 }
 
                 return;

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.PaymentsTabsBinding
-import app.jalritia.util.AppLog
+import logging.AppLog
 import app.fragment.WebFlowStatus
 import app.profile.edit.EditClickDispatcher
 import app.profile.ui.ObserverWrapper

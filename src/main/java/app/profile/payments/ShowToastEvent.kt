@@ -1,6 +1,6 @@
 package app.profile.payments
 
-import app.ui.AlertMessage
+import messages.AlertMessage
 
 /**
  * PaymentsUi event whose formatted message is shown as a toast.

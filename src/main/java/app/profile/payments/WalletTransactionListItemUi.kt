@@ -1,6 +1,6 @@
 package app.profile.payments
 
-import app.text.AlertMessage
+import messages.AlertMessage
 import no.talrebex.jalritia.model.WalletTransactionId
 
 /**

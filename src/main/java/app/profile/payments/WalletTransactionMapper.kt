@@ -1,7 +1,7 @@
 package app.profile.payments
 
 import app.jalritia.util.CurrencyFormatter
-import app.text.AlertMessage
+import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.model.WalletTransaction

@@ -2,7 +2,7 @@ package app.profile.payments
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ui.AlertMessage
+import messages.AlertMessage
 
 /**
  * Only isVisible is required; the rest default to zero resources, empty messages, no actions and

@@ -8,7 +8,7 @@ import android.util.Patterns
 import android.view.View
 import app.about.AboutFragment
 import app.graphql.IntercomHelper
-import app.logging.AppLog
+import logging.AppLog
 import app.onboarding.OnboardingFragment
 import app.onboarding.OnboardingScreen
 import app.profile.edit.ProfileEditFragment

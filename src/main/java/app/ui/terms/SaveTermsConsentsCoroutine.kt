@@ -1,7 +1,7 @@
 package app.ui.terms
 
-import app.util.AlertMessage
-import app.util.AppLog
+import messages.AlertMessage
+import logging.AppLog
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.LegalConsentType

@@ -1,6 +1,6 @@
 package app.ui.vehicle
 
-import app.text.AlertMessage
+import messages.AlertMessage
 import app.text.TextStyle
 
 /**

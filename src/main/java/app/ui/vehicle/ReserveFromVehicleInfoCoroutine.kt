@@ -1,8 +1,8 @@
 package app.ui.vehicle
 
 import androidx.lifecycle.viewModelScope
-import app.alert.AlertMessage
-import app.log.AppLog
+import messages.AlertMessage
+import logging.AppLog
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.BottomSheetVehicleBinding
-import app.logging.AppLog
+import logging.AppLog
 import mainscreen.NoOpAction
 import mainscreen.ShowHelpAction
 import mainscreen.ShowReservationAction

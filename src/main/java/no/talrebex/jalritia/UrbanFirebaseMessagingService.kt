@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.AppLog
 import managers.ProductMatrix
 import notify.NotificationManagerWrapper
 import app.jalritia.AuthTokenStore

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.graphql.EndTripAtLocation
 import app.graphql.OnTripStationAvailabilityError
 import input.TripStationAvailabilityErrorCode
-import log.AppLog
+import logging.AppLog
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_GENERIC

@@ -5,7 +5,7 @@ import app.adapter.PartnerData
 import app.graphql.AttachPartnerAccount
 import app.graphql.DetachPartnerAccount
 import app.graphql.OnMilanATMCard
-import app.log.AppLog
+import logging.AppLog
 
 sealed class PartnerAccount {
 

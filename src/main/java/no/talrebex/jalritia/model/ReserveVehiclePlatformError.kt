@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import log.AppLog
+import logging.AppLog
 
 import schema.TripVehicleAvailabilityErrorCode
 

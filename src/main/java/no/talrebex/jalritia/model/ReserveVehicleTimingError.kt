@@ -6,7 +6,7 @@ import graphql.ReservationTimingError
 
 import util.toInstantValue
 
-import log.AppLog
+import logging.AppLog
 
 import schema.ReservationTimingErrorCode
 

@@ -4,7 +4,7 @@ import app.adapter.SubscriptionOrderFields
 import graphql.ApplyDiscountCodeResponse
 import app.graphql.ApplyPartnerDiscount
 import graphql.ItemPricingAdapter
-import log.AppLog
+import logging.AppLog
 
 data class SubscriptionOrder(
     val orderId: String,

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.ResourcesProvider
-import app.log.AppLog
+import logging.AppLog
 import app.remote.ErrorResponse
 import no.talrebex.jalritia.R
 

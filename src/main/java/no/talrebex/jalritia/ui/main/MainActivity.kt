@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.main
 
 import actions.DialogAction
-import alerts.AlertMessage
+import messages.AlertMessage
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle

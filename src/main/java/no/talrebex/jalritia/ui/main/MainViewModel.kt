@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import alerts.AlertMessage
+import messages.AlertMessage
 import logging.AppLog
 import repositories.AuthRepository
 import repositories.NativeClientRepository

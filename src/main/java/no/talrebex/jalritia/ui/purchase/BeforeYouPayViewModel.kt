@@ -46,7 +46,7 @@ import app.jalritia.ProductRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
-import text.AlertMessage
+import messages.AlertMessage
 import ui.ViewVisibility
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.NetworkStateHolder

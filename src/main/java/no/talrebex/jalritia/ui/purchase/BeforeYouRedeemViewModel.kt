@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import common.AlertMessage
+import messages.AlertMessage
 import disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import logging.AppLog

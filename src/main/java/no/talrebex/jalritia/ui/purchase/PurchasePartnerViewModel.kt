@@ -13,7 +13,7 @@ import app.jalritia.util.SingleLiveEvent
 import logging.AppLog
 import app.jalritia.OrderRepository
 import app.jalritia.ProductRepository
-import message.AlertMessage
+import messages.AlertMessage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jalritia.ProductRepository
-import message.AlertMessage
+import messages.AlertMessage
 import kotlinx.coroutines.launch
 
 internal class VoucherCodeInputViewModel(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import common.AlertEvent
-import common.AlertMessage
+import messages.AlertMessage
 import damagereport.ReportDamageUiState
 import disposables.CompositeDisposable
 import logging.AppLog

@@ -14,7 +14,7 @@ import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
 import app.jalritia.VehicleRepository
 import resources.ResourcesProvider
-import uitext.AlertMessage
+import messages.AlertMessage
 import uitext.TextStyle
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider

@@ -23,11 +23,11 @@ import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
 
-import log.AppLog
+import logging.AppLog
 
 import resources.ResourcesProvider
 
-import pricing.AlertMessage
+import messages.AlertMessage
 import pricing.PricingHelper
 
 import app.ui.vehicle.AltVehicleDetailsState

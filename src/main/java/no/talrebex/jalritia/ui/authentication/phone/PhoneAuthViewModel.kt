@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.authentication.phone
 
-import alert.AlertMessage
+import messages.AlertMessage
 import analytics.Analytics
 import androidx.annotation.StringRes
 import androidx.lifecycle.MediatorLiveData

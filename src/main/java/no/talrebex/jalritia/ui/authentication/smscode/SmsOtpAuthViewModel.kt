@@ -6,7 +6,7 @@ import Xa.NetworkStateHolder
 import Xa.PhoneNumberFormatter
 import Xa.SingleLiveEvent
 import Xa.readableMessage
-import Xb.AppLog
+import logging.AppLog
 import S9.Analytics
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jalritia.AuthTokenStore
 import app.jalritia.UserRepository
-import ea.AlertMessage
+import messages.AlertMessage
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PhoneVerificationError

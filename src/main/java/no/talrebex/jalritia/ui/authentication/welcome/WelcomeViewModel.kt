@@ -2,7 +2,7 @@ package no.talrebex.jalritia.ui.authentication.welcome
 
 import Xa.NetworkStateHolder
 import Xa.SingleLiveEvent
-import Xb.AppLog
+import logging.AppLog
 import Y1.LanguageSettings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map

@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import deactivation.DeactivationType
-import message.AlertMessage
+import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UserDeletionRequestSource
 import app.jalritia.SystemMetadataRepository

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.profile.payments
 
 import A8.c_2
-import alert.AlertMessage
+import messages.AlertMessage
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

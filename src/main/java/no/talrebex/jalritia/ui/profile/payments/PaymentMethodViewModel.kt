@@ -6,7 +6,7 @@ import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import app.jalritia.OrderRepository
-import message.AlertMessage
+import messages.AlertMessage
 import logging.AppLog
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.DateTimeUtils

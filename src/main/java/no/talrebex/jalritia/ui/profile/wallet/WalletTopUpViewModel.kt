@@ -15,7 +15,7 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
 import app.graphql.ResourcesProvider
-import app.log.AppLog
+import logging.AppLog
 import dispatch.CoroutineHelper
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import Xa.LocationProvider
 import Xa.NetworkStateHolder
 import Xa.SingleLiveEvent
 import Xa.formatDistance
-import Xb.Logger
+import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -37,7 +37,7 @@ import app.jalritia.StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import ea.AlertMessage
+import messages.AlertMessage
 import ea.PricingHelper
 import ea.TextStyle
 import app.evberen.LocationStatus
@@ -293,7 +293,7 @@ class StationDetailsViewModel(
 							val logged = if (lastLogged == 0L) " first time."
 							else " (" + sinceLastLog.toLong(DurationUnit.MINUTES) + " min ago last time)"
 							val recorded = timeFormat.format(Date(lock.locationRecordedAt))
-							Logger.report("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
+							AppLog.warn("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
 							LockCheck.lastStaleLocationLog.set(now)
 						}
 						LocationStatus.LOCATION_STALE
@@ -512,7 +512,7 @@ class StationDetailsViewModel(
 					)
 					return
 				}
-				Logger.info("No vehicle category selected")
+				AppLog.info("No vehicle category selected")
 				val text = systemRepository.system.gestalt
 					.form(resourcesProvider, Gestalt.TranslationId.PLATFORM_ERROR_NO_AVAILABLE_VEHICLES)
 				footerState.value = FooterState(true, AlertMessage(text = text), false, FooterAction.UNDEFINED, false)

@@ -1,0 +1,23 @@
+package messages
+
+import android.content.Context
+
+/**
+ * A text for the UI that is resolved against a Context when it is shown: a plain [text], or a
+ * string resource with its format arguments. The empty message (no text, no resource) resolves
+ * to "".
+ */
+data class AlertMessage(
+    val textRes: Int = 0,
+    val args: Array<out Any?> = emptyArray(),
+    val text: String? = null,
+) {
+    fun resolve(context: Context): String = when {
+        text != null -> text
+        textRes == 0 -> ""
+        args.isEmpty() -> context.getString(textRes)
+        else -> context.getString(textRes, *args)
+    }
+
+    fun asString(context: Context): String = resolve(context)
+}
