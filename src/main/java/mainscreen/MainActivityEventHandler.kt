@@ -184,7 +184,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     fragmentManager,
                     fragment,
                     R.id.fragmentContainerFullScreen,
-                    FragmentAnimations(2130772033, 2130772036, 2130772033, 2130772036),
+                    FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "ReportDamage",
                     true,
                     16
@@ -205,7 +205,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     fragmentManager,
                     CustomDamageInputFragment(),
                     R.id.fragmentContainerFullScreen,
-                    FragmentAnimations(2130772033, 2130772036, 2130772033, 2130772036),
+                    FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "CustomDamageInput",
                     true,
                     16

@@ -8,7 +8,7 @@ public abstract class AttrIds {
     public static final int[] attrIds;
 
     static {
-        attrIds = new int[]{2130968693, 2130969728, 2130969847};
-        drawableIds = new int[]{2130968986, 2130969200};
+        attrIds = new int[]{no.talrebex.jalritia.R.attr.batteryTint, no.talrebex.jalritia.R.attr.rangeIconTint, no.talrebex.jalritia.R.attr.sizeVariant};
+        drawableIds = new int[]{no.talrebex.jalritia.R.attr.drawableTint, no.talrebex.jalritia.R.attr.iconTint};
     }
 }

@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     private val reportDamageViewModel: ReportDamageViewModel by viewModels()
     val mainViewModel: MainViewModel by viewModels()
     val activityResultLauncher = registerForActivityResult(c0_2(2), ActivityCallbacks(11, this))
-    val fragmentAnimations = FragmentAnimations(2130771981, 2130771980, 2130771981, 2130771980)
+    val fragmentAnimations = FragmentAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in, R.anim.fragment_fade_out)
     val backStackListener = BackStackListener(this)
 
     override fun contentView(): View {

@@ -19,7 +19,7 @@ class LoadingImageButton(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     private val icon: ImageView = findViewById(2131427500)
     private val spinner: ImageView = findViewById(2131427505)
-    private val spinAnimation: Animation = AnimationUtils.loadAnimation(context, 2130772026)
+    private val spinAnimation: Animation = AnimationUtils.loadAnimation(context, no.talrebex.jalritia.R.anim.rotate_spin)
 
     init {
         // Repeating forever means the spin stops only when the animation is cleared or ended.
