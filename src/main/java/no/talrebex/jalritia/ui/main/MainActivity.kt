@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.main
 
 import actions.DialogAction
-import alerts.AlertMessage
+import messages.AlertMessage
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     private val reportDamageViewModel: ReportDamageViewModel by viewModels()
     val mainViewModel: MainViewModel by viewModels()
     val activityResultLauncher = registerForActivityResult(c0_2(2), ActivityCallbacks(11, this))
-    val fragmentAnimations = FragmentAnimations(2130771981, 2130771980, 2130771981, 2130771980)
+    val fragmentAnimations = FragmentAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in, R.anim.fragment_fade_out)
     val backStackListener = BackStackListener(this)
 
     override fun contentView(): View {
