@@ -2,7 +2,7 @@ package app.adapter
 
 import app.type.Gender
 import app.type.PenaltyStatus
-import app.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-object ChargeSummaryAdapter : Adapter {
+object ChargeSummaryAdapter : Adapter<Any> {
     /**
      * The when branches in b are numbered by position in this list, and a writes the fields in the
      * same order.

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.api.DateTimeScalar
+import app.scalar.DateTimeScalar
 import app.input.SystemAlertType
 import app.input.Visibility
 import java.time.OffsetDateTime
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 @Suppress("name_shadowing")
-abstract class IncidentAdapter : Adapter {
+abstract class IncidentAdapter : Adapter<SystemAlertList> {
     companion object {
         /**
          * The when branches in fromJson are numbered by position in this list, so reordering or

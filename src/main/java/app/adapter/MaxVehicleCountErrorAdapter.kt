@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Reads and writes IntercomLoginCallback values from the max-vehicle-count error fields.
+ * Reads and writes OnTripMaxVehicleCountError values from the max-vehicle-count error fields.
  */
-abstract class MaxVehicleCountErrorAdapter : Adapter<IntercomLoginCallback> {
+abstract class MaxVehicleCountErrorAdapter : Adapter<OnTripMaxVehicleCountError> {
 
     companion object {
         /**
          * Stops at the first unlisted name or the end of the object. All three values are
          * required, so a missing one throws NullPointerException at construction.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntercomLoginCallback {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripMaxVehicleCountError {
             var maxVehicleCountErrorCode: MaxVehicleCountErrorCode? = null
             var currentVehicleCount: Int? = null
             var maxVehicleCount: Int? = null
@@ -36,7 +36,7 @@ abstract class MaxVehicleCountErrorAdapter : Adapter<IntercomLoginCallback> {
                 }
             }
 
-            return IntercomLoginCallback(
+            return OnTripMaxVehicleCountError(
                 maxVehicleCountErrorCode = maxVehicleCountErrorCode!!,
                 currentVehicleCount = currentVehicleCount!!,
                 maxVehicleCount = maxVehicleCount!!
@@ -52,7 +52,7 @@ abstract class MaxVehicleCountErrorAdapter : Adapter<IntercomLoginCallback> {
             "maxVehicleCount"
         )
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IntercomLoginCallback) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripMaxVehicleCountError) {
             writer.name("maxVehicleCountErrorCode")
             // A code read as UNKNOWN__ is written back as UNKNOWN__'s rawValue, not the original
             // string.

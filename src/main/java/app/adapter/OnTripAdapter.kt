@@ -16,7 +16,7 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
          * Reads __typename first, then rewinds so RentalAdapter parses the same object again for
          * the rental fields.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTrip {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTrip {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -38,7 +38,7 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
         }
         val RESPONSE_NAMES = listOf("__typename")
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTrip) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTrip) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 

@@ -14,7 +14,7 @@ abstract class OnTripMaxPenaltiesErrorAdapter : Adapter<OnTripMaxPenaltiesError>
          * The loop ends at the first name not in RESPONSE_NAMES or at the end of the object. All
          * three fields are required, so a missing one throws NullPointerException below.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripMaxPenaltiesError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripMaxPenaltiesError {
             var maxPenaltiesErrorCode: MaxPenaltiesErrorCode? = null
             var currentPenaltyPoints: Int? = null
             var maxPenaltyPoints: Int? = null
@@ -49,7 +49,7 @@ abstract class OnTripMaxPenaltiesErrorAdapter : Adapter<OnTripMaxPenaltiesError>
             "maxPenaltyPoints"
         )
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripMaxPenaltiesError) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripMaxPenaltiesError) {
             writer.name("maxPenaltiesErrorCode")
             // A code read as UNKNOWN__ is written back as UNKNOWN__'s rawValue, not the server's
             // original string.

@@ -14,7 +14,7 @@ abstract class PaymentMethodErrorAdapter : Adapter<OnTripPaymentMethodError> {
          * Only paymentErrorCode is required. expiredAt and last4 stay null when absent, and the
          * loop ends at the first unlisted name.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripPaymentMethodError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripPaymentMethodError {
             var paymentErrorCode: PaymentErrorCode? = null
             var expiredAt: String? = null
             var last4: String? = null
@@ -48,7 +48,7 @@ abstract class PaymentMethodErrorAdapter : Adapter<OnTripPaymentMethodError> {
             "last4"
         )
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripPaymentMethodError) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripPaymentMethodError) {
             writer.name("paymentErrorCode")
             // A code read as UNKNOWN__ is written back as UNKNOWN__'s rawValue, not the server's
             // string.

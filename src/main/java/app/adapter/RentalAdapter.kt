@@ -1,7 +1,9 @@
 package app.adapter
 
+import app.scalar.DateTimeScalar
+
 import app.input.UserVehicleState
-import app.typeadapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import java.util.Date
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -16,7 +18,7 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes [Rental] fields as JSON.
  */
 object RentalAdapter {
-    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rental {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rental {
         var id: String? = null
         var startedAt: Date? = null
         var startDock: StartDock? = null
@@ -38,8 +40,8 @@ object RentalAdapter {
             // lastTripAdditionalMinutes. Any other result ends the loop.
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
-                // startedAt and endedAt use the same C4.a_2.a adapter for their Date values.
-                1 -> startedAt = C4.a_2.a.nullable().fromJson(reader, customScalarAdapters)
+                // startedAt and endedAt use the same DateTimeScalar adapter for their Date values.
+                1 -> startedAt = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters)
                 2 -> startDock = DockSlotAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 3 -> startLocation = AddressAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 // vehicle and paymentDocument pass true to IntAdapter, where the other object fields
@@ -47,7 +49,7 @@ object RentalAdapter {
                 4 -> vehicle = VehicleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 5 -> subscription = ProductWrapperAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 6 -> freePeriodMins = IntAdapter.fromJson(reader, customScalarAdapters)
-                7 -> endedAt = C4.a_2.a.nullable().fromJson(reader, customScalarAdapters)
+                7 -> endedAt = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters)
                 8 -> endDock = DockGroupWrapperAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 9 -> endLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 10 -> paymentDocument = OrderOrTripAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
@@ -86,11 +88,11 @@ object RentalAdapter {
      * Names are written in RESPONSE_NAMES order, each with the same adapter as its read branch.
      * Change a field's adapter in both places together.
      */
-    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rental) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rental) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("startedAt")
-        C4.a_2.a.nullable().toJson(writer, customScalarAdapters, value.startedAt)
+        DateTimeScalar.nullable().toJson(writer, customScalarAdapters, value.startedAt)
         writer.name("startDock")
         DockSlotAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.startDock)
         writer.name("startLocation")
@@ -102,7 +104,7 @@ object RentalAdapter {
         writer.name("freePeriodMins")
         IntAdapter.toJson(writer, customScalarAdapters, value.freePeriodMins)
         writer.name("endedAt")
-        C4.a_2.a.nullable().toJson(writer, customScalarAdapters, value.endedAt)
+        DateTimeScalar.nullable().toJson(writer, customScalarAdapters, value.endedAt)
         writer.name("endDock")
         DockGroupWrapperAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endDock)
         writer.name("endLocation")

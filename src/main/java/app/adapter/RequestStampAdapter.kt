@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.input.Requester
-import app.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

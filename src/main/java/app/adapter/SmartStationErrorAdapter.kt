@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class SmartStationErrorAdapter : Adapter {
+abstract class SmartStationErrorAdapter : Adapter<OnTripSmartStationError> {
     companion object {
         val SMART_STATION_ERROR_RESPONSE_NAMES = listOf("smartStationErrorCode")
         /**
          * The single code is required. If it never appears, the !! below throws
          * NullPointerException.
          */
-        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SmartStationError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripSmartStationError {
             var smartStationErrorCode: SmartStationErrorCode? = null
             while (true) {
                 when (reader.selectName(SMART_STATION_ERROR_RESPONSE_NAMES)) {
@@ -26,10 +26,10 @@ abstract class SmartStationErrorAdapter : Adapter {
                     else -> break
                 }
             }
-            return SmartStationError(smartStationErrorCode = smartStationErrorCode!!)
+            return OnTripSmartStationError(smartStationErrorCode = smartStationErrorCode!!)
         }
 
-        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SmartStationError) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripSmartStationError) {
             writer.name("smartStationErrorCode")
             // A code read as UNKNOWN__ is written with UNKNOWN__'s rawValue, not the string
             // received.

@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.OnTripStationAvailabilityError
+
 import app.input.StationAvailabilityErrorCode
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -7,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class StationAvailabilityErrorAdapter : Adapter {
+abstract class StationAvailabilityErrorAdapter : Adapter<OnTripStationAvailabilityError> {
     companion object {
         val STATION_AVAILABILITY_ERROR_RESPONSE_NAMES = listOf("stationAvailabilityErrorCode")
         /**
-         * Builds an AdditionalMinutesAdapter holding one required code. If the code never appears,
+         * Builds an OnTripStationAvailabilityError holding one required code. If the code never appears,
          * the !! below throws NullPointerException.
          */
-        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AdditionalMinutesAdapter {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripStationAvailabilityError {
             var stationAvailabilityErrorCode: StationAvailabilityErrorCode? = null
             while (true) {
                 when (reader.selectName(STATION_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
@@ -26,10 +28,10 @@ abstract class StationAvailabilityErrorAdapter : Adapter {
                     else -> break
                 }
             }
-            return AdditionalMinutesAdapter(stationAvailabilityErrorCode = stationAvailabilityErrorCode!!)
+            return OnTripStationAvailabilityError(stationAvailabilityErrorCode = stationAvailabilityErrorCode!!)
         }
 
-        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AdditionalMinutesAdapter) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripStationAvailabilityError) {
             writer.name("stationAvailabilityErrorCode")
             // A code read as UNKNOWN__ is written back with UNKNOWN__'s rawValue, not the original
             // string.

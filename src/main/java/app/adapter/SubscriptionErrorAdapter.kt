@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class SubscriptionErrorAdapter : Adapter {
+abstract class SubscriptionErrorAdapter : Adapter<OnTripSubscriptionError> {
     companion object {
         val SUBSCRIPTION_ERROR_RESPONSE_NAMES = listOf("subscriptionErrorCode", "subscriptionId")
         /**
          * Both fields are required, and either one missing throws NullPointerException at the !!
          * below.
          */
-        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GlobalState {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripSubscriptionError {
             var subscriptionErrorCode: SubscriptionErrorCode? = null
             var subscriptionId: String? = null
             while (true) {
@@ -31,14 +31,14 @@ abstract class SubscriptionErrorAdapter : Adapter {
                     else -> break
                 }
             }
-            return GlobalState(subscriptionErrorCode = subscriptionErrorCode!!, subscriptionId = subscriptionId!!)
+            return OnTripSubscriptionError(subscriptionErrorCode = subscriptionErrorCode!!, subscriptionId = subscriptionId!!)
         }
 
         /**
          * Writes fields in the order of SUBSCRIPTION_ERROR_RESPONSE_NAMES. A code read as
          * UNKNOWN__ is written with UNKNOWN__'s rawValue, not the string received.
          */
-        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GlobalState) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripSubscriptionError) {
             writer.name("subscriptionErrorCode")
             writer.value(value.subscriptionErrorCode.rawValue)
             writer.name("subscriptionId")

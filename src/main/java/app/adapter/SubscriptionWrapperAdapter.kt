@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.obj
 
 
 @Suppress("name_shadowing")
-abstract class SubscriptionWrapperAdapter : Adapter {
+abstract class SubscriptionWrapperAdapter : Adapter<OnChargeCompletedSubscription> {
     companion object {
         val SUBSCRIPTION_RESPONSE_NAMES = listOf("subscription")
         /**

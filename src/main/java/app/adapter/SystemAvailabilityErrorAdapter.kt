@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("name_shadowing")
-abstract class SystemAvailabilityErrorAdapter : Adapter {
+abstract class SystemAvailabilityErrorAdapter : Adapter<OnTripSystemAvailabilityError> {
     companion object {
         val SYSTEM_AVAILABILITY_ERROR_RESPONSE_NAMES = listOf("systemAvailabilityErrorCode")
         /**
          * The single code is required. If it never appears, the !! below throws
          * NullPointerException.
          */
-        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAvailabilityError {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripSystemAvailabilityError {
             var systemAvailabilityErrorCode: SystemAvailabilityErrorCode? = null
             while (true) {
                 when (reader.selectName(SYSTEM_AVAILABILITY_ERROR_RESPONSE_NAMES)) {
@@ -26,10 +26,10 @@ abstract class SystemAvailabilityErrorAdapter : Adapter {
                     else -> break
                 }
             }
-            return SystemAvailabilityError(systemAvailabilityErrorCode = systemAvailabilityErrorCode!!)
+            return OnTripSystemAvailabilityError(systemAvailabilityErrorCode = systemAvailabilityErrorCode!!)
         }
 
-        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAvailabilityError) {
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripSystemAvailabilityError) {
             writer.name("systemAvailabilityErrorCode")
             // A code read as UNKNOWN__ is written with UNKNOWN__'s rawValue, not the original
             // string.

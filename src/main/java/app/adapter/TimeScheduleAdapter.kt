@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.api.DateTimeScalar
+import app.scalar.DateTimeScalar
 import java.time.LocalTime
 import java.util.Date
 import com.apollographql.apollo3.api.Adapter
@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 
 @Suppress("name_shadowing")
-abstract class TimeScheduleAdapter : Adapter {
+abstract class TimeScheduleAdapter : Adapter<TimeSchedule> {
     companion object {
         /**
          * The when branches in fromJson are numbered by position in this list.

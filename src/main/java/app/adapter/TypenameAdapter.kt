@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 
 @Suppress("name_shadowing")
-abstract class TypenameAdapter : Adapter {
+abstract class TypenameAdapter : Adapter<OnChargeCompleted> {
     companion object {
         val TYPENAME_RESPONSE_NAMES = listOf("__typename")
         /**

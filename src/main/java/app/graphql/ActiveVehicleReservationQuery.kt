@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * There are no variables, so equals and hashCode compare only the class.
@@ -37,4 +39,7 @@ class ActiveVehicleReservationQuery : Query<CurrentUserData2> {
         other != null && other::class == ActiveVehicleReservationQuery::class
 
     override fun hashCode(): Int = ActiveVehicleReservationQuery::class.hashCode()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class AppProductsQuery : Query {
+class AppProductsQuery : Query<ProductsData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = OPERATION_DOCUMENT
@@ -22,7 +24,7 @@ class AppProductsQuery : Query {
 
     override fun name(): String = "AppProducts"
 
-    override fun adapter(): Adapter = ProductsAdapter.obj(false)
+    override fun adapter(): Adapter<ProductsData> = ProductsAdapter.obj(false)
 
     /**
      * The class has no state, so any two instances are equal. hashCode is likewise based only on
@@ -42,4 +44,7 @@ class AppProductsQuery : Query {
         const val OPERATION_ID: String =
                 "58412f8778801589608cb4c68e030a38012cc5dceb25bc0a40a03cc7cee0de05"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -7,6 +7,8 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Applies a discount code to an order. The result is either the Order with subscriptionOrderFields
@@ -15,7 +17,7 @@ import com.apollographql.apollo3.api.obj
 data class ApplyDiscountCodeMutation(
     val orderId: String,
     val code: String
-) : Mutation {
+) : Mutation<ApplyDiscountCodeData> {
     override fun id(): String {
         return "ed36e1c099beda0cf338f078fbef3653f699243dc319ec2281e196ee624a12ca"
     }
@@ -30,7 +32,7 @@ data class ApplyDiscountCodeMutation(
         return "ApplyDiscountCode"
     }
 
-    override fun adapter(): Adapter {
+    override fun adapter(): Adapter<ApplyDiscountCodeData> {
         return ApplyDiscountCodeMutationAdapter.obj(false)
     }
 
@@ -49,4 +51,7 @@ data class ApplyDiscountCodeMutation(
         writer.name("code")
         stringAdapter.toJson(writer, customScalarAdapters, code)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -3,7 +3,7 @@ package app.graphql
 import app.graphql.adapter.ApplyPartnerDiscountAdapter
 import app.input.PartnerId
 import app.input.PartnerMilanATMInput
-import app.input.adapter.InputAdapters
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -13,6 +13,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Apply partner discount to an order. milanATMInput is optional: only an Optional.Present<*> value is sent, any
@@ -23,7 +25,7 @@ class ApplyPartnerDiscountMutation(
   public val orderId: String,
   public val partnerId: PartnerId,
   public val milanATMInput: Optional<PartnerMilanATMInput?>,
-) : Mutation {
+) : Mutation<ApplyPartnerDiscountData> {
   // Operation id (document hash).
   override fun id(): String = OPERATION_ID
 
@@ -43,7 +45,7 @@ class ApplyPartnerDiscountMutation(
     writer.value(partnerId.rawValue)
     if (milanATMInput is Optional.Present<*>) {
       writer.name("milanATMInput")
-      InputAdapters.partnerMilanATMInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, milanATMInput)
+      SponsorAdapter.partnerMilanATMInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, milanATMInput)
     }
   }
 
@@ -91,4 +93,7 @@ class ApplyPartnerDiscountMutation(
 
     public const val OPERATION_NAME: String = "ApplyPartnerDiscount"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class AreasQuery : Query {
+class AreasQuery : Query<AreasData> {
     override fun name() = "Areas"
     override fun id() = "89aa2eb0a143eb6a8f4210816478d3f74b0d011428b5ed2253910351674951b6"
     /**
@@ -21,7 +23,7 @@ class AreasQuery : Query {
         "}  " +
         "fragment timeSchedule on TimeSchedule { startTime endTime allHours startDate endDate daysOfWeek }"
 
-    override fun adapter(): Adapter = AreasAdapter.obj(false)
+    override fun adapter(): Adapter<AreasData> = AreasAdapter.obj(false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query takes no variables.
@@ -34,4 +36,7 @@ class AreasQuery : Query {
      * Derived from the class, so it agrees with equals: every instance has the same hash.
      */
     override fun hashCode(): Int = AreasQuery::class.hashCode()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

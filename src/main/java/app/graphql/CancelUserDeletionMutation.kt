@@ -5,12 +5,14 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Takes no variables, so every instance sends the same request. For that reason, equality and
  * hashing below depend only on the class.
  */
-class CancelUserDeletionMutation : Mutation {
+class CancelUserDeletionMutation : Mutation<CancelUserDeletionData> {
     override fun adapter() = CancelUserDeletionAdapter.obj(false)
     override fun id() = "cc18d620f67dd6d1a59565a1588f60bbfa6f457790d628d722975af2be4732e9"
     /**
@@ -47,4 +49,7 @@ class CancelUserDeletionMutation : Mutation {
     override fun hashCode(): Int {
         return CancelUserDeletionMutation::class.hashCode()
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-data class CancelVehicleReservationMutation(val id: String) : Mutation {
+data class CancelVehicleReservationMutation(val id: String) : Mutation<CancelReservationData> {
     override fun adapter() = CancelVehicleReservationAdapter.obj(false)
     override fun id() = "a51278e5d90c9e70fbb01ba4f06da71fbadd82a5fb97242542f804d0f3a9e8a5"
     /**
@@ -24,4 +26,7 @@ data class CancelVehicleReservationMutation(val id: String) : Mutation {
     override fun name(): String {
         return "CancelVehicleReservation"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -6,11 +6,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * This query has no state, so all instances count as equal; see equals and hashCode.
  */
-class CheckEmailConfirmedQuery : Query {
+class CheckEmailConfirmedQuery : Query<CheckEmailConfirmedData> {
     override fun id(): String =
         "3cf3d800ce2e88f76e5ae11ddbacf197aef52766b4808cae2f061179e64b8b9a"
 
@@ -35,4 +37,7 @@ class CheckEmailConfirmedQuery : Query {
      * Hashes on the class so that equal instances share one hash code.
      */
     override fun hashCode(): Int = this::class.hashCode()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

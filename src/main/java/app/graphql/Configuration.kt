@@ -5,5 +5,5 @@ package app.graphql
  */
 data class Configuration(
         val __typename: String,
-        val onAreaTripEnd: AsyncProcessCompletedAdapter?
+        val onAreaTripEnd: PricingRule?
 )

@@ -3,6 +3,6 @@ package app.graphql
 /**
  * Nullable, so it has three states: true, false and null for absent.
  */
-data class Configuration(
+data class ConfigurationData(
     val showAgreedToSendDataToThirdPartiesCheckbox: Boolean?
 )

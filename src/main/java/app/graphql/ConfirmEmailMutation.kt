@@ -7,14 +7,16 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * The token is non-null and always written, matching the required $token: String! in c().
  */
 data class ConfirmEmailMutation(
     val token: String
-) : Mutation {
-    override fun adapter(): Adapter =
+) : Mutation<ConfirmEmailData> {
+    override fun adapter(): Adapter<ConfirmEmailData> =
         ConfirmEmailMutationAdapter.obj(false)
     override fun id() =
         "0be99e4957344e37bb6193a26545a4521622c44fd54196b4f7f6a5c38c6913ad"
@@ -38,4 +40,7 @@ data class ConfirmEmailMutation(
     }
 
     override fun name() = "ConfirmEmail"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,10 +1,11 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 data class CreatePhoneVerificationData(
     val createPhoneVerification: CreatePhoneVerification
-) : Operation.Data {
+) : Mutation.Data {
     /**
      * Prints under the generic label Data instead of the class name.
      */

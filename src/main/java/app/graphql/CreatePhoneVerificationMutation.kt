@@ -2,22 +2,24 @@ package app.graphql
 
 import app.input.CreatePhoneVerificationInput
 import app.graphql.adapter.CreatePhoneVerificationAdapter
-import app.input.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Create a phone verification
  */
 data class CreatePhoneVerificationMutation(
     val input: CreatePhoneVerificationInput
-) : Mutation {
+) : Mutation<CreatePhoneVerificationData> {
 
 
-    override fun adapter(): Adapter = CreatePhoneVerificationAdapter.obj(false)
+    override fun adapter(): Adapter<CreatePhoneVerificationData> = CreatePhoneVerificationAdapter.obj(false)
 
 
     override fun id(): String = "51106e1abbb8a759086a78e921e0c8e1e65c8ddd78f2159742b80b1a562d4e9f"
@@ -43,4 +45,7 @@ data class CreatePhoneVerificationMutation(
 
 
 
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

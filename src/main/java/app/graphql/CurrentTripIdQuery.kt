@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class CurrentTripIdQuery : Query {
+class CurrentTripIdQuery : Query<CurrentUserData3> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = QUERY_DOCUMENT_FRAGMENT
@@ -21,7 +23,7 @@ class CurrentTripIdQuery : Query {
 
     override fun name(): String = "CurrentTripId"
 
-    override fun adapter(): Adapter = CurrentUserAdapter3.obj(false)
+    override fun adapter(): Adapter<CurrentUserData3> = CurrentUserAdapter3.obj(false)
 
     /**
      * The class has no state, so instances compare equal by class alone; hashCode matches that.
@@ -39,4 +41,7 @@ class CurrentTripIdQuery : Query {
         const val QUERY_DOCUMENT_FRAGMENT: String =
                 "query CurrentTripId { currentUser { currentTrip { id } } }"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

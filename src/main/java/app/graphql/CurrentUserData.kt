@@ -1,6 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 
 /**
@@ -8,6 +9,6 @@ import com.apollographql.apollo3.api.Operation
  */
 data class CurrentUserData(
     val currentUser: CurrentUser?
-) : Operation.Data {
+) : Query.Data {
     override fun toString() = "Data(currentUser=$currentUser)"
 }

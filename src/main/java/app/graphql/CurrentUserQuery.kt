@@ -6,11 +6,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * A plain class with no variables, so every instance describes the same request.
  */
-class CurrentUserQuery : Query {
+class CurrentUserQuery : Query<CurrentUserQueryData> {
     override fun id(): String {
         return "d705aeaed4e75341cd50dc866dd3ca98c59a5cc6248106e29ca6503508e7ddde"
     }
@@ -26,7 +28,7 @@ class CurrentUserQuery : Query {
         return "CurrentUser"
     }
 
-    override fun adapter(): Adapter {
+    override fun adapter(): Adapter<CurrentUserQueryData> {
         return CurrentUserQueryAdapter2.obj(false)
     }
 
@@ -52,4 +54,7 @@ class CurrentUserQuery : Query {
     override fun hashCode(): Int {
         return CurrentUserQuery::class.hashCode()
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

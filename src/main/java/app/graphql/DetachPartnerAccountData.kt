@@ -1,6 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 
 /**
@@ -8,6 +9,6 @@ import com.apollographql.apollo3.api.Operation
  */
 data class DetachPartnerAccountData(
     val detachPartnerAccount: DetachPartnerAccount
-) : Operation.Data {
+) : Mutation.Data {
     override fun toString() = "Data(detachPartnerAccount=$detachPartnerAccount)"
 }

@@ -7,10 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class DetachPartnerAccountMutation(
     val partnerId: PartnerId2,
-) : Mutation {
+) : Mutation<DetachPartnerAccountData> {
     override fun id(): String =
         "8ddd7a179672565b6ee717d7b4197fa6a2fe39370d00e03a5bc206c2700dcf9a"
 
@@ -30,4 +32,7 @@ data class DetachPartnerAccountMutation(
     }
 
     override fun name(): String = "DetachPartnerAccount"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,11 +1,13 @@
 package app.graphql
 
+import com.apollographql.apollo3.api.Mutation
+
 
 /**
  * Callers must handle a null disableSubscription in the response.
  */
 data class DisableSubscriptionData(
     val disableSubscription: DisableSubscription?,
-) : GraphQLOperation.OperationData {
+) : Mutation.Data {
     override fun toString(): String = "Data(disableSubscription=$disableSubscription)"
 }

@@ -7,13 +7,15 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * subscriptionId is a plain String, not a wrapped id type like the partner id.
  */
 data class DisableSubscriptionMutation(
     val subscriptionId: String,
-) : Mutation {
+) : Mutation<DisableSubscriptionData> {
     override fun id(): String =
         "47f6bc2d835e5ae50c9dbe2c2cdff89fb3ad1b6abb3c90915d234b5f13d42fb0"
 
@@ -36,4 +38,7 @@ data class DisableSubscriptionMutation(
     }
 
     override fun name(): String = "DisableSubscription"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.DockGroupVehiclesAdapter
-import app.graphql.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * dockGroupID is required and always sent. near is optional.
@@ -18,10 +20,10 @@ import com.apollographql.apollo3.api.present
 class DockGroupVehiclesQuery(
     val dockGroupID: String,
     near: Optional.Present<*>
-) : Query {
+) : Query<DockGroupVehicles> {
     val near: Optional = near
 
-    override fun adapter(): Adapter =
+    override fun adapter(): Adapter<DockGroupVehicles> =
         DockGroupVehiclesAdapter.obj(false)
 
     override fun id() =
@@ -45,7 +47,7 @@ class DockGroupVehiclesQuery(
         near.let {
             if (it is Optional.Present<*>) {
                 writer.name("near")
-                SponsorAdapter.locationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, it)
+                SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, it)
             }
         }
     }
@@ -64,4 +66,7 @@ class DockGroupVehiclesQuery(
     override fun hashCode(): Int = dockGroupID.hashCode() * 31 + near.hashCode()
 
     override fun toString() = "DockGroupVehiclesQuery(dockGroupID=$dockGroupID, near=$near)"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -8,6 +8,8 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Fetch detailed information about dock groups
@@ -15,9 +17,9 @@ import com.apollographql.apollo3.api.obj
 data class DockGroupsQuery(
     val systemId: String,
     val superpowers: Boolean
-) : Query {
+) : Query<DockGroupsData> {
 
-    override fun adapter(): Adapter = DockGroupsAdapter.obj(false)
+    override fun adapter(): Adapter<DockGroupsData> = DockGroupsAdapter.obj(false)
 
 
     override fun id(): String = "10085df11d23936ace721ffcfaaab8fed22bf349a1f66cad2788bbe6c170f5eb"
@@ -46,4 +48,7 @@ data class DockGroupsQuery(
 
 
 
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

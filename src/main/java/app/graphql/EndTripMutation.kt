@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.EndTripAdapter
-import app.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * tripID and dockGroupId are required (ID!) in the operation, while location is an optional
@@ -20,7 +22,7 @@ data class EndTripMutation(
     val tripID: String,
     val dockGroupId: String,
     val location: Optional,
-) : Mutation {
+) : Mutation<EndTrip> {
     override fun id(): String {
         return "7a9459d340ad1fee438895c70b8e29c9a4a909789734475a32212380094c7dcb"
     }
@@ -35,7 +37,7 @@ data class EndTripMutation(
         return "EndTrip"
     }
 
-    override fun adapter(): Adapter {
+    override fun adapter(): Adapter<EndTrip> {
         return EndTripAdapter.obj(false)
     }
 
@@ -57,8 +59,11 @@ data class EndTripMutation(
         // the location variable is only written when a value is present
         if (location is Optional.Present<*>) {
             writer.name("location")
-            SponsorAdapter.location.obj(false).nullable().present()
+            SponsorAdapter.locationInputAdapter.obj(false).nullable().present()
                 .toJson(writer, customScalarAdapters, location)
         }
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

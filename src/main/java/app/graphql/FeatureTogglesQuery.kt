@@ -7,6 +7,8 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Query for one system's feature toggles. Equality and hash use systemID alone, so two queries for
@@ -14,7 +16,7 @@ import com.apollographql.apollo3.api.obj
  */
 class FeatureTogglesQuery(
   public val systemID: String,
-) : Query {
+) : Query<FeatureTogglesData> {
   // Operation id (document hash).
   override fun id(): String =
     OPERATION_ID
@@ -62,4 +64,7 @@ class FeatureTogglesQuery(
 
     public const val OPERATION_NAME: String = "FeatureToggles"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -5,8 +5,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class LogoutMutation : Mutation {
+class LogoutMutation : Mutation<LogOutFromApp> {
 
     override fun adapter() = LogOutFromAppAdapter.obj(false)
     override fun id() = "b1c4263e5a0ce7020e994b9803e50a5995cf060d6a6438fb466245693fce42de"
@@ -39,4 +41,7 @@ class LogoutMutation : Mutation {
     override fun hashCode(): Int {
         return LogoutMutation::class.hashCode()
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

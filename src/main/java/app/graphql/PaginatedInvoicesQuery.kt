@@ -1,6 +1,7 @@
 package app.graphql
 
-import app.adapter.SponsorAdapter
+import app.input.adapter.OffsetPaginationInputAdapter
+import app.input.adapter.SponsorAdapter
 import app.graphql.adapter.CurrentUserQueryAdapter
 import app.input.InvoiceSort
 import app.input.OffsetPagination
@@ -12,6 +13,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Optional separates a variable that is left out (Absent, never sent) from one sent as an explicit
@@ -52,7 +55,7 @@ data class PaginatedInvoicesQuery(
         if (paginationParams is Optional.Present) {
             writer.name("paginationParams")
             // nullable().present() lets Present(null) be written as JSON null, not skipped.
-            SponsorAdapter.offsetPagination.obj(false).nullable().present().toJson(
+            OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(
                 writer,
                 customScalarAdapters,
                 paginationParams
@@ -69,4 +72,7 @@ data class PaginatedInvoicesQuery(
     }
 
     override fun name(): String = "PaginatedInvoices"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

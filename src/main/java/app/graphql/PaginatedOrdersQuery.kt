@@ -1,7 +1,8 @@
 package app.graphql
 
+import app.input.adapter.OffsetPaginationInputAdapter
 import app.graphql.adapter.CurrentUserDataAdapter
-import app.graphql.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -10,6 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Query operation whose two variables are both optional. The equality, hash and text forms are
@@ -18,7 +21,7 @@ import com.apollographql.apollo3.api.present
 class PaginatedOrdersQuery(
     paginationParams: Optional.Present<*>,
     sortParams: Optional.Present<*>
-) : Query {
+) : Query<ActiveReservationData> {
     val paginationParams: Optional = paginationParams
     val sortParams: Optional = sortParams
 
@@ -26,7 +29,7 @@ class PaginatedOrdersQuery(
      * Uses CurrentUserDataAdapter with false as the second argument, like every operation in this
      * package.
      */
-    override fun adapter(): Adapter = CurrentUserDataAdapter.obj(false)
+    override fun adapter(): Adapter<ActiveReservationData> = CurrentUserDataAdapter.obj(false)
 
     override fun id() = "91e36e5fa2a7d53ee615b69ad7f633daabdcc5fcd4491485d9fb227503fe1efa"
 
@@ -43,7 +46,7 @@ class PaginatedOrdersQuery(
         paginationParams.let {
             if (it is Optional.Present<*>) {
                 writer.name("paginationParams")
-                SponsorAdapter.offsetPaginationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
+                OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
                         it)
             }
         }
@@ -75,4 +78,7 @@ class PaginatedOrdersQuery(
 
     override fun toString() =
         "PaginatedOrdersQuery(paginationParams=$paginationParams, sortParams=$sortParams)"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

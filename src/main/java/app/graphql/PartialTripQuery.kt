@@ -7,8 +7,10 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-data class PartialTripQuery(val systemId: String, val id: String) : Query {
+data class PartialTripQuery(val systemId: String, val id: String) : Query<TripData2> {
     override fun id(): String =
         "b97f978d4346a87ef70c4fdf85d6f70dc3d58c46c4f714a6165eb32b0916149f"
 
@@ -32,4 +34,7 @@ data class PartialTripQuery(val systemId: String, val id: String) : Query {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, id)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.PauseTripAdapter
-import app.input.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * tripId is sent under the name tripID. location is optional in the operation.
@@ -18,9 +20,9 @@ import com.apollographql.apollo3.api.present
 data class PauseTripMutation(
     val tripId: String,
     val location: Optional
-) : Mutation {
+) : Mutation<PauseTripData> {
 
-    override fun adapter(): Adapter = PauseTripAdapter.obj(false)
+    override fun adapter(): Adapter<PauseTripData> = PauseTripAdapter.obj(false)
 
 
     override fun id(): String = "200eba6cbf015bbf959dde1ffa3f5c92e112b838b24b7aa565e26364068c70e0"
@@ -56,4 +58,7 @@ data class PauseTripMutation(
      */
     override fun toString(): String = "PauseTripMutation(tripID=$tripId, location=$location)"
 
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

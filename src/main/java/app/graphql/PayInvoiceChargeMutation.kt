@@ -7,10 +7,12 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class PayInvoiceChargeMutation(
     val invoiceId: String,
-) : Mutation {
+) : Mutation<PayInvoiceChargeData> {
     override fun id(): String =
         OPERATION_ID
 
@@ -29,7 +31,7 @@ data class PayInvoiceChargeMutation(
     override fun name(): String =
         OPERATION_NAME
 
-    override fun adapter(): Adapter =
+    override fun adapter(): Adapter<PayInvoiceChargeData> =
         PayInvoiceChargeAdapter.obj(false)
 
     companion object {
@@ -45,4 +47,7 @@ data class PayInvoiceChargeMutation(
 
         const val OPERATION_NAME: String = "PayInvoiceCharge"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class PayoffUnpaidOrdersMutation() : Mutation {
+class PayoffUnpaidOrdersMutation() : Mutation<PayoffUnpaidOrdersData> {
   // Operation id (document hash).
   override fun id(): String = OPERATION_ID
 
@@ -48,4 +50,7 @@ class PayoffUnpaidOrdersMutation() : Mutation {
 
     public const val OPERATION_NAME: String = "PayoffUnpaidOrders"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

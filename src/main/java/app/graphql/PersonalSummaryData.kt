@@ -1,9 +1,10 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 
-data class PersonalSummaryData(val personalSummary: PersonalSummary2?) : Operation.Data {
+data class PersonalSummaryData(val personalSummary: PersonalSummary2?) : Query.Data {
   /**
    * Prints as Data(...) rather than the class name, e.g. Data(personalSummary=null).
    */

@@ -7,10 +7,12 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class PersonalSummaryQuery(
     val systemID: String
-) : Query {
+) : Query<PersonalSummaryData> {
 
   // Operation id
   public override fun id(): String = OPERATION_ID
@@ -33,7 +35,7 @@ data class PersonalSummaryQuery(
   }
 
   // Adapter for the response data
-  public override fun adapter(): Adapter = PersonalSummaryAdapter.obj(false)
+  public override fun adapter(): Adapter<PersonalSummaryData> = PersonalSummaryAdapter.obj(false)
 
   public companion object {
     public const val OPERATION_ID: String =
@@ -44,4 +46,7 @@ data class PersonalSummaryQuery(
 
     public const val OPERATION_NAME: String = "PersonalSummary"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,12 +1,13 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Root of the response; toString prints the generic Data label.
  */
 data class PlaceSubscriptionOrderData(
     val placeSubscriptionOrder: PlaceSubscriptionOrder
-) : Operation.Data {
+) : Mutation.Data {
     override fun toString(): String = "Data(placeSubscriptionOrder=$placeSubscriptionOrder)"
 }

@@ -7,8 +7,10 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-data class PlaceSubscriptionOrderMutation(val productId: String) : Mutation {
+data class PlaceSubscriptionOrderMutation(val productId: String) : Mutation<PlaceSubscriptionOrderData> {
     override fun name() = "PlaceSubscriptionOrder"
     override fun id() = "5bf9ede19b4a722ca8d286bae3ae1ab000b0e2d3acc03921cb8dae8f6d2b6319"
     /**
@@ -28,11 +30,14 @@ data class PlaceSubscriptionOrderMutation(val productId: String) : Mutation {
         "fragment orderLinesFields on Order { orderLines { totalAmount title type discount { __typename ...discountFields } } }  " +
         "fragment subscriptionOrderFields on Order { __typename id ...orderLinesFields discount { __typename ...discountFields } amount availablePaymentMethods }"
 
-    override fun adapter(): Adapter = PlaceSubscriptionOrderAdapter.obj(false)
+    override fun adapter(): Adapter<PlaceSubscriptionOrderData> = PlaceSubscriptionOrderAdapter.obj(false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The name is written before the value and must match $productId in the document.
         writer.name("productId")
         StringAdapter.toJson(writer, customScalarAdapters, productId)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

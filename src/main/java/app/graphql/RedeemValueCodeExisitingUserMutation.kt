@@ -8,6 +8,8 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * All three variables are declared non-null in document(), so serializeVariables always writes
@@ -17,7 +19,7 @@ data class RedeemValueCodeExisitingUserMutation(
     val systemID: String,
     val valueCode: String,
     val signupConsent: SignupConsent
-) : Mutation {
+) : Mutation<RedeemValueCode> {
 
     override fun adapter() = RedeemValueCodeAdapter.obj(false)
     override fun id() = "3a4004a157951789963ae400b092c73048473fc3a3644281286a47b818f3ec67"
@@ -45,4 +47,7 @@ data class RedeemValueCodeExisitingUserMutation(
     override fun name(): String {
         return "RedeemValueCodeExisitingUser"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 class RemovePaymentMethodMutation : Mutation<RemovePaymentMethodData> {
     override fun adapter(): Adapter<RemovePaymentMethodData> = RemovePaymentMethodAdapter.obj(false)
@@ -38,4 +40,7 @@ class RemovePaymentMethodMutation : Mutation<RemovePaymentMethodData> {
         other != null && other::class == RemovePaymentMethodMutation::class
 
     override fun hashCode(): Int = RemovePaymentMethodMutation::class.hashCode()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

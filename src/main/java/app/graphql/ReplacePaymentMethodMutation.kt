@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Takes no variables, so equals and hashCode compare only the class.
@@ -37,4 +39,7 @@ class ReplacePaymentMethodMutation : Mutation<ReplacePaymentMethodData> {
         other != null && other::class == ReplacePaymentMethodMutation::class
 
     override fun hashCode(): Int = ReplacePaymentMethodMutation::class.hashCode()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

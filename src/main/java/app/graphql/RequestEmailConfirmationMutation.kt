@@ -7,14 +7,16 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * The email is non-null and always written as $email.
  */
 data class RequestEmailConfirmationMutation(
     val email: String
-) : Mutation {
-    override fun adapter(): Adapter =
+) : Mutation<EmailConfirmationRequest> {
+    override fun adapter(): Adapter<EmailConfirmationRequest> =
         RequestEmailConfirmationAdapter.obj(false)
     override fun id() =
         "b118b5593fa28b8b651561c744ad3cef4e7970999dcc238e9c5a1ae3ce504d7a"
@@ -33,4 +35,7 @@ data class RequestEmailConfirmationMutation(
     }
 
     override fun name() = "RequestEmailConfirmation"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

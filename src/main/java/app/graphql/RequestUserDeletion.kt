@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Request the user to be deleted
@@ -13,7 +15,7 @@ import com.apollographql.apollo3.api.obj
 class RequestUserDeletionMutation : Mutation {
 
 
-    override fun adapter(): Adapter = RequestUserDeletionAdapter.obj(false)
+    override fun adapter(): Adapter<RequestUserDeletionData> = RequestUserDeletionAdapter.obj(false)
 
 
     override fun id(): String = "a9406d54c88a5d554626db0194ff564df3b1169b4291810a53911048ed3b3c2f"
@@ -51,4 +53,7 @@ class RequestUserDeletionMutation : Mutation {
     override fun hashCode(): Int {
         return RequestUserDeletionMutation::class.hashCode()
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,10 +1,11 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 data class RequestUserDeletionData(
     val requestUserDeletion: RequestUserDeletionUser
-) : Operation.Data {
+) : Mutation.Data {
     /**
      * Prints as Data(...); only the field name tells it apart from other responses.
      */

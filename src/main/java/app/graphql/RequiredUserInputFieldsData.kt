@@ -1,11 +1,12 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 
 data class RequiredUserInputFieldsData(
     val requiredUserInputFields: RequiredUserInputFields,
-) : Operation.Data {
+) : Query.Data {
     /**
      * Prints "Data" rather than the class name; the field is non-null.
      */

@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-class RequiredUserInputFieldsQuery : Query {
+class RequiredUserInputFieldsQuery : Query<RequiredUserInputFieldsData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = OPERATION_DOCUMENT
@@ -21,7 +23,7 @@ class RequiredUserInputFieldsQuery : Query {
 
     override fun name(): String = "RequiredUserInputFields"
 
-    override fun adapter(): Adapter = RequiredUserInputFieldsAdapter.obj(false)
+    override fun adapter(): Adapter<RequiredUserInputFieldsData> = RequiredUserInputFieldsAdapter.obj(false)
 
     /**
      * The class has no state, so equality depends only on the class; hashCode follows the same
@@ -40,4 +42,7 @@ class RequiredUserInputFieldsQuery : Query {
         const val OPERATION_ID: String =
                 "09eeba7d2c2016fdebcbf83312b72b1b2d2a44a12ced23dd559cf84fd174ae3b"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

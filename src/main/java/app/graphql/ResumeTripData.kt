@@ -1,6 +1,7 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 
 /**
@@ -8,7 +9,7 @@ import com.apollographql.apollo3.api.Operation
  */
 class ResumeTripData(
   public val resumeTrip: ResumeTrip,
-) : Operation.Data {
+) : Mutation.Data {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ResumeTripData) return false

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.ResumeTripAdapter
-import app.graphql.input.InputAdapters
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -11,11 +11,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 class ResumeTripMutation(
   val tripID: String,
   location: Optional.Present,
-) : Mutation {
+) : Mutation<ResumeTripData> {
 
   val location: Optional = location
 
@@ -46,11 +48,11 @@ class ResumeTripMutation(
     // present value.
     if (location is Optional.Present) {
       writer.name("location")
-      InputAdapters.location.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
+      SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
     }
   }
 
-  override fun adapter(): Adapter = ResumeTripAdapter.obj(false)
+  override fun adapter(): Adapter<ResumeTripData> = ResumeTripAdapter.obj(false)
 
   override fun toString(): String =
     "ResumeTripMutation(tripID=$tripID, location=$location)"
@@ -66,4 +68,7 @@ class ResumeTripMutation(
     return tripID == other.tripID &&
         location == other.location
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -7,10 +7,12 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class RevokeDiscountCodeMutation(
     val orderId: String
-) : Mutation {
+) : Mutation<RevokeDiscountCodeData> {
 
   // Operation id
   public override fun id(): String = OPERATION_ID
@@ -32,7 +34,7 @@ data class RevokeDiscountCodeMutation(
   }
 
   // Adapter for the response data
-  public override fun adapter(): Adapter = RevokeDiscountCodeAdapter.obj(false)
+  public override fun adapter(): Adapter<RevokeDiscountCodeData> = RevokeDiscountCodeAdapter.obj(false)
 
   public companion object {
     public const val OPERATION_ID: String =
@@ -45,4 +47,7 @@ data class RevokeDiscountCodeMutation(
 
     public const val OPERATION_NAME: String = "RevokeDiscountCode"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -2,17 +2,19 @@ package app.graphql
 
 import app.graphql.adapter.StartTripWithStationAdapter
 import app.input.StartTripWithStationInput
-import app.input.adapter.InputAdapters
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Data class, so two mutations with equal input compare and hash as equal.
  */
-data class StartTripWithStationMutation(val input: StartTripWithStationInput) : Mutation {
+data class StartTripWithStationMutation(val input: StartTripWithStationInput) : Mutation<StartTripWithStationData> {
     /**
      * Operation name, matching the name declared in the document returned by c().
      */
@@ -93,12 +95,15 @@ data class StartTripWithStationMutation(val input: StartTripWithStationInput) : 
         "... on TripUnknownError { message } " +
         "}"
 
-    override fun adapter(): Adapter = StartTripWithStationAdapter.obj(false)
+    override fun adapter(): Adapter<StartTripWithStationData> = StartTripWithStationAdapter.obj(false)
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The variable name is written before its value and matches the single $input variable
         // declared in the document.
         writer.name("input")
-        InputAdapters.startTripWithStationInputAdapter.obj(false).toJson(writer, customScalarAdapters, input)
+        SponsorAdapter.startTripWithStationInputAdapter.obj(false).toJson(writer, customScalarAdapters, input)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,10 +1,11 @@
 package app.graphql
 
 import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 data class SystemData(
     val system: SystemInfo?
-) : Operation.Data {
+) : Query.Data {
     /**
      * Uses the shared Data label; a null system prints as null.
      */

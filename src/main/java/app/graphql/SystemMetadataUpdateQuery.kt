@@ -7,15 +7,17 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Query takes one required system id.
  */
 data class SystemMetadataUpdateQuery(
     val systemId: String
-) : Query {
+) : Query<SystemData> {
 
-    override fun adapter(): Adapter =
+    override fun adapter(): Adapter<SystemData> =
         SystemAdapter.obj(false)
 
     override fun id() =
@@ -36,4 +38,7 @@ data class SystemMetadataUpdateQuery(
     }
 
     override fun name() = "SystemMetadataUpdate"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

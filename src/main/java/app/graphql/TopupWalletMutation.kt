@@ -7,10 +7,12 @@ import com.apollographql.apollo3.api.DoubleAdapter
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class TopupWalletMutation(
     val amount: Double
-) : Mutation {
+) : Mutation<PlaceWalletDepositOrderData> {
     override fun adapter(): Adapter<*> = PlaceWalletDepositOrderAdapter.obj(false)
 
     /**
@@ -31,4 +33,7 @@ data class TopupWalletMutation(
         writer.name("amount")
         DoubleAdapter.toJson(writer, customScalarAdapters, amount)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -9,12 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * A data class, so equality and hashing depend on input. That is why equals and hashCode are not
  * overridden here as they are in the variable-free mutations.
  */
-data class UpdateCurrentUserMutation(val input: Optional<Sponsor?>) : Mutation {
+data class UpdateCurrentUserMutation(val input: Optional<Sponsor?>) : Mutation<UpdateCurrentUserData> {
     override fun adapter() = UpdateCurrentUserAdapter.obj(false)
     override fun id() = "32f173b8d890ec3d428aa48ff47522566b6f1081cd08516677f6ce278d83b956"
     /**
@@ -29,7 +31,7 @@ data class UpdateCurrentUserMutation(val input: Optional<Sponsor?>) : Mutation {
             writer.name("input")
             // The key must match the $input variable name in document(). The nullable adapter
             // inside present lets a Optional.Present wrapping null be written.
-            SponsorAdapter.userInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, input)
+            SponsorAdapter.userInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, input)
         }
     }
 
@@ -39,4 +41,7 @@ data class UpdateCurrentUserMutation(val input: Optional<Sponsor?>) : Mutation {
     override fun name(): String {
         return "UpdateCurrentUser"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

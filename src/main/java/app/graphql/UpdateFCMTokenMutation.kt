@@ -6,8 +6,10 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
-data class UpdateFCMTokenMutation(val token: String) : Mutation {
+data class UpdateFCMTokenMutation(val token: String) : Mutation<UpdateFCMTokenData> {
     override fun adapter() = UpdateFcmTokenMutationAdapter.obj(false)
     override fun id() = "79f5eb3902cd5e4464bc337c7e0e1607469f73355a7bab3c55fddeae71348c6f"
     /**
@@ -24,4 +26,7 @@ data class UpdateFCMTokenMutation(val token: String) : Mutation {
     override fun name(): String {
         return "UpdateFCMToken"
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -8,10 +8,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 data class UpdateLegalConsentsMutation(
     val input: List<LegalConsentInput>,
-) : Mutation {
+) : Mutation<UpdateLegalConsentsData> {
     override fun id(): String =
         "da599f469e9697bdba3522ff9f15eb2401a2b40e15108fb5aa084fea82fae0be"
 
@@ -50,4 +52,7 @@ data class UpdateLegalConsentsMutation(
      * letter.
      */
     override fun name(): String = "updateLegalConsents"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.UpdateCurrentUserAdapter2
-import app.graphql.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -10,6 +10,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Mutation with a single optional UserInput variable. It selects only enabledPushNotifications
@@ -17,10 +19,10 @@ import com.apollographql.apollo3.api.present
  */
 class UpdateUserEnabledPushNotificationsMutation(
     input: Optional.Present<*>
-) : Mutation {
+) : Mutation<UpdateCurrentUserData> {
     val input: Optional = input
 
-    override fun adapter(): Adapter =
+    override fun adapter(): Adapter<UpdateCurrentUserData> =
         UpdateCurrentUserAdapter2.obj(false)
     override fun id() =
         "9c3f8f811f80edb146d5bc9d41ebf3de45660a76d3a07a11cef6b7ad527ff0e1"
@@ -57,4 +59,7 @@ class UpdateUserEnabledPushNotificationsMutation(
     override fun hashCode(): Int = input.hashCode()
 
     override fun toString() = "UpdateUserEnabledPushNotificationsMutation(input=$input)"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

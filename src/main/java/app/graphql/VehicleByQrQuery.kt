@@ -7,15 +7,17 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Get vehicle for QR code
  */
 data class VehicleByQrQuery(
     val qrCode: String
-) : Query {
+) : Query<VehicleByQrCodeData> {
 
-    override fun adapter(): Adapter = VehicleByQrCodeAdapter.obj(false)
+    override fun adapter(): Adapter<VehicleByQrCodeData> = VehicleByQrCodeAdapter.obj(false)
 
 
     override fun id(): String = "fdcf8e6ba899385d33f6237a2d9aca944727cf2d2e8c40bffc3e81aec644768f"
@@ -41,4 +43,7 @@ data class VehicleByQrQuery(
 
 
 
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

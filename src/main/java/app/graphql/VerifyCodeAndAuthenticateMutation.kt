@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import app.graphql.adapter.VerifyPhoneCodeAndAuthenticateAdapter
 import app.input.PhoneVerificationInput
 import com.apollographql.apollo3.api.Adapter
@@ -8,6 +8,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Sends a phone code and gets back either a SuccessfulAuthentication with jwt and user, or a
@@ -15,8 +17,8 @@ import com.apollographql.apollo3.api.obj
  */
 data class VerifyCodeAndAuthenticateMutation(
     val input: PhoneVerificationInput,
-) : Mutation {
-    override fun adapter(): Adapter {
+) : Mutation<VerifyPhoneData> {
+    override fun adapter(): Adapter<VerifyPhoneData> {
         return VerifyPhoneCodeAndAuthenticateAdapter.obj(false)
     }
 
@@ -53,4 +55,7 @@ data class VerifyCodeAndAuthenticateMutation(
         SponsorAdapter.inputAdapter.obj(false)
             .toJson(writer, customScalarAdapters, input)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }

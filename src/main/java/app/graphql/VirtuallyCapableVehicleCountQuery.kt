@@ -8,6 +8,8 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Only fetches a count for one dock group and vehicle category; both variables are required.
@@ -15,7 +17,7 @@ import com.apollographql.apollo3.api.obj
 data class VirtuallyCapableVehicleCountQuery(
     val dockGroupId: String,
     val vehicleCategory: VehicleCategory2
-) : Query {
+) : Query<VirtuallyCapableVehicleCount> {
     override fun id(): String {
         return "1a16fb972511aae51645aff4c8029b9e03d4c9769ef14adeff3bb2aff10af950"
     }
@@ -28,7 +30,7 @@ data class VirtuallyCapableVehicleCountQuery(
         return "VirtuallyCapableVehicleCount"
     }
 
-    override fun adapter(): Adapter {
+    override fun adapter(): Adapter<VirtuallyCapableVehicleCount> {
         return VirtuallyCapableVehicleCountAdapter.obj(false)
     }
 
@@ -46,4 +48,7 @@ data class VirtuallyCapableVehicleCountQuery(
         writer.name("vehicleCategory")
         writer.value(vehicleCategory.rawValue)
     }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

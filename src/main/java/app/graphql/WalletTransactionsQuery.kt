@@ -1,8 +1,8 @@
 package app.graphql
 
 import app.graphql.adapter.WalletTransactionsDataAdapter
-import app.graphql.type.adapter.OffsetPaginationInputAdapter
-import app.graphql.type.adapter.WalletTransactionSortInputAdapter
+import app.input.adapter.OffsetPaginationInputAdapter
+import app.input.adapter.WalletTransactionSortInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -11,11 +11,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 class WalletTransactionsQuery(
     paginationParams: Optional.Present<*>,
     sortParams: Optional.Present<*>
-) : Query {
+) : Query<CurrentUserWalletQuery> {
   val paginationParams: Optional =
       paginationParams
 
@@ -48,7 +50,7 @@ class WalletTransactionsQuery(
   }
 
   // Adapter for the response data
-  public override fun adapter(): Adapter = WalletTransactionsDataAdapter.obj(false)
+  public override fun adapter(): Adapter<CurrentUserWalletQuery> = WalletTransactionsDataAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -79,4 +81,7 @@ class WalletTransactionsQuery(
 
     public const val OPERATION_NAME: String = "WalletTransactions"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,6 +1,7 @@
 package app.input
 
 import com.apollographql.apollo3.api.Optional
+import java.util.Date
 
 
 /** Geographic location information. */
@@ -8,5 +9,5 @@ data class Location(
   val coordinate: Coordinate,
   val accuracy: Optional.Present<Double>,
   val altitude: Optional.Present<Double>,
-  val generatedAt: Optional.Present<DateTime>,
+  val generatedAt: Optional.Present<Date>,
 )

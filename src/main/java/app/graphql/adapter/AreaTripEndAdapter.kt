@@ -5,6 +5,7 @@ import app.graphql.PricingRule
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
@@ -35,7 +36,7 @@ object AreaTripEndAdapter : Adapter<Configuration> {
     }
     // The fragment is read from the start of the object only for matching typenames.
     var onAreaTripEnd: PricingRule? = null
-    if (PossibleTypes.matches(PossibleTypes.keyFor("AreaTripEnd"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
+    if (possibleTypes("AreaTripEnd").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // The loop above consumed __typename, so the fragment reader starts again from the beginning
       // of the object.
       reader.rewind()

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.AreasData
-import app.graphql.Zone
+import app.graphql.Area
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -20,7 +20,7 @@ object AreasAdapter: Adapter<AreasData> {
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       AreasData {
-    var areas: List<Zone>? = null
+    var areas: List<Area>? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
         // Neither the list nor its elements are nullable, so a JSON null list or null entry fails

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.WorkingHours3
+import app.graphql.WorkingHours
 import app.scalar.DateTimeScalar
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import java.util.Date
 
-object DateRangeAdapter: Adapter<WorkingHours3> {
+object DateRangeAdapter: Adapter<WorkingHours> {
   /**
    * Order matters: selectName returns a position in this list, and the branches below take 0 as
    * startDate and 1 as endDate.
    */
   val fieldNames = listOf("startDate", "endDate")
     
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WorkingHours3) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WorkingHours) {
     writer.name("startDate")
     
     DateTimeScalar.nullable()
@@ -30,7 +30,7 @@ object DateRangeAdapter: Adapter<WorkingHours3> {
   }
   
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      WorkingHours3 {
+      WorkingHours {
     // Each date stays null when its field is absent or null; nothing checks that startDate comes
     // before endDate.
     var startDate: Date? = null
@@ -46,7 +46,7 @@ object DateRangeAdapter: Adapter<WorkingHours3> {
         else -> break
       }
     }
-    return WorkingHours3(
+    return WorkingHours(
       startDate = startDate,
       endDate = endDate
     )

@@ -4,7 +4,7 @@ import app.graphql.InvoiceRow
 import app.graphql.OnInvoiceFine
 import app.graphql.OnInvoiceTrip
 import app.input.RemoteInvoiceStatus
-import scalar.DateTimeScalar
+import app.scalar.DateTimeScalar
 import java.time.OffsetDateTime
 import java.util.Date
 import com.apollographql.apollo3.api.Adapter

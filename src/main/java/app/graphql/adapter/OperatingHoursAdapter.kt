@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.adapter.TimeScheduleAdapter
 import app.graphql.OperatingHours
-import app.scalar.DateAdapter
+import app.scalar.DateTimeScalar
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -60,9 +60,9 @@ object OperatingHoursAdapter : Adapter<OperatingHours> {
       BooleanAdapter.toJson(writer, customScalarAdapters, timeSchedule.allHours)
       writer.name("startDate")
           // nullable() writes JSON null when a date or the day list is null.
-          DateAdapter.nullable().toJson(writer, customScalarAdapters, timeSchedule.startDate)
+          DateTimeScalar.nullable().toJson(writer, customScalarAdapters, timeSchedule.startDate)
           writer.name("endDate")
-          DateAdapter.nullable().toJson(writer, customScalarAdapters, timeSchedule.endDate)
+          DateTimeScalar.nullable().toJson(writer, customScalarAdapters, timeSchedule.endDate)
           writer.name("daysOfWeek")
           IntAdapter.list().nullable().toJson(writer, customScalarAdapters, timeSchedule.daysOfWeek)
 

@@ -6,6 +6,7 @@ import app.graphql.PartnerDiscountError
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
@@ -33,7 +34,7 @@ object OrderOrErrorAdapter : Adapter<ApplyPartnerDiscount> {
     val typenameAttribute = checkNotNull(typename) { "__typename was not found" }
     // The two checks are independent. A typename matching both fills both fields, and one matching
     // neither leaves both null.
-    if (PossibleTypes.of("Order").matches(customScalarAdapters.cacheContext.schema(), typenameAttribute, customScalarAdapters.cacheContext)) {
+    if (possibleTypes("Order").evaluate(customScalarAdapters.adapterContext.variables(), typenameAttribute, customScalarAdapters.adapterContext, null)) {
       // The name loop has already consumed the object, so each branch rewinds before its adapter
       // reads.
       reader.rewind() // read the object again from its start
@@ -41,7 +42,7 @@ object OrderOrErrorAdapter : Adapter<ApplyPartnerDiscount> {
       order = OrderAdapter.fromJson(reader, customScalarAdapters)
     }
 
-    if (PossibleTypes.of("PartnerDiscountError").matches(customScalarAdapters.cacheContext.schema(), typenameAttribute, customScalarAdapters.cacheContext)) {
+    if (possibleTypes("PartnerDiscountError").evaluate(customScalarAdapters.adapterContext.variables(), typenameAttribute, customScalarAdapters.adapterContext, null)) {
       reader.rewind() // read the object again from its start
 
       partnerDiscountError = PartnerDiscountErrorAdapter.fromJson(reader, customScalarAdapters)

@@ -6,6 +6,7 @@ import app.graphql.PayexPaymentProvider
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
@@ -34,14 +35,14 @@ object PaymentProviderAdapter : Adapter<PaymentProvider> {
     }
     // Each fragment is read from the start of the object when the typename is one of its possible types.
     var onPaymentProviderPayex: PayexPaymentProvider? = null
-    if (PossibleTypes.matches(PossibleTypes.keyFor("PaymentProviderPayex"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
+    if (possibleTypes("PaymentProviderPayex").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       // The loop above has already consumed fields, so the reader goes back to the start of the
       // object before each fragment reads it.
       reader.rewind()
       onPaymentProviderPayex = Account.fromJson(reader, customScalarAdapters)
     }
     var onPaymentProviderStripe: OnPaymentProviderStripe? = null
-    if (PossibleTypes.matches(PossibleTypes.keyFor("PaymentProviderStripe"), customScalarAdapters.cacheContext().possibleTypes(), __typename, customScalarAdapters.cacheContext())) {
+    if (possibleTypes("PaymentProviderStripe").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onPaymentProviderStripe = SubscriptionAdapter.fromJson(reader, customScalarAdapters)
     }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.TimingError
 import app.input.TimingErrorCode
-import scalar.DateTimeScalar
+import app.scalar.DateTimeScalar
 import java.util.Date
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.PersonalSummary2
+import app.graphql.PersonalSummary
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Both counts are optional. A missing key or a JSON null gives null, not 0.
  */
-object TripStatsAdapter : Adapter<PersonalSummary2> {
+object TripStatsAdapter : Adapter<PersonalSummary> {
   private val KEYS = listOf("numberOfTrips", "stationsVisited")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummary2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummary {
     var numberOfTrips: Int? = null
     var stationsVisited: Int? = null
 
@@ -26,14 +26,14 @@ object TripStatsAdapter : Adapter<PersonalSummary2> {
       }
     }
 
-    return PersonalSummary2(
+    return PersonalSummary(
       numberOfTrips = numberOfTrips,
       stationsVisited = stationsVisited
     )
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummary2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummary) {
     // Both keys are always written, in KEYS order, whether or not their values are null.
     writer.name("numberOfTrips")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.VehicleData
-import app.type.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.Configuration
 import app.graphql.LatLng
-import app.graphql.Zone2
+import app.graphql.Area
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes a zone. id, polygon and configurations are required, and either colour may be
  * null.
  */
-object ZoneAdapter : Adapter<Zone2> {
+object ZoneAdapter : Adapter<Area> {
   val responseNames: List<String> = listOf(
           "id",
           "fillColour",
@@ -24,7 +24,7 @@ object ZoneAdapter : Adapter<Zone2> {
           "configurations"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Zone2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Area {
     var id: String? = null
     var fillColour: String? = null
     var strokeColour: String? = null
@@ -65,7 +65,7 @@ object ZoneAdapter : Adapter<Zone2> {
     }
     // A missing id, polygon or configurations throws NullPointerException here. A missing colour
     // stays null.
-    return Zone2(
+    return Area(
       id = id!!,
       fillColour = fillColour,
       strokeColour = strokeColour,
@@ -74,7 +74,7 @@ object ZoneAdapter : Adapter<Zone2> {
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Zone2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Area) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("fillColour")

@@ -1,0 +1,9 @@
+package app.adapter
+
+import app.input.Requester
+import java.util.Date
+
+data class DeletionRequest(
+    val requestedAt: Date,
+    val requestedBy: Requester?,
+)

@@ -1,0 +1,6 @@
+package app.adapter
+
+data class FreeMinutes(
+    val used: Int,
+    val total: Int,
+)

@@ -1,0 +1,6 @@
+package app.adapter
+
+data class IdAndTitle(
+    val id: String,
+    val title: String?,
+)

@@ -1,0 +1,7 @@
+package app.adapter
+
+import app.input.SmartStationErrorCode
+
+data class OnTripSmartStationError(
+    val smartStationErrorCode: SmartStationErrorCode,
+)

@@ -1,0 +1,8 @@
+package app.adapter
+
+import app.input.SubscriptionErrorCode
+
+data class OnTripSubscriptionError(
+    val subscriptionErrorCode: SubscriptionErrorCode,
+    val subscriptionId: String,
+)

@@ -1,0 +1,7 @@
+package app.adapter
+
+import app.input.SystemAvailabilityErrorCode
+
+data class OnTripSystemAvailabilityError(
+    val systemAvailabilityErrorCode: SystemAvailabilityErrorCode,
+)

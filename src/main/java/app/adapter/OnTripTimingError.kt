@@ -1,0 +1,7 @@
+package app.adapter
+
+import input.TimingErrorCode
+
+data class OnTripTimingError(
+    val timingErrorCode: TimingErrorCode,
+)

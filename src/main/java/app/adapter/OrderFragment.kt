@@ -1,0 +1,6 @@
+package app.adapter
+
+data class OrderFragment(
+    val __typename: String,
+    val paymentData: PaymentData,
+)

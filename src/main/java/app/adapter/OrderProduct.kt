@@ -1,0 +1,5 @@
+package app.adapter
+
+data class OrderProduct(
+    val product: ProductIdName,
+)

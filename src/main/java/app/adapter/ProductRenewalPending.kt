@@ -1,0 +1,5 @@
+package app.adapter
+
+data class ProductRenewalPending(
+    val product: ProductId,
+)

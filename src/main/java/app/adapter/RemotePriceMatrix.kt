@@ -1,0 +1,6 @@
+package app.adapter
+
+data class RemotePriceMatrix(
+    val matrix: List<MatrixStep>,
+    val lastStepInfinite: Boolean,
+)

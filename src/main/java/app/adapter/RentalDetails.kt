@@ -1,0 +1,6 @@
+package app.adapter
+
+data class RentalDetails(
+    val __typename: String,
+    val rentalFields: RentalFields,
+)

@@ -1,0 +1,6 @@
+package app.adapter
+
+data class TripFragment(
+    val __typename: String,
+    val remoteReservation: RemoteReservation,
+)

@@ -1,0 +1,6 @@
+package app.adapter
+
+data class TripItem(
+    val __typename: String,
+    val item: ItemDetails,
+)

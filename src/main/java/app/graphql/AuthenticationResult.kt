@@ -1,0 +1,6 @@
+package app.graphql
+
+data class AuthenticationResult(
+    val jwt: String,
+    val user: TypenameFragmentWithDevice,
+)

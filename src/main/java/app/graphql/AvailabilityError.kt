@@ -1,0 +1,7 @@
+package app.graphql
+
+import app.input.AvailabilityErrorCode
+
+data class AvailabilityError(
+    val availabilityErrorCode: AvailabilityErrorCode,
+)

@@ -1,0 +1,7 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Query
+
+data class CurrentUserWalletQuery(
+    val currentUser: PaginatedWalletTransactionsData?,
+) : Query.Data

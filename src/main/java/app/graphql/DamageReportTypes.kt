@@ -1,0 +1,5 @@
+package app.graphql
+
+data class DamageReportTypes(
+    val damageReportTypes: List<IdLocalizedName?>?,
+)

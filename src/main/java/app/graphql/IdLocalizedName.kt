@@ -1,0 +1,6 @@
+package app.graphql
+
+data class IdLocalizedName(
+    val id: kotlin.String,
+    val localizedName: kotlin.String?,
+)

@@ -1,0 +1,6 @@
+package app.graphql
+
+data class LatLng(
+    val lat: Double?,
+    val lng: Double?,
+)

@@ -1,0 +1,6 @@
+package app.graphql
+
+data class MessageWithTtl(
+    val message: String,
+    val ttl: Int,
+)

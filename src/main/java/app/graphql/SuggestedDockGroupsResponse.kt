@@ -1,0 +1,5 @@
+package app.graphql
+
+data class SuggestedDockGroupsResponse(
+    val suggestedDockGroups: List<SuggestedStation?>?,
+)

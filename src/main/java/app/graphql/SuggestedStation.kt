@@ -1,0 +1,5 @@
+package app.graphql
+
+data class SuggestedStation(
+    val id: kotlin.String,
+)

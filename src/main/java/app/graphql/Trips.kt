@@ -1,0 +1,5 @@
+package app.graphql
+
+data class Trips(
+    val trips: List<Trip?>?,
+)

@@ -1,0 +1,5 @@
+package app.graphql
+
+data class UserRating(
+    val rating: Int?,
+)

@@ -1,0 +1,5 @@
+package app.graphql
+
+data class WalletTransactionsPage(
+    val rows: ArrayList<Charge>,
+)
