@@ -1,7 +1,7 @@
 package app.adapter
 
-import app.type.Gender
-import app.type.PenaltyStatus
+import app.input.Gender
+import app.input.PenaltyStatus
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter

@@ -1,6 +1,6 @@
 package app.adapter
 
 data class CardFragment(
-    val __typename: String?,
+    val __typename: String,
     val cardDetails: CardDetails?,
 )

@@ -1,6 +1,6 @@
 package app.adapter
 
 data class MilanAtmCard(
-    val __typename: String?,
+    val __typename: String,
     val partnerData: PartnerData?,
 )

@@ -1,6 +1,6 @@
 package app.adapter
 
-import input.TimingErrorCode
+import app.input.TimingErrorCode
 
 data class OnTripTimingError(
     val timingErrorCode: TimingErrorCode,

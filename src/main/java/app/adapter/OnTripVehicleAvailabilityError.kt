@@ -1,6 +1,6 @@
 package app.adapter
 
-import input.VehicleAvailabilityErrorCode
+import app.input.VehicleAvailabilityErrorCode
 
 data class OnTripVehicleAvailabilityError(
     val vehicleAvailabilityErrorCode: VehicleAvailabilityErrorCode,

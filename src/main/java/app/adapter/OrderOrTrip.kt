@@ -1,7 +1,7 @@
 package app.adapter
 
 data class OrderOrTrip(
-    val __typename: String?,
+    val __typename: String,
     val order: OrderFragment?,
     val invoiceTrip: TokenStatus?,
 )

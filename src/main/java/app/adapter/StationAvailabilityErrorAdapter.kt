@@ -1,6 +1,5 @@
 package app.adapter
 
-import app.graphql.OnTripStationAvailabilityError
 
 import app.input.StationAvailabilityErrorCode
 import com.apollographql.apollo3.api.Adapter

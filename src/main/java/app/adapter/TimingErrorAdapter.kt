@@ -1,6 +1,6 @@
 package app.adapter
 
-import input.TimingErrorCode
+import app.input.TimingErrorCode
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

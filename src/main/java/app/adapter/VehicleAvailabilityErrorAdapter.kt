@@ -1,6 +1,6 @@
 package app.adapter
 
-import input.VehicleAvailabilityErrorCode
+import app.input.VehicleAvailabilityErrorCode
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

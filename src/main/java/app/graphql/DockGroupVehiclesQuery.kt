@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.DockGroupVehiclesAdapter
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -19,9 +20,9 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class DockGroupVehiclesQuery(
     val dockGroupID: String,
-    near: Optional.Present<*>
+    near: Optional<Location?>
 ) : Query<DockGroupVehicles> {
-    val near: Optional = near
+    val near: Optional<Location?> = near
 
     override fun adapter(): Adapter<DockGroupVehicles> =
         DockGroupVehiclesAdapter.obj(false)

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.EndTripAdapter
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -21,7 +22,7 @@ import com.apollographql.apollo3.api.ObjectType
 data class EndTripMutation(
     val tripID: String,
     val dockGroupId: String,
-    val location: Optional,
+    val location: Optional<Location?>,
 ) : Mutation<EndTrip> {
     override fun id(): String {
         return "7a9459d340ad1fee438895c70b8e29c9a4a909789734475a32212380094c7dcb"

@@ -23,11 +23,11 @@ import com.apollographql.apollo3.api.ObjectType
 data class PaginatedInvoicesQuery(
     val paginationParams: Optional<OffsetPagination?>,
     val sortParams: Optional<InvoiceSort?>
-) : Query<PaginatedInvoicesData> {
+) : Query<CurrentUserData> {
     /**
-     * The adapter named CurrentUserQueryAdapter parses this query's PaginatedInvoicesData.
+     * The adapter named CurrentUserQueryAdapter parses this query's CurrentUserData.
      */
-    override fun adapter(): Adapter<PaginatedInvoicesData> = CurrentUserQueryAdapter.obj(false)
+    override fun adapter(): Adapter<CurrentUserData> = CurrentUserQueryAdapter.obj(false)
 
     /**
      * Operation id that may be sent instead of the document text; it must change whenever
@@ -52,7 +52,7 @@ data class PaginatedInvoicesQuery(
         customScalarAdapters: CustomScalarAdapters,
     ) {
         // Only variables that were given are written.
-        if (paginationParams is Optional.Present) {
+        if (paginationParams is Optional.Present<*>) {
             writer.name("paginationParams")
             // nullable().present() lets Present(null) be written as JSON null, not skipped.
             OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(
@@ -61,7 +61,7 @@ data class PaginatedInvoicesQuery(
                 paginationParams
             )
         }
-        if (sortParams is Optional.Present) {
+        if (sortParams is Optional.Present<*>) {
             writer.name("sortParams")
             SponsorAdapter.invoiceSort.obj(false).nullable().present().toJson(
                 writer,

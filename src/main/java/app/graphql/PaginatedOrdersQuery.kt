@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.input.OrderSort
+import app.input.OffsetPagination
 import app.input.adapter.OffsetPaginationInputAdapter
 import app.graphql.adapter.CurrentUserDataAdapter
 import app.input.adapter.SponsorAdapter
@@ -19,11 +21,11 @@ import com.apollographql.apollo3.api.ObjectType
  * written by hand because this is not a data class.
  */
 class PaginatedOrdersQuery(
-    paginationParams: Optional.Present<*>,
-    sortParams: Optional.Present<*>
+    paginationParams: Optional<OffsetPagination?>,
+    sortParams: Optional<OrderSort?>
 ) : Query<ActiveReservationData> {
-    val paginationParams: Optional = paginationParams
-    val sortParams: Optional = sortParams
+    val paginationParams: Optional<OffsetPagination?> = paginationParams
+    val sortParams: Optional<OrderSort?> = sortParams
 
     /**
      * Uses CurrentUserDataAdapter with false as the second argument, like every operation in this

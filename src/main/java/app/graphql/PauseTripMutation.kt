@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.PauseTripAdapter
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -19,7 +20,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 data class PauseTripMutation(
     val tripId: String,
-    val location: Optional
+    val location: Optional<Location?>
 ) : Mutation<PauseTripData> {
 
     override fun adapter(): Adapter<PauseTripData> = PauseTripAdapter.obj(false)

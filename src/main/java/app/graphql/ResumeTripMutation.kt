@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.ResumeTripAdapter
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -16,10 +17,10 @@ import com.apollographql.apollo3.api.ObjectType
 
 class ResumeTripMutation(
   val tripID: String,
-  location: Optional.Present,
+  location: Optional<Location?>,
 ) : Mutation<ResumeTripData> {
 
-  val location: Optional = location
+  val location: Optional<Location?> = location
 
   /**
    * This fixed 64-hex-character id is tied to the exact text of document(). Editing one without
@@ -46,7 +47,7 @@ class ResumeTripMutation(
     // location is written only when present. Otherwise the key is left out of the variables
     // entirely, which differs from an explicit null that the nullable adapter can write inside a
     // present value.
-    if (location is Optional.Present) {
+    if (location is Optional.Present<*>) {
       writer.name("location")
       SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
     }

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.adapter.SystemAdapter
+import app.graphql.adapter.SystemAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
@@ -18,7 +18,7 @@ data class SystemMetadataUpdateQuery(
 ) : Query<SystemData> {
 
     override fun adapter(): Adapter<SystemData> =
-        SystemAdapter.obj(false)
+        SystemAdapter2.obj(false)
 
     override fun id() =
         "348ee1250ce7c4e8b41d881f72b9c10db548350d00d7e039634c4aac12e3a2d8"

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.UserInput
 import app.graphql.adapter.UpdateCurrentUserAdapter
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -16,7 +17,7 @@ import com.apollographql.apollo3.api.ObjectType
  * A data class, so equality and hashing depend on input. That is why equals and hashCode are not
  * overridden here as they are in the variable-free mutations.
  */
-data class UpdateCurrentUserMutation(val input: Optional<Sponsor?>) : Mutation<UpdateCurrentUserData> {
+data class UpdateCurrentUserMutation(val input: Optional<UserInput?>) : Mutation<UpdateCurrentUserData> {
     override fun adapter() = UpdateCurrentUserAdapter.obj(false)
     override fun id() = "32f173b8d890ec3d428aa48ff47522566b6f1081cd08516677f6ce278d83b956"
     /**

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.input.UserInput
 import app.graphql.adapter.UpdateCurrentUserAdapter2
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -18,9 +19,9 @@ import com.apollographql.apollo3.api.ObjectType
  * back.
  */
 class UpdateUserEnabledPushNotificationsMutation(
-    input: Optional.Present<*>
+    input: Optional<UserInput?>
 ) : Mutation<UpdateCurrentUserData> {
-    val input: Optional = input
+    val input: Optional<UserInput?> = input
 
     override fun adapter(): Adapter<UpdateCurrentUserData> =
         UpdateCurrentUserAdapter2.obj(false)

@@ -1,6 +1,8 @@
 package app.graphql
 
-import app.graphql.adapter.WalletTransactionsDataAdapter
+import app.input.WalletTransactionSort
+import app.input.OffsetPagination
+import app.graphql.adapter.CurrentUserWalletAdapter
 import app.input.adapter.OffsetPaginationInputAdapter
 import app.input.adapter.WalletTransactionSortInputAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -15,13 +17,13 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.ObjectType
 
 class WalletTransactionsQuery(
-    paginationParams: Optional.Present<*>,
-    sortParams: Optional.Present<*>
+    paginationParams: Optional<OffsetPagination?>,
+    sortParams: Optional<WalletTransactionSort?>
 ) : Query<CurrentUserWalletQuery> {
-  val paginationParams: Optional =
+  val paginationParams: Optional<OffsetPagination?> =
       paginationParams
 
-  val sortParams: Optional =
+  val sortParams: Optional<WalletTransactionSort?> =
       sortParams
 
   // Operation id
@@ -50,7 +52,7 @@ class WalletTransactionsQuery(
   }
 
   // Adapter for the response data
-  public override fun adapter(): Adapter<CurrentUserWalletQuery> = WalletTransactionsDataAdapter.obj(false)
+  public override fun adapter(): Adapter<CurrentUserWalletQuery> = CurrentUserWalletAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
