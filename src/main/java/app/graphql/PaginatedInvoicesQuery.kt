@@ -1,6 +1,7 @@
 package app.graphql
 
-import app.adapter.SponsorAdapter
+import app.input.adapter.OffsetPaginationInputAdapter
+import app.input.adapter.SponsorAdapter
 import app.graphql.adapter.CurrentUserQueryAdapter
 import app.input.InvoiceSort
 import app.input.OffsetPagination
@@ -12,6 +13,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Optional separates a variable that is left out (Absent, never sent) from one sent as an explicit
@@ -20,11 +23,11 @@ import com.apollographql.apollo3.api.present
 data class PaginatedInvoicesQuery(
     val paginationParams: Optional<OffsetPagination?>,
     val sortParams: Optional<InvoiceSort?>
-) : Query<PaginatedInvoicesData> {
+) : Query<CurrentUserData> {
     /**
-     * The adapter named CurrentUserQueryAdapter parses this query's PaginatedInvoicesData.
+     * The adapter named CurrentUserQueryAdapter parses this query's CurrentUserData.
      */
-    override fun adapter(): Adapter<PaginatedInvoicesData> = CurrentUserQueryAdapter.obj(false)
+    override fun adapter(): Adapter<CurrentUserData> = CurrentUserQueryAdapter.obj(false)
 
     /**
      * Operation id that may be sent instead of the document text; it must change whenever
@@ -49,16 +52,16 @@ data class PaginatedInvoicesQuery(
         customScalarAdapters: CustomScalarAdapters,
     ) {
         // Only variables that were given are written.
-        if (paginationParams is Optional.Present) {
+        if (paginationParams is Optional.Present<*>) {
             writer.name("paginationParams")
             // nullable().present() lets Present(null) be written as JSON null, not skipped.
-            SponsorAdapter.offsetPagination.obj(false).nullable().present().toJson(
+            OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(
                 writer,
                 customScalarAdapters,
                 paginationParams
             )
         }
-        if (sortParams is Optional.Present) {
+        if (sortParams is Optional.Present<*>) {
             writer.name("sortParams")
             SponsorAdapter.invoiceSort.obj(false).nullable().present().toJson(
                 writer,
@@ -69,4 +72,7 @@ data class PaginatedInvoicesQuery(
     }
 
     override fun name(): String = "PaginatedInvoices"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,22 +1,24 @@
 package app.graphql
 
-import app.graphql.adapter.SystemAdapter
+import app.graphql.adapter.SystemAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Query takes one required system id.
  */
 data class SystemMetadataUpdateQuery(
     val systemId: String
-) : Query {
+) : Query<SystemData> {
 
-    override fun adapter(): Adapter =
-        SystemAdapter.obj(false)
+    override fun adapter(): Adapter<SystemData> =
+        SystemAdapter2.obj(false)
 
     override fun id() =
         "348ee1250ce7c4e8b41d881f72b9c10db548350d00d7e039634c4aac12e3a2d8"
@@ -36,4 +38,7 @@ data class SystemMetadataUpdateQuery(
     }
 
     override fun name() = "SystemMetadataUpdate"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,8 +1,10 @@
 package app.graphql
 
-import app.graphql.adapter.WalletTransactionsDataAdapter
-import app.graphql.type.adapter.OffsetPaginationInputAdapter
-import app.graphql.type.adapter.WalletTransactionSortInputAdapter
+import app.input.WalletTransactionSort
+import app.input.OffsetPagination
+import app.graphql.adapter.CurrentUserWalletAdapter
+import app.input.adapter.OffsetPaginationInputAdapter
+import app.input.adapter.WalletTransactionSortInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -11,15 +13,17 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 class WalletTransactionsQuery(
-    paginationParams: Optional.Present<*>,
-    sortParams: Optional.Present<*>
-) : Query {
-  val paginationParams: Optional =
+    paginationParams: Optional<OffsetPagination?>,
+    sortParams: Optional<WalletTransactionSort?>
+) : Query<CurrentUserWalletQuery> {
+  val paginationParams: Optional<OffsetPagination?> =
       paginationParams
 
-  val sortParams: Optional =
+  val sortParams: Optional<WalletTransactionSort?> =
       sortParams
 
   // Operation id
@@ -48,7 +52,7 @@ class WalletTransactionsQuery(
   }
 
   // Adapter for the response data
-  public override fun adapter(): Adapter = WalletTransactionsDataAdapter.obj(false)
+  public override fun adapter(): Adapter<CurrentUserWalletQuery> = CurrentUserWalletAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -79,4 +83,7 @@ class WalletTransactionsQuery(
 
     public const val OPERATION_NAME: String = "WalletTransactions"
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

@@ -1,0 +1,7 @@
+package app.adapter
+
+import app.input.TimingErrorCode
+
+data class OnTripTimingError(
+    val timingErrorCode: TimingErrorCode,
+)
