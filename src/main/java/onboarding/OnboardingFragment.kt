@@ -17,7 +17,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import picker.SystemPickerFragment
-import strings.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.AppUtils
 import webpages.EmbeddedWebPages
 

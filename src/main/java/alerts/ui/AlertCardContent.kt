@@ -10,7 +10,7 @@ import components.Painters
 import components.Ranges
 import components.Scrolling
 import datetime.DateTime
-import datetime.Timestamp
+import time.Timestamp
 import datetime.Zones
 import fonts.FontStyle
 import graphics.BlendModeFilters

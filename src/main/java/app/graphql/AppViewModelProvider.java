@@ -87,6 +87,7 @@ import no.talrebex.jalritia.ui.trip.TripViewModel;
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel;
 import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel;
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel;
+import resources.ResourcesProvider;
 
 /**
  * Provider for exactly one kind of view model, chosen by the integer id fixed at construction.

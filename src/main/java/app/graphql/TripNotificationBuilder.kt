@@ -9,6 +9,7 @@ import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.Trip.ActiveState
 import no.talrebex.jalritia.model.Trip.TripStatus
 import w1.Y_2
+import resources.ResourcesProvider
 
 /**
  * Maps a trip's status to a notification title and subtitle, using gestalt translations and string
@@ -173,7 +174,7 @@ class TripNotificationBuilder(
    */
   fun getVehicleLabel(trip: Trip): String {
     val normalizedLabel = trip.vehicleDescription
-    val label = resourcesProvider.getPluralString(R.plurals.bicycle, 1, false)
+    val label = resourcesProvider.getQuantityString(R.plurals.bicycle, 1, false)
     val capitalizedLabel = if (label.isNotEmpty()) {
       label[0].uppercaseChar().toString() + label.substring(1)
     } else {

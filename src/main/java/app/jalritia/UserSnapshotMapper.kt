@@ -24,7 +24,7 @@ import app.data.entities.VehicleReservationEntity
 import app.data.entities.WalletEntity
 import app.mappers.ProductMapper
 import app.mappers.VehicleMapper
-import app.util.Timestamp
+import time.Timestamp
 import java.util.Locale
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.MemberGender

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import no.talrebex.jalritia.model.QrToVehicle
 import no.talrebex.jalritia.model.Vehicle
 import java.util.concurrent.atomic.AtomicBoolean
+import app.jalritia.util.NetworkStateHolder
 
 class VehicleRepository(
     val networkStateHolder: NetworkStateHolder,

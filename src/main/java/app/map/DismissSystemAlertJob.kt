@@ -1,6 +1,6 @@
 package app.map
 
-import app.time.Timestamp
+import time.Timestamp
 
 import java.time.Clock
 

@@ -3,7 +3,7 @@ package app.map
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 
-import app.graphql.ResourcesProvider
+import resources.ResourcesProvider
 
 import app.jalritia.util.ThrowableUtils
 

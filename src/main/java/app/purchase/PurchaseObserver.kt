@@ -2,7 +2,7 @@ package app.purchase
 
 import app.binding.SubscriptionOrderItemLayoutBinding
 import app.drawable.CompoundDrawable
-import app.graphql.ResourcesProvider
+import resources.ResourcesProvider
 import app.onboarding.EmailConfirmation
 import app.onboarding.PaymentWeb
 import app.onboarding.ConfirmStep

@@ -26,7 +26,7 @@ class StationsFilterObserver(private val fragment: StationsFilterFragment, priva
                     .setTitle(R.string.dialog_title_filter)
                     .setMultiChoiceItems(
                         arrayOf(
-                            resourcesProvider.loadString(R.string.bike_type_physical),
+                            resourcesProvider.getString(R.string.bike_type_physical),
                             resourcesProvider.getString(R.string.bike_type_virtual)
                         ),
                         booleanArrayOf(

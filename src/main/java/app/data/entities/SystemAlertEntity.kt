@@ -1,6 +1,6 @@
 package app.data.entities
 
-import app.data.types.Timestamp
+import time.Timestamp
 import kotlinx.serialization.Serializable
 import no.talrebex.jalritia.model.AlertType
 import no.talrebex.jalritia.model.AlertVisibility

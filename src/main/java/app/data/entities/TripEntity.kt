@@ -1,6 +1,6 @@
 package app.data.entities
 
-import datetime.Timestamp
+import time.Timestamp
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
 

@@ -11,6 +11,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import time.Timestamp
+import velsara.TimestampSerializer
 
 /**
  * Reads and writes a trip as 17 elements, indices 0 to 16. The descriptor, childSerializers, both

@@ -1,6 +1,7 @@
 package app.data.entities
 
 import kotlinx.serialization.Serializable
+import time.Timestamp
 
 /**
  * reservationId, createdAt and expiresAt have no defaults, so each must be present in the input.

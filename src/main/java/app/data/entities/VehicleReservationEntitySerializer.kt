@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import velsara.TimestampSerializer
+import time.Timestamp
 
 @OptIn(InternalSerializationApi::class)
 object VehicleReservationEntitySerializer : GeneratedSerializer<VehicleReservationEntity> {

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.adapter.LastTripAdditionalMinutes
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutesResult
-import datetime.Timestamp
+import time.Timestamp
 import dateutil.toInstantValue
 import logging.AppLog
 import kotlin.time.Duration

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.ResourcesProvider
+import resources.ResourcesProvider
 import app.input.PaymentProviderType
 import logging.AppLog
 import no.talrebex.jalritia.R

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.ResourcesProvider
+import resources.ResourcesProvider
 import logging.AppLog
 import app.remote.ErrorResponse
 import no.talrebex.jalritia.R

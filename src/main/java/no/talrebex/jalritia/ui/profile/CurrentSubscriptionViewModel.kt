@@ -16,7 +16,7 @@ import app.jalritia.ProductRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import services.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.DateTimeUtils
 import app.jalritia.util.SingleLiveEvent

@@ -23,7 +23,7 @@ import profile.UiState
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
 import app.graphql.IntercomHelper
-import services.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.PhoneNumberFormatter
 import app.jalritia.util.SingleLiveEvent

@@ -17,7 +17,7 @@ import trip.ThemedTileItemData
 import app.trip.TripRatingViewState
 import trip.TripSummary
 import text.Translation
-import res.ResourcesProvider
+import resources.ResourcesProvider
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -2,9 +2,9 @@ package no.talrebex.jalritia.ui.authentication.smscode
 
 import A8.CompositeDisposable
 import Xa.AppUtils
-import Xa.NetworkStateHolder
+import app.jalritia.util.NetworkStateHolder
 import Xa.PhoneNumberFormatter
-import Xa.SingleLiveEvent
+import app.jalritia.util.SingleLiveEvent
 import Xa.readableMessage
 import logging.AppLog
 import S9.Analytics

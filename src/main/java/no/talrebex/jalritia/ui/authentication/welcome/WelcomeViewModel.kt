@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.authentication.welcome
 
-import Xa.NetworkStateHolder
-import Xa.SingleLiveEvent
+import app.jalritia.util.NetworkStateHolder
+import app.jalritia.util.SingleLiveEvent
 import logging.AppLog
 import Y1.LanguageSettings
 import androidx.lifecycle.ViewModel

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import no.talrebex.jalritia.R
 import app.jalritia.UserRepository
-import services.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.SingleLiveEvent
 
 class ObosShareDayPassViewModel(

@@ -10,7 +10,7 @@ import no.talrebex.jalritia.model.ObosGiveAway
 import no.talrebex.jalritia.model.PartnerId
 import obos.FilterState
 import app.jalritia.UserRepository
-import services.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.SingleLiveEvent
 
 class ObosViewModel(

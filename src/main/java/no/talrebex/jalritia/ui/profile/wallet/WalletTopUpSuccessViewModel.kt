@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.profile.wallet
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.jalritia.UserRepository
-import providers.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.CurrencyFormatter
 
 class WalletTopUpSuccessViewModel(

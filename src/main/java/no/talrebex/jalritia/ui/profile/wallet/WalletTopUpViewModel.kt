@@ -14,7 +14,7 @@ import app.jalritia.UserRepository
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
-import app.graphql.ResourcesProvider
+import resources.ResourcesProvider
 import logging.AppLog
 import dispatch.CoroutineHelper
 import kotlin.coroutines.suspendCoroutine

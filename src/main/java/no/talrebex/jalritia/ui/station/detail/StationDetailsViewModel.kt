@@ -13,7 +13,7 @@ import Pa.StationScreenState
 import Pa.VehicleCategoryStyle
 import Pa.VehicleListMode
 import Pa.VehicleListState
-import Q9.ResourcesProvider
+import resources.ResourcesProvider
 import Ua.PriceInfo
 import Ua.VehicleHeaderUi
 import Ua.VehicleRowUi
@@ -21,8 +21,8 @@ import Ua.VehicleSelectionAction
 import Ua.VehicleSelectionListItemUi
 import Xa.CurrencyFormatter
 import Xa.LocationProvider
-import Xa.NetworkStateHolder
-import Xa.SingleLiveEvent
+import app.jalritia.util.NetworkStateHolder
+import app.jalritia.util.SingleLiveEvent
 import Xa.formatDistance
 import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
@@ -120,7 +120,7 @@ class StationDetailsViewModel(
 	val extraTimeState = tripRepository.activeTrip.map { it?.extraTimeState }.distinctUntilChanged()
 	val extraTimeLastAttempt = tripRepository.activeTrip.map { it?.isExtraTimeLastAttempt }.distinctUntilChanged()
 	val userLocation = locationHolder.userLocation
-	val networkAvailable = networkStateHolder.isConnected
+	val networkAvailable = networkStateHolder.networkState
 	val screenStateSource = MediatorLiveData(StationScreenState.STATION_INFO)
 	val screenState = screenStateSource.distinctUntilChanged()
 	val selectedVehicleIndexInput = MutableLiveData(-1)

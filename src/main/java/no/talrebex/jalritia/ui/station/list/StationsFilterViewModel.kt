@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.station.list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import graphql.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.StationViewModel
 import stationlist.FilterState
 import app.jalritia.util.SingleLiveEvent

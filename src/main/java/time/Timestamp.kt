@@ -1,0 +1,32 @@
+package time
+
+import java.time.Instant
+import java.util.Date
+import kotlin.time.Duration
+import kotlin.time.toKotlinDuration
+
+/**
+ * A point in time (UTC), as the app stores and compares it.
+ */
+data class Timestamp(val value: Instant) : Comparable<Timestamp> {
+
+    override fun compareTo(other: Timestamp): Int = value.compareTo(other.value)
+
+    operator fun minus(other: Timestamp): Duration = other.getDurationTo(this)
+
+    /** The time from this point to [other]; negative when [other] lies before it. */
+    fun getDurationTo(other: Timestamp): Duration =
+        java.time.Duration.between(value, other.value).toKotlinDuration()
+
+    /** ISO-8601, as [parse] reads it. */
+    override fun toString(): String = value.toString()
+
+    companion object {
+        fun now(): Timestamp = Timestamp(Instant.now())
+
+        /** Reads an ISO-8601 instant such as "2024-05-01T10:15:30Z"; throws on other text. */
+        fun parse(text: String): Timestamp = Timestamp(Instant.parse(text))
+
+        fun fromDate(date: Date): Timestamp = Timestamp(date.toInstant())
+    }
+}
