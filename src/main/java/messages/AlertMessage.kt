@@ -1,6 +1,7 @@
 package messages
 
 import android.content.Context
+import androidx.annotation.StringRes
 
 /**
  * A text for the UI that is resolved against a Context when it is shown: a plain [text], or a
@@ -8,7 +9,7 @@ import android.content.Context
  * to "".
  */
 data class AlertMessage(
-    val textRes: Int = 0,
+    @StringRes val textRes: Int = 0,
     val args: Array<out Any?> = emptyArray(),
     val text: String? = null,
 ) {
