@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.TripHistoryBinding
 
-import decoration.ItemDecoration
+import app.ui.ItemDecoration
 
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import callbacks.UrlOpenCallback
-import customtabs.launchCustomTab
+import browser.UrlOpenCallback
+import customtabs.CustomTabsLauncher
 import app.binding.AboutBinding
 import javax.inject.Inject
 import no.talrebex.jalritia.R
@@ -77,6 +77,6 @@ internal class AboutFragment : BaseFragment() {
         // custom tabs intent; any other host activity throws ClassCastException here.
         val owningActivity = requireActivity() as ProfileActivity
         val tabsIntent = owningActivity.customTabsIntent
-        launchCustomTab(owningActivity, tabsIntent, uri, UrlOpenCallback(title))
+        CustomTabsLauncher.openCustomTab(owningActivity, tabsIntent, uri, UrlOpenCallback(title))
     }
 }

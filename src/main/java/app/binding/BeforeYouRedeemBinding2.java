@@ -18,8 +18,8 @@ import app.purchase.WarningViewState2;
 import bindingadapters.BindingAdapters;
 import bindingsupport.BindingBase;
 import callbacks.ViewCallback;
-import listeners.ClickCallbackListener;
-import listeners.ClickCallbackOwner;
+import callback.ClickCallbackListener;
+import callback.ClickCallbackOwner;
 import messages.AlertMessage;
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
 import viewadapters.TextAdapters;
@@ -68,7 +68,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 	 * Does nothing when no view model is bound. Indexes other than 1 and 2 are ignored.
 	 */
 	@Override
-	public final void handleClick(int index) {
+	public final void onClick(int index) {
 		BeforeYouRedeemViewModel viewModel;
 		switch (index) {
 			case 1: {

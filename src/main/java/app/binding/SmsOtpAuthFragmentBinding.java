@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters.BindingAdapters;
 import app.callbacks.ViewCallback;
-import app.listeners.ClickCallbackListener;
-import app.listeners.ClickCallbackOwner;
+import callback.ClickCallbackListener;
+import callback.ClickCallbackOwner;
 import messages.AlertMessage;
 import app.views.ViewBindingAdapters;
 import databinding.ViewDataBinding;

@@ -26,8 +26,8 @@ import app.ui.vehicle.VehicleActionState
 import app.ui.vehicle.VehicleInfoViewState
 import app.ui.vehicle.VehicleSelectionSource
 import bindingcore.LayoutBinding
-import callbacks.ClickCallbackListener
-import callbacks.ClickCallbackOwner
+import callback.ClickCallbackListener
+import callback.ClickCallbackOwner
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -339,7 +339,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                                     val vehicleInput: VehicleSelectionSource? = (vehicleDetailsViewModel.vehicleInput.value as VehicleSelectionSource?)
                                     val unlockJob: Job? = when (vehicleInput) {
                                         is QrSelection -> {
-                                            val userLocation: UserLocation = vehicleDetailsViewModel.locationHolder.location
+                                            val userLocation: UserLocation = vehicleDetailsViewModel.locationHolder.currentLocation()
                                             val vehicleLocation: VehicleLocation? = vehicle.location
                                             val coordinate: Coord? = vehicleLocation?.coordinate
                                             val vehiclePoint: Point? = coordinate?.asPoint()

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapters.BindingAdapters;
 import messages.AlertMessage;
-import app.callback.ClickCallbackListener;
-import app.callback.ClickCallbackOwner;
+import callback.ClickCallbackListener;
+import callback.ClickCallbackOwner;
 import app.onboarding.CloseOnboarding;
 import app.onboarding.HelpScreen;
 import app.onboarding.LoginScreen;
@@ -62,7 +62,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
       this.mAlertText.setTag(null);
       this.mStatusIcon.setTag(null);
       this.s(root);
-      // The ids given here are what handleCallback switches on, and they do not follow the field
+      // The ids given here are what onClick switches on, and they do not follow the field
       // numbers. Login is 1, help 2, welcome action 3 and close 4, matching the listeners attached
       // in d().
       this.mCallback1 = new ClickCallbackListener(this, 2, 0);
@@ -73,7 +73,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final void handleCallback(int sourceId) {
+   public final void onClick(int sourceId) {
       if (sourceId != 1) {
          if (sourceId != 2) {
             if (sourceId != 3) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.common.ApplicationHolder;
 import app.common.NullCheckUtil;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.inject.Provider;
 import app.settings.LanguageSettings;
 import app.pricing.PricingHelper;

@@ -23,7 +23,7 @@ import app.browser.browserIntent
 import app.browser.openInBrowser
 import app.profile.ui.ObserverWrapper
 import app.binding.FragmentBeforeYouPayBinding
-import app.pages.EmbeddedWebPages
+import webpages.EmbeddedWebPages
 import app.results.FragmentResultCallback
 
 import no.talrebex.jalritia.R

@@ -16,7 +16,7 @@ import app.profile.ui.FragmentViewModelSupplier
 import app.profile.ui.ObserverWrapper
 import app.profile.ui.ViewModelObserverLambda
 import app.profile.ui.ViewModelStoreSupplier
-import app.web.EmbeddedWebPages
+import webpages.EmbeddedWebPages
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel

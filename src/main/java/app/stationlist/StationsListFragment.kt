@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.StationsListBinding
-import app.decoration.ItemDecoration
+import app.ui.ItemDecoration
 import app.listener.StationClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch

@@ -4,6 +4,7 @@ import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import messages.AlertMessage
+import analytics.Analytics
 
 suspend fun TripViewModel.endTripVirtually(cachedTripId: String?, stationId: String, userLocation: UserLocation) {
     // Shown with the cached ID before any fetch, so it appears even if fetching the trip ID fails.

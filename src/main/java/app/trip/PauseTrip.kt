@@ -2,13 +2,14 @@ package app.trip
 
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import messages.AlertMessage
+import analytics.Analytics
 
 private suspend fun TripViewModel.pauseTrip() {
     loadingLive.value = true
     // Read before the try so the error log can name the trip even when fetchTripId fails.
     val cachedTripId = tripRepository.getTripId()
     showCommunicating(cachedTripId, null)
-    val userLocation = locationHolder.getLocation()
+    val userLocation = locationHolder.currentLocation()
     try {
         val tripId = fetchTripId()
         val pausedTrip = tripRepository.remoteDataSource.pauseTrip(tripId, userLocation)

@@ -3,6 +3,7 @@ package app.trip
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import messages.AlertMessage
+import analytics.Analytics
 
 /**
  * Unlike pauseTrip, the caller supplies the cached ID and location, and no communicating screen is

@@ -26,7 +26,7 @@ import no.talrebex.jalritia.ui.authentication.welcome.WelcomeViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import util.DrawablePosition
 import util.DrawableUtils
-import web.EmbeddedWebPages
+import webpages.EmbeddedWebPages
 import widget.CompoundDrawable
 import x1.a_2
 import x1.f_2

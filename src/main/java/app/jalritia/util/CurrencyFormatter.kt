@@ -11,6 +11,8 @@ import java.util.regex.Pattern
 class CurrencyFormatter(localeProvider: LocaleProvider) {
     val currencyFormat = NumberFormat.getCurrencyInstance(java.util.Locale.ITALY)
 
+    fun format(value: Double): String = format2(value)
+
     fun format2(value: Double): String {
         val formmatedString = currencyFormat.format(value)
         // Strips a ",00" or ".00" decimal part

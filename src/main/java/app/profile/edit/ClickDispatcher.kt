@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import browser.CustomTabs
-import browser.CustomTabsLauncher
+import customtabs.CustomTabsLauncher
 import com.mapbox.maps.plugin.compass.CompassViewImpl
 import commands.CommandController
 import emailconfirmation.EmailConfirmationFragment
@@ -19,7 +19,7 @@ import io.intercom.android.sdk.activities.IntercomCarouselActivity
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
 import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 import kotlinx.coroutines.launch
-import links.UrlOpenCallback
+import browser.UrlOpenCallback
 import ui.smscode.SmsOtpAuthFragment
 import app.map.StationsMapFragment
 import navigation.VoucherCodeSubmit

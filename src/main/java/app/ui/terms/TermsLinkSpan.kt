@@ -3,8 +3,8 @@ package app.ui.terms
 import android.text.style.ClickableSpan
 import android.view.View
 import app.util.BrowserResolver
-import app.util.CustomTabsLauncher
-import app.util.UrlOpenCallback
+import customtabs.CustomTabsLauncher
+import browser.UrlOpenCallback
 
 /**
  * Kind 0 opens the privacy-policy page. Any other kind opens terms-of-use.

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.AbstractTermsUpdatedBinding
-import app.util.EmbeddedWebPages
+import webpages.EmbeddedWebPages
 import app.util.LiveDataObserver
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel

@@ -20,7 +20,7 @@ import app.onboarding.TutorialScreen
 import app.jalritia.AuthTokenStore
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
-import tracking.Analytics
+import analytics.Analytics
 import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.SingleLiveEvent
 

@@ -30,9 +30,9 @@ import app.profile.edit.ProfileEditFragment
 import app.graphql.IntercomHelper
 import triphistory.TripHistoryFragment
 import app.jalritia.util.AppUtils
-import web.EmbeddedWebPages
+import webpages.EmbeddedWebPages
 import web.TabServiceConnection
-import webview.UrlOpenCallback
+import browser.UrlOpenCallback
 
 @AndroidEntryPoint
 class ProfileActivity : BaseActivity() {

@@ -19,7 +19,7 @@ import purchase.WarningViewState
 import app.jalritia.ProductRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
-import tracking.Analytics
+import analytics.Analytics
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import util.formatError

@@ -3,11 +3,11 @@ package no.talrebex.jalritia.ui.authentication.smscode
 import A8.CompositeDisposable
 import Xa.AppUtils
 import app.jalritia.util.NetworkStateHolder
-import Xa.PhoneNumberFormatter
+import app.jalritia.util.PhoneNumberFormatter
 import app.jalritia.util.SingleLiveEvent
 import Xa.readableMessage
 import logging.AppLog
-import S9.Analytics
+import analytics.Analytics
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

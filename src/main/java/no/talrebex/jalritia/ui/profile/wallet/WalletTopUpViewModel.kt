@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.jalritia.OrderRepository
 import app.jalritia.RemoteDataSourceHolder
 import app.jalritia.SystemMetadataRepository

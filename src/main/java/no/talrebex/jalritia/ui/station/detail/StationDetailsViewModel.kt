@@ -19,8 +19,8 @@ import Ua.VehicleHeaderUi
 import Ua.VehicleRowUi
 import Ua.VehicleSelectionAction
 import Ua.VehicleSelectionListItemUi
-import Xa.CurrencyFormatter
-import Xa.LocationProvider
+import app.jalritia.util.CurrencyFormatter
+import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import Xa.formatDistance

@@ -1,0 +1,6 @@
+package locale
+
+/**
+ * Where the app's locale comes from; CurrencyFormatter takes one (and formats for Italy).
+ */
+class LocaleProvider
