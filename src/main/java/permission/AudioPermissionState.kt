@@ -16,7 +16,7 @@ class AudioPermissionState(val context: Context, val activity: Activity) : Permi
     val state = a0.e_2.P(checkPermission(), T_2.x)
 
     fun checkPermission(): PermissionStatus {
-        return if (x1.f_2.a(context, permission) == 0) {
+        return if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0) {
             PermissionGranted
         } else {
             PermissionDenied(w1.f_2.e(activity, permission))

@@ -64,7 +64,7 @@ class TripHistoryFragment: TripHistoryBaseFragment() {
         }
 
         binding?.swipeRefresh?.apply {
-            setColorSchemeColors(x1.b_2.a(context, R.color.rodeo_dust))
+            setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.rodeo_dust))
             setOnRefreshListener {
                 viewModel.refreshPages()
             }

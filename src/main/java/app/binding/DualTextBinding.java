@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 
 public final class DualTextBinding extends V1.k_2 {
    public String mSubtitle;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 
 import H5.m6_2;
 

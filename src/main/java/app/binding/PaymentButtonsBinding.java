@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import messages.AlertMessage;
-import app.views.ViewBindingAdapters;
+import bindingadapters.BindingAdapters;
 import databinding.ViewDataBinding;
 
 /**
@@ -87,7 +87,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 		long dirtyFlagsAndSecondaryTitleValue = dirtyFlags & 272L;
 		long dirtyFlagsAndPrimaryTitleValue = dirtyFlags & 288L;
 		if (dirtyFlagsAndTitleValue != 0) {
-			ViewBindingAdapters.setMessage(this.titleText, titleValue);
+			BindingAdapters.setMessage(this.titleText, titleValue);
 		}
 		if (dirtyFlagsAndIconValue != 0) {
 			this.iconView.setImageDrawable(iconValue);
@@ -96,20 +96,20 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			this.primaryButton.setEnabled(descriptionValueIsNotNullPrimaryActionEnabledValueJavaLangBooleanTrue);
 		}
 		if (dirtyFlagsAndPrimaryTitleValue != 0) {
-			ViewBindingAdapters.setTextRes(this.primaryButton, primaryTitleValue);
+			BindingAdapters.setTextRes(this.primaryButton, primaryTitleValue);
 		}
 		if (dirtyFlagsAndSecondaryActionEnabledValue != 0) {
 			this.secondaryButton.setEnabled(descriptionValueIsNotNullSecondaryActionEnabledValueJavaLangBooleanTrue);
 		}
 		if (dirtyFlagsAndSecondaryTitleValue != 0) {
-			ViewBindingAdapters.setTextRes(this.secondaryButton, secondaryTitleValue);
+			BindingAdapters.setTextRes(this.secondaryButton, secondaryTitleValue);
 		}
 		if (dirtyFlagsAndSecondaryActionCheckedValue != 0) {
 			// secondaryChecked decides whether the secondary button is visible.
-			ViewBindingAdapters.setVisible(this.secondaryButton, descriptionValueIsNotNullSecondaryActionCheckedValueJavaLangBooleanTrue);
+			BindingAdapters.setVisible(this.secondaryButton, descriptionValueIsNotNullSecondaryActionCheckedValueJavaLangBooleanTrue);
 		}
 		if (dirtyFlagsAndDescriptionValue != 0) {
-			ViewBindingAdapters.setMessage(this.descriptionText, descriptionValue);
+			BindingAdapters.setMessage(this.descriptionText, descriptionValue);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import app.purchase.RegistrationFeeWarningViewState;
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
 

@@ -14,12 +14,11 @@ import androidx.lifecycle.V;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import app.callbacks.ViewCallback;
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;
 import messages.AlertMessage;
-import app.views.ViewBindingAdapters;
 import databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel;
@@ -174,7 +173,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		if ((dirtyFlags & 25) != 0) {
 			// The phoneNumber AlertMessage is shown in resendText. Without a view model the value
 			// passed is null.
-			ViewBindingAdapters.setMessage(this.resendText, alertMessagePhoneNumberValue);
+			BindingAdapters.setMessage(this.resendText, alertMessagePhoneNumberValue);
 		}
 	}
 

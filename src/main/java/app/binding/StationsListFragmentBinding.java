@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stationlist.StationsListViewState;
 import messages.AlertMessage;
-import app.views.ViewBindingAdapters;
+import bindingadapters.BindingAdapters;
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
 
 /**
@@ -90,10 +90,10 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 		// All four views update together from the same state, so they never show values from
 		// different states.
 		if (dirtyFlagsAndStationsListViewModelEmptyState != 0) {
-			ViewBindingAdapters.setVisible(this.stationsRecycler, isListVisibleEmptyState);
-			ViewBindingAdapters.setVisible(this.containerLayout, isListEmptyValue);
-			ViewBindingAdapters.setMessage(this.titleText, emptyListValue);
-			ViewBindingAdapters.setVisible(this.loadingBar, isInProgressValue);
+			BindingAdapters.setVisible(this.stationsRecycler, isListVisibleEmptyState);
+			BindingAdapters.setVisible(this.containerLayout, isListEmptyValue);
+			BindingAdapters.setMessage(this.titleText, emptyListValue);
+			BindingAdapters.setVisible(this.loadingBar, isInProgressValue);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 
 import app.ui.terms.ConsentState;
 import app.ui.terms.SaveTermsConsentsCoroutine;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 
 import I5.B2_2;
 

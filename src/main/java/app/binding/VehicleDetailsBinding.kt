@@ -1,6 +1,5 @@
 package app.binding
 
-import adapters.ViewBindingAdapters
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -42,7 +41,7 @@ import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleLocation
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
 import no.talrebex.jalritia.ui.views.VehicleBatteryView
-import textbinding.BindingAdapters
+import bindingadapters.BindingAdapters
 
 /**
  * Binding for the vehicle details screen. The bindings array comes from mapBindings with 16 slots;
@@ -277,13 +276,13 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
         }
         if ((dirtyFlags and 0x70L) != 0L) {
             secondaryButton.isEnabled = viewStateSecondaryEnabled
-            ViewBindingAdapters.setMessage(secondaryButton, secondaryButtonText)
+            BindingAdapters.setMessage(secondaryButton, secondaryButtonText)
             unlockButton.isEnabled = viewStateUnlockEnabled
-            ViewBindingAdapters.setMessage(unlockButton, unlockButtonText)
-            ViewBindingAdapters.setVisibility(unlockButton, viewStateUnlockVisible)
-            ViewBindingAdapters.setMessage(messageText, viewStateTitle)
-            ViewBindingAdapters.setVisibility(messageText, viewStateTitleVisible)
-            ViewBindingAdapters.setVisibility(progressBar, viewStateLoading)
+            BindingAdapters.setMessage(unlockButton, unlockButtonText)
+            BindingAdapters.setVisibility(unlockButton, viewStateUnlockVisible)
+            BindingAdapters.setMessage(messageText, viewStateTitle)
+            BindingAdapters.setVisibility(messageText, viewStateTitleVisible)
+            BindingAdapters.setVisibility(progressBar, viewStateLoading)
         }
         // Click listeners are attached only on a full invalidation, because they never change
         // after construction.
@@ -292,10 +291,10 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
             unlockButton.setOnClickListener(mCallback1)
         }
         if ((dirtyFlags and 0x68L) != 0L) {
-            ViewBindingAdapters.setVisibility(unlockPriceLayout, priceStateUnlock)
-            ViewBindingAdapters.setVisibility(unlockPriceLabel, priceStateUnlock)
-            ViewBindingAdapters.setVisibility(alternativesLayout, priceStateShowAlternatives)
-            ViewBindingAdapters.setVisibility(alternativesLabel, priceStateShowAlternatives)
+            BindingAdapters.setVisibility(unlockPriceLayout, priceStateUnlock)
+            BindingAdapters.setVisibility(unlockPriceLabel, priceStateUnlock)
+            BindingAdapters.setVisibility(alternativesLayout, priceStateShowAlternatives)
+            BindingAdapters.setVisibility(alternativesLabel, priceStateShowAlternatives)
         }
         if ((dirtyFlags and 0x64L) != 0L) {
             stationInfo.setTitle(productSelectionSubtitle)
@@ -303,7 +302,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
         }
         if ((dirtyFlags and 0x62L) != 0L) {
             BindingAdapters.setText(descriptionSubtitle, priceSubtitle)
-            ViewBindingAdapters.setVisibility(descriptionSubtitle, priceSubtitleVisible)
+            BindingAdapters.setVisibility(descriptionSubtitle, priceSubtitleVisible)
             BindingAdapters.setText(descriptionTitle, priceTitle)
         }
         // Always runs, so that changes inside the include are applied even when no bit of this

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import messages.AlertMessage;
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;

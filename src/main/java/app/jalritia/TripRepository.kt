@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
 import app.data.entities.TripEntity
-import app.dates.toJavaDate
+import app.jalritia.util.AppUtils.toJavaDate
 import app.graphql.CancelReasonHolder
 import logging.AppLog
 import app.mapping.toProductForTrip

@@ -2,7 +2,7 @@ package app.jalritia
 
 import common.ProductMapper
 import common.VehicleMapper
-import dates.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 import app.data.entities.CoordinateEntity
 import entities.ExtraTimeEntity
 import entities.ExtraTimeSettingsEntity

@@ -80,7 +80,7 @@ class ObserverHandler(
             2 -> {
                 val customStatus = input as String
                 val context = fragment.requireContext()
-                k.j_2(context)
+                androidx.appcompat.app.AlertDialog.Builder(context)
                     .setMessage(customStatus)
                     .setPositiveButton(fragment.getString(R.string.button_ok), ConfirmClickListener(14))
                     .setNeutralButton(
@@ -95,7 +95,7 @@ class ObserverHandler(
                 val context = fragment.requireContext()
                 val text = message.resolve(context)
                 val context2 = fragment.requireContext()
-                k.j_2(context2)
+                androidx.appcompat.app.AlertDialog.Builder(context2)
                     .setMessage(text)
                     .setPositiveButton(fragment.getString(R.string.button_ok), ConfirmClickListener(13))
                     .show()
@@ -288,7 +288,7 @@ class ObserverHandler(
                         subtitle.text = discount.text.resolve(context)
                         subtitle.setTypeface(null, first)
                         val context2 = fragment.requireContext()
-                        val color = x1.b_2.a(context2, second)
+                        val color = androidx.core.content.ContextCompat.getColor(context2, second)
                         subtitle.setTextColor(color)
                     }
                 } else {

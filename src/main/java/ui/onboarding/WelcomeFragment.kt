@@ -28,8 +28,7 @@ import util.DrawablePosition
 import util.DrawableUtils
 import webpages.EmbeddedWebPages
 import widget.CompoundDrawable
-import x1.a_2
-import x1.f_2
+import androidx.core.content.ContextCompat
 
 class WelcomeFragment : Hilt_WelcomeFragment() {
 
@@ -63,7 +62,7 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
             R.string.welcome_txt,
             view.context.getString(R.string.welcome_to)
         )
-        a_2.b(view.context, R.drawable.ic_arrow_24dp)?.let {
+        ContextCompat.getDrawable(view.context, R.drawable.ic_arrow_24dp)?.let {
             // For example, a 24x12 intrinsic drawable at a height of 48 px gets a width of 96 px.
             val height = view.context.resources.getDimensionPixelSize(R.dimen.di_amount_height)
             // Keep the drawable's aspect ratio at the fixed height
@@ -71,7 +70,7 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
                 (height * (it.intrinsicWidth.toDouble() / it.intrinsicHeight)).roundToInt(),
                 height,
             )
-            val tint = f_2.c(R.color.text_primary, view.context)!!
+            val tint = ContextCompat.getColorStateList(view.context, R.color.text_primary)!!
             val compoundDrawable = CompoundDrawable(it, size, tint, DrawablePosition.START)
             binding?.nextButton?.let { button ->
                 DrawableUtils.setCompoundDrawables(button, compoundDrawable)

@@ -57,22 +57,14 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
     /**
      * This is set by the error observer and holds the most recent alert.
      */
-    var smsRetriever: n6.i_2? = null
+    var smsRetriever: com.google.android.material.snackbar.Snackbar? = null
 
     override fun onStop() {
         super.onStop()
-        val retriever: n6.g_2? = smsRetriever
+        val retriever: com.google.android.material.snackbar.Snackbar? = smsRetriever
         if (retriever != null) {
-            val manager = com.google.firebase.messaging.r_2.i()
-            val callback = retriever.t
-            // The check runs while holding manager.a. retriever.a(3) is only called when it
-            // returns true.
-            val shown = synchronized(manager.a) {
-                manager.l(callback)
-            }
-            if (shown) {
-                retriever.a(3)
-            }
+            // Dismisses it only while it is shown or queued next.
+            retriever.dismiss()
         }
     }
 

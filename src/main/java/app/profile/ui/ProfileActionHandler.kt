@@ -17,7 +17,7 @@ import app.profile.notifications.ProfileNotificationsFragment
 import app.profile.payments.PaymentMethodFragment
 import app.util.replaceFragmentInTransaction
 import io.intercom.android.sdk.Intercom
-import k.j_2
+import androidx.appcompat.app.AlertDialog
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import triphistory.TripHistoryFragment
@@ -185,14 +185,14 @@ class ProfileActionHandler(val fragment: ProfileFragment, val kind: Int) : (Any?
                 // changes which dialog appears. Ordinals other than 0 and 1 show nothing.
                 when (dialogType.ordinal) {
                     0 -> {
-                        j_2(fragment.requireContext())
+                        AlertDialog.Builder(fragment.requireContext())
                             .setMessage(2132018328)
                             .setPositiveButton(2132018142, DialogClickListener(1))
                             .show()
                     }
 
                     1 -> {
-                        j_2(fragment.requireContext())
+                        AlertDialog.Builder(fragment.requireContext())
                             .setMessage(fragment.getString(2132018314))
                             .setPositiveButton(fragment.getString(2132017906), ProfileDialogClickListener(0, fragment))
                             .setNegativeButton(fragment.getString(2132017232), DialogClickListener(0))

@@ -30,7 +30,7 @@ class VehicleSelectionListAdapter(
         binding.vehicleDescription.setData(viewInfo.descriptionViewState)
         binding.vehicleBattery.setData(viewInfo.batteryViewState)
         binding.setIsActive(viewInfo.descriptionViewState.isActive)
-        binding.setActionColor(x1.a_2.b(holder.binding.root.context, item.action.colorRes))
+        binding.setActionColor(androidx.core.content.ContextCompat.getColor(holder.binding.root.context, item.action.colorRes))
         // This applies the bindings now rather than on the next frame, so the row shows current
         // data when it is laid out.
         binding.executePendingBindings()

@@ -4,7 +4,7 @@ import kotlinx.datetime.Instant
 
 import graphql.ReservationTimingError
 
-import util.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 
 import logging.AppLog
 

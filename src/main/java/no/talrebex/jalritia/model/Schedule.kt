@@ -6,7 +6,7 @@ import kotlinx.datetime.toKotlinLocalTime
 
 import graphql.CompletionPostponedAdapter
 
-import util.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 
 import java.time.LocalDate
 import java.time.LocalTime

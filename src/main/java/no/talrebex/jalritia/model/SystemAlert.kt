@@ -4,7 +4,7 @@ import F9.n_2
 
 import app.graphql.SystemAlert2
 
-import util.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 
 import java.time.Clock
 

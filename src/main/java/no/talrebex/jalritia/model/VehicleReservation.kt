@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.adapter.RemoteReservation
 import app.adapter.RemoteVehicle
 import time.Timestamp
-import util.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 
 data class VehicleReservation(
     val reservationId: ReservationId,

@@ -27,7 +27,7 @@ import app.jalritia.UserRepository
 import resources.ResourcesProvider
 import app.jalritia.util.DateTimeUtils
 import app.jalritia.util.SingleLiveEvent
-import util.toJavaDate
+import app.jalritia.util.AppUtils.toJavaDate
 
 class ReservationViewModel(
     private val resourceProvider: ResourcesProvider,

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.authentication.smscode
 
 import A8.CompositeDisposable
-import Xa.AppUtils
+import app.jalritia.util.AppUtils
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.PhoneNumberFormatter
 import app.jalritia.util.SingleLiveEvent

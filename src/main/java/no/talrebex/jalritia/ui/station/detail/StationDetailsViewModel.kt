@@ -23,7 +23,7 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import Xa.formatDistance
+import app.jalritia.util.AppUtils.formatDistance
 import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
