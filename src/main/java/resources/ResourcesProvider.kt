@@ -11,7 +11,7 @@ class ResourcesProvider(val context: Context) {
     fun getString(id: Int, vararg args: Any?): String =
         if (args.isEmpty()) context.getString(id) else context.getString(id, *args)
 
-    fun getString(arg: String, id: Int): String = context.getString(id, arg)
+    fun getString(vararg args: String, id: Int): String = getString(id, *args)
 
     fun getString(args: Array<out Any?>, id: Int): String = getString(id, *args)
 

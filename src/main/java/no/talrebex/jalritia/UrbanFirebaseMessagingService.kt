@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.AppLog
-import managers.ProductMatrix
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import notify.NotificationManagerWrapper
 import app.jalritia.AuthTokenStore
 import app.jalritia.PreferencesRepository
@@ -40,7 +40,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
     lateinit var notificationManager: NotificationManagerWrapper
 
     @Volatile
-    var componentManager: ProductMatrix? = null
+    var componentManager: ServiceComponentManager? = null
     val componentManagerLock = Any()
 
     var injected = false
@@ -178,14 +178,14 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
 
     /**
      * Double-checked locking: the volatile read skips the lock once the manager exists, and the
-     * second check inside the lock ensures only one ProductMatrix is ever created for this
+     * second check inside the lock ensures only one ServiceComponentManager is ever created for this
      * service.
      */
     override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ProductMatrix(this)
+                    componentManager = ServiceComponentManager(this)
                 }
             }
         }

@@ -131,14 +131,14 @@ class ReservationViewModel(
                 val start = if (stationTitle.isNullOrEmpty()) {
                     resourceProvider.getString(
                         vehicleDescription, expires,
-                        stringForId = gestalt.translationIdToStringRes(
+                        id = gestalt.translationIdToStringRes(
                             Gestalt.TranslationId.RESERVATION_PICK_UP_VEHICLE_BEFORE
                         )
                     )
                 } else {
                     resourceProvider.getString(
                         vehicleDescription, stationTitle, expires,
-                        stringForId = gestalt.translationIdToStringRes(
+                        id = gestalt.translationIdToStringRes(
                             Gestalt.TranslationId.RESERVATION_PICK_UP_VEHICLE_FROM_STATION_BEFORE
                         )
                     )
@@ -152,7 +152,7 @@ class ReservationViewModel(
                 // countdown.
                 val countdown = if (timeLeft > 0) resourceProvider.getString(
                     DateTimeUtils.formatDuration(timeLeft),
-                    stringForId = R.string.reservation_time_remaining
+                    id = R.string.reservation_time_remaining
                 ) else {
                     countdownTimer?.cancel()
                     countdownTimer = null
