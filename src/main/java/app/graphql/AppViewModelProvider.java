@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.common.ApplicationHolder;
 import app.common.NullCheckUtil;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.inject.Provider;
 import app.settings.LanguageSettings;
 import app.pricing.PricingHelper;
@@ -87,6 +87,7 @@ import no.talrebex.jalritia.ui.trip.TripViewModel;
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel;
 import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel;
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel;
+import resources.ResourcesProvider;
 
 /**
  * Provider for exactly one kind of view model, chosen by the integer id fixed at construction.

@@ -3,8 +3,8 @@ package no.talrebex.jalritia.model
 import app.adapter.LastTripAdditionalMinutes
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutesResult
-import datetime.Timestamp
-import dateutil.toInstantValue
+import time.Timestamp
+import app.jalritia.util.AppUtils.toInstantValue
 import logging.AppLog
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.jalritia.OrderRepository
 import app.jalritia.RemoteDataSourceHolder
 import app.jalritia.SystemMetadataRepository
@@ -14,7 +14,7 @@ import app.jalritia.UserRepository
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
-import app.graphql.ResourcesProvider
+import resources.ResourcesProvider
 import logging.AppLog
 import dispatch.CoroutineHelper
 import kotlin.coroutines.suspendCoroutine
