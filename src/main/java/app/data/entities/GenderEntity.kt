@@ -1,0 +1,8 @@
+package app.data.entities
+
+enum class GenderEntity {
+    MALE,
+    FEMALE,
+    OTHER,
+    UNKNOWN,
+}

@@ -1,0 +1,11 @@
+package app.data.entities
+
+enum class InvoiceStatusEntity {
+    DRAFT,
+    OPEN,
+    PAID,
+    VOID,
+    UNCOLLECTIBLE,
+    COLLECTION_FAILED,
+    UNKNOWN,
+}

@@ -1,0 +1,7 @@
+package app.data.entities
+
+enum class OrderLineTypeEntity {
+    SUBSCRIPTION,
+    REGISTRATION_FEE,
+    UNKNOWN,
+}

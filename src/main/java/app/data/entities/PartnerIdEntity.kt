@@ -1,0 +1,7 @@
+package app.data.entities
+
+enum class PartnerIdEntity {
+    MILAN_ATM,
+    OBOS,
+    UNKNOWN,
+}

@@ -1,0 +1,7 @@
+package app.data.entities
+
+enum class PaymentMethodTypeEntity {
+    CARD,
+    BLIK,
+    UNKNOWN,
+}

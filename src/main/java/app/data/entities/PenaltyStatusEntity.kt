@@ -1,0 +1,8 @@
+package app.data.entities
+
+enum class PenaltyStatusEntity {
+    NONE,
+    WARNING,
+    SEVERE_WARNING,
+    BLOCKED,
+}

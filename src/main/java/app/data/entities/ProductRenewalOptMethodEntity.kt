@@ -1,0 +1,7 @@
+package app.data.entities
+
+enum class ProductRenewalOptMethodEntity {
+    DISABLED,
+    OPT_IN,
+    OPT_OUT,
+}

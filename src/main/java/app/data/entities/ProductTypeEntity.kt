@@ -1,0 +1,6 @@
+package app.data.entities
+
+enum class ProductTypeEntity {
+    ABSOLUTE,
+    RELATIVE,
+}

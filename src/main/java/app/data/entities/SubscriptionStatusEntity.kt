@@ -1,0 +1,8 @@
+package app.data.entities
+
+enum class SubscriptionStatusEntity {
+    PENDING,
+    ACTIVATED,
+    DISABLED,
+    UNKNOWN,
+}

@@ -1,0 +1,8 @@
+package app.data.entities
+
+enum class WalletEnablementEntity {
+    DISABLED,
+    OPT_IN,
+    FORCED,
+    UNKNOWN,
+}

@@ -1,0 +1,9 @@
+package no.talrebex.jalritia.model
+
+enum class LegalConsentType {
+    TERMS_OF_USE_AND_PRIVACY_POLICY,
+    REGISTRATION_AGREEMENT_WITHDRAWAL,
+    SUBSCRIPTION_AGREEMENT_WITHDRAWAL,
+    SEND_DATA_TO_THIRD_PARTIES,
+    UNKNOWN,
+}

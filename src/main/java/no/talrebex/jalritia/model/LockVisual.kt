@@ -1,0 +1,5 @@
+package no.talrebex.jalritia.model
+
+enum class LockVisual {
+    UNKNOWN,
+}

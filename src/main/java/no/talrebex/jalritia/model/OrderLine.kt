@@ -1,0 +1,7 @@
+package no.talrebex.jalritia.model
+
+data class OrderLine(
+    val orderLineTitle: String,
+    val totalAmount: Double,
+    val type: OrderLineType,
+)

@@ -1,0 +1,7 @@
+package no.talrebex.jalritia.model
+
+enum class PaymentMethodType {
+    CARD,
+    BLIK,
+    UNKNOWN,
+}

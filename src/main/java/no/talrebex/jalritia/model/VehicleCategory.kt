@@ -1,0 +1,9 @@
+package no.talrebex.jalritia.model
+
+enum class VehicleCategory {
+    BIKE,
+    EBIKE,
+    EBIKE_WITH_CHILDSEAT,
+    SCOOTER,
+    UNKNOWN,
+}
