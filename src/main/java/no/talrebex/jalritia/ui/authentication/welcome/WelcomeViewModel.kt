@@ -1,8 +1,8 @@
 package no.talrebex.jalritia.ui.authentication.welcome
 
-import Xa.NetworkStateHolder
-import Xa.SingleLiveEvent
-import Xb.AppLog
+import app.jalritia.util.NetworkStateHolder
+import app.jalritia.util.SingleLiveEvent
+import logging.AppLog
 import Y1.LanguageSettings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
