@@ -1,7 +1,10 @@
+@file:UseSerializers(GeneratedSerializerNine::class)
+
 package app.data.entities
 
 import android.graphics.Color
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Missing colours fall back to grey fill and black stroke.
@@ -11,6 +14,6 @@ data class AreaEntity(
     val id: String = "",
     val fillColour: Int = Color.GRAY,
     val strokeColour: Int = Color.BLACK,
-    val polygon: List<PolygonPoint> = emptyList(),
+    val polygon: List<CoordinateEntity> = emptyList(),
     val endConfiguration: List<EndConfigurationEntity> = emptyList(),
 )

@@ -2,5 +2,5 @@ package app.data.entities
 
 enum class AreaTypeEntity {
     ILLEGAL_DOCKING,
-    UNKNOWN,
+    UNKNOWN__,
 }

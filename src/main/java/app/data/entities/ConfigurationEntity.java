@@ -3,7 +3,7 @@ package app.data.entities;
 /**
  * A missing field falls back to false instead of failing, because the field is optional on input.
  */
-@I9.f_2
+@kotlinx.serialization.Serializable
 public final class ConfigurationEntity {
     public static final ConfigurationEntityCompanion Companion;
     public final boolean showAgreedToSendDataToThirdParties;

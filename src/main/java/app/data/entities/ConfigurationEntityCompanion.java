@@ -2,10 +2,10 @@ package app.data.entities;
 
 /**
  * Companion for ConfigurationEntity; serializer() hands back the static
- * SystemConfigurationEntitySerializer.instance field.
+ * SystemConfigurationEntitySerializer.INSTANCE field.
  */
 public final class ConfigurationEntityCompanion {
-    public final I9.a_2 serializer() {
-        return SystemConfigurationEntitySerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return SystemConfigurationEntitySerializer.INSTANCE;
     }
 }

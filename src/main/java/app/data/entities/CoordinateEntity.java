@@ -3,7 +3,7 @@ package app.data.entities;
 /**
  * Latitude/longitude pair. Both fields are optional on input and fall back to 0.0.
  */
-@I9.f_2
+@kotlinx.serialization.Serializable
 public final class CoordinateEntity {
     public static final CoordinateEntityCompanion Companion;
     public final double latitude;

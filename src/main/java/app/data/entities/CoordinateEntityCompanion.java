@@ -4,7 +4,7 @@ package app.data.entities;
  * Returns the static GeneratedSerializerNine.INSTANCE field; nothing is created per call.
  */
 public final class CoordinateEntityCompanion {
-    public final I9.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return GeneratedSerializerNine.INSTANCE;
     }
 }

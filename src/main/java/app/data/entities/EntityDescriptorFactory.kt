@@ -32,8 +32,8 @@ class EntityDescriptorFactory(
                 UnknownPartnerAccount2::class
             ),
             arrayOf(
-                MilanAtmCardEntitySerializer,
-                UnknownPartnerAccountSerializer
+                MilanAtmCardEntity.serializer(),
+                UnknownPartnerAccount2.serializer()
             ),
             emptyArray()
         )
@@ -45,8 +45,8 @@ class EntityDescriptorFactory(
                 PostTripOrderEntity::class
             ),
             arrayOf(
-                PostTripInvoiceEntitySerializer,
-                PostTripOrderSerializer
+                PostTripInvoiceEntity.serializer(),
+                PostTripOrderEntity.serializer()
             ),
             emptyArray()
         )
@@ -58,7 +58,7 @@ class EntityDescriptorFactory(
                 Product3::class
             ),
             arrayOf(
-                CardPaymentMethodSerializer,
+                CardPaymentMethod2.serializer(),
                 Product3.serializer()
             ),
             emptyArray()
@@ -75,8 +75,8 @@ class EntityDescriptorFactory(
             arrayOf(
                 ProductRenewalFailedSerializer,
                 ProductRenewalPendingSerializer,
-                ProductRenewalScheduledSerializer,
-                ProductRenewalStubSerializer
+                ProductRenewalScheduledEntity.serializer(),
+                ProductRenewalStubEntity.serializer()
             ),
             emptyArray()
         )

@@ -4,10 +4,10 @@ package app.data.entities;
  * One price-matrix line: type, price per period, period count and period duration. All four are
  * required on input.
  */
-@I9.f_2
+@kotlinx.serialization.Serializable
 public final class ItemEntity {
     public static final ItemEntityCompanion Companion;
-    public static final I9.a_2[] childSerializers;
+    public static final kotlinx.serialization.KSerializer[] typeSerializers;
     public final PriceMatrixItemType type;
     public final double pricePerPeriod;
     public final int numberOfPeriods;
@@ -17,15 +17,15 @@ public final class ItemEntity {
         Companion = new ItemEntityCompanion();
         // Only the type field has an entry here, built from the enum's values. The three null
         // slots cover the other fields in declaration order.
-        childSerializers = new I9.a_2[]{M9.d0_2.e("no.talrebex.jalritia.data.local.entities.PriceMatrixEntity.ItemTypeEntity", PriceMatrixItemType.values()), null, null, null};
+        typeSerializers = new kotlinx.serialization.KSerializer[]{kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("no.talrebex.jalritia.data.local.entities.PriceMatrixEntity.ItemTypeEntity", PriceMatrixItemType.values()), null, null, null};
     }
 
     // Deserialization constructor; all four fields are required.
-    public ItemEntity(int seenFields, PriceMatrixItemType type, double pricePerPeriod, int numberOfPeriods, t9.a_2 periodDuration) {
+    public ItemEntity(int seenFields, PriceMatrixItemType type, double pricePerPeriod, int numberOfPeriods, long periodDuration) {
         // 15 is 0b1111, one bit per field. For example, seenFields = 0b0111 means periodDuration
         // was absent, and this check fails.
         if (15 != (seenFields & 0xf)) {
-            M9.d0_2.j(seenFields, 15, ItemEntitySerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 15, PriceMatrixItemEntitySerializer.INSTANCE.getDescriptor());
             // The throw marks this path as not completing, so the final fields need no assignment
             // on it.
             throw null;
@@ -34,7 +34,7 @@ public final class ItemEntity {
         this.pricePerPeriod = pricePerPeriod;
         this.numberOfPeriods = numberOfPeriods;
         // Only the long held in the deserialized duration value is kept.
-        this.periodDuration = periodDuration.s;
+        this.periodDuration = periodDuration;
     }
 
     public ItemEntity(PriceMatrixItemType type, double pricePerPeriod, int numberOfPeriods, long periodDuration) {
@@ -67,7 +67,7 @@ public final class ItemEntity {
         }
 
         // The durations are compared through t9.a_2.c, not with ==.
-        if(!t9.a_2.c(this.periodDuration, ((ItemEntity)other).periodDuration)) {
+        if(this.periodDuration != ((ItemEntity)other).periodDuration) {
             return false;
         }
 
@@ -77,8 +77,7 @@ public final class ItemEntity {
     public int hashCode() {
         // The usual 31-multiplier chain over type, pricePerPeriod and numberOfPeriods. The
         // duration is added last.
-        int withPeriods = y.j_2.b(this.numberOfPeriods, r1.r_2.b(this.pricePerPeriod, this.type.hashCode() * 0x1F, 0x1F), 0x1F);
-        int durationConstant = t9.a_2.v;
+        int withPeriods = ((this.type.hashCode() * 0x1F + Double.hashCode(this.pricePerPeriod)) * 0x1F + this.numberOfPeriods) * 0x1F;
         return Long.hashCode(this.periodDuration) + withPeriods;
     }
 
@@ -90,7 +89,7 @@ public final class ItemEntity {
         builder.append(", numberOfPeriods=");
         builder.append(this.numberOfPeriods);
         builder.append(", periodDuration=");
-        builder.append(t9.a_2.h(this.periodDuration));
+        builder.append(kotlin.time.DurationKt.toDuration(this.periodDuration, kotlin.time.DurationUnit.NANOSECONDS));
         builder.append(")");
         return builder.toString();
     }

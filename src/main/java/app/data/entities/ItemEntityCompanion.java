@@ -1,11 +1,11 @@
 package app.data.entities;
 
 /**
- * Companion for ItemEntity; serializer() hands back the static ItemEntitySerializer.instance
+ * Companion for ItemEntity; serializer() hands back the static PriceMatrixItemEntitySerializer.INSTANCE
  * field.
  */
 public final class ItemEntityCompanion {
-    public final I9.a_2 serializer() {
-        return ItemEntitySerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return PriceMatrixItemEntitySerializer.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ data class MilanAtmCardEntity(
     val isValid: Boolean = false,
     val saleDeviceId: Int = 0,
     val serialNumber: String = "",
-) : AvailabilityType() {
+) : PartnerAccountEntity() {
     /**
      * Always sets partnerId to MILAN_ATM, and takes the fields in a different order from the
      * primary constructor, with isValid last.

@@ -35,7 +35,7 @@ public object PartnerEntitySerializer : GeneratedSerializer<PartnerEntity> {
      * Slot 0 holds the enum serializer for partnerId. Slot 1 is null because name is handled by
      * StringSerializer directly.
      */
-    inline get() = arrayOf(
+    get() = arrayOf(
       createSimpleEnumSerializer("no.talrebex.jalritia.data.local.entities.PartnerIdEntity", PartnerIdEntity.values()) as KSerializer<Any?>,
       null
     )

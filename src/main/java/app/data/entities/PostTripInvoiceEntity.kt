@@ -1,5 +1,6 @@
 package app.data.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,7 @@ import kotlinx.serialization.Serializable
  * an OrderEntityBase subclass.
  */
 @Serializable
+@SerialName("PostTripInvoice")
 data class PostTripInvoiceEntity constructor(
     public val token: String,
     public val status: InvoiceStatusEntity

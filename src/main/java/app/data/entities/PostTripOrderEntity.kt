@@ -1,13 +1,15 @@
 package app.data.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * None of the three overridden properties has a default, so every key is required when decoding.
  */
 @Serializable
+@SerialName("PostTripOrder")
 data class PostTripOrderEntity(
-    override val orderToken: String,
-    override val amount: Double,
-    override val orderLines: List<OrderLineEntity>,
+    val orderToken: String,
+    val amount: Double,
+    val orderLines: List<OrderLineEntity>,
 ) : OrderEntityBase()

@@ -4,7 +4,6 @@
 
 package app.data.entities
 
-import app.data.entities.PriceMatrixEntity.ItemEntity
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

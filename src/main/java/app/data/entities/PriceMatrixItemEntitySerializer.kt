@@ -4,7 +4,7 @@
 
 package app.data.entities
 
-import app.data.entities.PriceMatrixEntity.ItemEntity
+import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -65,7 +65,7 @@ internal object PriceMatrixItemEntitySerializer : GeneratedSerializer<ItemEntity
                 serialDesc,
                 3,
                 Duration.serializer(),
-                obj.periodDuration,
+                obj.periodDuration.nanoseconds,
             )
         }
         output.endStructure(serialDesc)
@@ -119,7 +119,7 @@ internal object PriceMatrixItemEntitySerializer : GeneratedSerializer<ItemEntity
         // The mask comes first, followed by the values in element order.
         return ItemEntity(
             seenFlags, serializedType, serializedPricePerPeriod, serializedNumberOfPeriods,
-            serializedPeriodDuration,
+            serializedPeriodDuration!!.inWholeNanoseconds,
         )
     }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PriceMatrixToVehicleCategoryEntity(
-    val priceMatrix: AccountExtras,
+    val priceMatrix: PriceMatrixEntity,
     val type: ConnectionPriceMatrixTypeEntity = ConnectionPriceMatrixTypeEntity.UNKNOWN,
     val vehicleCategory: VehicleCategoryEntity
 )

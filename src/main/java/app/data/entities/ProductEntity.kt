@@ -1,8 +1,11 @@
+@file:UseSerializers(velsara.TimestampSerializer::class)
+
 package app.data.entities
 
 import time.Timestamp
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Only id lacks a default, so it is required when decoding. Other missing fields fall back to
@@ -21,6 +24,6 @@ public data class ProductEntity(
     val duration: Duration = Duration.ZERO,
     val renewalOptMethod: app.data.entities.ProductRenewalOptMethodEntity = ProductRenewalOptMethodEntity.DISABLED,
     val partners: List<PartnerEntity>? = null,
-    val connectionPriceMatrices: List<ConnectionPriceMatrixEntity>? = null,
+    val connectionPriceMatrices: List<PriceMatrixToVehicleCategoryEntity>? = null,
     val freeFloatingDockingFeeAmount: Double? = null,
     val freeMinutesPerDay: Int? = null)

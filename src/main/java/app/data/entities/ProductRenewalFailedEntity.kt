@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 data class ProductRenewalFailedEntity(
     override val productId: ProductIdEntity,
     val productName: String,
-) : ProductInfo()
+) : ProductRenewalEntity()

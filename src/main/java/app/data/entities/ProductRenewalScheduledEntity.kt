@@ -12,7 +12,7 @@ data class ProductRenewalScheduledEntity(
     override val productId: ProductIdEntity,
     val productPrice: Double,
     val scheduledAt: Instant,
-) : ProductInfo() {
+) : ProductRenewalEntity() {
 
     override fun toString(): String =
         "ProductRenewalScheduledEntity(productId=$productId, " +

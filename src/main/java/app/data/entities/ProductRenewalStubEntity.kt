@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("ProductRenewalStub")
 data class ProductRenewalStubEntity(
     override val productId: ProductIdEntity,
-) : ProductInfo() {
+) : ProductRenewalEntity() {
 
     override fun toString(): String =
         "ProductRenewalStubEntity(productId=$productId)"

@@ -38,7 +38,7 @@ public object ProfileInfoEntitySerializer : GeneratedSerializer<ProfileInfoEntit
      * Only gender, at index 5, needs an enum serializer. The null slots belong to string elements
      * that use StringSerializer directly.
      */
-    inline get() = arrayOf(
+    get() = arrayOf(
       null,
       null,
       null,

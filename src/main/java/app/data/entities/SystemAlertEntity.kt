@@ -1,7 +1,10 @@
+@file:UseSerializers(velsara.TimestampSerializer::class)
+
 package app.data.entities
 
 import time.Timestamp
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 import no.talrebex.jalritia.model.AlertType
 import no.talrebex.jalritia.model.AlertVisibility
 

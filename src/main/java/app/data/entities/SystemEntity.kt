@@ -1,6 +1,9 @@
+@file:UseSerializers(SystemConfigurationEntitySerializer::class, GeneratedSerializerNine::class, velsara.TimestampSerializer::class)
+
 package app.data.entities
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Every property has a default, so decoding still succeeds when the payload leaves fields out. A
@@ -19,7 +22,7 @@ data class SystemEntity(
     val insideOpeningHours: Boolean = true,
     val closedReason: String? = null,
     val publicDomain: String = "",
-    val boundaries: List<EnumId> = emptyList(),
+    val boundaries: List<CoordinateEntity> = emptyList(),
     val sponsor: SponsorEntity? = null,
     val gestaltType: GestaltTypeEntity = GestaltTypeEntity.BIKESHARING,
     val paymentProvider: PaymentProviderEntity = PaymentProviderEntity.STRIPE,

@@ -1,8 +1,11 @@
+@file:UseSerializers(velsara.TimestampSerializer::class)
+
 package app.data.entities
 
 import time.Timestamp
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Every field has a default, so decoding accepts missing keys. A missing id becomes an

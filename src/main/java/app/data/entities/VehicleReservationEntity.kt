@@ -1,6 +1,9 @@
+@file:UseSerializers(velsara.TimestampSerializer::class)
+
 package app.data.entities
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 import time.Timestamp
 
 /**

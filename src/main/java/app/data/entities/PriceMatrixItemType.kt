@@ -1,0 +1,7 @@
+package app.data.entities
+
+enum class PriceMatrixItemType {
+    UNLOCK,
+    PERIOD,
+    UNKNOWN,
+}
