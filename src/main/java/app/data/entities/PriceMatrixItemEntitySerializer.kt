@@ -1,8 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.data.entities
 
-import app.data.entities.PriceMatrixEntity.ItemEntity
+import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -63,7 +65,7 @@ internal object PriceMatrixItemEntitySerializer : GeneratedSerializer<ItemEntity
                 serialDesc,
                 3,
                 Duration.serializer(),
-                obj.periodDuration,
+                obj.periodDuration.nanoseconds,
             )
         }
         output.endStructure(serialDesc)
@@ -117,7 +119,7 @@ internal object PriceMatrixItemEntitySerializer : GeneratedSerializer<ItemEntity
         // The mask comes first, followed by the values in element order.
         return ItemEntity(
             seenFlags, serializedType, serializedPricePerPeriod, serializedNumberOfPeriods,
-            serializedPeriodDuration,
+            serializedPeriodDuration!!.inWholeNanoseconds,
         )
     }
 
