@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Only stores the views a subclass resolved. It declares no bindable variables, so dirty flags and
  * bind logic live in the subclass.
  */
-public abstract class AbstractFormBinding extends BindingBase {
+public abstract class AbstractFormBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public final TextView title;
@@ -25,7 +25,7 @@ public abstract class AbstractFormBinding extends BindingBase {
 	}
 
 	public AbstractFormBinding(Object componentContainer, View rootView, TextView title, Button positiveButton, Button negativeButton, EditText input, TextView message) {
-		super(rootView, 0, componentContainer);
+		super(componentContainer, rootView, 0);
 		this.title = title;
 		this.positiveButton = positiveButton;
 		this.negativeButton = negativeButton;

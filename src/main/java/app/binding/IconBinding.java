@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 
 /**
@@ -22,11 +22,11 @@ public final class IconBinding extends ViewDataBinding {
 	public long dirtyFlags = -1L;
 
 	public IconBinding(View view) {
-		this(view, ViewDataBinding.l(view, 1, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 1, null, null));
 	}
 
 	private IconBinding(View view, Object[] mapBinding) {
-		super(view, 0, null);
+		super(null, view, 0);
 		this.iconView = (AppCompatImageView) mapBinding[0];
 		iconView.setTag(null);
 		setRootTag(view);
@@ -46,14 +46,14 @@ public final class IconBinding extends ViewDataBinding {
 		long dirtyFlagsAndIconValue = dirtyFlags & 6;
 		// The content description is written only on a full rebind, not when the drawable or tint
 		// changes.
-		if ((dirtyFlags & 4) != 0 && SDK_INT >= 4) {
+		if ((dirtyFlags & 4) != 0 && getBuildSdkInt() >= 4) {
 			this.iconView.setContentDescription(iconView.getResources().getQuantityString(R.plurals.icon_view_content_desc, 1));
 		}
 		if (dirtyFlagsAndIconValue != 0) {
 			this.iconView.setImageDrawable(iconValue);
 		}
 		// setImageTintList is an API 21 method, so on older devices the tint is skipped.
-		if (dirtyFlagsAndIconColorStateListIconColor != 0 && SDK_INT >= 21) {
+		if (dirtyFlagsAndIconColorStateListIconColor != 0 && getBuildSdkInt() >= 21) {
 			this.iconView.setImageTintList(iconColorStateListIconColor);
 		}
 	}
@@ -62,7 +62,7 @@ public final class IconBinding extends ViewDataBinding {
 	public ColorStateList tintList;
 	public Drawable iconDrawable;
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
@@ -82,5 +82,11 @@ public final class IconBinding extends ViewDataBinding {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields or call its setters.
+		return false;
 	}
 }

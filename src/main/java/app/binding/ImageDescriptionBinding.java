@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 
 /**
@@ -18,11 +18,11 @@ public final class ImageDescriptionBinding extends ViewDataBinding {
 	public long mDirtyFlags = -1L;
 
 	public ImageDescriptionBinding(View root) {
-		this(root, ViewDataBinding.l(root, 1, null, null));
+		this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
 	}
 
 	private ImageDescriptionBinding(View root, Object[] mapBinding) {
-		super(root, 0, null);
+		super(null, root, 0);
 		mboundView0 = ((ImageView) mapBinding[0]);
 		mboundView0.setTag(null);
 
@@ -39,7 +39,7 @@ public final class ImageDescriptionBinding extends ViewDataBinding {
 		}
 
 		// Bit 1 is set only by invalidateAll, so the description is written once per invalidation.
-		if ((dirtyFlags & 1) != 0 && SDK_INT >= 4) {
+		if ((dirtyFlags & 1) != 0 && getBuildSdkInt() >= 4) {
 			mboundView0.setContentDescription(mboundView0.getResources().getQuantityString(R.plurals.icon_view_content_desc, 1));
 		}
 	}
@@ -64,7 +64,13 @@ public final class ImageDescriptionBinding extends ViewDataBinding {
 
 	public static final int sDefault = 0;
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields or call its setters.
 		return false;
 	}
 }

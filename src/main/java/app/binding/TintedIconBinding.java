@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 
 /**
@@ -22,11 +22,11 @@ public final class TintedIconBinding extends ViewDataBinding {
 	public long dirtyFlags = -1L;
 
 	public TintedIconBinding(View root) {
-		this(root, ViewDataBinding.l(root, 1, null, null));
+		this(root, ViewDataBinding.mapBindings(null, root, 1, null, null));
 	}
 
 	private TintedIconBinding(View root, Object[] mapBinding) {
-		super(root, 0, null);
+		super(null, root, 0);
 		this.iconView = (AppCompatImageView) mapBinding[0];
 		iconView.setTag(null);
 		setRootTag(root);
@@ -63,24 +63,30 @@ public final class TintedIconBinding extends ViewDataBinding {
 		long dirtyFlagsAndTintAttributeStateList = dirtyFlags & 5;
 		long dirtyFlagsAndIconDrawable = dirtyFlags & 6;
 		// The content description is refreshed only by invalidateAll's bit 4.
-		if ((dirtyFlags & 4) != 0 && SDK_INT >= 4) {
+		if ((dirtyFlags & 4) != 0 && getBuildSdkInt() >= 4) {
 			this.iconView.setContentDescription(iconView.getResources().getQuantityString(R.plurals.icon_view_content_desc, 1));
 		}
 		if (dirtyFlagsAndIconDrawable != 0) {
 			this.iconView.setImageDrawable(iconDrawable);
 		}
 		// Below API 21 ImageView has no setImageTintList, so the tint is not applied there.
-		if (dirtyFlagsAndTintAttributeStateList != 0 && SDK_INT >= 21) {
+		if (dirtyFlagsAndTintAttributeStateList != 0 && getBuildSdkInt() >= 21) {
 			this.iconView.setImageTintList(tintAttributeStateList);
 		}
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	public static final int sDefault = 0;
 	public ColorStateList tintList;
 	public Drawable iconDrawable;
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields or call its setters.
+		return false;
+	}
 }
