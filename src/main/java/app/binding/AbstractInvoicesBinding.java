@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel;
 
 /**
@@ -15,7 +15,7 @@ import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel;
  * (loadingBar and pageLoading) and two Buttons (retryButton and actionButton). Assigning viewModel
  * here marks no dirty bit.
  */
-public abstract class AbstractInvoicesBinding extends BindingBase {
+public abstract class AbstractInvoicesBinding extends ViewDataBinding {
 
     public static final int sIncludes;
     public final TextView title;
@@ -33,7 +33,7 @@ public abstract class AbstractInvoicesBinding extends BindingBase {
     }
 
     public AbstractInvoicesBinding(Object componentContainer, View rootView, TextView title, RecyclerView invoicesList, ProgressBar loadingBar, Button retryButton, ProgressBar pageLoading, Button actionButton, TextView emptyText, TextView errorText) {
-        super(rootView, 13, componentContainer);
+        super(componentContainer, rootView, 13);
         this.title = title;
         this.invoicesList = invoicesList;
         this.loadingBar = loadingBar;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import messages.AlertMessage;
 
 /**
  * Holds four views and six bindable fields. Only iconTint and visible have setters to implement.
  * The other fields must be assigned directly and mark no dirty bit by themselves.
  */
-public abstract class AbstractPaymentItemBinding extends BindingBase {
+public abstract class AbstractPaymentItemBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public final TextView title;
@@ -33,7 +33,7 @@ public abstract class AbstractPaymentItemBinding extends BindingBase {
 	}
 
 	public AbstractPaymentItemBinding(Object componentContainer, View rootView, TextView title, TextView subtitle, TextView detail, AppCompatImageView icon) {
-		super(rootView, 0, componentContainer);
+		super(componentContainer, rootView, 0);
 		this.title = title;
 		this.subtitle = subtitle;
 		this.detail = detail;

@@ -6,14 +6,14 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Stores the terms screen views and a plain public viewModel field. The check listeners read
  * viewModel on every change, so a null value turns their callbacks into no-ops.
  */
-public abstract class AbstractTermsUpdatedBinding extends BindingBase {
+public abstract class AbstractTermsUpdatedBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public final ProgressBar progress;
@@ -30,7 +30,7 @@ public abstract class AbstractTermsUpdatedBinding extends BindingBase {
 	}
 
 	public AbstractTermsUpdatedBinding(Object componentContainer, View rootView, ProgressBar progress, Button acceptButton, CheckBox termsBox, CheckBox newsBox, CheckBox reminderBox, CheckBox offersBox, TextView messageText) {
-		super(rootView, 5, componentContainer);
+		super(componentContainer, rootView, 5);
 		this.progress = progress;
 		this.acceptButton = acceptButton;
 		this.termsBox = termsBox;

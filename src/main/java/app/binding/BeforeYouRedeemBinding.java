@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
 
 /**
@@ -34,7 +34,7 @@ public abstract class BeforeYouRedeemBinding extends ViewDataBinding {
 	public BeforeYouRedeemBinding(Object object, View view, TextView titleText, TextView subtitleText,
 	                                 ProgressBar progressBar, Toolbar toolbar, Button continueButton, CheckBox acceptTermsCheckBox,
 	                                 LinearLayout termsLayout, TextView errorText) {
-		super(view, 5, object);
+		super(object, view, 5);
 		this.titleText = titleText;
 		this.subtitleText = subtitleText;
 		this.progressBar = progressBar;

@@ -16,7 +16,7 @@ import app.purchase.PurchaseTermsEvent;
 import app.purchase.PurchaseTermsType;
 import app.purchase.WarningViewState2;
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import callbacks.ViewCallback;
 import listeners.ClickCallbackListener;
 import listeners.ClickCallbackOwner;
@@ -40,7 +40,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 
 
 	public BeforeYouRedeemBinding2(View view) {
-		this(view, BindingBase.mapBindings(view, 9, null, sViewsWithIds));
+		this(view, ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
 	}
 
 	private BeforeYouRedeemBinding2(View view, Object[] views) {
@@ -61,7 +61,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		// fields to their views.
 		this.termsClickListener = new ClickCallbackListener(this, 2, 0);
 		this.redeemClickListener = new ClickCallbackListener(this, 1, 0);
-		this.requestRebind();
+		this.invalidateAll();
 	}
 
 	/**
@@ -119,7 +119,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				// Registration slot 0 is localFieldId 0 in onFieldChange, which marks bit 0x1. The
 				// other observables follow the same slot-to-bit rule.
 				this.updateRegistration(0, loading);
-				busy = BindingBase.safeUnbox(loading != null ? (Boolean) loading.d() : null);
+				busy = ViewDataBinding.safeUnbox(loading != null ? (Boolean) loading.d() : null);
 			} else {
 				busy = false;
 			}
@@ -130,7 +130,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 					termsAccepted = viewModel.termsAccepted;
 				}
 				this.updateRegistration(1, termsAccepted);
-				acceptedTerms = BindingBase.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.d() : null);
+				acceptedTerms = ViewDataBinding.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.d() : null);
 			} else {
 				acceptedTerms = false;
 			}
@@ -248,13 +248,13 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 	}
 
 	@Override
-	public final void requestRebind() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// 0x40 passes the 0x7f guard and is the bit that attaches the listeners.
 			this.dirtyFlags = 64L;
 		}
 
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	/**
@@ -262,7 +262,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 	 * anything. Other ids and unknown slots return false.
 	 */
 	@Override
-	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
 		boolean touched;
 		switch (localFieldId) {
 			case 0: {

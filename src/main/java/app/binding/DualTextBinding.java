@@ -1,11 +1,13 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import app.adapters.BindingAdapters;
 
-public final class DualTextBinding extends V1.k_2 {
+public final class DualTextBinding extends ViewDataBinding {
    public String mSubtitle;
    public String mTitle;
    public final TextView mTitleView;
@@ -19,12 +21,12 @@ public final class DualTextBinding extends V1.k_2 {
    public DualTextBinding(View[] views) {
       Object[] bindings = new Object[2];
       for (int i = 0; i < views.length; i++) {
-         V1.k_2.k(views[i], bindings, null, null, true);
+         ViewDataBinding.k(views[i], bindings, null, null, true);
       }
       View root = views[0];
       TextView titleView = (TextView) bindings[1];
       TextView subtitleView = (TextView) bindings[0];
-      super(root, 0, null);
+      super(null, root, 0);
       mTitleView = titleView;
       mSubtitleView = subtitleView;
       this.mDirtyFlags = -1L;
@@ -33,11 +35,11 @@ public final class DualTextBinding extends V1.k_2 {
       for (View view : views) {
          view.setTag(2131427606, this);
       }
-      j();
+      invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
          dirtyFlags = this.mDirtyFlags;
@@ -45,7 +47,7 @@ public final class DualTextBinding extends V1.k_2 {
       }
       String title = this.mTitle;
       String subtitle = this.mSubtitle;
-      // 5 is 0x1 (title set) or 0x4 (rebind from j()), and 6 is 0x2 (subtitle set) or 0x4. A
+      // 5 is 0x1 (title set) or 0x4 (rebind from invalidateAll()), and 6 is 0x2 (subtitle set) or 0x4. A
       // rebind therefore refreshes both views.
       long titleChanged = 5L & dirtyFlags;
       boolean subtitleVisible = false;
@@ -61,17 +63,17 @@ public final class DualTextBinding extends V1.k_2 {
          subtitleVisible ^= true;
       }
       if (titleChanged != 0L) {
-         I5.B2_2.b(mTitleView, title);
+         TextViewBindingAdapter.setText(mTitleView, title);
          BindingAdapters.setVisible(mTitleView, titleVisible);
       }
       if (subtitleChanged != 0L) {
-         I5.B2_2.b(mSubtitleView, subtitle);
+         TextViewBindingAdapter.setText(mSubtitleView, subtitle);
          BindingAdapters.setVisible(mSubtitleView, subtitleVisible);
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -81,28 +83,28 @@ public final class DualTextBinding extends V1.k_2 {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.mDirtyFlags = 4L;
       }
-      this.o();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean m(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    /**
-    * Only the title bit is set, so the next d() leaves the subtitle view untouched.
+    * Only the title bit is set, so the next executeBindings() leaves the subtitle view untouched.
     */
    public final void setTitle(String title) {
       mTitle = title;
       synchronized (this) {
          mDirtyFlags |= 1;
       }
-      b(28);
-      this.o();
+      notifyPropertyChanged(28);
+      this.requestRebind();
    }
 
    public final void setSubtitle(String subtitle) {
@@ -110,7 +112,7 @@ public final class DualTextBinding extends V1.k_2 {
       synchronized (this) {
          mDirtyFlags |= 2;
       }
-      b(29);
-      this.o();
+      notifyPropertyChanged(29);
+      this.requestRebind();
    }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,7 +15,7 @@ import no.talrebex.jalritia.ui.main.MainViewModel;
  * Holds the main screen views, and a subclass supplies the binding logic. mViewModel is the only
  * non-final field.
  */
-public abstract class MainBinding extends V1.k_2 {
+public abstract class MainBinding extends ViewDataBinding {
    public static final int sDefaultIndex;
    public MainViewModel mViewModel;
    public final IncludedLayouts mNavigationView;
@@ -27,7 +29,7 @@ public abstract class MainBinding extends V1.k_2 {
    }
 
    public MainBinding(final Object o, final View view, final IncludedLayouts mNavigationView, final DrawerLayout mDrawerLayout, final TextView mTitleText, final FragmentContainerView mToolbarDrawerContainer) {
-      super(view, 1, o);
+      super(o, view, 1);
       this.mNavigationView = mNavigationView;
       this.mDrawerLayout = mDrawerLayout;
       this.mTitleText = mTitleText;

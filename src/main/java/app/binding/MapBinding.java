@@ -14,13 +14,13 @@ import no.talrebex.jalritia.ui.main.MainViewModel;
 import no.talrebex.jalritia.ui.map.MapViewModel;
 import no.talrebex.jalritia.ui.views.MapAlertBanner;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the map screen's views and its two view models. The views are fixed at construction;
  * mapViewModel and mainViewModel stay assignable.
  */
-public abstract class MapBinding extends k_2 {
+public abstract class MapBinding extends ViewDataBinding {
     public final ImageView bikeIcon;
     public final FrameLayout bannerFrame;
     public final Button actionButton;
@@ -47,7 +47,7 @@ public abstract class MapBinding extends k_2 {
                       final ImageView parkIcon, final LinearLayout bottomSheet,
                       final CoordinatorLayout coordinatorLayout, final View overlayView, final Button actionButton,
                       final ComposeView composeView, final MapAlertBanner alertBanner, final TextView titleText) {
-        super(_root, 4, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.locationIcon = locationIcon;
         this.bannerFrame = bannerFrame;
         this.dockIcon = dockIcon;

@@ -12,12 +12,12 @@ import no.talrebex.jalritia.ui.profile.partner.MilanAtmCardViewModel;
 
 import bindings.MilanAtmCardInputsBinding;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views for the card form plus its view model. inputLayouts is an included binding, not a View.
  */
-public abstract class MilanAtmCardBinding extends k_2 {
+public abstract class MilanAtmCardBinding extends ViewDataBinding {
     public final MilanAtmCardInputsBinding inputLayouts;
     public final LinearLayout rootLayout;
     public final Button actionButton;
@@ -32,13 +32,13 @@ public abstract class MilanAtmCardBinding extends k_2 {
     /**
      * Three TextViews arrive interleaved: titleText, then subtitleText, then messageText. Swapping
      * them still compiles but binds the wrong text. The 1 passed to the base matches the single
-     * index, 0, that MilanAtmCardBindingImpl routes in m().
+     * index, 0, that MilanAtmCardBindingImpl routes in onFieldChange().
      */
     public MilanAtmCardBinding(final Object _bindingComponent, final View _root, final LinearLayout rootLayout,
                                final ProgressBar progressBar, final TextView titleText, final Button actionButton,
                                final TextView subtitleText, final TextView messageText,
                                final MilanAtmCardInputsBinding inputLayouts, final Toolbar toolbar) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.titleText = titleText;

@@ -2,11 +2,11 @@ package app.binding;
 
 import adapters.BindingAdapters;
 
-import H5.m6_2;
+import androidx.viewbinding.ViewBindings;
 
-import I5.B2_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
     public static final SparseIntArray viewIdMap;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long g;
         // Read and clear under the lock, so a change flagged during this pass is kept for the next
         // one.
@@ -68,7 +68,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
             if (milanAtmCardViewModel != null) {
                 liveData = milanAtmCardViewModel.state;
             }
-            t(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             MilanAtmCardState liveDataState = null;
             if (liveData != null) {
                 liveDataState = (MilanAtmCardState) liveData.d();
@@ -94,11 +94,11 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
             BindingAdapters.setAlert(titleText, alertMessage);
             BindingAdapters.setVisible(titleText, titleVisible);
             actionButton.setEnabled(actionEnabled);
-            B2_2.b(actionButton, actionText);
+            TextViewBindingAdapter.setText(actionButton, actionText);
             BindingAdapters.setVisible(actionButton, actionVisible);
             BindingAdapters.setVisible(subtitleText, subtitleVisible);
         }
-        // Click listeners are set only on the 0x4 pass that j() requests.
+        // Click listeners are set only on the 0x4 pass that invalidateAll() requests.
         if ((g & 4L) != 0L) {
             actionButton.setOnClickListener(saveListener);
             messageText.setOnClickListener(clearListener);
@@ -106,25 +106,25 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Every mask in d() includes 0x4, so the next pass refreshes all views and attaches
+            // Every mask in executeBindings() includes 0x4, so the next pass refreshes all views and attaches
             // the listeners.
             dirtyFlags = 4L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
-        // Index 0 must match the index given to t() for state in d().
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+        // Index 0 must match the index given to t() for state in executeBindings().
         switch (n) {
             case 0: {
                 return this.onChangeViewModelState((androidx.lifecycle.V) o, n2);
@@ -170,7 +170,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
 
     public MilanAtmCardBindingImpl(final View view) {
         // The 11 covers slots 0 to 10 read below.
-        this(view, k_2.l(view, 11, null, MilanAtmCardBindingImpl.viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, null, view, 11, null, MilanAtmCardBindingImpl.viewIdMap));
     }
 
     private MilanAtmCardBindingImpl(final View view, final Object[] mapBindings) {
@@ -187,12 +187,12 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         this.actionButton.setTag((Object) null);
         this.subtitleText.setTag((Object) null);
         this.messageText.setTag((Object) null);
-        this.s(view);
+        this.setRootTag(view);
         // The 2 and 1 here are the ids onClick branches on, so change them together. Both are
-        // created before j(), so they exist for the first 0x4 pass.
+        // created before invalidateAll(), so they exist for the first 0x4 pass.
         this.saveListener = new ClickCallbackListener(this, 2, 0);
         this.clearListener = new ClickCallbackListener(this, 1, 0);
-        this.j();
+        this.invalidateAll();
     }
 
     // Binds the included input form; a missing required child view fails with its resource name.
@@ -206,22 +206,22 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         // holds the first missing view. Example: if the first TextInputLayout is absent, id is
         // still 2131427963 when control reaches the throw.
         int id = 2131427962;
-        final TextInputEditText textInputEditText = (TextInputEditText) m6_2.a(view, 2131427962);
+        final TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, 2131427962);
         if (textInputEditText != null) {
             id = 2131427963;
-            final TextInputLayout textInputLayout = (TextInputLayout) m6_2.a(view, 2131427963);
+            final TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131427963);
             if (textInputLayout != null) {
                 id = 2131427964;
-                final TextInputEditText textInputEditText2 = (TextInputEditText) m6_2.a(view, 2131427964);
+                final TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, 2131427964);
                 if (textInputEditText2 != null) {
                     id = 2131427965;
-                    final TextInputLayout textInputLayout2 = (TextInputLayout) m6_2.a(view, 2131427965);
+                    final TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, 2131427965);
                     if (textInputLayout2 != null) {
                         id = 2131427969;
-                        final TextInputEditText textInputEditText3 = (TextInputEditText) m6_2.a(view, 2131427969);
+                        final TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(view, 2131427969);
                         if (textInputEditText3 != null) {
                             id = 2131427970;
-                            final TextInputLayout textInputLayout3 = (TextInputLayout) m6_2.a(view, 2131427970);
+                            final TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(view, 2131427970);
                             if (textInputLayout3 != null) {
                                 // All six children must be present, and the root view is cast to
                                 // ConstraintLayout.

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import no.talrebex.jalritia.ui.onboarding.profiledata.OnboardingProfileDataViewModel;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views for the onboarding profile-data step plus its view model, which stays assignable after
  * construction.
  */
-public abstract class OnboardingProfileDataBinding extends k_2 {
+public abstract class OnboardingProfileDataBinding extends ViewDataBinding {
     public final ImageButton closeButton;
     public final FrameLayout container;
     public final Button nextButton;
@@ -37,7 +37,7 @@ public abstract class OnboardingProfileDataBinding extends k_2 {
                                         final ImageButton closeButton, final Button nextButton, final ImageView icon1,
                                         final ImageView icon2, final ImageView icon3, final FrameLayout container,
                                         final Toolbar toolbar, final ProgressBar progressBar) {
-        super(_root, 5, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.closeButton = closeButton;
         this.nextButton = nextButton;
         this.icon1 = icon1;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.text.AlertMessage;
 import app.views.ViewBindingAdapters;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds an icon, title, description and two buttons. Dirty bits: 1 icon, 2 secondaryChecked, 4
@@ -28,11 +28,11 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 
 	public PaymentButtonsBinding(View view) {
 		// 6 is one more than the highest slot read below (5).
-		this(view, ViewDataBinding.l(view, 6, null, null));
+		this(view, ViewDataBinding.mapBindings(null, null, view, 6, null, null));
 	}
 
 	private PaymentButtonsBinding(View view, Object[] mapBinding) {
-		super(view, 0, null);
+		super(null, view, 0);
 		// Slot order: 0 root, 1 icon, 2 description, 3 title, 4 primary button, 5 secondary
 		// button.
 		this.titleText = (TextView) mapBinding[3];
@@ -114,7 +114,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import messages.AlertMessage;
 import viewadapters.TextAdapters;
 
@@ -51,7 +51,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
         AlertMessage secondary = secondaryLabel;
         boolean iconVisible = false;
         if ((dirtyFlags & 0x50L) != 0L) {
-            iconVisible = BindingBase.safeUnbox(isVisible);
+            iconVisible = ViewDataBinding.safeUnbox(isVisible);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
             // title shows subtitleText, subtitle shows secondaryLabel and detail shows
@@ -68,7 +68,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             icon.setImageDrawable(iconD);
         }
         // Below API 21 the tint is stored but never applied to the icon.
-        if ((dirtyFlags & 0x48L) != 0L && BindingBase.SDK_INT >= 21) {
+        if ((dirtyFlags & 0x48L) != 0L && getBuildSdkInt() >= 21) {
             icon.setImageTintList(colorAdd);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
@@ -88,16 +88,16 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x40 alone selects every update above, so earlier bits are replaced.
             dirtyFlags = 64L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+    public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             dirtyFlags |= 8;
         }
         notifyPropertyChanged(36);
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -121,6 +121,6 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             dirtyFlags |= 16;
         }
         notifyPropertyChanged(37);
-        scheduleRebind();
+        requestRebind();
     }
 }

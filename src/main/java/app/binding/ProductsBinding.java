@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,9 +14,9 @@ import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
 
 /**
  * Holds the products screen views, and a subclass supplies the binding logic. The 1 passed up
- * lines up with ProductsBindingImpl, whose m() only accepts localFieldId 0.
+ * lines up with ProductsBindingImpl, whose onFieldChange() only accepts localFieldId 0.
  */
-public abstract class ProductsBinding extends V1.k_2 {
+public abstract class ProductsBinding extends ViewDataBinding {
    public static final int sDefaultIndex;
    public ProductsViewModel mViewModel;
    public final Button mBuyButton;
@@ -29,7 +31,7 @@ public abstract class ProductsBinding extends V1.k_2 {
    }
 
    public ProductsBinding(Object object, View root, Button button, LinearLayout linearLayout, Toolbar toolbar, RecyclerView recyclerView, TextView textView) {
-      super(root, 1, object);
+      super(object, root, 1);
       this.mBuyButton = button;
       this.mContainer = linearLayout;
       this.mToolbar = toolbar;

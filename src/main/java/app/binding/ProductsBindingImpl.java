@@ -20,8 +20,8 @@ import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
 public final class ProductsBindingImpl extends ProductsBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
-    * The constructor leaves this at 0, so nothing is pending until j() sets the rebind bit 0x4 or
-    * m() sets 0x1.
+    * The constructor leaves this at 0, so nothing is pending until invalidateAll() sets the rebind bit 0x4 or
+    * onFieldChange() sets 0x1.
     */
    public long mDirtyFlags;
 
@@ -34,14 +34,14 @@ public final class ProductsBindingImpl extends ProductsBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
          dirtyFlags = this.mDirtyFlags;
          this.mDirtyFlags = 0L;
       }
       final ProductsViewModel mViewModel = this.mViewModel;
-      // 0x7 covers 0x1 set by m() and 0x4 set by j(), so both a value change and a rebind
+      // 0x7 covers 0x1 set by onFieldChange() and 0x4 set by invalidateAll(), so both a value change and a rebind
       // recompute the text and visibility.
       long changed = dirtyFlags & 0x7L;
       boolean visible = false;
@@ -53,7 +53,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
          } else {
             systemStatus = null;
          }
-         this.t(0, systemStatus);
+         this.updateLiveDataRegistration(0, systemStatus);
          RegistrationFeeWarningViewState registrationFeeWarningViewState;
          if (systemStatus != null) {
             registrationFeeWarningViewState = (RegistrationFeeWarningViewState) systemStatus.d();
@@ -71,12 +71,12 @@ public final class ProductsBindingImpl extends ProductsBinding {
       // recomputed.
       if (changed != 0L) {
          BindingAdapters.setVisible(this.mContainer, visible);
-         I5.B2_2.b(this.mEmptyText, text);
+         TextViewBindingAdapter.setText(this.mEmptyText, text);
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -86,15 +86,15 @@ public final class ProductsBindingImpl extends ProductsBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.mDirtyFlags = 4L;
       }
-      this.o();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean m(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;

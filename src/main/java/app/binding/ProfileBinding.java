@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import no.talrebex.jalritia.ui.profile.ProfileViewModel;
  * Holds the profile screen views, including the nested mHeader binding, and a subclass supplies
  * the binding logic. mViewModel is the only non-final field.
  */
-public abstract class ProfileBinding extends V1.k_2 {
+public abstract class ProfileBinding extends ViewDataBinding {
    public static final int sDefaultIndex;
    public final TextView mAddressText;
    public final FrameLayout mAvatarFrame;
@@ -54,7 +56,7 @@ public abstract class ProfileBinding extends V1.k_2 {
     * compiles and silently binds the wrong view.
     */
    public ProfileBinding(final Object o, final View view, final Toolbar toolbar, final Button deleteButton, final Button logoutButton, final HeaderBinding header, final TextView addressText, final TextView emailText, final TextView infoText, final TextView nameText, final LinearLayout contentLayout, final FragmentContainerView fragmentContainer, final View divider, final FrameLayout avatarFrame, final ImageView avatarImage, final FrameLayout bannerFrame, final ImageView bannerImage, final TextView phoneText, final TextView titleText, final TextView subtitleText, final TextView footnoteText, final LinearLayout footerLayout, final View footerDivider, final TextView footerText) {
-      super(view, 5, o);
+      super(o, view, 5);
       this.mToolbar = toolbar;
       this.mDeleteButton = deleteButton;
       this.mLogoutButton = logoutButton;

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.footer.FooterBinding;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel;
 import no.talrebex.jalritia.ui.purchase.PurchasePartnerViewModel;
 
@@ -47,7 +47,7 @@ public abstract class PurchaseBinding extends ViewDataBinding {
 	                          FooterBinding footerLayout, LinearLayout footerBinding, ImageView logoImage,
 	                          CheckBox partnerCheckBox, TextView acceptText, TextView reservationExpiredText,
 	                          TextView reservationStartText) {
-		super(view, 12, object);
+		super(object, view, 12);
 		this.subtitleText = subtitleText;
 		this.priceText = priceText;
 		this.toolbar = toolbar;

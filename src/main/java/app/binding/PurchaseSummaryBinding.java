@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import messages.AlertMessage;
 
 /**
@@ -17,7 +17,7 @@ import messages.AlertMessage;
  * 0x20 buttonRes, 0x40 titleRes, 0x80 detailText, 0x100 visibleFlag, 0x200 full rebind. Each mask
  * below is one bit plus 0x200.
  */
-public final class PurchaseSummaryBinding extends BindingBase {
+public final class PurchaseSummaryBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public long dirtyFlags;
@@ -41,11 +41,11 @@ public final class PurchaseSummaryBinding extends BindingBase {
 	}
 
 	public PurchaseSummaryBinding(View view) {
-		this(view, BindingBase.mapBindings(view, 6, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
 	}
 
 	private PurchaseSummaryBinding(View view, Object[] views) {
-		super(view, 0, null);
+		super(null, view, 0);
 		ImageView icon = (ImageView) views[1];
 		Button primaryButton = (Button) views[4];
 		TextView title = (TextView) views[2];
@@ -64,7 +64,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		this.secondaryButton.setTag(null);
 		this.subtitle.setTag(null);
 		this.setRootTag(view);
-		this.requestRebind();
+		this.invalidateAll();
 	}
 
 	@Override
@@ -88,22 +88,22 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		Boolean isDetailVisible = this.visibleFlag;
 		boolean iSecondaryEnabled = false;
 		if ((0x204L & dirtyFlags) != 0L) {
-			iSecondaryEnabled = BindingBase.safeUnbox(isSecondaryEnabled);
+			iSecondaryEnabled = ViewDataBinding.safeUnbox(isSecondaryEnabled);
 		}
 
 		boolean iPrimaryEnabled = false;
 		if ((0x208L & dirtyFlags) != 0L) {
-			iPrimaryEnabled = BindingBase.safeUnbox(isPrimaryEnabled);
+			iPrimaryEnabled = ViewDataBinding.safeUnbox(isPrimaryEnabled);
 		}
 
 		boolean iTertiaryEnabled = false;
 		if ((0x210L & dirtyFlags) != 0L) {
-			iTertiaryEnabled = BindingBase.safeUnbox(isTertiaryEnabled);
+			iTertiaryEnabled = ViewDataBinding.safeUnbox(isTertiaryEnabled);
 		}
 
 		boolean iDetailVisible = false;
 		if ((0x300L & dirtyFlags) != 0L) {
-			iDetailVisible = BindingBase.safeUnbox(isDetailVisible);
+			iDetailVisible = ViewDataBinding.safeUnbox(isDetailVisible);
 		}
 
 		if ((dirtyFlags & 0x202L) != 0L) {
@@ -156,17 +156,17 @@ public final class PurchaseSummaryBinding extends BindingBase {
 	}
 
 	@Override
-	public final void requestRebind() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// 0x200 alone selects every update below, so the previous bits are replaced.
 			this.dirtyFlags = 512L;
 		}
 
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
 		return false;
 	}
 
@@ -181,7 +181,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		}
 
 		this.notifyPropertyChanged(17);
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	public final void setSecondaryEnabled(Boolean value) {
@@ -191,7 +191,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		}
 
 		this.notifyPropertyChanged(25);
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	public final void setPrimaryEnabled(Boolean value) {
@@ -201,7 +201,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		}
 
 		this.notifyPropertyChanged(16);
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	public final void setButtonRes(Integer value) {
@@ -211,7 +211,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		}
 
 		this.notifyPropertyChanged(24);
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	public final void setTertiaryEnabled(Boolean value) {
@@ -221,6 +221,6 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		}
 
 		this.notifyPropertyChanged(23);
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel;
 import no.talrebex.jalritia.ui.views.LoadingImageButton;
 
@@ -27,7 +27,7 @@ public abstract class SmsOtpAuthBinding extends ViewDataBinding {
 
 	public SmsOtpAuthBinding(Object object, View view, TextInputEditText codeEditText,
 	                            LoadingImageButton submitButton, Toolbar toolbar, TextInputLayout codeLayout, TextView signupText) {
-		super(view, 3, object);
+		super(object, view, 3);
 		this.codeEditText = codeEditText;
 		this.submitButton = submitButton;
 		this.toolbar = toolbar;

@@ -20,7 +20,7 @@ import app.listeners.ClickCallbackListener;
 import app.listeners.ClickCallbackOwner;
 import app.text.AlertMessage;
 import app.views.ViewBindingAdapters;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel;
 import no.talrebex.jalritia.ui.views.LoadingImageButton;
@@ -41,7 +41,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 
 	public SmsOtpAuthFragmentBinding(View root) {
 		// 9 is one more than the highest slot read below (8).
-		this(root, ViewDataBinding.l(root, 9, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, null, root, 9, null, sViewsWithIds));
 	}
 
 	private SmsOtpAuthFragmentBinding(View root, Object[] mapBinding) {
@@ -179,7 +179,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// localFieldId is the slot given to updateLiveDataRegistration in executeBindings. Unknown
 		// slots return false.
 		switch (localFieldId) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
 
 /**
@@ -23,7 +23,7 @@ public abstract class StationsListBinding extends ViewDataBinding {
 
 	public StationsListBinding(Object object, View view, RecyclerView stationsRecycler,
 	                              LinearLayout containerLayout, TextView stationsListText, ProgressBar progressBar) {
-		super(view, 1, object);
+		super(object, view, 1);
 		this.stationsRecycler = stationsRecycler;
 		this.containerLayout = containerLayout;
 		// Stored by position: the third and fourth arguments become titleText and loadingBar.

@@ -98,7 +98,7 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeViewModelEmptyState((U) object, fieldId);

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds four nullable variables to the icon, title and subtitle. Bit 0x1 is hasCheck, 0x2
  * tintColor, 0x4 iconTint, 0x8 enabled and 0x10 is the full rebind. Each mask below is one
  * variable's bit plus 0x10.
  */
-public final class StatusRowBinding extends BindingBase {
+public final class StatusRowBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public long dirtyFlags;
@@ -32,11 +32,11 @@ public final class StatusRowBinding extends BindingBase {
 	}
 
 	public StatusRowBinding(View view) {
-		this(view, BindingBase.mapBindings(view, 4, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 4, null, null));
 	}
 
 	private StatusRowBinding(View view, Object[] views) {
-		super(view, 0, null);
+		super(null, view, 0);
 		AppCompatImageView icon = (AppCompatImageView) views[3];
 		TextView title = (TextView) views[2];
 		TextView subtitle = (TextView) views[1];
@@ -51,7 +51,7 @@ public final class StatusRowBinding extends BindingBase {
 		this.title.setTag(null);
 		this.subtitle.setTag(null);
 		this.setRootTag(view);
-		this.requestRebind();
+		this.invalidateAll();
 	}
 
 	@Override
@@ -70,18 +70,18 @@ public final class StatusRowBinding extends BindingBase {
 		Boolean enabled = this.enabled;
 		boolean isCheck = false;
 		if ((0x11L & dirtyFlags) != 0L) {
-			isCheck = BindingBase.safeUnbox(hasCheck);
+			isCheck = ViewDataBinding.safeUnbox(hasCheck);
 		}
 
 		boolean isEnabled = false;
 		if ((0x18L & dirtyFlags) != 0L) {
-			isEnabled = BindingBase.safeUnbox(enabled);
+			isEnabled = ViewDataBinding.safeUnbox(enabled);
 		}
 
 		if ((0x12L & dirtyFlags) != 0L) {
 			// The two tint-list setters run only on API 21 and up. Below that, only the title
 			// colour follows tintColor.
-			if (BindingBase.SDK_INT >= 21) {
+			if (getBuildSdkInt() >= 21) {
 				this.icon.setBackgroundTintList(tintColor);
 				this.icon.setImageTintList(tintColor);
 			}
@@ -114,17 +114,17 @@ public final class StatusRowBinding extends BindingBase {
 	}
 
 	@Override
-	public final void requestRebind() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// This assigns rather than ORs, because 0x10 alone already selects every update below.
 			this.dirtyFlags = 16L;
 		}
 
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
 		return false;
 	}
 }

@@ -8,9 +8,9 @@ import app.ui.terms.SaveTermsConsentsCoroutine;
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;
 
-import I5.A2_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
     public static final SparseIntArray viewIdMap;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long j;
         // Read and clear the flags under the lock. A change flagged while this pass runs sets its
         // bit again afterwards, so the next pass picks it up instead of losing it.
@@ -69,7 +69,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
                 if (termsUpdatedViewModel != null) {
                     consentLiveData = termsUpdatedViewModel.consentState;
                 }
-                t(0, consentLiveData);
+                updateLiveDataRegistration(0, consentLiveData);
                 ConsentState consentState = consentLiveData != null ? (ConsentState) consentLiveData.d() : null;
 
                 if (consentState != null) {
@@ -93,9 +93,9 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
                 if (termsUpdatedViewModel != null) {
                     thirdPartyChoice = termsUpdatedViewModel.thirdPartyChoice;
                 }
-                t(1, thirdPartyChoice);
+                updateLiveDataRegistration(1, thirdPartyChoice);
                 Boolean val = thirdPartyChoice != null ? (Boolean) thirdPartyChoice.d() : null;
-                newsChecked = k_2.q(val);
+                newsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x64L) != 0L) {
@@ -103,9 +103,9 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
                 if (termsUpdatedViewModel != null) {
                     registrationChoice = termsUpdatedViewModel.registrationChoice;
                 }
-                t(2, registrationChoice);
+                updateLiveDataRegistration(2, registrationChoice);
                 Boolean val = registrationChoice != null ? (Boolean) registrationChoice.d() : null;
-                termsChecked = k_2.q(val);
+                termsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x68L) != 0L) {
@@ -113,9 +113,9 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
                 if (termsUpdatedViewModel != null) {
                     termsAcceptedChoice = termsUpdatedViewModel.termsAcceptedChoice;
                 }
-                t(3, termsAcceptedChoice);
+                updateLiveDataRegistration(3, termsAcceptedChoice);
                 Boolean val = termsAcceptedChoice != null ? (Boolean) termsAcceptedChoice.d() : null;
-                offersChecked = k_2.q(val);
+                offersChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x70L) != 0L) {
@@ -123,9 +123,9 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
                 if (termsUpdatedViewModel != null) {
                     subscriptionChoice = termsUpdatedViewModel.subscriptionChoice;
                 }
-                t(4, subscriptionChoice);
+                updateLiveDataRegistration(4, subscriptionChoice);
                 Boolean val = subscriptionChoice != null ? (Boolean) subscriptionChoice.d() : null;
-                reminderChecked = k_2.q(val);
+                reminderChecked = ViewDataBinding.safeUnbox(val);
             }
         }
 
@@ -147,40 +147,40 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // Listeners are attached only on the 0x40 pass, not on every data change.
         if ((j & 0x40L) != 0L) {
             acceptButton.setOnClickListener(clickListener);
-            A2_2.b(termsBox, checkListenerA);
-            A2_2.b(newsBox, checkListenerB);
-            A2_2.b(reminderBox, checkListenerC);
-            A2_2.b(offersBox, checkListenerD);
+            CompoundButtonBindingAdapter.setListeners(termsBox, checkListenerA);
+            CompoundButtonBindingAdapter.setListeners(newsBox, checkListenerB);
+            CompoundButtonBindingAdapter.setListeners(reminderBox, checkListenerC);
+            CompoundButtonBindingAdapter.setListeners(offersBox, checkListenerD);
         }
 
-        if ((j & 0x64L) != 0L) A2_2.a(termsBox, termsChecked);
-        if ((j & 0x62L) != 0L) A2_2.a(newsBox, newsChecked);
-        if ((j & 0x70L) != 0L) A2_2.a(reminderBox, reminderChecked);
-        if ((j & 0x68L) != 0L) A2_2.a(offersBox, offersChecked);
+        if ((j & 0x64L) != 0L) CompoundButtonBindingAdapter.setChecked(termsBox, termsChecked);
+        if ((j & 0x62L) != 0L) CompoundButtonBindingAdapter.setChecked(newsBox, newsChecked);
+        if ((j & 0x70L) != 0L) CompoundButtonBindingAdapter.setChecked(reminderBox, reminderChecked);
+        if ((j & 0x68L) != 0L) CompoundButtonBindingAdapter.setChecked(offersBox, offersChecked);
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces the flags rather than OR-ing them. Every mask in d() includes 0x40 (e.g.
+            // Replaces the flags rather than OR-ing them. Every mask in executeBindings() includes 0x40 (e.g.
             // 0x40 & 0x62 != 0), so the next pass re-reads all five fields and reattaches the
             // listeners.
             dirtyFlags = 64L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any bit is pending, that is until the next pass of d() clears them.
+            // True while any bit is pending, that is until the next pass of executeBindings() clears them.
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
-        // Each case must be the index given to t() for the same field in d(): 0 consentState, 1
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+        // Each case must be the index given to t() for the same field in executeBindings(): 0 consentState, 1
         // thirdPartyChoice, 2 registrationChoice, 3 termsAcceptedChoice, 4 subscriptionChoice. The
         // casts depend on it as well: cases 0 and 1 expect U, cases 2 to 4 expect V.
         switch (n) {
@@ -271,7 +271,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
 
     public TermsUpdatedBinding(final View view) {
         // The 11 covers slots 0 to 10 read by the constructor below.
-        this(view, k_2.l(view, 11, null, TermsUpdatedBinding.viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, null, view, 11, null, TermsUpdatedBinding.viewIdMap));
     }
 
     private TermsUpdatedBinding(final View view, final Object[] mapBindings) {
@@ -287,7 +287,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         this.checkListenerB = new TermsMarketingListener(this, 0);
         this.checkListenerC = new TermsAcceptedListener(this, 1);
         this.checkListenerD = new TermsMarketingListener(this, 1);
-        // All bits are set here until j() at the end replaces them with 0x40.
+        // All bits are set here until invalidateAll() at the end replaces them with 0x40.
         this.dirtyFlags = -1L;
         final View divider = (View) mapBindings[9];
         final TextView titleText = (TextView) mapBindings[10];
@@ -300,10 +300,10 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         this.reminderBox.setTag((Object) null);
         this.offersBox.setTag((Object) null);
         this.messageText.setTag((Object) null);
-        this.s(view);
-        // Assigned before j(), so it exists by the time the 0x40 pass attaches it to acceptButton.
+        this.setRootTag(view);
+        // Assigned before invalidateAll(), so it exists by the time the 0x40 pass attaches it to acceptButton.
         this.clickListener = new ClickCallbackListener(this, 1, 0);
-        this.j();
+        this.invalidateAll();
     }
 
     static {

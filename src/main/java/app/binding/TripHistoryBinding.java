@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views for trip history plus its view model, which stays assignable. The views are fixed at
  * construction.
  */
-public abstract class TripHistoryBinding extends k_2 {
+public abstract class TripHistoryBinding extends ViewDataBinding {
     public final ImageView filterIcon;
     public final LinearLayout filterLayout;
     public final TextView dateText;
@@ -32,13 +32,13 @@ public abstract class TripHistoryBinding extends k_2 {
     /**
      * Arguments are positional and include three TextViews (emptyText, dateText, headerText).
      * TripHistoryBindingImpl forwards them unchanged, so the caller's order decides which view
-     * receives which text. The 1 matches the single index, 0, handled in m().
+     * receives which text. The 1 matches the single index, 0, handled in onFieldChange().
      */
     public TripHistoryBinding(final Object _bindingComponent, final View _root, final RecyclerView tripList,
                               final SwipeRefreshLayout swipeRefresh, final TextView emptyText,
                               final TextView dateText, final LinearLayout filterLayout, final ImageView filterIcon,
                               final TextView headerText, final Toolbar toolbar) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.tripList = tripList;
         this.swipeRefresh = swipeRefresh;
         this.emptyText = emptyText;

@@ -2,7 +2,7 @@ package app.binding;
 
 import adapters.BindingAdapters;
 
-import I5.B2_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,24 +29,24 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
     public static final SparseIntArray viewIdMap;
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Every mask in d() includes 0x4, so the next pass re-reads imageState and rewrites
+            // Every mask in executeBindings() includes 0x4, so the next pass re-reads imageState and rewrites
             // all five views.
             dirtyFlags = 4L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         // Only index 0, imageState, is handled. Placing the default case first does not change
         // which case matches.
         switch (n) {
@@ -71,7 +71,7 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long g;
         synchronized (this) {
             // Read and clear under the lock, so a change flagged during this pass is kept for the
@@ -91,7 +91,7 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
             if (tripHistoryViewModel != null) {
                 liveData = tripHistoryViewModel.imageState;
             }
-            t(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             ImageState state = null;
             if (liveData != null) {
                 state = (ImageState) liveData.d();
@@ -109,8 +109,8 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         // Same mask as the read above, so defaults are never written on a pass that skipped it.
         if ((g & 7L) != 0L) {
             BindingAdapters.setVisible(tripList, listVisible);
-            B2_2.b(emptyText, emptyMessage);
-            B2_2.b(dateText, dateMessage);
+            TextViewBindingAdapter.setText(emptyText, emptyMessage);
+            TextViewBindingAdapter.setText(dateText, dateMessage);
             BindingAdapters.setVisible(filterLayout, filterVisible);
             BindingAdapters.setAlert(headerText, headerAlert);
         }

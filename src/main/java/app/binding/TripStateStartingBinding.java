@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import no.talrebex.jalritia.ui.trip.TripStateStartingViewModel;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * View for the starting-trip state: one ImageView plus contentView, an included DualTextBinding
  * rather than a plain View. viewModel stays assignable.
  */
-public abstract class TripStateStartingBinding extends k_2 {
+public abstract class TripStateStartingBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final DualTextBinding contentView;
     public TripStateStartingViewModel viewModel;
@@ -19,7 +19,7 @@ public abstract class TripStateStartingBinding extends k_2 {
 
     public TripStateStartingBinding(final Object _bindingComponent, final View _root, final ImageView imageView,
                                     final DualTextBinding contentView) {
-        super(_root, 4, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.imageView = imageView;
         this.contentView = contentView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.custom.VehicleDescriptionView;
 import no.talrebex.jalritia.ui.views.VehicleBatteryView;
@@ -32,7 +32,7 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 
 	public VehicleItemBinding(View root) {
 		// 4 is one more than the highest slot read in the constructor (3).
-		this(root, ViewDataBinding.l(root, 4, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, null, root, 4, null, sViewsWithIds));
 	}
 
 	// Views are mapped before the superclass constructor runs.
@@ -92,7 +92,7 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// No fields are observed, so every change notification is reported as unhandled.
 		return false;
 	}

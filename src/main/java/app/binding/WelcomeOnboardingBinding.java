@@ -2,6 +2,8 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +29,8 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel;
 public final class WelcomeOnboardingBinding extends BaseBinding implements ClickCallbackOwner {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
-    * Starts with every bit set, but the constructor's j() call replaces this with 0x20. Every mask
-    * in d() includes 0x20, so the first pass still fills every view.
+    * Starts with every bit set, but the constructor's invalidateAll() call replaces this with 0x20. Every mask
+    * in executeBindings() includes 0x20, so the first pass still fills every view.
     */
    public long mDirtyFlags = -1L;
    public final ClickCallbackListener mCallback1;
@@ -44,7 +46,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    public WelcomeOnboardingBinding(View root) {
       // Nine slots: 0 to 6 are tagged views, and 7 and 8 come from sViewsWithIds. The casts below
       // depend on this index order.
-      Object[] bindings = V1.k_2.l(root, 9, null, sViewsWithIds);
+      Object[] bindings = ViewDataBinding.mapBindings(null, null, root, 9, null, sViewsWithIds);
       TextView welcomeAction = (TextView) bindings[3];
       Button helpButton = (Button) bindings[2];
       TextView closeAction = (TextView) bindings[4];
@@ -61,15 +63,15 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
       this.mRootLayout.setTag(null);
       this.mAlertText.setTag(null);
       this.mStatusIcon.setTag(null);
-      this.s(root);
+      this.setRootTag(root);
       // The ids given here are what handleCallback switches on, and they do not follow the field
       // numbers. Login is 1, help 2, welcome action 3 and close 4, matching the listeners attached
-      // in d().
+      // in executeBindings().
       this.mCallback1 = new ClickCallbackListener(this, 2, 0);
       this.mCallback2 = new ClickCallbackListener(this, 3, 0);
       this.mCallback3 = new ClickCallbackListener(this, 1, 0);
       this.mCallback4 = new ClickCallbackListener(this, 4, 0);
-      this.j();
+      this.invalidateAll();
    }
 
    @Override
@@ -113,7 +115,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Read and clear under the lock. A change flagged while views are being updated then sets
       // its bit again and is handled on the next pass instead of being lost.
@@ -137,7 +139,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             } else {
                metadataState = null;
             }
-            this.t(0, metadataState);
+            this.updateLiveDataRegistration(0, metadataState);
             SystemStatusState state;
             if (metadataState != null) {
                state = (SystemStatusState) metadataState.d();
@@ -164,7 +166,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             } else {
                openingHoursText = null;
             }
-            this.t(1, openingHoursText);
+            this.updateLiveDataRegistration(1, openingHoursText);
             if (openingHoursText != null) {
                alertMessage = (AlertMessage) openingHoursText.d();
             } else {
@@ -181,8 +183,8 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             } else {
                closingHoursText = null;
             }
-            this.t(2, closingHoursText);
-            alertVisible = V1.k_2.q(closingHoursText != null ? (Boolean) closingHoursText.d() : null);
+            this.updateLiveDataRegistration(2, closingHoursText);
+            alertVisible = ViewDataBinding.safeUnbox(closingHoursText != null ? (Boolean) closingHoursText.d() : null);
          } else {
             alertVisible = false;
          }
@@ -212,7 +214,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -222,15 +224,15 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.mDirtyFlags = 32L;
       }
-      this.o();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean m(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          if (localFieldId != 1) {
