@@ -76,7 +76,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					PurchaseTermsType type = PurchaseTermsType.TERMS_OF_PURCHASE;
 					PurchaseTermsEvent value = new PurchaseTermsEvent();
-					viewModel.navigationEvent.k(value);
+					viewModel.navigationEvent.setValue(value);
 				}
 				return;
 			}
@@ -112,37 +112,37 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		// defaults.
 		if ((dirtyFlags & 0x7fL) != 0L) {
 			if ((dirtyFlags & 0x61L) != 0L) {
-				androidx.lifecycle.V loading = null;
+				androidx.lifecycle.MutableLiveData loading = null;
 				if (viewModel != null) {
 					loading = viewModel.loading;
 				}
 				// Registration slot 0 is localFieldId 0 in onFieldChange, which marks bit 0x1. The
 				// other observables follow the same slot-to-bit rule.
 				this.updateRegistration(0, loading);
-				busy = ViewDataBinding.safeUnbox(loading != null ? (Boolean) loading.d() : null);
+				busy = ViewDataBinding.safeUnbox(loading != null ? (Boolean) loading.getValue() : null);
 			} else {
 				busy = false;
 			}
 
 			if ((dirtyFlags & 0x62L) != 0L) {
-				androidx.lifecycle.U termsAccepted = null;
+				androidx.lifecycle.LiveData termsAccepted = null;
 				if (viewModel != null) {
 					termsAccepted = viewModel.termsAccepted;
 				}
 				this.updateRegistration(1, termsAccepted);
-				acceptedTerms = ViewDataBinding.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.d() : null);
+				acceptedTerms = ViewDataBinding.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.getValue() : null);
 			} else {
 				acceptedTerms = false;
 			}
 
 			if ((dirtyFlags & 0x64L) != 0L) {
-				androidx.lifecycle.U payment = null;
+				androidx.lifecycle.LiveData payment = null;
 				if (viewModel != null) {
 					payment = viewModel.paymentState;
 				}
 				this.updateRegistration(2, payment);
 				// A missing observable or a null state leaves paymentEnabled false.
-				PaymentState value3 = payment != null ? (PaymentState) payment.d() : null;
+				PaymentState value3 = payment != null ? (PaymentState) payment.getValue() : null;
 				if (value3 != null) {
 					paymentEnabled = value3.enabled;
 				} else {
@@ -153,13 +153,13 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			}
 
 			if ((dirtyFlags & 0x68L) != 0L) {
-				androidx.lifecycle.U auto = null;
+				androidx.lifecycle.LiveData auto = null;
 				if (viewModel != null) {
 					auto = viewModel.autoRenewalState;
 				}
 				this.updateRegistration(3, auto);
 				// A null state clears the title text and hides the title, subtitle and checkbox.
-				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.d() : null;
+				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.getValue() : null;
 				if (value2 != null) {
 					checkboxVisible = value2.isCheckboxVisible;
 					descriptionVisible = value2.isDescriptionVisible;
@@ -176,12 +176,12 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			}
 
 			if ((dirtyFlags & 0x70L) != 0L) {
-				androidx.lifecycle.V warning = null;
+				androidx.lifecycle.MutableLiveData warning = null;
 				if (viewModel != null) {
 					warning = viewModel.warningState;
 				}
 				this.updateRegistration(4, warning);
-				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.d() : null;
+				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.getValue() : null;
 				if (value4 != null) {
 					warningVisible = value4.isVisible;
 					warningText = value4.text;
@@ -266,7 +266,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		boolean touched;
 		switch (localFieldId) {
 			case 0: {
-				androidx.lifecycle.V ldVar = (androidx.lifecycle.V) value;
+				androidx.lifecycle.MutableLiveData ldVar = (androidx.lifecycle.MutableLiveData) value;
 				touched = false;
 				if (variableId == 0) {
 					synchronized (this) {
@@ -278,7 +278,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				return touched;
 			}
 			case 1: {
-				androidx.lifecycle.U ldVar = (androidx.lifecycle.U) value;
+				androidx.lifecycle.LiveData ldVar = (androidx.lifecycle.LiveData) value;
 				touched = false;
 				if (variableId == 0) {
 					synchronized (this) {
@@ -290,7 +290,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				return touched;
 			}
 			case 2: {
-				androidx.lifecycle.P_2 ldVar = (androidx.lifecycle.P_2) value;
+				androidx.lifecycle.MutableLiveData ldVar = (androidx.lifecycle.MutableLiveData) value;
 				touched = false;
 				if (variableId == 0) {
 					synchronized (this) {
@@ -302,7 +302,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				return touched;
 			}
 			case 3: {
-				androidx.lifecycle.U ldVar = (androidx.lifecycle.U) value;
+				androidx.lifecycle.LiveData ldVar = (androidx.lifecycle.LiveData) value;
 				touched = false;
 				if (variableId == 0) {
 					synchronized (this) {
@@ -314,7 +314,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				return touched;
 			}
 			case 4: {
-				androidx.lifecycle.V ldVar = (androidx.lifecycle.V) value;
+				androidx.lifecycle.MutableLiveData ldVar = (androidx.lifecycle.MutableLiveData) value;
 				touched = false;
 				if (variableId == 0) {
 					synchronized (this) {

@@ -1,6 +1,6 @@
 package app.binding;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MutableLiveData;
 
 import databinding.InverseBindingListener;
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel;
@@ -33,9 +33,9 @@ public final class CheckedChangeListener implements InverseBindingListener {
 				// With no view model or no LiveData yet, the checked state is dropped rather than
 				// kept for later.
 				if (acceptTermsViewModel != null) {
-					P_2 acceptTermsLiveDataAcceptTerms = acceptTermsViewModel.acceptTerms;
+					MutableLiveData acceptTermsLiveDataAcceptTerms = acceptTermsViewModel.acceptTerms;
 					if (acceptTermsLiveDataAcceptTerms != null) {
-						acceptTermsLiveDataAcceptTerms.k(isChecked);
+						acceptTermsLiveDataAcceptTerms.setValue(isChecked);
 					}
 				}
 				break;
@@ -44,9 +44,9 @@ public final class CheckedChangeListener implements InverseBindingListener {
 				boolean isChecked2 = binding2.partnerCheckBox.isChecked();
 				PurchasePartnerViewModel purchasePartnerViewModel = binding2.mPurchasePartnerViewModel;
 				if (purchasePartnerViewModel != null) {
-					P_2 partnerTermsAcceptedLiveData = purchasePartnerViewModel.partnerTermsAccepted;
+					MutableLiveData partnerTermsAcceptedLiveData = purchasePartnerViewModel.partnerTermsAccepted;
 					if (partnerTermsAcceptedLiveData != null) {
-						partnerTermsAcceptedLiveData.k(isChecked2);
+						partnerTermsAcceptedLiveData.setValue(isChecked2);
 					}
 				}
 				break;

@@ -64,14 +64,14 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         boolean progressVisible = false;
         // Bit 0x1 tracks the state LiveData, 0x4 the initial binding.
         if ((g & 7L) != 0L) {
-            androidx.lifecycle.V liveData = null;
+            androidx.lifecycle.MutableLiveData liveData = null;
             if (milanAtmCardViewModel != null) {
                 liveData = milanAtmCardViewModel.state;
             }
             updateLiveDataRegistration(0, liveData);
             MilanAtmCardState liveDataState = null;
             if (liveData != null) {
-                liveDataState = (MilanAtmCardState) liveData.d();
+                liveDataState = (MilanAtmCardState) liveData.getValue();
             }
             // With no view model, no LiveData or a null value, every view is hidden and the action
             // disabled. The action text and the alert passed on are both null.
@@ -127,7 +127,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         // Index 0 must match the index given to t() for state in executeBindings().
         switch (n) {
             case 0: {
-                return this.onChangeViewModelState((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelState((androidx.lifecycle.MutableLiveData) o, n2);
             }
             default: {
                 return false;
@@ -135,7 +135,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         }
     }
 
-    private boolean onChangeViewModelState(final androidx.lifecycle.V liveData, final int n) {
+    private boolean onChangeViewModelState(final androidx.lifecycle.MutableLiveData liveData, final int n) {
         // Only change id 0 sets bit 0x1. Other ids return false.
         if (n == 0) {
             synchronized (this) {
@@ -155,7 +155,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
                 final MilanAtmCardViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     final MilanAtmCardViewModel milanAtmCardViewModel = viewModel;
-                    dispatch.A_2.w(androidx.lifecycle.p0_2.m(milanAtmCardViewModel), null, null, new SaveMilanAtmCardCoroutine(milanAtmCardViewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(milanAtmCardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveMilanAtmCardCoroutine(milanAtmCardViewModel, null));
                 }
             }
         }
@@ -163,14 +163,14 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
             final MilanAtmCardViewModel viewModel2 = this.viewModel;
             if (viewModel2 != null) {
                 final MilanAtmCardViewModel milanAtmCardViewModel2 = viewModel2;
-                milanAtmCardViewModel2.clearRequested.k(Boolean.TRUE);
+                milanAtmCardViewModel2.clearRequested.setValue(Boolean.TRUE);
             }
         }
     }
 
     public MilanAtmCardBindingImpl(final View view) {
         // The 11 covers slots 0 to 10 read below.
-        this(view, ViewDataBinding.mapBindings(null, null, view, 11, null, MilanAtmCardBindingImpl.viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 11, null, MilanAtmCardBindingImpl.viewIdMap));
     }
 
     private MilanAtmCardBindingImpl(final View view, final Object[] mapBindings) {

@@ -28,7 +28,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 
 	public PaymentButtonsBinding(View view) {
 		// 6 is one more than the highest slot read below (5).
-		this(view, ViewDataBinding.mapBindings(null, null, view, 6, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
 	}
 
 	private PaymentButtonsBinding(View view, Object[] mapBinding) {

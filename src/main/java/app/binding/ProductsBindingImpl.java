@@ -47,7 +47,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
       boolean visible = false;
       String text = null;
       if (changed != 0L) {
-         androidx.lifecycle.U systemStatus;
+         androidx.lifecycle.LiveData systemStatus;
          if (mViewModel != null) {
             systemStatus = mViewModel.systemStatus;
          } else {
@@ -56,7 +56,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
          this.updateLiveDataRegistration(0, systemStatus);
          RegistrationFeeWarningViewState registrationFeeWarningViewState;
          if (systemStatus != null) {
-            registrationFeeWarningViewState = (RegistrationFeeWarningViewState) systemStatus.d();
+            registrationFeeWarningViewState = (RegistrationFeeWarningViewState) systemStatus.getValue();
          } else {
             registrationFeeWarningViewState = null;
          }
@@ -99,7 +99,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
       if (localFieldId != 0) {
          return false;
       }
-      androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 0x1L;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.U;
-import androidx.lifecycle.V;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,7 +41,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 
 	public SmsOtpAuthFragmentBinding(View root) {
 		// 9 is one more than the highest slot read below (8).
-		this(root, ViewDataBinding.mapBindings(null, null, root, 9, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
 	}
 
 	private SmsOtpAuthFragmentBinding(View root, Object[] mapBinding) {
@@ -119,7 +119,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		if (dirtyFlagsAndSmsOtpAuthViewModelVerificationCodePhoneNumber != 0) {
 			long dirtyFlagsAndSmsOtpAuthViewModelVerificationCode = dirtyFlags & 25;
 			if (dirtyFlagsAndSmsOtpAuthViewModelVerificationCode != 0) {
-				V codeLiveDataPhoneNumber = null;
+				MutableLiveData codeLiveDataPhoneNumber = null;
 				if (smsOtpAuthViewModelVerificationCode != null) {
 					codeLiveDataPhoneNumber = smsOtpAuthViewModelVerificationCode.phoneNumber;
 				}
@@ -127,32 +127,32 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 				// Slots 1 and 2 likewise map to bits 2 and 4.
 				updateLiveDataRegistration(0, codeLiveDataPhoneNumber);
 				if (codeLiveDataPhoneNumber != null) {
-					alertMessagePhoneNumberValue = (AlertMessage) codeLiveDataPhoneNumber.d();
+					alertMessagePhoneNumberValue = (AlertMessage) codeLiveDataPhoneNumber.getValue();
 				}
 			}
 			boolean isActivatedSmsOtpAuthViewModelVerificationCode = (dirtyFlags & 26) != 0;
 			if (isActivatedSmsOtpAuthViewModelVerificationCode) {
-				V codeLiveDataVerificationCode = null;
+				MutableLiveData codeLiveDataVerificationCode = null;
 				if (smsOtpAuthViewModelVerificationCode != null) {
 
 					codeLiveDataVerificationCode = smsOtpAuthViewModelVerificationCode.verificationCode;
 				}
 				updateLiveDataRegistration(1, codeLiveDataVerificationCode);
 				if (codeLiveDataVerificationCode != null) {
-					verificationCodeValue = (String) codeLiveDataVerificationCode.d();
+					verificationCodeValue = (String) codeLiveDataVerificationCode.getValue();
 				}
 			}
 			long dirtyFlagsAndSmsOtpAuthViewModelVerificationCodeResendButtonEnabled = dirtyFlags & 28;
 			if (dirtyFlagsAndSmsOtpAuthViewModelVerificationCodeResendButtonEnabled != 0) {
 
-				U codeLiveDataResendButtonEnabled = null;
+				LiveData codeLiveDataResendButtonEnabled = null;
 				if (smsOtpAuthViewModelVerificationCode != null) {
 					codeLiveDataResendButtonEnabled = smsOtpAuthViewModelVerificationCode.resendButtonEnabled;
 				}
 				updateLiveDataRegistration(2, codeLiveDataResendButtonEnabled);
 				Boolean resendButtonEnabledItemJavaLangBooleanTrueJavaLangBooleanFalseResendButtonEnabled = null;
 				if (codeLiveDataResendButtonEnabled != null) {
-					resendButtonEnabledItemJavaLangBooleanTrueJavaLangBooleanFalseResendButtonEnabled = (Boolean) codeLiveDataResendButtonEnabled.d();
+					resendButtonEnabledItemJavaLangBooleanTrueJavaLangBooleanFalseResendButtonEnabled = (Boolean) codeLiveDataResendButtonEnabled.getValue();
 				}
 				enabledResendButtonValue = ViewDataBinding.safeUnbox(resendButtonEnabledItemJavaLangBooleanTrueJavaLangBooleanFalseResendButtonEnabled);
 			}
@@ -184,16 +184,16 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		// slots return false.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelPhoneNumber((V) object, fieldId);
+				return onChangeViewModelPhoneNumber((MutableLiveData) object, fieldId);
 			case 1 :
-				return onChangeViewModelVerificationCode((V) object, fieldId);
+				return onChangeViewModelVerificationCode((MutableLiveData) object, fieldId);
 			case 2 :
-				return onChangeViewModelResendButtonEnabled((U) object, fieldId);
+				return onChangeViewModelResendButtonEnabled((LiveData) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeViewModelPhoneNumber(V object, int fieldId) {
+	private boolean onChangeViewModelPhoneNumber(MutableLiveData object, int fieldId) {
 		// Only fieldId 0 marks the binding dirty; any other id is reported as unhandled.
 		if (fieldId == 0) {
 			synchronized(this) {
@@ -203,7 +203,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		}
 		return false;
 	}
-	private boolean onChangeViewModelVerificationCode(V object, int fieldId) {
+	private boolean onChangeViewModelVerificationCode(MutableLiveData object, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 2;
@@ -212,7 +212,7 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		}
 		return false;
 	}
-	private boolean onChangeViewModelResendButtonEnabled(U object, int fieldId) {
+	private boolean onChangeViewModelResendButtonEnabled(LiveData object, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 4;

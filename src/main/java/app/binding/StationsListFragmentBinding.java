@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.U;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.stationlist.StationsListViewState;
@@ -68,7 +68,7 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 		long dirtyFlagsAndStationsListViewModelEmptyState = dirtyFlags & 7;
 		boolean isInProgressValue = false;
 		if (dirtyFlagsAndStationsListViewModelEmptyState != 0) {
-			U emptyStateLiveDataEmptyState = null;
+			LiveData emptyStateLiveDataEmptyState = null;
 			if (stationsListViewModel != null) {
 				emptyStateLiveDataEmptyState = stationsListViewModel.emptyState;
 			}
@@ -76,7 +76,7 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 			updateLiveDataRegistration(0, emptyStateLiveDataEmptyState);
 			StationsListViewState emptyStateLiveDataViewStateEmptyState = null;
 			if (emptyStateLiveDataEmptyState != null) {
-				emptyStateLiveDataViewStateEmptyState = (StationsListViewState) emptyStateLiveDataEmptyState.d();
+				emptyStateLiveDataViewStateEmptyState = (StationsListViewState) emptyStateLiveDataEmptyState.getValue();
 			}
 			// With no view model or no state, all three visibility flags stay false and the
 			// message stays null.
@@ -101,12 +101,12 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModelEmptyState((U) object, fieldId);
+				return onChangeViewModelEmptyState((LiveData) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeViewModelEmptyState(U object, int fieldId) {
+	private boolean onChangeViewModelEmptyState(LiveData object, int fieldId) {
 		// Only fieldId 0 marks the binding dirty.
 		switch (fieldId) {
 			case 0:

@@ -21,9 +21,9 @@ public final class TermsAcceptedListener implements ClickHandler {
 				boolean isAccepted = this.binding.termsBox.isChecked();
 				TermsUpdatedViewModel viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.registrationChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.registrationChoice;
 					if (liveData != null) {
-						liveData.k(isAccepted);
+						liveData.setValue(isAccepted);
 					}
 				}
 				return;
@@ -32,9 +32,9 @@ public final class TermsAcceptedListener implements ClickHandler {
 				boolean isAccepted = this.binding.reminderBox.isChecked();
 				TermsUpdatedViewModel viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.reminderChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.reminderChoice;
 					if (liveData != null) {
-						liveData.k(isAccepted);
+						liveData.setValue(isAccepted);
 					}
 				}
 				return;

@@ -27,9 +27,9 @@ public final class TermsMarketingListener implements ClickHandler {
 				boolean isChecked = this.binding.newsBox.isChecked();
 				viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.thirdPartyChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.thirdPartyChoice;
 					if (liveData != null) {
-						liveData.k(isChecked);
+						liveData.setValue(isChecked);
 					}
 				}
 				return;
@@ -38,9 +38,9 @@ public final class TermsMarketingListener implements ClickHandler {
 				boolean isChecked = this.binding.offersBox.isChecked();
 				viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.offersChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.offersChoice;
 					if (liveData != null) {
-						liveData.k(isChecked);
+						liveData.setValue(isChecked);
 					}
 				}
 				return;

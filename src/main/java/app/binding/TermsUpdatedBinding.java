@@ -65,12 +65,12 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
             // flag stays false: the boxes and message are hidden and the accept button is
             // disabled.
             if ((j & 0x61L) != 0L) {
-                androidx.lifecycle.U consentLiveData = null;
+                androidx.lifecycle.LiveData consentLiveData = null;
                 if (termsUpdatedViewModel != null) {
                     consentLiveData = termsUpdatedViewModel.consentState;
                 }
                 updateLiveDataRegistration(0, consentLiveData);
-                ConsentState consentState = consentLiveData != null ? (ConsentState) consentLiveData.d() : null;
+                ConsentState consentState = consentLiveData != null ? (ConsentState) consentLiveData.getValue() : null;
 
                 if (consentState != null) {
                     acceptEnabled = consentState.acceptEnabled;
@@ -89,42 +89,42 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
             // end, e.g. 0x64 for termsBox. If they differ, a pass can apply the default false and
             // uncheck a box the user had ticked.
             if ((j & 0x62L) != 0L) {
-                androidx.lifecycle.U thirdPartyChoice = null;
+                androidx.lifecycle.LiveData thirdPartyChoice = null;
                 if (termsUpdatedViewModel != null) {
                     thirdPartyChoice = termsUpdatedViewModel.thirdPartyChoice;
                 }
                 updateLiveDataRegistration(1, thirdPartyChoice);
-                Boolean val = thirdPartyChoice != null ? (Boolean) thirdPartyChoice.d() : null;
+                Boolean val = thirdPartyChoice != null ? (Boolean) thirdPartyChoice.getValue() : null;
                 newsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x64L) != 0L) {
-                androidx.lifecycle.V registrationChoice = null;
+                androidx.lifecycle.MutableLiveData registrationChoice = null;
                 if (termsUpdatedViewModel != null) {
                     registrationChoice = termsUpdatedViewModel.registrationChoice;
                 }
                 updateLiveDataRegistration(2, registrationChoice);
-                Boolean val = registrationChoice != null ? (Boolean) registrationChoice.d() : null;
+                Boolean val = registrationChoice != null ? (Boolean) registrationChoice.getValue() : null;
                 termsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x68L) != 0L) {
-                androidx.lifecycle.V termsAcceptedChoice = null;
+                androidx.lifecycle.MutableLiveData termsAcceptedChoice = null;
                 if (termsUpdatedViewModel != null) {
                     termsAcceptedChoice = termsUpdatedViewModel.termsAcceptedChoice;
                 }
                 updateLiveDataRegistration(3, termsAcceptedChoice);
-                Boolean val = termsAcceptedChoice != null ? (Boolean) termsAcceptedChoice.d() : null;
+                Boolean val = termsAcceptedChoice != null ? (Boolean) termsAcceptedChoice.getValue() : null;
                 offersChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x70L) != 0L) {
-                androidx.lifecycle.V subscriptionChoice = null;
+                androidx.lifecycle.MutableLiveData subscriptionChoice = null;
                 if (termsUpdatedViewModel != null) {
                     subscriptionChoice = termsUpdatedViewModel.subscriptionChoice;
                 }
                 updateLiveDataRegistration(4, subscriptionChoice);
-                Boolean val = subscriptionChoice != null ? (Boolean) subscriptionChoice.d() : null;
+                Boolean val = subscriptionChoice != null ? (Boolean) subscriptionChoice.getValue() : null;
                 reminderChecked = ViewDataBinding.safeUnbox(val);
             }
         }
@@ -185,19 +185,19 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // casts depend on it as well: cases 0 and 1 expect U, cases 2 to 4 expect V.
         switch (n) {
             case 0: {
-                return this.onChangeViewModelConsentState((androidx.lifecycle.U) o, n2);
+                return this.onChangeViewModelConsentState((androidx.lifecycle.LiveData) o, n2);
             }
             case 1: {
-                return this.onChangeViewModelThirdPartyChoice((androidx.lifecycle.U) o, n2);
+                return this.onChangeViewModelThirdPartyChoice((androidx.lifecycle.LiveData) o, n2);
             }
             case 2: {
-                return this.onChangeViewModelRegistrationChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelRegistrationChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 3: {
-                return this.onChangeViewModelTermsAcceptedChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelTermsAcceptedChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 4: {
-                return this.onChangeViewModelSubscriptionChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelSubscriptionChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             default: {
                 return false;
@@ -205,7 +205,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         }
     }
 
-    private boolean onChangeViewModelConsentState(final androidx.lifecycle.U consentState, final int n) {
+    private boolean onChangeViewModelConsentState(final androidx.lifecycle.LiveData consentState, final int n) {
         // Only change id 0 sets bit 0x1. Any other id leaves the flags untouched and returns
         // false.
         if (n == 0) {
@@ -217,7 +217,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelThirdPartyChoice(final androidx.lifecycle.U thirdPartyChoice, final int n) {
+    private boolean onChangeViewModelThirdPartyChoice(final androidx.lifecycle.LiveData thirdPartyChoice, final int n) {
         // Same rule as above, for bit 0x2.
         if (n == 0) {
             synchronized (this) {
@@ -228,7 +228,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelRegistrationChoice(final androidx.lifecycle.V registrationChoice, final int n) {
+    private boolean onChangeViewModelRegistrationChoice(final androidx.lifecycle.MutableLiveData registrationChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -238,7 +238,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelTermsAcceptedChoice(final androidx.lifecycle.V termsAcceptedChoice, final int n) {
+    private boolean onChangeViewModelTermsAcceptedChoice(final androidx.lifecycle.MutableLiveData termsAcceptedChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -248,7 +248,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelSubscriptionChoice(final androidx.lifecycle.V subscriptionChoice, final int n) {
+    private boolean onChangeViewModelSubscriptionChoice(final androidx.lifecycle.MutableLiveData subscriptionChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -265,13 +265,13 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // click does nothing.
         if (viewModel != null) {
             final TermsUpdatedViewModel termsUpdatedViewModel = viewModel;
-            dispatch.A_2.w(androidx.lifecycle.p0_2.m(termsUpdatedViewModel), null, null, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(termsUpdatedViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null));
         }
     }
 
     public TermsUpdatedBinding(final View view) {
         // The 11 covers slots 0 to 10 read by the constructor below.
-        this(view, ViewDataBinding.mapBindings(null, null, view, 11, null, TermsUpdatedBinding.viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 11, null, TermsUpdatedBinding.viewIdMap));
     }
 
     private TermsUpdatedBinding(final View view, final Object[] mapBindings) {

@@ -54,12 +54,12 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
                 return false;
             }
             case 0: {
-                return this.onChangeViewModelImageState((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelImageState((androidx.lifecycle.MutableLiveData) o, n2);
             }
         }
     }
 
-    private boolean onChangeViewModelImageState(final androidx.lifecycle.V liveData, final int n) {
+    private boolean onChangeViewModelImageState(final androidx.lifecycle.MutableLiveData liveData, final int n) {
         // Only change id 0 sets bit 0x1. Other ids return false.
         if (n == 0) {
             synchronized (this) {
@@ -87,14 +87,14 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         boolean filterVisible = false;
         // Bit 0x1 tracks the state LiveData, 0x4 the initial binding.
         if ((g & 7L) != 0L) {
-            androidx.lifecycle.V liveData = null;
+            androidx.lifecycle.MutableLiveData liveData = null;
             if (tripHistoryViewModel != null) {
                 liveData = tripHistoryViewModel.imageState;
             }
             updateLiveDataRegistration(0, liveData);
             ImageState state = null;
             if (liveData != null) {
-                state = (ImageState) liveData.d();
+                state = (ImageState) liveData.getValue();
             }
             // With no view model, no LiveData or a null value, the list and filter are hidden and
             // both texts and the header alert are null.

@@ -32,7 +32,7 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 
 	public VehicleItemBinding(View root) {
 		// 4 is one more than the highest slot read in the constructor (3).
-		this(root, ViewDataBinding.mapBindings(null, null, root, 4, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
 	}
 
 	// Views are mapped before the superclass constructor runs.

@@ -46,7 +46,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    public WelcomeOnboardingBinding(View root) {
       // Nine slots: 0 to 6 are tagged views, and 7 and 8 come from sViewsWithIds. The casts below
       // depend on this index order.
-      Object[] bindings = ViewDataBinding.mapBindings(null, null, root, 9, null, sViewsWithIds);
+      Object[] bindings = ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds);
       TextView welcomeAction = (TextView) bindings[3];
       Button helpButton = (Button) bindings[2];
       TextView closeAction = (TextView) bindings[4];
@@ -83,14 +83,14 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
                   OnboardingViewModel onboardingViewModel = this.mOnboardingViewModel;
                   if (onboardingViewModel != null) {
                      CloseOnboarding closeOnboarding = CloseOnboarding.INSTANCE;
-                     onboardingViewModel.events.k(closeOnboarding);
+                     onboardingViewModel.events.setValue(closeOnboarding);
                   }
                }
             } else {
                WelcomeViewModel welcomeViewModel = this.mWelcomeViewModel;
                if (welcomeViewModel != null) {
                   W8.z_2 event = W8.z_2.a;
-                  welcomeViewModel.events.k(event);
+                  welcomeViewModel.events.setValue(event);
                }
             }
          } else {
@@ -99,7 +99,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             if (onboardingViewModel != null) {
                onboardingViewModel.setNewUser(false);
                HelpScreen helpScreen = HelpScreen.INSTANCE;
-               onboardingViewModel.events.k(helpScreen);
+               onboardingViewModel.events.setValue(helpScreen);
             }
          }
       } else {
@@ -109,7 +109,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             onboardingViewModel.setNewUser(true);
             onboardingViewModel.analytics.logEvent("Login", "Buy subscription");
             LoginScreen loginScreen = LoginScreen.INSTANCE;
-            onboardingViewModel.events.k(loginScreen);
+            onboardingViewModel.events.setValue(loginScreen);
          }
       }
    }
@@ -133,7 +133,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
       if ((0x2FL & dirtyFlags) != 0L) {
          // bit 0: status state changed
          if ((dirtyFlags & 0x29L) != 0L) {
-            androidx.lifecycle.U metadataState;
+            androidx.lifecycle.LiveData metadataState;
             if (welcomeViewModel != null) {
                metadataState = welcomeViewModel.metadataState;
             } else {
@@ -142,7 +142,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             this.updateLiveDataRegistration(0, metadataState);
             SystemStatusState state;
             if (metadataState != null) {
-               state = (SystemStatusState) metadataState.d();
+               state = (SystemStatusState) metadataState.getValue();
             } else {
                state = null;
             }
@@ -160,7 +160,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          // bit 1: alert message changed
          if ((dirtyFlags & 0x2AL) != 0L) {
-            androidx.lifecycle.U openingHoursText;
+            androidx.lifecycle.LiveData openingHoursText;
             if (welcomeViewModel != null) {
                openingHoursText = welcomeViewModel.openingHoursText;
             } else {
@@ -168,7 +168,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             }
             this.updateLiveDataRegistration(1, openingHoursText);
             if (openingHoursText != null) {
-               alertMessage = (AlertMessage) openingHoursText.d();
+               alertMessage = (AlertMessage) openingHoursText.getValue();
             } else {
                alertMessage = null;
             }
@@ -177,14 +177,14 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          // bit 2: alert visibility changed
          if ((dirtyFlags & 0x2CL) != 0L) {
-            androidx.lifecycle.U closingHoursText;
+            androidx.lifecycle.LiveData closingHoursText;
             if (welcomeViewModel != null) {
                closingHoursText = welcomeViewModel.closingHoursText;
             } else {
                closingHoursText = null;
             }
             this.updateLiveDataRegistration(2, closingHoursText);
-            alertVisible = ViewDataBinding.safeUnbox(closingHoursText != null ? (Boolean) closingHoursText.d() : null);
+            alertVisible = ViewDataBinding.safeUnbox(closingHoursText != null ? (Boolean) closingHoursText.getValue() : null);
          } else {
             alertVisible = false;
          }
@@ -239,7 +239,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             if (localFieldId != 2) {
                return false;
             }
-            androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+            androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                synchronized (this) {
                   this.mDirtyFlags |= 0x4L;
@@ -248,7 +248,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             }
             return changed;
          }
-         androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+         androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.mDirtyFlags |= 0x2L;
@@ -257,7 +257,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          return changed;
       }
-      androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 0x1L;
