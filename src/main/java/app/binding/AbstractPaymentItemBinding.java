@@ -2,12 +2,15 @@ package app.binding;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import messages.AlertMessage;
 
 /**
@@ -44,4 +47,10 @@ public abstract class AbstractPaymentItemBinding extends ViewDataBinding {
 
 	public abstract void setVisible(Boolean isVisible);
 
+	/**
+	 * Inflates wallet_transaction_item_layout and binds it.
+	 */
+	public static AbstractPaymentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.wallet_transaction_item_layout, root, attachToRoot, null);
+	}
 }

@@ -22,8 +22,8 @@ import listeners.ClickCallbackListener;
 import listeners.ClickCallbackOwner;
 import messages.AlertMessage;
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
-import viewadapters.TextAdapters;
-import viewadapters.ViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds five view-model observables. Slots 0 to 4 own bits 0x1 to 0x10. Bit 0x20 is in every
@@ -207,7 +207,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		// Title text and all three flags share bit 0x8, since they come from one
 		// AutoRenewalViewState.
 		if ((dirtyFlags & 0x68L) != 0L) {
-			TextAdapters.setText(this.titleText, issueDescription);
+			TextViewBindingAdapter.setText(this.titleText, issueDescription);
 			BindingAdapters.setFlag(this.titleText, descriptionVisible);
 			BindingAdapters.setFlag(this.subtitleText, descriptionVisible);
 			BindingAdapters.setFlag(this.acceptTermsCheckBox, checkboxVisible);
@@ -217,7 +217,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		if ((dirtyFlags & 0x40L) != 0L) {
 			this.subtitleText.setOnClickListener(this.redeemClickListener);
 			this.continueButton.setOnClickListener(this.termsClickListener);
-			ViewAdapters.setSwitchListener(this.acceptTermsCheckBox, this.switchListener);
+			CompoundButtonBindingAdapter.setListeners(this.acceptTermsCheckBox, null, this.switchListener);
 		}
 
 		if ((dirtyFlags & 0x61L) != 0L) {
@@ -229,7 +229,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 		}
 
 		if ((dirtyFlags & 0x62L) != 0L) {
-			ViewAdapters.setChecked(this.acceptTermsCheckBox, acceptedTerms);
+			CompoundButtonBindingAdapter.setChecked(this.acceptTermsCheckBox, acceptedTerms);
 		}
 
 		// errorText gets its message whenever 0x10 is set, even when termsLayout is hidden.

@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 import app.adapters.BindingAdapters;
+import no.talrebex.jalritia.BR;
 
 public final class DualTextBinding extends ViewDataBinding {
    public String mSubtitle;
@@ -19,16 +20,13 @@ public final class DualTextBinding extends ViewDataBinding {
     * The title comes from slot 1 and the subtitle from slot 0.
     */
    public DualTextBinding(View[] views) {
-      Object[] bindings = new Object[2];
-      for (int i = 0; i < views.length; i++) {
-         ViewDataBinding.k(views[i], bindings, null, null, true);
-      }
-      View root = views[0];
-      TextView titleView = (TextView) bindings[1];
-      TextView subtitleView = (TextView) bindings[0];
-      super(null, root, 0);
-      mTitleView = titleView;
-      mSubtitleView = subtitleView;
+      this(views, ViewDataBinding.mapBindings(null, views, 2, null, null));
+   }
+
+   private DualTextBinding(View[] views, Object[] bindings) {
+      super(null, views[0], 0);
+      mTitleView = (TextView) bindings[1];
+      mSubtitleView = (TextView) bindings[0];
       this.mDirtyFlags = -1L;
       mTitleView.setTag(null);
       mSubtitleView.setTag(null);
@@ -103,7 +101,7 @@ public final class DualTextBinding extends ViewDataBinding {
       synchronized (this) {
          mDirtyFlags |= 1;
       }
-      notifyPropertyChanged(28);
+      notifyPropertyChanged(BR.title);
       this.requestRebind();
    }
 
@@ -112,7 +110,19 @@ public final class DualTextBinding extends ViewDataBinding {
       synchronized (this) {
          mDirtyFlags |= 2;
       }
-      notifyPropertyChanged(29);
+      notifyPropertyChanged(BR.subtitle);
       this.requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      if (BR.title == variableId) {
+         setTitle((String) variable);
+      } else if (BR.subtitle == variableId) {
+         setSubtitle((String) variable);
+      } else {
+         return false;
+      }
+      return true;
    }
 }

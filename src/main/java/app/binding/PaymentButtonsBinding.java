@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import messages.AlertMessage;
 import app.views.ViewBindingAdapters;
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
 
 /**
  * Binds an icon, title, description and two buttons. Dirty bits: 1 icon, 2 secondaryChecked, 4
@@ -156,7 +157,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 		}
 
 		// This number is not the dirty bit: 16 is passed here while bit 4 was set.
-		notifyPropertyChanged(16);
+		notifyPropertyChanged(BR.primaryEnabled);
 
 		super.requestRebind();
 	}
@@ -166,7 +167,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 8;
 		}
 
-		notifyPropertyChanged(23);
+		notifyPropertyChanged(BR.tertiaryEnabled);
 
 		super.requestRebind();
 	}
@@ -176,7 +177,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 16;
 		}
 
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.secondaryTextRes);
 
 		super.requestRebind();
 	}
@@ -186,8 +187,24 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 2;
 		}
 
-		notifyPropertyChanged(25);
+		notifyPropertyChanged(BR.secondaryEnabled);
 
 		super.requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		if (BR.primaryEnabled == variableId) {
+			setPrimaryEnabled((Boolean) variable);
+		} else if (BR.tertiaryEnabled == variableId) {
+			setTertiaryEnabled((Boolean) variable);
+		} else if (BR.secondaryTextRes == variableId) {
+			setSecondaryTextId((Integer) variable);
+		} else if (BR.secondaryEnabled == variableId) {
+			setSecondaryChecked((Boolean) variable);
+		} else {
+			return false;
+		}
+		return true;
 	}
 }

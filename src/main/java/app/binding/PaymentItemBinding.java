@@ -10,8 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
 import messages.AlertMessage;
-import viewadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit map: 0x1 iconDrawable, 0x2 subtitleText, 0x4 primaryLabel, 0x8 iconTint, 0x10 visible, 0x20
@@ -23,7 +24,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
     public long dirtyFlags;
 
     /**
-     * Does not set dirtyFlags or request a rebind, so nothing is pending until requestRebind or a
+     * Does not set dirtyFlags or request a rebind, so nothing is pending until invalidateAll or a
      * setter runs.
      */
     public PaymentItemBinding(Object componentContainer, View rootView, TextView title, TextView subtitle, TextView detail, AppCompatImageView icon) {
@@ -56,7 +57,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
         if ((dirtyFlags & 0x42L) != 0L) {
             // title shows subtitleText, subtitle shows secondaryLabel and detail shows
             // primaryLabel.
-            TextAdapters.setText(title, subText);
+            TextViewBindingAdapter.setText(title, subText);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             BindingAdapters.setMessage(subtitle, secondary);
@@ -109,7 +110,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             // scheduling so that pass sees it.
             dirtyFlags |= 8;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.iconTint);
         requestRebind();
     }
 
@@ -120,7 +121,19 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             // ORs only 0x10, so the next pass re-applies just the icon flag.
             dirtyFlags |= 16;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.visible);
         requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.iconTint == variableId) {
+            setIconTint((android.content.res.ColorStateList) variable);
+        } else if (BR.visible == variableId) {
+            setVisible((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
+import no.talrebex.jalritia.R;
 import messages.AlertMessage;
 
 /**
@@ -180,7 +184,7 @@ public final class PurchaseSummaryBinding extends ViewDataBinding {
 			this.dirtyFlags |= 0x40L;
 		}
 
-		this.notifyPropertyChanged(17);
+		this.notifyPropertyChanged(BR.titleRes);
 		this.requestRebind();
 	}
 
@@ -190,7 +194,7 @@ public final class PurchaseSummaryBinding extends ViewDataBinding {
 			this.dirtyFlags |= 4L;
 		}
 
-		this.notifyPropertyChanged(25);
+		this.notifyPropertyChanged(BR.secondaryEnabled);
 		this.requestRebind();
 	}
 
@@ -200,7 +204,7 @@ public final class PurchaseSummaryBinding extends ViewDataBinding {
 			this.dirtyFlags |= 8L;
 		}
 
-		this.notifyPropertyChanged(16);
+		this.notifyPropertyChanged(BR.primaryEnabled);
 		this.requestRebind();
 	}
 
@@ -210,7 +214,7 @@ public final class PurchaseSummaryBinding extends ViewDataBinding {
 			this.dirtyFlags |= 0x20L;
 		}
 
-		this.notifyPropertyChanged(24);
+		this.notifyPropertyChanged(BR.secondaryTextRes);
 		this.requestRebind();
 	}
 
@@ -220,7 +224,32 @@ public final class PurchaseSummaryBinding extends ViewDataBinding {
 			this.dirtyFlags |= 0x10L;
 		}
 
-		this.notifyPropertyChanged(23);
+		this.notifyPropertyChanged(BR.tertiaryEnabled);
 		this.requestRebind();
+	}
+
+	/**
+	 * Inflates view_wallet_banner and binds it.
+	 */
+	public static PurchaseSummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_wallet_banner, root, attachToRoot, null);
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		if (BR.titleRes == variableId) {
+			setTitleRes((Integer) variable);
+		} else if (BR.secondaryEnabled == variableId) {
+			setSecondaryEnabled((Boolean) variable);
+		} else if (BR.primaryEnabled == variableId) {
+			setPrimaryEnabled((Boolean) variable);
+		} else if (BR.secondaryTextRes == variableId) {
+			setButtonRes((Integer) variable);
+		} else if (BR.tertiaryEnabled == variableId) {
+			setTertiaryEnabled((Boolean) variable);
+		} else {
+			return false;
+		}
+		return true;
 	}
 }

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -9,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 
 /**
  * Binds four nullable variables to the icon, title and subtitle. Bit 0x1 is hasCheck, 0x2
@@ -43,7 +46,7 @@ public final class StatusRowBinding extends ViewDataBinding {
 		this.icon = icon;
 		this.title = title;
 		this.subtitle = subtitle;
-		// Every bit starts set. requestRebind below replaces this with 0x10, which every mask here
+		// Every bit starts set. invalidateAll below replaces this with 0x10, which every mask here
 		// still matches.
 		this.dirtyFlags = -1L;
 		this.icon.setTag(null);
@@ -125,6 +128,19 @@ public final class StatusRowBinding extends ViewDataBinding {
 
 	@Override
 	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
+		return false;
+	}
+
+	/**
+	 * Inflates view_vehicle_battery and binds it.
+	 */
+	public static StatusRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_vehicle_battery, root, attachToRoot, null);
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields.
 		return false;
 	}
 }
