@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.lifecycle.MutableLiveData;
 
-import databinding.InverseBindingListener;
+import androidx.databinding.InverseBindingListener;
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel;
 import no.talrebex.jalritia.ui.purchase.PurchasePartnerViewModel;
 

@@ -1,19 +1,19 @@
 package app.binding;
 
-import bindingsupport.ClickHandler;
+import androidx.databinding.InverseBindingListener;
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Index 0 forwards termsBox to registrationChoice. Every other index forwards reminderBox to
  * reminderChoice.
  */
-public final class TermsAcceptedListener implements ClickHandler {
+public final class TermsAcceptedListener implements InverseBindingListener {
 
 	public final int index;
 	public final TermsUpdatedBinding binding;
 
 	@Override
-	public final void onCheckChanged() {
+	public final void onChange() {
 		// The box is read when the callback runs. A null view model or observable drops the
 		// change.
 		switch (this.index) {

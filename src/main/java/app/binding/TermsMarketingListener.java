@@ -1,13 +1,13 @@
 package app.binding;
 
-import bindingsupport.ClickHandler;
+import androidx.databinding.InverseBindingListener;
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Index 0 forwards newsBox to thirdPartyChoice. Every other index forwards offersBox to
  * offersChoice.
  */
-public final class TermsMarketingListener implements ClickHandler {
+public final class TermsMarketingListener implements InverseBindingListener {
 
 	public final int index;
 	public final TermsUpdatedBinding binding;
@@ -18,7 +18,7 @@ public final class TermsMarketingListener implements ClickHandler {
 	}
 
 	@Override
-	public final void onCheckChanged() {
+	public final void onChange() {
 		// The box is read when the callback runs. A null view model or observable drops the
 		// change.
 		TermsUpdatedViewModel viewModel;
