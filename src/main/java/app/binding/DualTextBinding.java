@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
-import app.adapters.BindingAdapters;
+import bindingadapters.BindingAdapters;
 import no.talrebex.jalritia.BR;
 
 public final class DualTextBinding extends ViewDataBinding {
