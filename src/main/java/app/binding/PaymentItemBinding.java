@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
 import messages.AlertMessage;
-import viewadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit map: 0x1 iconDrawable, 0x2 subtitleText, 0x4 primaryLabel, 0x8 iconTint, 0x10 visible, 0x20
@@ -23,7 +24,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
     public long dirtyFlags;
 
     /**
-     * Does not set dirtyFlags or request a rebind, so nothing is pending until requestRebind or a
+     * Does not set dirtyFlags or request a rebind, so nothing is pending until invalidateAll or a
      * setter runs.
      */
     public PaymentItemBinding(Object componentContainer, View rootView, TextView title, TextView subtitle, TextView detail, AppCompatImageView icon) {
@@ -51,12 +52,12 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
         AlertMessage secondary = secondaryLabel;
         boolean iconVisible = false;
         if ((dirtyFlags & 0x50L) != 0L) {
-            iconVisible = BindingBase.safeUnbox(isVisible);
+            iconVisible = ViewDataBinding.safeUnbox(isVisible);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
             // title shows subtitleText, subtitle shows secondaryLabel and detail shows
             // primaryLabel.
-            TextAdapters.setText(title, subText);
+            TextViewBindingAdapter.setText(title, subText);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             BindingAdapters.setMessage(subtitle, secondary);
@@ -68,7 +69,7 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             icon.setImageDrawable(iconD);
         }
         // Below API 21 the tint is stored but never applied to the icon.
-        if ((dirtyFlags & 0x48L) != 0L && BindingBase.SDK_INT >= 21) {
+        if ((dirtyFlags & 0x48L) != 0L && getBuildSdkInt() >= 21) {
             icon.setImageTintList(colorAdd);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
@@ -88,16 +89,16 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x40 alone selects every update above, so earlier bits are replaced.
             dirtyFlags = 64L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+    public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
         return false;
     }
 
@@ -109,8 +110,8 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             // scheduling so that pass sees it.
             dirtyFlags |= 8;
         }
-        notifyPropertyChanged(36);
-        scheduleRebind();
+        notifyPropertyChanged(BR.iconTint);
+        requestRebind();
     }
 
     @Override
@@ -120,7 +121,19 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             // ORs only 0x10, so the next pass re-applies just the icon flag.
             dirtyFlags |= 16;
         }
-        notifyPropertyChanged(37);
-        scheduleRebind();
+        notifyPropertyChanged(BR.visible);
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.iconTint == variableId) {
+            setIconTint((android.content.res.ColorStateList) variable);
+        } else if (BR.visible == variableId) {
+            setVisible((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

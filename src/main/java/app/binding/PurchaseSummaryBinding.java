@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
+import no.talrebex.jalritia.R;
 import messages.AlertMessage;
 
 /**
@@ -17,7 +21,7 @@ import messages.AlertMessage;
  * 0x20 buttonRes, 0x40 titleRes, 0x80 detailText, 0x100 visibleFlag, 0x200 full rebind. Each mask
  * below is one bit plus 0x200.
  */
-public final class PurchaseSummaryBinding extends BindingBase {
+public final class PurchaseSummaryBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public long dirtyFlags;
@@ -41,11 +45,11 @@ public final class PurchaseSummaryBinding extends BindingBase {
 	}
 
 	public PurchaseSummaryBinding(View view) {
-		this(view, BindingBase.mapBindings(view, 6, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
 	}
 
 	private PurchaseSummaryBinding(View view, Object[] views) {
-		super(view, 0, null);
+		super(null, view, 0);
 		ImageView icon = (ImageView) views[1];
 		Button primaryButton = (Button) views[4];
 		TextView title = (TextView) views[2];
@@ -64,7 +68,7 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		this.secondaryButton.setTag(null);
 		this.subtitle.setTag(null);
 		this.setRootTag(view);
-		this.requestRebind();
+		this.invalidateAll();
 	}
 
 	@Override
@@ -88,22 +92,22 @@ public final class PurchaseSummaryBinding extends BindingBase {
 		Boolean isDetailVisible = this.visibleFlag;
 		boolean iSecondaryEnabled = false;
 		if ((0x204L & dirtyFlags) != 0L) {
-			iSecondaryEnabled = BindingBase.safeUnbox(isSecondaryEnabled);
+			iSecondaryEnabled = ViewDataBinding.safeUnbox(isSecondaryEnabled);
 		}
 
 		boolean iPrimaryEnabled = false;
 		if ((0x208L & dirtyFlags) != 0L) {
-			iPrimaryEnabled = BindingBase.safeUnbox(isPrimaryEnabled);
+			iPrimaryEnabled = ViewDataBinding.safeUnbox(isPrimaryEnabled);
 		}
 
 		boolean iTertiaryEnabled = false;
 		if ((0x210L & dirtyFlags) != 0L) {
-			iTertiaryEnabled = BindingBase.safeUnbox(isTertiaryEnabled);
+			iTertiaryEnabled = ViewDataBinding.safeUnbox(isTertiaryEnabled);
 		}
 
 		boolean iDetailVisible = false;
 		if ((0x300L & dirtyFlags) != 0L) {
-			iDetailVisible = BindingBase.safeUnbox(isDetailVisible);
+			iDetailVisible = ViewDataBinding.safeUnbox(isDetailVisible);
 		}
 
 		if ((dirtyFlags & 0x202L) != 0L) {
@@ -156,17 +160,17 @@ public final class PurchaseSummaryBinding extends BindingBase {
 	}
 
 	@Override
-	public final void requestRebind() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// 0x200 alone selects every update below, so the previous bits are replaced.
 			this.dirtyFlags = 512L;
 		}
 
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
 		return false;
 	}
 
@@ -180,8 +184,8 @@ public final class PurchaseSummaryBinding extends BindingBase {
 			this.dirtyFlags |= 0x40L;
 		}
 
-		this.notifyPropertyChanged(17);
-		this.scheduleRebind();
+		this.notifyPropertyChanged(BR.titleRes);
+		this.requestRebind();
 	}
 
 	public final void setSecondaryEnabled(Boolean value) {
@@ -190,8 +194,8 @@ public final class PurchaseSummaryBinding extends BindingBase {
 			this.dirtyFlags |= 4L;
 		}
 
-		this.notifyPropertyChanged(25);
-		this.scheduleRebind();
+		this.notifyPropertyChanged(BR.secondaryEnabled);
+		this.requestRebind();
 	}
 
 	public final void setPrimaryEnabled(Boolean value) {
@@ -200,8 +204,8 @@ public final class PurchaseSummaryBinding extends BindingBase {
 			this.dirtyFlags |= 8L;
 		}
 
-		this.notifyPropertyChanged(16);
-		this.scheduleRebind();
+		this.notifyPropertyChanged(BR.primaryEnabled);
+		this.requestRebind();
 	}
 
 	public final void setButtonRes(Integer value) {
@@ -210,8 +214,8 @@ public final class PurchaseSummaryBinding extends BindingBase {
 			this.dirtyFlags |= 0x20L;
 		}
 
-		this.notifyPropertyChanged(24);
-		this.scheduleRebind();
+		this.notifyPropertyChanged(BR.secondaryTextRes);
+		this.requestRebind();
 	}
 
 	public final void setTertiaryEnabled(Boolean value) {
@@ -220,7 +224,32 @@ public final class PurchaseSummaryBinding extends BindingBase {
 			this.dirtyFlags |= 0x10L;
 		}
 
-		this.notifyPropertyChanged(23);
-		this.scheduleRebind();
+		this.notifyPropertyChanged(BR.tertiaryEnabled);
+		this.requestRebind();
+	}
+
+	/**
+	 * Inflates view_wallet_banner and binds it.
+	 */
+	public static PurchaseSummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_wallet_banner, root, attachToRoot, null);
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		if (BR.titleRes == variableId) {
+			setTitleRes((Integer) variable);
+		} else if (BR.secondaryEnabled == variableId) {
+			setSecondaryEnabled((Boolean) variable);
+		} else if (BR.primaryEnabled == variableId) {
+			setPrimaryEnabled((Boolean) variable);
+		} else if (BR.secondaryTextRes == variableId) {
+			setButtonRes((Integer) variable);
+		} else if (BR.tertiaryEnabled == variableId) {
+			setTertiaryEnabled((Boolean) variable);
+		} else {
+			return false;
+		}
+		return true;
 	}
 }

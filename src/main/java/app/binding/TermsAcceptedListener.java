@@ -1,19 +1,19 @@
 package app.binding;
 
-import bindingsupport.ClickHandler;
+import androidx.databinding.InverseBindingListener;
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Index 0 forwards termsBox to registrationChoice. Every other index forwards reminderBox to
  * reminderChoice.
  */
-public final class TermsAcceptedListener implements ClickHandler {
+public final class TermsAcceptedListener implements InverseBindingListener {
 
 	public final int index;
 	public final TermsUpdatedBinding binding;
 
 	@Override
-	public final void onCheckChanged() {
+	public final void onChange() {
 		// The box is read when the callback runs. A null view model or observable drops the
 		// change.
 		switch (this.index) {
@@ -21,9 +21,9 @@ public final class TermsAcceptedListener implements ClickHandler {
 				boolean isAccepted = this.binding.termsBox.isChecked();
 				TermsUpdatedViewModel viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.registrationChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.registrationChoice;
 					if (liveData != null) {
-						liveData.k(isAccepted);
+						liveData.setValue(isAccepted);
 					}
 				}
 				return;
@@ -32,9 +32,9 @@ public final class TermsAcceptedListener implements ClickHandler {
 				boolean isAccepted = this.binding.reminderBox.isChecked();
 				TermsUpdatedViewModel viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.P_2 liveData = viewModel.reminderChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.reminderChoice;
 					if (liveData != null) {
-						liveData.k(isAccepted);
+						liveData.setValue(isAccepted);
 					}
 				}
 				return;

@@ -2,7 +2,7 @@ package app.binding;
 
 import bindingadapters.BindingAdapters;
 
-import I5.B2_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,24 +29,24 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
     public static final SparseIntArray viewIdMap;
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Every mask in d() includes 0x4, so the next pass re-reads imageState and rewrites
+            // Every mask in executeBindings() includes 0x4, so the next pass re-reads imageState and rewrites
             // all five views.
             dirtyFlags = 4L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         // Only index 0, imageState, is handled. Placing the default case first does not change
         // which case matches.
         switch (n) {
@@ -54,12 +54,12 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
                 return false;
             }
             case 0: {
-                return this.onChangeViewModelImageState((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelImageState((androidx.lifecycle.MutableLiveData) o, n2);
             }
         }
     }
 
-    private boolean onChangeViewModelImageState(final androidx.lifecycle.V liveData, final int n) {
+    private boolean onChangeViewModelImageState(final androidx.lifecycle.MutableLiveData liveData, final int n) {
         // Only change id 0 sets bit 0x1. Other ids return false.
         if (n == 0) {
             synchronized (this) {
@@ -71,7 +71,7 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long g;
         synchronized (this) {
             // Read and clear under the lock, so a change flagged during this pass is kept for the
@@ -87,14 +87,14 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         boolean filterVisible = false;
         // Bit 0x1 tracks the state LiveData, 0x4 the initial binding.
         if ((g & 7L) != 0L) {
-            androidx.lifecycle.V liveData = null;
+            androidx.lifecycle.MutableLiveData liveData = null;
             if (tripHistoryViewModel != null) {
                 liveData = tripHistoryViewModel.imageState;
             }
-            t(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             ImageState state = null;
             if (liveData != null) {
-                state = (ImageState) liveData.d();
+                state = (ImageState) liveData.getValue();
             }
             // With no view model, no LiveData or a null value, the list and filter are hidden and
             // both texts and the header alert are null.
@@ -109,8 +109,8 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         // Same mask as the read above, so defaults are never written on a pass that skipped it.
         if ((g & 7L) != 0L) {
             BindingAdapters.setVisible(tripList, listVisible);
-            B2_2.b(emptyText, emptyMessage);
-            B2_2.b(dateText, dateMessage);
+            TextViewBindingAdapter.setText(emptyText, emptyMessage);
+            TextViewBindingAdapter.setText(dateText, dateMessage);
             BindingAdapters.setVisible(filterLayout, filterVisible);
             BindingAdapters.setAlert(headerText, headerAlert);
         }

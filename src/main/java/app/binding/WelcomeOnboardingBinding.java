@@ -2,6 +2,8 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +29,8 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel;
 public final class WelcomeOnboardingBinding extends BaseBinding implements ClickCallbackOwner {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
-    * Starts with every bit set, but the constructor's j() call replaces this with 0x20. Every mask
-    * in d() includes 0x20, so the first pass still fills every view.
+    * Starts with every bit set, but the constructor's invalidateAll() call replaces this with 0x20. Every mask
+    * in executeBindings() includes 0x20, so the first pass still fills every view.
     */
    public long mDirtyFlags = -1L;
    public final ClickCallbackListener mCallback1;
@@ -44,7 +46,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    public WelcomeOnboardingBinding(View root) {
       // Nine slots: 0 to 6 are tagged views, and 7 and 8 come from sViewsWithIds. The casts below
       // depend on this index order.
-      Object[] bindings = V1.k_2.l(root, 9, null, sViewsWithIds);
+      Object[] bindings = ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds);
       TextView welcomeAction = (TextView) bindings[3];
       Button helpButton = (Button) bindings[2];
       TextView closeAction = (TextView) bindings[4];
@@ -61,15 +63,15 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
       this.mRootLayout.setTag(null);
       this.mAlertText.setTag(null);
       this.mStatusIcon.setTag(null);
-      this.s(root);
+      this.setRootTag(root);
       // The ids given here are what onClick switches on, and they do not follow the field
       // numbers. Login is 1, help 2, welcome action 3 and close 4, matching the listeners attached
-      // in d().
+      // in executeBindings().
       this.mCallback1 = new ClickCallbackListener(this, 2, 0);
       this.mCallback2 = new ClickCallbackListener(this, 3, 0);
       this.mCallback3 = new ClickCallbackListener(this, 1, 0);
       this.mCallback4 = new ClickCallbackListener(this, 4, 0);
-      this.j();
+      this.invalidateAll();
    }
 
    @Override
@@ -81,14 +83,14 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
                   OnboardingViewModel onboardingViewModel = this.mOnboardingViewModel;
                   if (onboardingViewModel != null) {
                      CloseOnboarding closeOnboarding = CloseOnboarding.INSTANCE;
-                     onboardingViewModel.events.k(closeOnboarding);
+                     onboardingViewModel.events.setValue(closeOnboarding);
                   }
                }
             } else {
                WelcomeViewModel welcomeViewModel = this.mWelcomeViewModel;
                if (welcomeViewModel != null) {
                   W8.z_2 event = W8.z_2.a;
-                  welcomeViewModel.events.k(event);
+                  welcomeViewModel.events.setValue(event);
                }
             }
          } else {
@@ -97,7 +99,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             if (onboardingViewModel != null) {
                onboardingViewModel.setNewUser(false);
                HelpScreen helpScreen = HelpScreen.INSTANCE;
-               onboardingViewModel.events.k(helpScreen);
+               onboardingViewModel.events.setValue(helpScreen);
             }
          }
       } else {
@@ -107,13 +109,13 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             onboardingViewModel.setNewUser(true);
             onboardingViewModel.analytics.logEvent("Login", "Buy subscription");
             LoginScreen loginScreen = LoginScreen.INSTANCE;
-            onboardingViewModel.events.k(loginScreen);
+            onboardingViewModel.events.setValue(loginScreen);
          }
       }
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Read and clear under the lock. A change flagged while views are being updated then sets
       // its bit again and is handled on the next pass instead of being lost.
@@ -131,16 +133,16 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
       if ((0x2FL & dirtyFlags) != 0L) {
          // bit 0: status state changed
          if ((dirtyFlags & 0x29L) != 0L) {
-            androidx.lifecycle.U metadataState;
+            androidx.lifecycle.LiveData metadataState;
             if (welcomeViewModel != null) {
                metadataState = welcomeViewModel.metadataState;
             } else {
                metadataState = null;
             }
-            this.t(0, metadataState);
+            this.updateLiveDataRegistration(0, metadataState);
             SystemStatusState state;
             if (metadataState != null) {
-               state = (SystemStatusState) metadataState.d();
+               state = (SystemStatusState) metadataState.getValue();
             } else {
                state = null;
             }
@@ -158,15 +160,15 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          // bit 1: alert message changed
          if ((dirtyFlags & 0x2AL) != 0L) {
-            androidx.lifecycle.U openingHoursText;
+            androidx.lifecycle.LiveData openingHoursText;
             if (welcomeViewModel != null) {
                openingHoursText = welcomeViewModel.openingHoursText;
             } else {
                openingHoursText = null;
             }
-            this.t(1, openingHoursText);
+            this.updateLiveDataRegistration(1, openingHoursText);
             if (openingHoursText != null) {
-               alertMessage = (AlertMessage) openingHoursText.d();
+               alertMessage = (AlertMessage) openingHoursText.getValue();
             } else {
                alertMessage = null;
             }
@@ -175,14 +177,14 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          // bit 2: alert visibility changed
          if ((dirtyFlags & 0x2CL) != 0L) {
-            androidx.lifecycle.U closingHoursText;
+            androidx.lifecycle.LiveData closingHoursText;
             if (welcomeViewModel != null) {
                closingHoursText = welcomeViewModel.closingHoursText;
             } else {
                closingHoursText = null;
             }
-            this.t(2, closingHoursText);
-            alertVisible = V1.k_2.q(closingHoursText != null ? (Boolean) closingHoursText.d() : null);
+            this.updateLiveDataRegistration(2, closingHoursText);
+            alertVisible = ViewDataBinding.safeUnbox(closingHoursText != null ? (Boolean) closingHoursText.getValue() : null);
          } else {
             alertVisible = false;
          }
@@ -212,7 +214,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -222,22 +224,22 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.mDirtyFlags = 32L;
       }
-      this.o();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean m(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          if (localFieldId != 1) {
             if (localFieldId != 2) {
                return false;
             }
-            androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+            androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                synchronized (this) {
                   this.mDirtyFlags |= 0x4L;
@@ -246,7 +248,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             }
             return changed;
          }
-         androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+         androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                this.mDirtyFlags |= 0x2L;
@@ -255,7 +257,7 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
          return changed;
       }
-      androidx.lifecycle.P_2 liveData = (androidx.lifecycle.P_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 0x1L;
