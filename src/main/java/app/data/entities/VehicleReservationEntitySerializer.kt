@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.data.entities
 
 import kotlinx.serialization.InternalSerializationApi
@@ -11,6 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import velsara.TimestampSerializer
+import time.Timestamp
 
 @OptIn(InternalSerializationApi::class)
 object VehicleReservationEntitySerializer : GeneratedSerializer<VehicleReservationEntity> {
