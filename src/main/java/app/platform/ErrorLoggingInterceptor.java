@@ -1,18 +1,17 @@
 package app.platform;
 
-import flow.Flow;
-import interceptors.Interceptor;
-import interceptors.InterceptorChain;
-import network.Request;
-import operators.FlowOperator;
+import com.apollographql.apollo3.api.ApolloRequest;
+import com.apollographql.apollo3.interceptor.ApolloInterceptor;
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain;
+import kotlinx.coroutines.flow.Flow;
 
-public final class ErrorLoggingInterceptor implements Interceptor {
+public final class ErrorLoggingInterceptor implements ApolloInterceptor {
     @Override
-    public final Flow intercept(Request request, InterceptorChain chain) {
+    public final Flow intercept(ApolloRequest request, ApolloInterceptorChain chain) {
         Flow flow = chain.proceed(request);
         // Built per request, so the logged operation name always matches the request being
         // intercepted.
         ErrorLoggingLambda errorLoggingLambda = new ErrorLoggingLambda(request, null);
-        return new FlowOperator(flow, 7, errorLoggingLambda);
+        return NetworkClientsKt.catchErrors(flow, errorLoggingLambda);
     }
 }

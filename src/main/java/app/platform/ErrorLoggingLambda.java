@@ -1,23 +1,22 @@
 package app.platform;
 
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import flow.FlowCollector;
-import functions.Function3;
-import intrinsics.CoroutineMarker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.AppLog;
-import network.Operation;
-import network.Request;
-import permissions.PermissionState;
-import permissions.ServiceState;
-import results.CoroutineResultHelper;
-import text.StringFormatter;
+import com.apollographql.apollo3.api.Operation;
+import com.apollographql.apollo3.api.ApolloRequest;
+import locationstate.PermissionStatus;
+import locationstate.LocationServiceState;
+import kotlin.ResultKt;
 
 import java.io.Serializable;
 import java.net.SocketTimeoutException;
 
-public final class ErrorLoggingLambda extends SuspendLambda implements Function3 {
+public final class ErrorLoggingLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Serializable L$0;
     // Selects the merged lambda: 0 logs request errors, 1 checks permission and service state.
     public final int variant;
@@ -34,7 +33,7 @@ public final class ErrorLoggingLambda extends SuspendLambda implements Function3
     /**
      * Variant 0 is fixed at three parameters and keeps the request in L$1 for the timeout message.
      */
-    public ErrorLoggingLambda(Request request, Continuation continuation) {
+    public ErrorLoggingLambda(ApolloRequest request, Continuation continuation) {
         super(3, continuation);
         this.variant = 0;
         this.L$1 = request;
@@ -49,7 +48,7 @@ public final class ErrorLoggingLambda extends SuspendLambda implements Function3
                 Continuation continuation = (Continuation) third;
                 // Each call works on a fresh copy carrying the throwable, so the shared instance
                 // keeps only its request.
-                ErrorLoggingLambda errorLoggingLambda = new ErrorLoggingLambda((Request) this.L$1, continuation);
+                ErrorLoggingLambda errorLoggingLambda = new ErrorLoggingLambda((ApolloRequest) this.L$1, continuation);
                 errorLoggingLambda.L$0 = th;
                 Unit unit = Unit.INSTANCE;
                 // The result of invokeSuspend is dropped. This variant always returns Unit after
@@ -58,8 +57,8 @@ public final class ErrorLoggingLambda extends SuspendLambda implements Function3
                 return unit;
             }
             default: {
-                PermissionState permissionState = (PermissionState) first;
-                ServiceState serviceState = (ServiceState) second;
+                PermissionStatus permissionState = (PermissionStatus) first;
+                LocationServiceState serviceState = (LocationServiceState) second;
                 Continuation continuation = (Continuation) third;
                 ErrorLoggingLambda errorLoggingLambda = new ErrorLoggingLambda(3, continuation);
                 errorLoggingLambda.L$0 = permissionState;
@@ -73,26 +72,26 @@ public final class ErrorLoggingLambda extends SuspendLambda implements Function3
     public final Object invokeSuspend(Object obj) {
         switch (variant) {
             case 0: {
-                CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
-                CoroutineResultHelper.throwOnFailure(obj);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 Throwable th = (Throwable) this.L$0;
                 // Timeouts log just the operation name. Any other throwable is logged together
                 // with the exception itself.
                 if (th instanceof SocketTimeoutException) {
-                    AppLog.INSTANCE.log(StringFormatter.concat("Request: ", ((Operation) ((Request) this.L$1).operation).name(), " timed out"));
+                    AppLog.INSTANCE.log("Request: " + ((Operation) ((ApolloRequest) this.L$1).getOperation()).name() + " timed out");
                 } else {
                     AppLog.INSTANCE.error(th, "GenericException occurred");
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
-                CoroutineResultHelper.throwOnFailure(obj);
-                PermissionState permissionState = (PermissionState) this.L$0;
-                ServiceState serviceState = (ServiceState) this.L$1;
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                PermissionStatus permissionState = (PermissionStatus) this.L$0;
+                LocationServiceState serviceState = (LocationServiceState) this.L$1;
                 // True only for GRANTED together with ENABLED. Every other pair, null included,
                 // yields false.
-                return permissionState == PermissionState.GRANTED && serviceState == ServiceState.ENABLED;
+                return permissionState == PermissionStatus.GRANTED && serviceState == LocationServiceState.ENABLED;
             }
         }
     }
