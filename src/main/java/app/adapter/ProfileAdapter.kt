@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object ProfileAdapter : Adapter<Profile> {
+object ProfileAdapter : Adapter<PartnerFields> {
   /**
    * The JSON key "name" fills alias, and alias is written back under "name".
    */
   private val RESPONSE_NAMES = listOf("id", "name")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Profile {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerFields {
     var id: String? = null
     var alias: String? = null
     while (true) {
@@ -24,9 +24,9 @@ object ProfileAdapter : Adapter<Profile> {
       }
     }
     // id is required and throws NullPointerException if absent. alias may be null.
-    return Profile(id!!, alias)
+    return PartnerFields(id!!, alias)
   }
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Profile) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PartnerFields) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("name")

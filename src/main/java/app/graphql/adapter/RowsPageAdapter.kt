@@ -36,7 +36,7 @@ object RowsPageAdapter : Adapter<PaginatedInvoices> {
         }
         // Pagination fields are read after the loop, from the same object as __typename and rows.
         reader.rewind()
-        val paginationInfoFields = PaginationInfoFieldsAdapter.readPayload(reader, customScalarAdapters)
+        val paginationInfoFields = PaginationInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
         // A missing __typename or rows throws NullPointerException instead of returning partial
         // data.
         return PaginatedInvoices(
@@ -58,6 +58,6 @@ object RowsPageAdapter : Adapter<PaginatedInvoices> {
         writer.endArray()
         // Pagination fields go into the same object with no key of their own, which mirrors how
         // they are read.
-        PaginationInfoFieldsAdapter.writePayload(writer, customScalarAdapters, value.paginationInfoFields)
+        PaginationInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.paginationInfoFields)
     }
 }

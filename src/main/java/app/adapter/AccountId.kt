@@ -1,0 +1,5 @@
+package app.adapter
+
+data class AccountId(
+    val id: String,
+)

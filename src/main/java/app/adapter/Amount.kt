@@ -1,0 +1,5 @@
+package app.adapter
+
+data class Amount(
+    val amount: Double,
+)

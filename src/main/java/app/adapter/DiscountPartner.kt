@@ -1,0 +1,7 @@
+package app.adapter
+
+import app.input.PartnerId2
+
+data class DiscountPartner(
+    val id: PartnerId2,
+)

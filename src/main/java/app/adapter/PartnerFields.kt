@@ -1,0 +1,6 @@
+package app.adapter
+
+data class PartnerFields(
+    val id: String,
+    val alias: String?,
+)

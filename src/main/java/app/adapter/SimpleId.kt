@@ -1,0 +1,5 @@
+package app.adapter
+
+data class SimpleId(
+    val id: String,
+)

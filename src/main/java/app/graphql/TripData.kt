@@ -1,0 +1,18 @@
+package app.graphql
+
+import app.input.TripState
+import java.util.Date
+
+data class TripData(
+    val id: String,
+    val startedAt: Date?,
+    val endedAt: Date?,
+    val state: TripState,
+    val duration: Int?,
+    val startDock: StartDock?,
+    val startLocation: StartLocation?,
+    val endDock: EndDock?,
+    val endLocation: EndLocation?,
+    val vehicle: VehicleData?,
+    val distance: Int?,
+)
