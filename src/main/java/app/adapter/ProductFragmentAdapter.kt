@@ -30,7 +30,7 @@ object ProductFragmentAdapter : Adapter<CurrentSubscription> {
         
         
         return CurrentSubscription(
-            typename = typename!!,
+            __typename = typename!!,
             subscriptionFields = readProductInfo
         )
     }
@@ -40,7 +40,7 @@ object ProductFragmentAdapter : Adapter<CurrentSubscription> {
         // __typename comes first, then the fragment's fields, all in one flat object with no
         // nested wrapper.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ProductInfoAdapter.toJson(writer, customScalarAdapters, value.subscriptionFields)
     }
 }

@@ -1,5 +1,5 @@
 package app.adapter
 
 data class ProductWrapper(
-    val product: Subscription3?,
+    val product: TripItem?,
 )

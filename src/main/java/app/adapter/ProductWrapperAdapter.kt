@@ -13,7 +13,7 @@ object ProductWrapperAdapter : Adapter<ProductWrapper> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductWrapper {
     // "product" decodes through TripItemAdapter into Subscription3. If the key is absent, product
     // stays null rather than failing.
-    var product: Subscription3? = null
+    var product: TripItem? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> product = TripItemAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)

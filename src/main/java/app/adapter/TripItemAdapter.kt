@@ -24,7 +24,7 @@ internal object TripItemAdapter : Adapter<TripItem> {
     // The item is read even when __typename is missing. The !! below fails only after
     // ItemDetailsAdapter has read its fields.
     reader.rewind()
-    val item: ItemDetails = ItemDetailsAdapter.readFragment(reader, customScalarAdapters)
+    val item: ItemDetails = ItemDetailsAdapter.fromJson(reader, customScalarAdapters)
     return TripItem(
       __typename = __typename!!,
       item = item
@@ -43,6 +43,6 @@ internal object TripItemAdapter : Adapter<TripItem> {
 
     // The item's fields are written right after __typename, at the same level, with no enclosing
     // field name.
-    ItemDetailsAdapter.writeFragment(writer, customScalarAdapters, value.item)
+    ItemDetailsAdapter.toJson(writer, customScalarAdapters, value.item)
   }
 }

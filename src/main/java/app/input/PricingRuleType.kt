@@ -8,4 +8,8 @@ enum class PricingRuleType(
 ) {
   UNKNOWN__("UNKNOWN__"),
   ;
+
+  companion object {
+    fun safeValueOf(rawValue: String): PricingRuleType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+  }
 }

@@ -1,0 +1,11 @@
+package app.adapter
+
+/**
+ * One step of a price matrix: matrix { type price quantity minutes }.
+ */
+data class MatrixStep(
+    val type: String,
+    val price: Double,
+    val quantity: Int?,
+    val minutes: Int?,
+)
