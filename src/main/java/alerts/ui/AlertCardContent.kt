@@ -44,7 +44,7 @@ import runtime.Composables
 import runtime.Composer
 import runtime.ComposerImpl
 import shapes.RoundedShapes
-import strings.StringFormatter
+import text.StringFormatter
 import textstyle.TextStyle
 import ui.Alignments
 import ui.EmptyModifier

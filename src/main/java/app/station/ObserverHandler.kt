@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
 import messages.AlertMessage
 import app.common.AlertState
-import app.common.TextStyle
+import app.text.TextStyle
 import logging.AppLog
 import mainscreen.NoOpAction
 import mainscreen.ShowHelpAction

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import domain.Synchroniser
 import home.AuthErrorAction
 import home.SettingsState
@@ -51,7 +51,7 @@ class MainViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
     val uiState = nativeClientRepository.uiState
-    val disposables = DisposableBag(1)
+    val disposables = CompositeDisposable()
     val userObserver = UserObserver(this, 1)
 
     val offlineLabelVisible = MutableLiveData(false)

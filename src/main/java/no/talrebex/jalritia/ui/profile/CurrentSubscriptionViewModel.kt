@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Subscription
@@ -94,7 +94,7 @@ class CurrentSubscriptionViewModel(
     val clickEvent = SingleLiveEvent<Unit>()
 
     @VisibleForTesting
-    val compositeDisposable = DisposableBag(1)
+    val compositeDisposable = CompositeDisposable()
 
     fun formatDuration(subscription: Subscription): String {
         val formatter = DateTimeUtils.simpleDateFormat

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UnreadConversationCountListener
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class ProfileViewModel(
 ) : ViewModel(), UnreadConversationCountListener {
 
     @VisibleForTesting
-    val compositeDisposable = DisposableBag(1)
+    val compositeDisposable = CompositeDisposable()
 
     @VisibleForTesting
     val navigationEvents: SingleLiveEvent<Any> = SingleLiveEvent()

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import common.AlertEvent
 import messages.AlertMessage
 import damagereport.ReportDamageUiState
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.AppLog
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CustomDamageType
@@ -25,7 +25,7 @@ import util.toStackTraceString
 class ReportDamageViewModel(
         private val vehiclesRepository: VehicleRepository, private val analytics: Analytics) : ViewModel() {
 
-    private val disposables = CompositeDisposable(1)
+    private val disposables = CompositeDisposable()
 
     internal lateinit var vehicleId: String
 

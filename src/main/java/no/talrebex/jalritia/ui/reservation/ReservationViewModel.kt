@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import booking.FilterState
 import common.PricingHelper
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.time.Duration
@@ -41,7 +41,7 @@ class ReservationViewModel(
      */
     private val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
 
-    private val disposables = CompositeDisposable(1)
+    private val disposables = CompositeDisposable()
 
     val isPending = MutableLiveData(false)
 

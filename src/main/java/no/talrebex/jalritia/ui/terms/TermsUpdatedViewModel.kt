@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import no.talrebex.jalritia.model.ConsentEnforcement
 import no.talrebex.jalritia.model.LegalConsentType
 import app.jalritia.SystemMetadataRepository
@@ -25,7 +25,7 @@ class TermsUpdatedViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
 
-    private val disposables = DisposableBag(1)
+    private val disposables = CompositeDisposable()
 
     private val userFlow = userRepository.userState
     private val systemMetadata = systemRepository.metadataLiveData

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import common.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import precheck.TripStatus
 import app.evberen.TripStatusViewModel
 import app.jalritia.FeatureToggleManager
@@ -15,7 +15,7 @@ import app.jalritia.UserRepository
 import app.jalritia.VehicleRepository
 import resources.ResourcesProvider
 import messages.AlertMessage
-import uitext.TextStyle
+import app.text.TextStyle
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
@@ -82,7 +82,7 @@ class VehicleBottomSheetViewModel(
     val reservationEvents = SingleLiveEvent<Unit>()
     val rentalEvents = SingleLiveEvent<Unit>()
 
-    private val disposables = DisposableBag(1)
+    private val disposables = CompositeDisposable()
 
     /**
      * Clears the text to empty when either the user location or the vehicle coordinate is unknown,

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.p0_2
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import livedata.LiveDataObserver
 import logging.AppLog
@@ -45,7 +45,7 @@ class PhoneAuthViewModel(
     analytics: Analytics,
     systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
-    private val disposable = DisposableBag(1)
+    private val disposable = CompositeDisposable()
 
     private val isSignUp = MutableLiveData(false)
 

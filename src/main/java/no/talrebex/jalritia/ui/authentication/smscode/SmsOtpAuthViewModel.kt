@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.authentication.smscode
 
-import A8.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.jalritia.util.AppUtils
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.PhoneNumberFormatter
@@ -34,7 +34,7 @@ class SmsOtpAuthViewModel(
 
     var isNewUser: Boolean = false
     var phoneNumberSuffixes: List<String>? = null
-    val disposables: CompositeDisposable = CompositeDisposable(1)
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     val phoneNumber: MutableLiveData<String> = MutableLiveData()
     val verificationCode: MutableLiveData<String> = MutableLiveData("")

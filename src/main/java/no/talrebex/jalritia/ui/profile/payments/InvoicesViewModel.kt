@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.profile.payments
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.jalritia.util.CurrencyFormatter
 import logging.AppLog
 import app.jalritia.OrderRepository
@@ -47,7 +47,7 @@ class InvoicesViewModel(
 ) : ViewModel() {
 
     private var resultsListener: Listener? = null
-    private val disposables = CompositeDisposable(1)
+    private val disposables = CompositeDisposable()
     private var paymentAction = PaymentAction.UNDEFINED
     private var cardPaymentState = CardPaymentState.UNDEFINED
 

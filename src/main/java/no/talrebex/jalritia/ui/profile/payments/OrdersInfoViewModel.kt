@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.profile.payments
 
-import A8.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import messages.AlertMessage
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -39,7 +39,7 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
                           private val resourcesProvider: ResourcesProvider,
                           private val userRepository: UserRepository): ViewModel() {
 
-    private val compositeDisposable = c_2(1)
+    private val compositeDisposable = CompositeDisposable()
 
     private var paymentAction: PaymentAction = PaymentAction.UNDEFINED
     private var cardAction: CardAction = CardAction.UNDEFINED

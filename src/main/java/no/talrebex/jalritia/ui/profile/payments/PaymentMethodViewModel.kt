@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.profile.payments
 
-import A8.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.jalritia.RemoteDataSourceHolder
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
@@ -46,7 +46,7 @@ class PaymentMethodViewModel(
 ) : ViewModel() {
 
     private val dateFormat: DateFormat = DateTimeUtils.createDateFormat()
-    private val disposables = c_2(1)
+    private val disposables = CompositeDisposable()
 
     private val userLiveData: LiveData<no.talrebex.jalritia.model.User?> = userRepository.userState
     private val systemMetadataLiveData: LiveData<SystemMetadata?> = systemRepository.metadataLiveData
@@ -333,6 +333,6 @@ class PaymentMethodViewModel(
         walletState.removeSource(loading)
         walletState.removeSource(lastTransaction)
 
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import data.WalletRepository
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.WalletTransaction
 import app.jalritia.util.CurrencyFormatter
@@ -19,7 +19,7 @@ class WalletTransactionsViewModel(
     val transactions = MutableLiveData<List<ListItem>>()
     val loading = MutableLiveData(false)
 
-    private val disposer = DisposableBag(1)
+    private val disposer = CompositeDisposable()
 
     private val dateFormat = DateTimeUtils.dateFormat()
 

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.station.detail
 
-import A8.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import I5.vehicleDetailsUi
 import Pa.AvailabilityRow
 import Pa.AvailabilityState
@@ -39,7 +39,7 @@ import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import messages.AlertMessage
 import ea.PricingHelper
-import ea.TextStyle
+import app.text.TextStyle
 import app.evberen.LocationStatus
 import app.evberen.LockCheck
 import app.evberen.LockResult
@@ -149,7 +149,7 @@ class StationDetailsViewModel(
 		priceInfo.addSource(station) { updatePrices(selectedCategory.value) }
 	}
 
-	val disposables = CompositeDisposable(1)
+	val disposables = CompositeDisposable()
 	/**
 	 * The stale-location log uses this format: UTC with milliseconds and a literal Z. Locale.ROOT
 	 * keeps the digits ASCII whatever the device locale is.
