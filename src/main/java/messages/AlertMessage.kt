@@ -21,4 +21,10 @@ data class AlertMessage(
     }
 
     fun asString(context: Context): String = resolve(context)
+
+    // The arguments compare by content, so that equal messages are equal.
+    override fun equals(other: Any?): Boolean = other is AlertMessage && textRes == other.textRes &&
+        args.contentEquals(other.args) && text == other.text
+
+    override fun hashCode(): Int = (textRes * 31 + args.contentHashCode()) * 31 + text.hashCode()
 }
