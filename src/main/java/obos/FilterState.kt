@@ -1,0 +1,8 @@
+package obos
+
+/**
+ * The tab that the OBOS partner screen shows.
+ */
+enum class FilterState {
+    PROFILE,
+}
