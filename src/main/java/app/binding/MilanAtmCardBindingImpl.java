@@ -155,7 +155,7 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
                 final MilanAtmCardViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     final MilanAtmCardViewModel milanAtmCardViewModel = viewModel;
-                    dispatch.A_2.w(androidx.lifecycle.p0_2.m(milanAtmCardViewModel), null, null, new SaveMilanAtmCardCoroutine(milanAtmCardViewModel, null), 3);
+                    dispatch.A_2.w(androidx.lifecycle.ViewModelKt.getViewModelScope(milanAtmCardViewModel), null, null, new SaveMilanAtmCardCoroutine(milanAtmCardViewModel, null), 3);
                 }
             }
         }

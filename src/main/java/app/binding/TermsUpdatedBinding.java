@@ -265,7 +265,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // click does nothing.
         if (viewModel != null) {
             final TermsUpdatedViewModel termsUpdatedViewModel = viewModel;
-            dispatch.A_2.w(androidx.lifecycle.p0_2.m(termsUpdatedViewModel), null, null, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null), 3);
+            dispatch.A_2.w(androidx.lifecycle.ViewModelKt.getViewModelScope(termsUpdatedViewModel), null, null, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null), 3);
         }
     }
 

@@ -2,7 +2,7 @@ package no.talrebex.jalritia.ui.about
 
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.map
 import app.about.AboutLabel
 import app.jalritia.SystemMetadataRepository
 
@@ -14,7 +14,7 @@ class AboutViewModel(
     systemRepository: SystemMetadataRepository,
     analytics: Analytics,
 ) : ViewModel() {
-    val appVersionLabel = p0_2.o(systemRepository.partnersLiveData) { AboutLabel.APP_VERSION }
-    val licenseLabel = p0_2.o(systemRepository.partnersLiveData) { AboutLabel.LICENSE }
-    val privacyLabel = p0_2.o(systemRepository.metadataLiveData) { AboutLabel.PRIVACY }
+    val appVersionLabel = systemRepository.partnersLiveData.map { AboutLabel.APP_VERSION }
+    val licenseLabel = systemRepository.partnersLiveData.map { AboutLabel.LICENSE }
+    val privacyLabel = systemRepository.metadataLiveData.map { AboutLabel.PRIVACY }
 }

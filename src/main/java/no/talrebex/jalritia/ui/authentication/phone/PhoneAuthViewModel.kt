@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.viewModelScope
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import livedata.LiveDataObserver
@@ -139,7 +139,7 @@ class PhoneAuthViewModel(
                 } ?: emptyList()
             }
 
-            p0_2.m(this).launch {
+            viewModelScope.launch {
                 sendSmsCode(number, mode, consents, isSignUp)
             }
         }
