@@ -1,6 +1,6 @@
 package app.jalritia.util
 
-import x9.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +9,7 @@ class ThrottledCollector(
     private val lastEmit: Ref.LongRef,
     private val intervalMillis: Long
 ) {
-    suspend operator fun invoke(collector: i_2<Any?>, value: Any?) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         val currentTime = System.currentTimeMillis()
         // Values inside the interval are dropped, not delayed. If lastEmit starts at 0, the first
         // value always passes.
