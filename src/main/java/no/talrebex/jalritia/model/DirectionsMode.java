@@ -1,8 +1,8 @@
 package no.talrebex.jalritia.model;
 
-import I5.Z3_2;
+import kotlin.enums.EnumEntriesKt;
 
-import d9.a_2;
+import kotlin.enums.EnumEntries;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -10,9 +10,9 @@ public enum DirectionsMode {
     WALKING,
     BIKING;
 
-    private static final a_2 $ENTRIES = Z3_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,8 +1,8 @@
 package no.talrebex.jalritia.model;
 
-import I5.Z3_2;
+import kotlin.enums.EnumEntriesKt;
 
-import d9.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries a fixed int title, which getTitle returns unchanged.
@@ -13,7 +13,7 @@ public enum WalletErrorSource {
     GENERIC(2132017328);
 
     private final int title;
-    private static final a_2 $ENTRIES = Z3_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     WalletErrorSource(int title) {
         this.title = title;
@@ -23,7 +23,7 @@ public enum WalletErrorSource {
         return title;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
