@@ -1,7 +1,8 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.DockGroupVehiclesAdapter
-import app.graphql.type.adapter.SponsorAdapter
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -11,17 +12,19 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 /**
  * dockGroupID is required and always sent. near is optional.
  */
 class DockGroupVehiclesQuery(
     val dockGroupID: String,
-    near: Optional.Present<*>
-) : Query {
-    val near: Optional = near
+    near: Optional<Location?>
+) : Query<DockGroupVehicles> {
+    val near: Optional<Location?> = near
 
-    override fun adapter(): Adapter =
+    override fun adapter(): Adapter<DockGroupVehicles> =
         DockGroupVehiclesAdapter.obj(false)
 
     override fun id() =
@@ -45,7 +48,7 @@ class DockGroupVehiclesQuery(
         near.let {
             if (it is Optional.Present<*>) {
                 writer.name("near")
-                SponsorAdapter.locationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, it)
+                SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, it)
             }
         }
     }
@@ -64,4 +67,7 @@ class DockGroupVehiclesQuery(
     override fun hashCode(): Int = dockGroupID.hashCode() * 31 + near.hashCode()
 
     override fun toString() = "DockGroupVehiclesQuery(dockGroupID=$dockGroupID, near=$near)"
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }

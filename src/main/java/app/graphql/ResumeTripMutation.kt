@@ -1,7 +1,8 @@
 package app.graphql
 
+import app.input.Location
 import app.graphql.adapter.ResumeTripAdapter
-import app.graphql.input.InputAdapters
+import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -11,13 +12,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 
 class ResumeTripMutation(
   val tripID: String,
-  location: Optional.Present,
-) : Mutation {
+  location: Optional<Location?>,
+) : Mutation<ResumeTripData> {
 
-  val location: Optional = location
+  val location: Optional<Location?> = location
 
   /**
    * This fixed 64-hex-character id is tied to the exact text of document(). Editing one without
@@ -44,13 +47,13 @@ class ResumeTripMutation(
     // location is written only when present. Otherwise the key is left out of the variables
     // entirely, which differs from an explicit null that the nullable adapter can write inside a
     // present value.
-    if (location is Optional.Present) {
+    if (location is Optional.Present<*>) {
       writer.name("location")
-      InputAdapters.location.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
+      SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
     }
   }
 
-  override fun adapter(): Adapter = ResumeTripAdapter.obj(false)
+  override fun adapter(): Adapter<ResumeTripData> = ResumeTripAdapter.obj(false)
 
   override fun toString(): String =
     "ResumeTripMutation(tripID=$tripID, location=$location)"
@@ -66,4 +69,7 @@ class ResumeTripMutation(
     return tripID == other.tripID &&
         location == other.location
   }
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 }
