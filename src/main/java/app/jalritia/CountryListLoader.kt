@@ -1,5 +1,6 @@
 package app.jalritia
 
+import app.jalritia.util.FlagEmoji
 import no.talrebex.jalritia.model.Country
 import java.util.Locale
 
@@ -11,10 +12,10 @@ class CountryListLoader(
         val countries = Locale.getISOCountries().map { isoCode ->
             val prefix = repository.phoneNumberUtil.getCountryCodeForRegion(isoCode)
             Country(
-                countryCode = isoCode,
-                prefix = "+$prefix",
-                displayName = Locale("", isoCode).displayCountry,
-                flagEmoji = isoCode.takeIf { it.length == 2 }?.let {
+                shortName = isoCode,
+                numberPrefix = "+$prefix",
+                countryName = Locale("", isoCode).displayCountry,
+                flagUnicode = isoCode.takeIf { it.length == 2 }?.let {
                     val firstChar = FlagEmoji.letterToFlag(it[0])
                     val secondChar = FlagEmoji.letterToFlag(it[1])
 
@@ -25,7 +26,7 @@ class CountryListLoader(
 
         // Sorted by the country name in the default locale, not by ISO code.
         return countries.sortedBy {
-            it.displayName
+            it.countryName
         }
     }
 

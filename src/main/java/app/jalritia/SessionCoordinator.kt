@@ -1,16 +1,16 @@
 package app.jalritia
 
-import app.work.constraints.CombinedFlow
-import i8.b_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flow
 
 class SessionCoordinator(
-    val phoneNumberUtil: b_2,
+    val phoneNumberUtil: PhoneNumberUtil,
     val defaultDispatcher: CoroutineDispatcher,
 ) {
 
     /**
      * Runs during construction and passes this, whose constructor properties are already assigned.
      */
-    val scope = CombinedFlow(3, CountryFlowCollector(this, null))
+    val scope = flow { CountryFlowCollector(this@SessionCoordinator).collect(this) }
 }
