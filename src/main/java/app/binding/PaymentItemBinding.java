@@ -4,9 +4,11 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
@@ -135,5 +137,29 @@ public final class PaymentItemBinding extends AbstractPaymentItemBinding {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Builds the binding for a view inflated from wallet_transaction_item_layout; DataBinderMapperImpl calls it.
+     */
+    public static PaymentItemBinding create(View view) {
+        // 6 slots. Slot 4 must be an AppCompatImageView, and slot 5 is an ImageView that is
+        // read but not passed on.
+        Object[] bindings = ViewDataBinding.mapBindings(null, view, 6, null, PaymentItemBinding.sIncludes2);
+        TextView thirdText = (TextView) bindings[3];
+        TextView secondText = (TextView) bindings[2];
+        ImageView fifthImage = (ImageView) bindings[5];
+        TextView firstText = (TextView) bindings[1];
+        AppCompatImageView imageView = (AppCompatImageView) bindings[4];
+        PaymentItemBinding binding = new PaymentItemBinding(null, view, thirdText, secondText, firstText, imageView);
+        binding.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        binding.title.setTag(null);
+        binding.subtitle.setTag(null);
+        binding.detail.setTag(null);
+        binding.icon.setTag(null);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 }

@@ -1,6 +1,11 @@
 package no.talrebex.jalritia;
 
 import app.binding.EditFormBinding;
+import app.binding.PaymentItemBinding;
+import app.binding.PaymentButtonsBinding;
+import app.binding.PurchaseSummaryBinding;
+import app.binding.StatusRowBinding;
+import app.binding.DualTextBinding;
 import app.binding.FragmentContainerBinding;
 import app.binding.IconBinding;
 import app.binding.ImageDescriptionBinding;
@@ -106,10 +111,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // tag check would then throw.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_confirmation, 9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_communicating, 34);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_station_info, 49);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_permission_consent_activity, 50);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_large, 57);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_selected, 58);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_small, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_card_banner, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_battery, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
   }
 
   /**
@@ -156,6 +166,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_trip_communicating is invalid. Received: " + tag);
         }
+        case  LAYOUT_FULLSCREENSTATIONINFO: {
+          if("layout/full_screen_station_info_0".equals(tag)) {
+            // This binding takes an array of root views. The single view is wrapped in a
+            // one-element array, and the array overload below passes its input through unchanged.
+            View[] views = {view};
+            return new DualTextBinding(views);
+          }
+          throw new IllegalArgumentException("The tag for full_screen_station_info is invalid. Received: " + tag);
+        }
         case  LAYOUT_LOCATIONPERMISSIONCONSENTACTIVITY: {
           if("layout/location_permission_consent_activity_0".equals(tag)) {
             return FragmentContainerBinding.create(view);
@@ -179,6 +198,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ImageDescriptionBinding(view);
           }
           throw new IllegalArgumentException("The tag for vehicle_marker_small is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWCARDBANNER: {
+          if("layout/view_card_banner_0".equals(tag)) {
+            return new PaymentButtonsBinding(view);
+          }
+          throw new IllegalArgumentException("The tag for view_card_banner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWVEHICLEBATTERY: {
+          if("layout/view_vehicle_battery_0".equals(tag)) {
+            return new StatusRowBinding(view);
+          }
+          throw new IllegalArgumentException("The tag for view_vehicle_battery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWWALLETBANNER: {
+          if("layout/view_wallet_banner_0".equals(tag)) {
+            return new PurchaseSummaryBinding(view);
+          }
+          throw new IllegalArgumentException("The tag for view_wallet_banner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WALLETTRANSACTIONITEMLAYOUT: {
+          if("layout/wallet_transaction_item_layout_0".equals(tag)) {
+            return PaymentItemBinding.create(view);
+          }
+          throw new IllegalArgumentException("The tag for wallet_transaction_item_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -211,6 +254,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // There is no default branch. A known id other than these two falls out of the switch and
       // reaches the final return null.
       switch(localizedLayoutId) {
+        case  LAYOUT_FULLSCREENSTATIONINFO: {
+          if("layout/full_screen_station_info_0".equals(tag)) {
+            // The whole array is handed to the binding, not just views[0].
+            return new DualTextBinding(views);
+          }
+          throw new IllegalArgumentException("The tag for full_screen_station_info is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for an unknown layout id, and for a known one that has no multi-root case above.

@@ -10,7 +10,6 @@ import app.binding.BeforeYouRedeemBinding2;
 import app.binding.BikeMarkerBinding;
 import app.binding.BottomSheetVehicleBindingImpl;
 import no.talrebex.jalritia.DialogObosDaypassShareBinding;
-import app.binding.DualTextBinding;
 import app.binding.FragmentActiveReservationBannerBinding;
 import app.binding.FragmentActiveTripBannerBinding;
 import app.binding.FragmentBeforeYouPayBinding;
@@ -44,14 +43,10 @@ import app.binding.FragmentWalletTopupBinding;
 import no.talrebex.jalritia.FragmentWalletTransactionsBinding;
 import app.binding.MarkerIconBinding;
 import app.binding.MilanAtmCardBindingImpl;
-import app.binding.PaymentButtonsBinding;
-import app.binding.PaymentItemBinding;
 import no.talrebex.jalritia.PaymentMethodBottomSheetBinding;
 import app.binding.ProductsBindingImpl;
-import app.binding.PurchaseSummaryBinding;
 import app.binding.SmsOtpAuthFragmentBinding;
 import app.binding.StationsListFragmentBinding;
-import app.binding.StatusRowBinding;
 import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TermsUpdatedBinding;
 import app.binding.TripHistoryBindingImpl;
@@ -139,18 +134,13 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet_topup_success, 46);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet_transactions, 47);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, 48);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_station_info, 49);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_large, 51);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_selected, 52);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_method_bottom_sheet, 53);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_card_banner, 60);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_battery, 61);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_category_pricing_details, 62);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
   }
 
   public final ViewDataBinding getDataBinder(View view, int layoutId) {
@@ -740,15 +730,6 @@ final class DataBinderMapperPendingCases {
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_welcome is invalid. Received: ", tag));
         }
-        case  LAYOUT_FULLSCREENSTATIONINFO: {
-          if("layout/full_screen_station_info_0".equals(tag)) {
-            // This binding takes an array of root views. The single view is wrapped in a
-            // one-element array, and the array overload below passes its input through unchanged.
-            View[] views = {view};
-            return new DualTextBinding(views);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for full_screen_station_info is invalid. Received: ", tag));
-        }
         case  LAYOUT_MAPMARKERLARGE: {
           if("layout/map_marker_large_0".equals(tag)) {
             // Same single-slot shape as above. Slot 0 is read as a TextView.
@@ -802,18 +783,6 @@ final class DataBinderMapperPendingCases {
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for vehicle_item_layout is invalid. Received: ", tag));
         }
-        case  LAYOUT_VIEWCARDBANNER: {
-          if("layout/view_card_banner_0".equals(tag)) {
-            return new PaymentButtonsBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for view_card_banner is invalid. Received: ", tag));
-        }
-        case  LAYOUT_VIEWVEHICLEBATTERY: {
-          if("layout/view_vehicle_battery_0".equals(tag)) {
-            return new StatusRowBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for view_vehicle_battery is invalid. Received: ", tag));
-        }
         case  LAYOUT_VIEWVEHICLECATEGORYPRICINGDETAILS: {
           if("layout/view_vehicle_category_pricing_details_0".equals(tag)) {
             // Wrapped into a one-element array for the same reason as full_screen_station_info.
@@ -822,47 +791,11 @@ final class DataBinderMapperPendingCases {
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for view_vehicle_category_pricing_details is invalid. Received: ", tag));
         }
-        case  LAYOUT_VIEWWALLETBANNER: {
-          if("layout/view_wallet_banner_0".equals(tag)) {
-            return new PurchaseSummaryBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for view_wallet_banner is invalid. Received: ", tag));
-        }
-        case  LAYOUT_WALLETTRANSACTIONITEMLAYOUT: {
-          if("layout/wallet_transaction_item_layout_0".equals(tag)) {
-            // 6 slots. Slot 4 must be an AppCompatImageView, and slot 5 is an ImageView that is
-            // read but not passed on.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, PaymentItemBinding.sViewsWithIds);
-            TextView thirdText = (TextView) bindings[3];
-            TextView secondText = (TextView) bindings[2];
-            ImageView fifthImage = (ImageView) bindings[5];
-            TextView firstText = (TextView) bindings[1];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[4];
-            PaymentItemBinding binding = new PaymentItemBinding(null, view, thirdText, secondText, firstText, imageView);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.thirdText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.firstText.setTag(null);
-            binding.imageView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for wallet_transaction_item_layout is invalid. Received: ", tag));
-        }
       }
   }
 
   public final ViewDataBinding getDataBinder(int layoutId, View[] views) {
       switch(localizedLayoutId) {
-        case  LAYOUT_FULLSCREENSTATIONINFO: {
-          if("layout/full_screen_station_info_0".equals(tag)) {
-            // The whole array is handed to the binding, not just views[0].
-            return new DualTextBinding(views);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for full_screen_station_info is invalid. Received: ", tag));
-        }
         case  LAYOUT_VIEWVEHICLECATEGORYPRICINGDETAILS: {
           if("layout/view_vehicle_category_pricing_details_0".equals(tag)) {
             return new ViewVehicleCategoryPricingDetailsBinding(views);
