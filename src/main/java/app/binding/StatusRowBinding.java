@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.R;
 
 /**
- * Binds four nullable variables to the icon, title and subtitle. Bit 0x1 is hasCheck, 0x2
+ * Binds four nullable variables to the icon, battery percentage and vehicle range. Bit 0x1 is hasCheck, 0x2
  * tintColor, 0x4 iconTint, 0x8 enabled and 0x10 is the full rebind. Each mask below is one
  * variable's bit plus 0x10.
  */
@@ -23,8 +23,8 @@ public final class StatusRowBinding extends ViewDataBinding {
 	public static final int sIncludes;
 	public long dirtyFlags;
 	public final AppCompatImageView icon;
-	public final TextView title;
-	public final TextView subtitle;
+	public final TextView tvBatteryPercentage;
+	public final TextView tvVehicleRange;
 	public Boolean hasCheck;
 	public Boolean enabled;
 	public ColorStateList tintColor;
@@ -41,18 +41,18 @@ public final class StatusRowBinding extends ViewDataBinding {
 	private StatusRowBinding(View view, Object[] views) {
 		super(null, view, 0);
 		AppCompatImageView icon = (AppCompatImageView) views[3];
-		TextView title = (TextView) views[2];
-		TextView subtitle = (TextView) views[1];
+		TextView tvBatteryPercentage = (TextView) views[2];
+		TextView tvVehicleRange = (TextView) views[1];
 		this.icon = icon;
-		this.title = title;
-		this.subtitle = subtitle;
+		this.tvBatteryPercentage = tvBatteryPercentage;
+		this.tvVehicleRange = tvVehicleRange;
 		// Every bit starts set. invalidateAll below replaces this with 0x10, which every mask here
 		// still matches.
 		this.dirtyFlags = -1L;
 		this.icon.setTag(null);
 		((ConstraintLayout) views[0]).setTag(null);
-		this.title.setTag(null);
-		this.subtitle.setTag(null);
+		this.tvBatteryPercentage.setTag(null);
+		this.tvVehicleRange.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
@@ -82,29 +82,29 @@ public final class StatusRowBinding extends ViewDataBinding {
 		}
 
 		if ((0x12L & dirtyFlags) != 0L) {
-			// The two tint-list setters run only on API 21 and up. Below that, only the title
+			// The two tint-list setters run only on API 21 and up. Below that, only the battery percentage
 			// colour follows tintColor.
 			if (getBuildSdkInt() >= 21) {
 				this.icon.setBackgroundTintList(tintColor);
 				this.icon.setImageTintList(tintColor);
 			}
 
-			this.title.setTextColor(tintColor);
+			this.tvBatteryPercentage.setTextColor(tintColor);
 		}
 
 		if ((0x18L & dirtyFlags) != 0L) {
 			this.icon.setEnabled(isEnabled);
-			this.title.setEnabled(isEnabled);
-			this.subtitle.setEnabled(isEnabled);
+			this.tvBatteryPercentage.setEnabled(isEnabled);
+			this.tvVehicleRange.setEnabled(isEnabled);
 		}
 
-		// The subtitle colour comes from iconTint, not tintColor.
+		// The vehicle range colour comes from iconTint, not tintColor.
 		if ((0x14L & dirtyFlags) != 0L) {
-			this.subtitle.setTextColor(iconTint);
+			this.tvVehicleRange.setTextColor(iconTint);
 		}
 
 		if ((0x11L & dirtyFlags) != 0L) {
-			BindingAdapters.setFlag(this.subtitle, isCheck);
+			BindingAdapters.setFlag(this.tvVehicleRange, isCheck);
 		}
 
 	}

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.custom.VehicleDescriptionView;
 import no.talrebex.jalritia.ui.views.VehicleBatteryView;
@@ -94,6 +95,31 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 	@Override
 	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// No fields are observed, so every change notification is reported as unhandled.
+		return false;
+	}
+
+	@Override
+	public final void setIsActive(Boolean isActive) {
+		this.switcherOn = isActive;
+		synchronized(this) {
+			mDirtyFlags |= 2;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final void setActionColor(int actionColor) {
+		// The colour reaches the icon as a drawable, the conversion data binding applies to a colour.
+		this.vehicleIcon = Converters.convertColorToDrawable(actionColor);
+		synchronized(this) {
+			mDirtyFlags |= 1;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers use the setters.
 		return false;
 	}
 }
