@@ -19,11 +19,11 @@ import Ua.VehicleHeaderUi
 import Ua.VehicleRowUi
 import Ua.VehicleSelectionAction
 import Ua.VehicleSelectionListItemUi
-import Xa.CurrencyFormatter
-import Xa.LocationProvider
+import app.jalritia.util.CurrencyFormatter
+import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import Xa.formatDistance
+import app.jalritia.util.AppUtils.formatDistance
 import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
