@@ -1,7 +1,7 @@
 package app.platform;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class FetchReservationContinuation extends ContinuationImpl {
     public Object result;

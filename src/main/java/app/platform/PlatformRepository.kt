@@ -129,6 +129,7 @@ import no.talrebex.jalritia.model.VerificationToken
 import no.talrebex.jalritia.model.WalletTopUpOrder
 import no.talrebex.jalritia.model.WalletTransaction
 import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.UpdateProductRenewalServerError
 
 /**
  * The app's remote data source: runs each GraphQL operation on the Apollo client and maps the
@@ -331,12 +332,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
             ?.let { VehicleReservation.fromRemote(it.vehicleReservationFields) }
 
     suspend fun reserveVehicle(vehicleId: String): ReserveVehicleResponse =
-        ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)))
+        ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)).reserveVehicle)
 
     suspend fun cancelReservation(reservationId: ReservationId): Boolean =
         mutate(CancelVehicleReservationMutation(reservationId.value)).cancelVehicleReservation
 
-    suspend fun fetchTripId(): TripId = TripId(query(CurrentTripIdQuery()).currentUser?.currentTrip?.id ?: "")
+    suspend fun fetchTripId(): TripId = TripId(query(CurrentTripIdQuery()).currentUser?.currentTrip?.tripId ?: "")
 
     suspend fun startTripAtStation(
         subscriptionId: String,
@@ -369,9 +370,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         Trip.from(mutate(EndTripMutation(tripId, stationId, Optional.presentIfNotNull(location?.toRemote()))).endTrip.tripFields)
 
     suspend fun endTripAtLocation(tripId: String, location: UserLocation?): EndTripAtLocationResponse =
-        EndTripAtLocationResponse.fromRemote(mutate(EndTripAtLocationMutation(tripId, Optional.presentIfNotNull(location?.toRemote()))))
+        EndTripAtLocationResponse.fromRemote(mutate(EndTripAtLocationMutation(tripId, Optional.presentIfNotNull(location?.toRemote()))).endTripAtLocation)
 
-    suspend fun rateTrip(tripId: TripId, rating: Int): Int? = mutate(RateTripMutation(tripId.value, rating)).rateTrip?.userRating
+    suspend fun rateTrip(tripId: TripId, rating: Int): Int? = fetchIntValue(tripId.value, rating)
+
+    /** RateTrip: the rating the server stored for the trip. */
+    suspend fun fetchIntValue(tripId: String?, rating: Int): Int? = mutate(RateTripMutation(tripId ?: "", rating)).userRating?.rating
 
     /** The trip [tripId] in the system, as the full trip. */
     suspend fun fetchTrip(systemId: String?, tripId: String?): Trip? =
@@ -437,8 +441,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
                 .applyPartnerDiscount
         )
 
-    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User =
-        User.from(mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal.userFields)
+    /** updateProductRenewal; a renewal error is thrown. */
+    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User {
+        val result = mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal
+        result.onUpdateProductRenewalError?.let { throw UpdateProductRenewalServerError.from(it) }
+        return User.from(result.onUser?.userFields ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE))
+    }
 
     suspend fun createTopUpOrder(amount: Double): WalletTopUpOrder = createWalletTopUpOrder(amount)
 
