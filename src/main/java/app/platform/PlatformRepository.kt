@@ -102,8 +102,10 @@ import no.talrebex.jalritia.model.FcmToken
 import no.talrebex.jalritia.model.Invoice
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.MilanAtmCard
+import no.talrebex.jalritia.model.OrderInfo
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
+import no.talrebex.jalritia.model.PartnerAccount
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.PaymentIntentCharge
 import no.talrebex.jalritia.model.PaymentMethodType
@@ -251,14 +253,14 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun attachMilanAtm(input: MilanAtmInput?): MilanAtmCard {
         val milanInput = input ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_VALIDATION_FAILED)
-        return MilanAtmCard.fromMilanRemoteAttach(
+        return PartnerAccount.fromMilanRemoteAttach(
             mutate(AttachPartnerAccountMutation(PartnerId.MILAN_ATM.toRemote(), Optional.Present(milanInput.toRemote()))).attachPartnerAccount
         )
     }
 
     /** DetachPartnerAccount: the id of the partner whose account was detached. */
     suspend fun fetchAccountType(partnerId: PartnerId?): PartnerId =
-        PartnerId.fromRemoteDetach(mutate(DetachPartnerAccountMutation((partnerId ?: PartnerId.MILAN_ATM).toRemote())).detachPartnerAccount)
+        PartnerAccount.fromRemoteDetach(mutate(DetachPartnerAccountMutation((partnerId ?: PartnerId.MILAN_ATM).toRemote())).detachPartnerAccount)
 
     // ---- system, stations, vehicles
 
@@ -497,12 +499,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     var lastOrderId: String? = null
 
     /** PayoffUnpaidOrders. */
-    suspend fun fetchOrderInfos(): List<SubscriptionOrder> =
-        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { SubscriptionOrder.from(it.orderInfoFields) }
+    suspend fun fetchOrderInfos(): List<OrderInfo> =
+        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { OrderInfo.fromRemote(it.orderInfoFields) }
 
-    suspend fun fetchOrders(offset: Int, limit: Int) =
+    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> =
         query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedOrders
+            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { OrderInfo.fromRemote(it.orderInfoFields) }
 
     suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> =
         query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
