@@ -398,8 +398,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         query(TripsQuery(systemId ?: "", Optional.Present(0), Optional.Present(limit ?: 1))).trips.orEmpty()
             .filterNotNull().firstOrNull()?.let { Trip.from(it) }
 
-    /** requestTripAdditionalMinutes; an error answer is thrown as ExtraTimeError. */
-    suspend fun fetchExtraTime(tripId: String?, systemId: String?): ExtraTime =
+    /** requestTripAdditionalMinutes for the trip, asked at the station [stationId]; an error answer is thrown as ExtraTimeError. */
+    suspend fun fetchExtraTime(tripId: String?, stationId: String?): ExtraTime =
         ExtraTime.fromRemote(mutate(RequestTripAdditionalMinutesMutation(tripId ?: "")).requestTripAdditionalMinutes)
 
     suspend fun fetchPersonalSummary(systemId: String?) = query(PersonalSummaryQuery(systemId ?: "")).personalSummary
