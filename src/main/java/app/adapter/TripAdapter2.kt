@@ -27,7 +27,7 @@ public abstract class TripAdapter2: Adapter<Any?> {
       }
 
       reader.rewind()
-      val remoteReservation: RemoteReservation = TripDetailsAdapter.readFragment(reader,
+      val remoteReservation: RemoteReservation = TripDetailsAdapter.fromJson(reader,
           customScalarAdapters)
       // A missing __typename throws only here, after the reservation has already been read.
       return TripFragment(
