@@ -32,7 +32,7 @@ object ProductRenewalAdapter : Adapter<ProductRenewal2> {
     val context = customScalarAdapters.adapterContext
     val pendingRenewal = if (possibleTypes("ProductRenewalPending").evaluate(context.variables(), typename, context, null)) {
       reader.rewind()
-      ProductSelectionAdapter.fromJson(reader, customScalarAdapters)
+      ProductSelectionAdapter.readFragment(reader, customScalarAdapters)
     } else {
       null
     }
@@ -40,13 +40,13 @@ object ProductRenewalAdapter : Adapter<ProductRenewal2> {
     // typename that matches none leaves all three null.
     val scheduledRenewal = if (possibleTypes("ProductRenewalScheduled").evaluate(context.variables(), typename, context, null)) {
       reader.rewind()
-      ScheduledProductAdapter.fromJson(reader, customScalarAdapters)
+      ScheduledProductAdapter.readFragment(reader, customScalarAdapters)
     } else {
       null
     }
     val failedRenewal = if (possibleTypes("ProductRenewalFailed").evaluate(context.variables(), typename, context, null)) {
       reader.rewind()
-      OrderProductAdapter.fromJson(reader, customScalarAdapters)
+      OrderProductAdapter.readFragment(reader, customScalarAdapters)
     } else {
       null
     }

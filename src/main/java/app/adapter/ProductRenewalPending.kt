@@ -1,5 +1,5 @@
 package app.adapter
 
 data class ProductRenewalPending(
-    val product: ProductId,
+    val product: ProductId2,
 )

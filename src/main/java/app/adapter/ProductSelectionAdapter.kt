@@ -18,12 +18,12 @@ public abstract class ProductSelectionAdapter: Adapter<Any?> {
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmStatic
     public fun readFragment(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductRenewalPending {
-      var product: ProductId? = null
+      var product: ProductId2? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> product = SimpleIdAdapter.obj(false).fromJson(reader,
-              customScalarAdapters) as ProductId
+              customScalarAdapters) as ProductId2
           else -> break
         }
       }

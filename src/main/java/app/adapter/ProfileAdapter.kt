@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object ProfileAdapter : Adapter<PartnerFields> {
+object ProfileAdapter : Adapter<ProductIdName> {
   /**
    * The JSON key "name" fills alias, and alias is written back under "name".
    */
   private val RESPONSE_NAMES = listOf("id", "name")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerFields {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductIdName {
     var id: String? = null
     var alias: String? = null
     while (true) {
@@ -24,12 +24,12 @@ object ProfileAdapter : Adapter<PartnerFields> {
       }
     }
     // id is required and throws NullPointerException if absent. alias may be null.
-    return PartnerFields(id!!, alias)
+    return ProductIdName(id!!, alias)
   }
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PartnerFields) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductIdName) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("name")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
   }
 }

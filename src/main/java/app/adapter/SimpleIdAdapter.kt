@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object SimpleIdAdapter : Adapter<SimpleId> {
+object SimpleIdAdapter : Adapter<ProductId2> {
   private val RESPONSE_NAMES = listOf("id")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SimpleId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductId2 {
     var id: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -17,11 +17,11 @@ object SimpleIdAdapter : Adapter<SimpleId> {
         else -> break
       }
     }
-    // Throws NullPointerException if the object has no "id", so SimpleId is never built without
+    // Throws NullPointerException if the object has no "id", so ProductId2 is never built without
     // one.
-    return SimpleId(id!!)
+    return ProductId2(id!!)
   }
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SimpleId) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductId2) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }

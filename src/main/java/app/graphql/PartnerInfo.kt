@@ -1,10 +1,10 @@
 package app.graphql
 
-import app.adapter.PartnerFields
+import app.adapter.ProductIdName
 
 data class PartnerInfo(
     val typename: String,
-    val partnerFields: PartnerFields
+    val partnerFields: ProductIdName
 ) {
     /**
      * Labels itself Partner, the fragment's type, and prints __typename.

@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.adapter.ProductIdName
 import app.input.PaymentProviderType
 import app.input.Sponsor
 import app.input.WalletEnablement2
@@ -22,9 +23,9 @@ data class SystemInfo(
     val coords: List<Double>?,
     val sponsor: Sponsor?,
     val paymentProvider: PaymentProvider?,
-    val workingHours: WorkingHours3?,
+    val workingHours: WorkingHours?,
     val timezone: String?,
-    val partners: List<PartnerFields>,
+    val partners: List<ProductIdName>,
     val suspendDebtorEnabled: Boolean,
     val configuration: ConfigurationData,
     val hasVirtualCapabilityPreference: Boolean,

@@ -1,6 +1,0 @@
-package app.adapter
-
-data class PartnerFields(
-    val id: String,
-    val alias: String?,
-)

@@ -1,5 +1,0 @@
-package app.adapter
-
-data class SimpleId(
-    val id: String,
-)
