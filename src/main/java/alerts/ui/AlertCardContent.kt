@@ -10,7 +10,7 @@ import components.Painters
 import components.Ranges
 import components.Scrolling
 import datetime.DateTime
-import datetime.Timestamp
+import time.Timestamp
 import datetime.Zones
 import fonts.FontStyle
 import graphics.BlendModeFilters
@@ -44,7 +44,7 @@ import runtime.Composables
 import runtime.Composer
 import runtime.ComposerImpl
 import shapes.RoundedShapes
-import strings.StringFormatter
+import text.StringFormatter
 import textstyle.TextStyle
 import ui.Alignments
 import ui.EmptyModifier

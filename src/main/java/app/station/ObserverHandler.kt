@@ -5,10 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
-import app.common.AlertMessage
+import messages.AlertMessage
 import app.common.AlertState
-import app.common.TextStyle
-import app.log.AppLog
+import app.text.TextStyle
+import logging.AppLog
 import mainscreen.NoOpAction
 import mainscreen.ShowHelpAction
 import mainscreen.ShowReservationAction
@@ -80,7 +80,7 @@ class ObserverHandler(
             2 -> {
                 val customStatus = input as String
                 val context = fragment.requireContext()
-                k.j_2(context)
+                androidx.appcompat.app.AlertDialog.Builder(context)
                     .setMessage(customStatus)
                     .setPositiveButton(fragment.getString(R.string.button_ok), ConfirmClickListener(14))
                     .setNeutralButton(
@@ -95,7 +95,7 @@ class ObserverHandler(
                 val context = fragment.requireContext()
                 val text = message.resolve(context)
                 val context2 = fragment.requireContext()
-                k.j_2(context2)
+                androidx.appcompat.app.AlertDialog.Builder(context2)
                     .setMessage(text)
                     .setPositiveButton(fragment.getString(R.string.button_ok), ConfirmClickListener(13))
                     .show()
@@ -288,7 +288,7 @@ class ObserverHandler(
                         subtitle.text = discount.text.resolve(context)
                         subtitle.setTypeface(null, first)
                         val context2 = fragment.requireContext()
-                        val color = x1.b_2.a(context2, second)
+                        val color = androidx.core.content.ContextCompat.getColor(context2, second)
                         subtitle.setTextColor(color)
                     }
                 } else {

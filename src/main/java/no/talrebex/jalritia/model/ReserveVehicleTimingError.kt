@@ -4,9 +4,9 @@ import kotlinx.datetime.Instant
 
 import graphql.ReservationTimingError
 
-import util.toInstantValue
+import app.jalritia.util.AppUtils.toInstantValue
 
-import log.AppLog
+import logging.AppLog
 
 import schema.ReservationTimingErrorCode
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import domain.Synchroniser
 import home.AuthErrorAction
 import home.SettingsState
@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import alerts.AlertMessage
+import messages.AlertMessage
 import logging.AppLog
 import repositories.AuthRepository
 import repositories.NativeClientRepository
@@ -51,7 +51,7 @@ class MainViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
     val uiState = nativeClientRepository.uiState
-    val disposables = DisposableBag(1)
+    val disposables = CompositeDisposable()
     val userObserver = UserObserver(this, 1)
 
     val offlineLabelVisible = MutableLiveData(false)

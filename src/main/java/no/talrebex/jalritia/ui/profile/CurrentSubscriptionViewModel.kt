@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Subscription
@@ -16,7 +16,7 @@ import app.jalritia.ProductRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import services.ResourcesProvider
+import resources.ResourcesProvider
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.DateTimeUtils
 import app.jalritia.util.SingleLiveEvent
@@ -94,7 +94,7 @@ class CurrentSubscriptionViewModel(
     val clickEvent = SingleLiveEvent<Unit>()
 
     @VisibleForTesting
-    val compositeDisposable = DisposableBag(1)
+    val compositeDisposable = CompositeDisposable()
 
     fun formatDuration(subscription: Subscription): String {
         val formatter = DateTimeUtils.simpleDateFormat

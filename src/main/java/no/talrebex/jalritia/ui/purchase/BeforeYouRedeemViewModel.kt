@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import common.AlertMessage
-import disposables.CompositeDisposable
+import messages.AlertMessage
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import logging.AppLog
 import no.talrebex.jalritia.R
@@ -19,7 +19,7 @@ import purchase.WarningViewState
 import app.jalritia.ProductRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
-import tracking.Analytics
+import analytics.Analytics
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import util.formatError

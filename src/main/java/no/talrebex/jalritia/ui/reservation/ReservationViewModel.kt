@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import booking.FilterState
 import common.PricingHelper
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.time.Duration
@@ -27,7 +27,7 @@ import app.jalritia.UserRepository
 import resources.ResourcesProvider
 import app.jalritia.util.DateTimeUtils
 import app.jalritia.util.SingleLiveEvent
-import util.toJavaDate
+import app.jalritia.util.AppUtils.toJavaDate
 
 class ReservationViewModel(
     private val resourceProvider: ResourcesProvider,
@@ -41,7 +41,7 @@ class ReservationViewModel(
      */
     private val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
 
-    private val disposables = CompositeDisposable(1)
+    private val disposables = CompositeDisposable()
 
     val isPending = MutableLiveData(false)
 
@@ -131,14 +131,14 @@ class ReservationViewModel(
                 val start = if (stationTitle.isNullOrEmpty()) {
                     resourceProvider.getString(
                         vehicleDescription, expires,
-                        stringForId = gestalt.translationIdToStringRes(
+                        id = gestalt.translationIdToStringRes(
                             Gestalt.TranslationId.RESERVATION_PICK_UP_VEHICLE_BEFORE
                         )
                     )
                 } else {
                     resourceProvider.getString(
                         vehicleDescription, stationTitle, expires,
-                        stringForId = gestalt.translationIdToStringRes(
+                        id = gestalt.translationIdToStringRes(
                             Gestalt.TranslationId.RESERVATION_PICK_UP_VEHICLE_FROM_STATION_BEFORE
                         )
                     )
@@ -152,7 +152,7 @@ class ReservationViewModel(
                 // countdown.
                 val countdown = if (timeLeft > 0) resourceProvider.getString(
                     DateTimeUtils.formatDuration(timeLeft),
-                    stringForId = R.string.reservation_time_remaining
+                    id = R.string.reservation_time_remaining
                 ) else {
                     countdownTimer?.cancel()
                     countdownTimer = null

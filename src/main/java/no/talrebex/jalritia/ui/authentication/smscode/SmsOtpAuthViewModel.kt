@@ -1,20 +1,20 @@
 package no.talrebex.jalritia.ui.authentication.smscode
 
-import A8.CompositeDisposable
-import Xa.AppUtils
-import Xa.NetworkStateHolder
-import Xa.PhoneNumberFormatter
-import Xa.SingleLiveEvent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.jalritia.util.AppUtils
+import app.jalritia.util.NetworkStateHolder
+import app.jalritia.util.PhoneNumberFormatter
+import app.jalritia.util.SingleLiveEvent
 import Xa.readableMessage
-import Xb.AppLog
-import S9.Analytics
+import logging.AppLog
+import analytics.Analytics
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jalritia.AuthTokenStore
 import app.jalritia.UserRepository
-import ea.AlertMessage
+import messages.AlertMessage
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PhoneVerificationError
@@ -34,7 +34,7 @@ class SmsOtpAuthViewModel(
 
     var isNewUser: Boolean = false
     var phoneNumberSuffixes: List<String>? = null
-    val disposables: CompositeDisposable = CompositeDisposable(1)
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     val phoneNumber: MutableLiveData<String> = MutableLiveData()
     val verificationCode: MutableLiveData<String> = MutableLiveData("")

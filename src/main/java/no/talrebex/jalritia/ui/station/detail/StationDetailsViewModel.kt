@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.station.detail
 
-import A8.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import I5.vehicleDetailsUi
 import Pa.AvailabilityRow
 import Pa.AvailabilityState
@@ -13,18 +13,18 @@ import Pa.StationScreenState
 import Pa.VehicleCategoryStyle
 import Pa.VehicleListMode
 import Pa.VehicleListState
-import Q9.ResourcesProvider
+import resources.ResourcesProvider
 import Ua.PriceInfo
 import Ua.VehicleHeaderUi
 import Ua.VehicleRowUi
 import Ua.VehicleSelectionAction
 import Ua.VehicleSelectionListItemUi
-import Xa.CurrencyFormatter
-import Xa.LocationProvider
-import Xa.NetworkStateHolder
-import Xa.SingleLiveEvent
-import Xa.formatDistance
-import Xb.Logger
+import app.jalritia.util.CurrencyFormatter
+import app.jalritia.util.LocationProvider
+import app.jalritia.util.NetworkStateHolder
+import app.jalritia.util.SingleLiveEvent
+import app.jalritia.util.AppUtils.formatDistance
+import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -37,9 +37,9 @@ import app.jalritia.StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import ea.AlertMessage
+import messages.AlertMessage
 import ea.PricingHelper
-import ea.TextStyle
+import app.text.TextStyle
 import app.evberen.LocationStatus
 import app.evberen.LockCheck
 import app.evberen.LockResult
@@ -120,7 +120,7 @@ class StationDetailsViewModel(
 	val extraTimeState = tripRepository.activeTrip.map { it?.extraTimeState }.distinctUntilChanged()
 	val extraTimeLastAttempt = tripRepository.activeTrip.map { it?.isExtraTimeLastAttempt }.distinctUntilChanged()
 	val userLocation = locationHolder.userLocation
-	val networkAvailable = networkStateHolder.isConnected
+	val networkAvailable = networkStateHolder.networkState
 	val screenStateSource = MediatorLiveData(StationScreenState.STATION_INFO)
 	val screenState = screenStateSource.distinctUntilChanged()
 	val selectedVehicleIndexInput = MutableLiveData(-1)
@@ -149,7 +149,7 @@ class StationDetailsViewModel(
 		priceInfo.addSource(station) { updatePrices(selectedCategory.value) }
 	}
 
-	val disposables = CompositeDisposable(1)
+	val disposables = CompositeDisposable()
 	/**
 	 * The stale-location log uses this format: UTC with milliseconds and a literal Z. Locale.ROOT
 	 * keeps the digits ASCII whatever the device locale is.
@@ -293,7 +293,7 @@ class StationDetailsViewModel(
 							val logged = if (lastLogged == 0L) " first time."
 							else " (" + sinceLastLog.toLong(DurationUnit.MINUTES) + " min ago last time)"
 							val recorded = timeFormat.format(Date(lock.locationRecordedAt))
-							Logger.report("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
+							AppLog.warn("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
 							LockCheck.lastStaleLocationLog.set(now)
 						}
 						LocationStatus.LOCATION_STALE
@@ -512,7 +512,7 @@ class StationDetailsViewModel(
 					)
 					return
 				}
-				Logger.info("No vehicle category selected")
+				AppLog.info("No vehicle category selected")
 				val text = systemRepository.system.gestalt
 					.form(resourcesProvider, Gestalt.TranslationId.PLATFORM_ERROR_NO_AVAILABLE_VEHICLES)
 				footerState.value = FooterState(true, AlertMessage(text = text), false, FooterAction.UNDEFINED, false)
