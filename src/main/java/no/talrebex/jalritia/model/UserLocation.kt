@@ -42,12 +42,12 @@ sealed class UserLocation {
                     latitude = location.latitude,
                     longitude = location.longitude,
                     altitude = location.altitude,
-                    accuracy = location.accuracy,
-                    recordedAt = location.time,
-                    isMock = location.isFromMockProvider
+                    accuracy = location.accuracy.toDouble(),
+                    time = location.time,
+                    isFromMockProvider = location.isFromMockProvider
                 )
             } else {
-                UnknownUserLocation
+                UnknownUserLocation.INSTANCE
             }
         }
     }

@@ -1,0 +1,6 @@
+package no.talrebex.jalritia.model
+
+enum class OrderType {
+    REGISTRATION_FEE,
+    UNKNOWN,
+}

@@ -1,0 +1,40 @@
+package no.talrebex.jalritia.model
+
+import java.util.Date
+import kotlin.time.Duration
+
+/**
+ * A product of the catalogue (a subscription or a pass) with its price matrices per vehicle
+ * category.
+ */
+data class Product(
+    val id: ProductId,
+    val name: String = "",
+    val price: Double = 0.0,
+    val description: String? = null,
+    val productType: ProductType? = null,
+    val validFrom: Date? = null,
+    val validTo: Date? = null,
+    val isPurchasable: Boolean = false,
+    val duration: Duration = Duration.ZERO,
+    val renewOptMethod: ProductRenewalOptMethod = ProductRenewalOptMethod.DISABLED,
+    val partners: List<Partner>? = null,
+    val connectionPriceMatrices: List<PriceMatrixToVehicleCategory>? = null,
+    val freeFloatingDockingFeeAmount: Double? = null,
+    val freeMinutesPerDay: Int? = null,
+) {
+    /**
+     * The longest trip the trip price matrix of [vehicleCategory] prices, in minutes: the sum of
+     * its periods. Null when there is no such matrix or its last period runs without end.
+     */
+    fun getPriceMatrixTripDurationLimitInMin(vehicleCategory: VehicleCategory): Int? {
+        val matrix = connectionPriceMatrices?.firstOrNull {
+            it.vehicleCategory == vehicleCategory &&
+                it.type == PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.TRIP
+        }?.priceMatrix ?: return null
+        if (matrix.isLastPeriodInfinite) return null
+        return matrix.items
+            .filter { it.type == PriceMatrixItemType.PERIOD }
+            .sumOf { it.numberOfPeriods * it.periodDurationInMin }
+    }
+}

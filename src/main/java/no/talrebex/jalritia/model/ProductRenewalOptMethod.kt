@@ -1,0 +1,7 @@
+package no.talrebex.jalritia.model
+
+enum class ProductRenewalOptMethod {
+    DISABLED,
+    OPT_IN,
+    OPT_OUT,
+}
