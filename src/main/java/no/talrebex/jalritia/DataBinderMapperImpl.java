@@ -1,14 +1,14 @@
 package no.talrebex.jalritia;
 
-import app.binding.EditFormBinding;
-import app.binding.PaymentItemBinding;
-import app.binding.PaymentButtonsBinding;
-import app.binding.PurchaseSummaryBinding;
-import app.binding.StatusRowBinding;
 import app.binding.DualTextBinding;
+import app.binding.EditFormBinding;
 import app.binding.FragmentContainerBinding;
 import app.binding.IconBinding;
 import app.binding.ImageDescriptionBinding;
+import app.binding.PaymentButtonsBinding;
+import app.binding.PaymentItemBinding;
+import app.binding.PurchaseSummaryBinding;
+import app.binding.StatusRowBinding;
 import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
 
