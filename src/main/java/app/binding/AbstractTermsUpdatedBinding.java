@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
@@ -40,4 +43,10 @@ public abstract class AbstractTermsUpdatedBinding extends ViewDataBinding {
 		this.messageText = messageText;
 	}
 
+	/**
+	 * Inflates fragment_terms_updated and binds it.
+	 */
+	public static AbstractTermsUpdatedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_terms_updated, root, attachToRoot, null);
+	}
 }

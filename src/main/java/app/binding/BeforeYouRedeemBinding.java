@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
 
 /**
@@ -46,4 +49,11 @@ public abstract class BeforeYouRedeemBinding extends ViewDataBinding {
 	}
 
 	public static final int sDefault = 0;
+
+	/**
+	 * Inflates fragment_before_you_redeem and binds it.
+	 */
+	public static BeforeYouRedeemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_before_you_redeem, root, attachToRoot, null);
+	}
 }

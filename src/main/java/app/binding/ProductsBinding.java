@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,5 +40,12 @@ public abstract class ProductsBinding extends ViewDataBinding {
       this.mToolbar = toolbar;
       this.mProductsList = recyclerView;
       this.mEmptyText = textView;
+   }
+
+   /**
+    * Inflates fragment_products and binds it.
+    */
+   public static ProductsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_products, root, attachToRoot, null);
    }
 }

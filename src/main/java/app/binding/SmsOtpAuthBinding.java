@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -9,6 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel;
 import no.talrebex.jalritia.ui.views.LoadingImageButton;
 
@@ -40,5 +43,12 @@ public abstract class SmsOtpAuthBinding extends ViewDataBinding {
 
 	static {
 		sDefault = 0;
+	}
+
+	/**
+	 * Inflates fragment_sms_otp_auth and binds it.
+	 */
+	public static SmsOtpAuthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sms_otp_auth, root, attachToRoot, null);
 	}
 }

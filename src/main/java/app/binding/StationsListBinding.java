@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
 
 /**
@@ -32,4 +35,11 @@ public abstract class StationsListBinding extends ViewDataBinding {
 	}
 
 	public static final int sDefault = 0;
+
+	/**
+	 * Inflates fragment_stations_list and binds it.
+	 */
+	public static StationsListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_stations_list, root, attachToRoot, null);
+	}
 }

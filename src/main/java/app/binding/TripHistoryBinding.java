@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel;
 
 import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 
 /**
  * Views for trip history plus its view model, which stays assignable. The views are fixed at
@@ -47,5 +50,12 @@ public abstract class TripHistoryBinding extends ViewDataBinding {
         this.filterIcon = filterIcon;
         this.headerText = headerText;
         this.toolbar = toolbar;
+    }
+
+    /**
+     * Inflates fragment_trip_history and binds it.
+     */
+    public static TripHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_trip_history, root, attachToRoot, null);
     }
 }
