@@ -24,13 +24,13 @@ import app.ui.vehicle.UnlockStationVehicleCoroutine
 import app.ui.vehicle.VehicleActionState
 import app.ui.vehicle.VehicleInfoViewState
 import app.ui.vehicle.VehicleSelectionSource
-import bindingcore.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import callback.ClickCallbackListener
 import callback.ClickCallbackOwner
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import layoutincludes.IncludeTable
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import logging.AppLog
 import messages.AlertMessage
 import no.talrebex.jalritia.model.Coord
@@ -58,7 +58,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
     @JvmField
     val mCallback1: ClickCallbackListener
     
-    constructor(view: View) : this(view, LayoutBinding.mapBindings(view, 16, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 16, sIncludes, sViewsWithIds))
     
     init {
         
@@ -73,7 +73,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
         val includedStationInfo = stationInfo
         if (includedStationInfo != null) {
             // Links the include to this binding so its rebind requests go through this one.
-            includedStationInfo.containingBinding = this
+            setContainedBinding(includedStationInfo)
         }
         alternativesLayout.setTag(null)
         alternativesLabel.setTag(null)
@@ -116,7 +116,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
      * localFieldId matches the ids given to updateLiveDataRegistration (1 to 4); 0 is the included
      * binding. Only fieldId 0, a change to the whole object, marks a bit dirty.
      */
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeContainer(`object` as DualTextBinding?, fieldId)
@@ -387,7 +387,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
     
     companion object {
         @JvmField
-        val sIncludes: IncludeTable = IncludeTable(16)
+        val sIncludes: IncludedLayouts = IncludedLayouts(16)
         
         @JvmField
         val sViewsWithIds: SparseIntArray
