@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import messages.AlertMessage;
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
 import no.talrebex.jalritia.BR;
+import no.talrebex.jalritia.R;
 
 /**
  * Binds an icon, title, description and two buttons. Dirty bits: 1 icon, 2 secondaryChecked, 4
@@ -206,5 +209,12 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Inflates view_card_banner and binds it.
+	 */
+	public static PaymentButtonsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_card_banner, root, attachToRoot, null);
 	}
 }
