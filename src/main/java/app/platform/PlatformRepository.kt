@@ -67,7 +67,9 @@ import app.graphql.VirtuallyCapableVehicleCountQuery
 import app.graphql.WalletTransactionsQuery
 import app.input.Coordinate
 import app.input.CreatePhoneVerificationInput
+import app.input.LegalConsentType2
 import app.input.Location
+import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
 import app.input.PhoneVerificationInput
@@ -103,6 +105,9 @@ import no.talrebex.jalritia.model.Invoice
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.MilanAtmCard
 import no.talrebex.jalritia.model.OrderInfo
+import no.talrebex.jalritia.model.OrderStatus
+import no.talrebex.jalritia.model.OrderType
+import app.adapter.OrderInfoFields
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
 import no.talrebex.jalritia.model.PartnerAccount
@@ -500,11 +505,11 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     /** PayoffUnpaidOrders. */
     suspend fun fetchOrderInfos(): List<OrderInfo> =
-        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { OrderInfo.fromRemote(it.orderInfoFields) }
+        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { it.orderInfoFields.toOrderInfo() }
 
     suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> =
         query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { OrderInfo.fromRemote(it.orderInfoFields) }
+            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { it.orderInfoFields.toOrderInfo() }
 
     suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> =
         query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
@@ -526,6 +531,25 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 /** One GraphQL error as the server sent it: its message and `extensions.details`. */
 @Suppress("UNCHECKED_CAST")
 fun Error.toErrorResponse(): ErrorResponse = ErrorResponse(message, extensions?.get("details") as? Map<String, Any?>)
+
+/** A consent as the server takes it; the type goes by name. */
+fun LegalConsentInput.toRemote(): RemoteLegalConsentInput = RemoteLegalConsentInput(
+    type = LegalConsentType2.values().firstOrNull { it.rawValue == consent.type.name } ?: LegalConsentType2.UNKNOWN__,
+    enforcement = consent.enforcement.toRemote(),
+    accepted = Optional.Present(accepted),
+)
+
+/** The transit card's numbers as the server takes them. */
+fun MilanAtmInput.toRemote(): PartnerMilanATMInput = PartnerMilanATMInput(identificationNumber, serialNumber, fiscalCode)
+
+/** An order as the orders list shows it; statuses and types go by name. */
+fun OrderInfoFields.toOrderInfo(): OrderInfo = OrderInfo(
+    orderToken = token,
+    orderStatus = OrderStatus.values().firstOrNull { it.name == status?.rawValue } ?: OrderStatus.CREATED,
+    type = OrderType.values().firstOrNull { it.name == type.rawValue } ?: OrderType.UNKNOWN,
+    date = completedAt,
+    itemCost = amount ?: 0.0,
+)
 
 /** The location input of a user location; an unknown location is sent without coordinates. */
 fun UserLocation?.toRemote(): Location {
