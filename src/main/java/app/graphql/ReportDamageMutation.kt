@@ -37,19 +37,19 @@ data class ReportDamageMutation(val input: ReportDamageInput) : Mutation<ReportD
         CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 
     companion object {
-    /** ReportDamageInput as the document's $input. */
-    private val reportDamageInputAdapter = object : InputAdapter<ReportDamageInput>() {
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReportDamageInput) {
-            writer.name("vehicleId").value(value.vehicleId)
-            writer.name("tripId")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.tripId.value)
-            writer.name("damageTypeIds")
-            StringAdapter.list().toJson(writer, customScalarAdapters, value.damageTypeIds.value)
-            if (value.comment is Optional.Present) {
-                writer.name("comment")
-                NullableStringAdapter.toJson(writer, customScalarAdapters, value.comment.value)
+        /** ReportDamageInput as the document's $input. */
+        private val reportDamageInputAdapter = object : InputAdapter<ReportDamageInput>() {
+            override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReportDamageInput) {
+                writer.name("vehicleId").value(value.vehicleId)
+                writer.name("tripId")
+                NullableStringAdapter.toJson(writer, customScalarAdapters, value.tripId.value)
+                writer.name("damageTypeIds")
+                StringAdapter.list().toJson(writer, customScalarAdapters, value.damageTypeIds.value)
+                if (value.comment is Optional.Present) {
+                    writer.name("comment")
+                    NullableStringAdapter.toJson(writer, customScalarAdapters, value.comment.value)
+                }
             }
         }
-    }
     }
 }

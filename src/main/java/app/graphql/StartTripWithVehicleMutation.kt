@@ -34,14 +34,14 @@ data class StartTripWithVehicleMutation(val input: StartTripWithVehicleInput) : 
         CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Mutation").build()).build()
 
     companion object {
-    /** StartTripWithVehicleInput as the document's $input. */
-    private val startTripWithVehicleInputAdapter = object : InputAdapter<StartTripWithVehicleInput>() {
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartTripWithVehicleInput) {
-            writer.name("subscriptionId").value(value.subscriptionId)
-            writer.name("vehicleId").value(value.vehicleId)
-            writer.name("location")
-            SponsorAdapter.locationInputAdapter.obj(false).toJson(writer, customScalarAdapters, value.location.value)
+        /** StartTripWithVehicleInput as the document's $input. */
+        private val startTripWithVehicleInputAdapter = object : InputAdapter<StartTripWithVehicleInput>() {
+            override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartTripWithVehicleInput) {
+                writer.name("subscriptionId").value(value.subscriptionId)
+                writer.name("vehicleId").value(value.vehicleId)
+                writer.name("location")
+                SponsorAdapter.locationInputAdapter.obj(false).toJson(writer, customScalarAdapters, value.location.value)
+            }
         }
-    }
     }
 }
