@@ -7,8 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p0_2
-import disposable.DisposableBag
+import androidx.lifecycle.viewModelScope
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import livedata.LiveDataObserver
 import logging.AppLog
@@ -45,7 +45,7 @@ class PhoneAuthViewModel(
     analytics: Analytics,
     systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
-    private val disposable = DisposableBag(1)
+    private val disposable = CompositeDisposable()
 
     private val isSignUp = MutableLiveData(false)
 
@@ -139,7 +139,7 @@ class PhoneAuthViewModel(
                 } ?: emptyList()
             }
 
-            p0_2.m(this).launch {
+            viewModelScope.launch {
                 sendSmsCode(number, mode, consents, isSignUp)
             }
         }
