@@ -21,7 +21,7 @@ internal class NameValidationLambda constructor(
 				// "Ann" with " " is invalid.
 				val isValid = (firstName != null && !firstName.isBlank()) && (lastName != null && !lastName.isBlank())
 				val state = model.getFullName()
-				val user = model.userRepository.user
+				val user = model.userRepository.currentUser
 				val name = user?.name ?: ""
 				val isChanged = state != name
 				model.nameInputUpdate.value = NameInputUpdate(isValid, isChanged, model.getFullName())
@@ -31,7 +31,7 @@ internal class NameValidationLambda constructor(
 				val firstName = model.firstName.value
 				val isValid = (firstName != null && !firstName.isBlank()) && (lastName != null && !lastName.isBlank())
 				val state = model.getFullName()
-				val user = model.userRepository.user
+				val user = model.userRepository.currentUser
 				val name = user?.name ?: ""
 				val isChanged = state != name
 				model.nameInputUpdate.value = NameInputUpdate(isValid, isChanged, model.getFullName())

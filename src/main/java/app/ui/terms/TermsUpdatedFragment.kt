@@ -55,8 +55,8 @@ class TermsUpdatedFragment : TermsBaseFragment() {
         // the length check still allows.
         val privacySpanEnd = if (privacySpanStart != -1) privacySpanStart + privacyLinkText.length else -1
         val termsSpanEnd = if (termsSpanStart != -1) termsSpanStart + termsLinkText.length else -1
-        val privacyLinkSpan = TermsLinkSpan(this, privacyLinkText, 1)
-        val termsLinkSpan = TermsLinkSpan(this, termsLinkText, 0)
+        val privacyLinkSpan = TermsLinkSpan(this, privacyLinkText, 0)
+        val termsLinkSpan = TermsLinkSpan(this, termsLinkText, 1)
         val spannableText = SpannableString(text)
         if (privacySpanStart != -1 && privacySpanEnd <= text.length)
             spannableText.setSpan(privacyLinkSpan, privacySpanStart, privacySpanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -72,7 +72,7 @@ class TermsUpdatedFragment : TermsBaseFragment() {
         )
         termsViewModel.privacySignal.observe(
             viewLifecycleOwner,
-                LiveDataObserver { customError -> context?.let { ctx -> Toast.makeText(ctx, customError.messageId, Toast.LENGTH_LONG).show() } }
+                LiveDataObserver { customError -> context?.let { ctx -> Toast.makeText(ctx, customError.asString(ctx), Toast.LENGTH_LONG).show() } }
         )
     }
 

@@ -13,7 +13,7 @@ import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.model.User
 import app.onboarding.MainScreen
 import app.onboarding.MarketingConsent
-import onboarding.OnboardingScreen
+import app.onboarding.OnboardingDestination
 import app.onboarding.PaymentMethodSelection
 import app.onboarding.ProfileInput
 import app.onboarding.TutorialScreen
@@ -38,7 +38,7 @@ class OnboardingViewModel @Inject constructor(
     authErrorHandler: AuthErrorHandler
 ) : ViewModel() {
 
-    val navigation = SingleLiveEvent<OnboardingScreen?>()
+    val navigation = SingleLiveEvent<OnboardingDestination?>()
     val loggedIn = SingleLiveEvent<Boolean?>()
     val errorMessageId = SingleLiveEvent<Int?>()
     val pendingAction = SingleLiveEvent<(() -> Unit)?>()
@@ -121,7 +121,7 @@ class OnboardingViewModel @Inject constructor(
         if (isNewUser && productId != null) {
             AppLog.logger.info("onTermsAccepted: BeforeYouProceed for new user purchasing product")
             navigation.value = PaymentMethodSelection(
-                shouldSelectPlan = voucherCode != null
+                redeem = voucherCode != null
             )
         } else {
             AppLog.logger.info("onTermsAccepted: Checking profile completeness.")
@@ -138,7 +138,7 @@ class OnboardingViewModel @Inject constructor(
     private fun routeByProfile(user: User) {
         // New users always get profile input, even with a complete profile. Only existing users
         // skip to the map.
-        if (user.hasCompleteProfile(systemRepository.hasPartner()) && !isNewUser) {
+        if (user.hasCompleteProfile(systemRepository.hasObosPartner()) && !isNewUser) {
             AppLog.logger.info("User has complete profile and it is not new user. Going to map.")
             navigation.value = MainScreen
         } else {

@@ -9,7 +9,9 @@ import no.talrebex.jalritia.model.ConsentEnforcement
 import no.talrebex.jalritia.model.LegalConsentType
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
+import app.ui.terms.ConsentState
 import app.ui.terms.TermsUpdatedCallback
+import messages.AlertMessage
 import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
@@ -18,23 +20,23 @@ import app.jalritia.util.SingleLiveEvent
  * Tracks acceptance of terms with legal consent
  */
 class TermsUpdatedViewModel(
-    private val networkStateHolder: NetworkStateHolder,
-    private val analytics: Analytics,
-    private val authErrorHandler: AuthErrorHandler,
+    val networkStateHolder: NetworkStateHolder,
+    val analytics: Analytics,
+    val authErrorHandler: AuthErrorHandler,
     systemRepository: SystemMetadataRepository,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
     private val userFlow = userRepository.userState
-    private val systemMetadata = systemRepository.metadataLiveData
+    val systemMetadata = systemRepository.metadataLiveData
 
     /**
      * Everything starts hidden with continue disabled until the first updateState call.
      */
-    private val consentState = MediatorLiveData(
-        TermsUpdatedCallback(
+    @JvmField val consentState = MediatorLiveData(
+        ConsentState(
             termVisibility = false,
             withdrawalRegistrationVisibility = false,
             withdrawalSubscriptionVisibility = false,
@@ -45,12 +47,15 @@ class TermsUpdatedViewModel(
     )
 
     private val acknowledged = MutableLiveData(false)
-    private val termsAcceptedChoice = MutableLiveData(false)
-    private val subscriptionChoice = MutableLiveData(false)
-    private val registrationChoice = MutableLiveData(false)
-    private val thirdPartyChoice = MediatorLiveData(false)
-    private val termsSignal = SingleLiveEvent<Unit>()
-    private val privacySignal = SingleLiveEvent<Unit>()
+    @JvmField val termsAcceptedChoice = MutableLiveData(false)
+    @JvmField val subscriptionChoice = MutableLiveData(false)
+    @JvmField val registrationChoice = MutableLiveData(false)
+    @JvmField val thirdPartyChoice = MediatorLiveData(false)
+    val termsSignal = SingleLiveEvent<Boolean>()
+    val privacySignal = SingleLiveEvent<AlertMessage>()
+
+    /** True while the consents are being saved; continue and the check boxes are off meanwhile. */
+    val isLoading get() = acknowledged
 
     /**
      * Each source recomputes the whole state from current values, so the order of these sources
@@ -81,11 +86,10 @@ class TermsUpdatedViewModel(
             updateState(this)
         }
 
-        // A user change recomputes consentState directly and leaves thirdPartyChoice's value
-        // unchanged. This source is observed only while consentState keeps thirdPartyChoice
-        // active.
+        // A user change takes the user's stored third-party consent. This source is observed only
+        // while consentState keeps thirdPartyChoice active.
         thirdPartyChoice.addSource(userFlow) {
-            updateState(this)
+            TermsUpdatedCallback(this, 6)(it)
         }
     }
 
@@ -115,6 +119,8 @@ class TermsUpdatedViewModel(
         consentState.removeSource(thirdPartyChoice)
         thirdPartyChoice.removeSource(userFlow)
     }
+
+    fun updateState() = updateState(this)
 
     companion object {
         fun updateState(model: TermsUpdatedViewModel) {
@@ -150,7 +156,7 @@ class TermsUpdatedViewModel(
                 }
 
             model.consentState.value =
-                TermsUpdatedCallback(
+                ConsentState(
                     termVisibility = termsVisible,
                     withdrawalRegistrationVisibility = withdrawalRegistrationVisible,
                     withdrawalSubscriptionVisibility = withdrawalSubscriptionVisible,

@@ -78,7 +78,7 @@ class SmsOtpAuthViewModel(
                 isLoading.value = true
                 try {
                     // A null phoneNumberSuffixes is sent as an empty list.
-                    val userVerificationResponse = userRepository.api.verifyPhoneWithSms(
+                    val userVerificationResponse = userRepository.remoteDataSource.verifyPhoneWithSms(
                         code, requestToken, phoneNumberSuffixes ?: emptyList()
                     )
                     AppLog.info("User phone number is successfully verified with SMS. Saving.")

@@ -15,7 +15,7 @@ class OnboardingProfileBirthDateViewModel(private val userRepository: UserReposi
     val birthDateValid =
         birthDate.map { it.isNotEmpty() }.map { birthDateValid ->
             if (birthDateValid) {
-                val user = userRepository.user
+                val user = userRepository.currentUser
                 user?.birthDay ?: 0 > 0
              && user?.birthMonth ?: 0 > 0
              && user?.birthYear ?: 0 > 0

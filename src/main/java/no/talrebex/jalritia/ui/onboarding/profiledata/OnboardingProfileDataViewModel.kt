@@ -10,6 +10,10 @@ import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.User
 import wa.ProfileDataInputItem
 import wa.ProfileDataItemState
+import wa.BirthYearInputUpdate
+import wa.EmailInputUpdate
+import wa.GenderInputUpdate
+import wa.NameInputUpdate
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
 import app.jalritia.util.SingleLiveEvent
@@ -76,6 +80,19 @@ class OnboardingProfileDataViewModel(
     val isNotSelected = MutableLiveData(true)
 
     val animateForward2 = SingleLiveEvent<Boolean>()
+
+    /** Records the state that a step's view model reports and lets the user go on when it is valid. */
+    fun onInputUpdate(update: ProfileDataItemState) {
+        val item = when (update) {
+            is NameInputUpdate -> ProfileDataInputItem.NAME
+            is EmailInputUpdate -> ProfileDataInputItem.EMAIL
+            is GenderInputUpdate -> ProfileDataInputItem.GENDER
+            is BirthYearInputUpdate -> ProfileDataInputItem.BIRTH_YEAR
+            else -> ProfileDataInputItem.POSTAL_CODE
+        }
+        itemStates[item] = update
+        canGoNext.setValue(update.isValid())
+    }
 
     fun updateNextEnabled() {
         val isSelected = selectedItems.contains(visibleDataInputItem)
@@ -144,7 +161,7 @@ class OnboardingProfileDataViewModel(
 
             canGoBack.setValue(currentIndex > 0)
         } else {
-            val user = userRepository.user
+            val user = userRepository.currentUser
             // Past the last item. The profile is saved only when a user exists and at least one
             // item was answered; otherwise the flow finishes without saving.
             if (user != null && answeredItems.isNotEmpty()) {
@@ -159,7 +176,7 @@ class OnboardingProfileDataViewModel(
 
     private suspend fun saveUserProfile(user: User) {
         try {
-            userRepository.updateUser(user)
+            userRepository.saveUser(user)
             AppLog.info("User profile updated successfully")
             profileUpdateFinished.setValue(true)
         } catch (e: Throwable) {

@@ -28,7 +28,7 @@ class OnboardingProfileEmailViewModel(
     val systemState = MutableLiveData(false)
 
     private fun hasUnsavedChanges(): Boolean {
-        val user = userRepository.user
+        val user = userRepository.currentUser
 
         val userEmail = user?.email ?: ""
         val userAgreesToEmailState = user?.agreedToReceiveEmail ?: false
@@ -58,7 +58,7 @@ class OnboardingProfileEmailViewModel(
 
     // Uses the stored user's e-mail unless one was already entered
     private fun prefillFromUser() {
-        val user = userRepository.user
+        val user = userRepository.currentUser
         val userEmail = if (email.getValue().isNullOrEmpty()) user?.email ?: "" else email.getValue()!!
         if (!userEmail.isBlank()) {
             email.setValue(userEmail)

@@ -8,6 +8,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.MemberGender
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
+import wa.GenderInputUpdate
 
 class OnboardingProfileGenderViewModel(
     private val resourcesProvider: ResourcesProvider,
@@ -15,6 +16,13 @@ class OnboardingProfileGenderViewModel(
 ) : ViewModel() {
 
     val gender = MutableLiveData(MemberGender.UNKNOWN)
+
+    /** Valid once a gender other than UNKNOWN is chosen; changed when it differs from the stored user's. */
+    val genderInputUpdate = gender.map { gender ->
+        val isValid = gender != MemberGender.UNKNOWN
+        val currentGender = (userRepository.currentUser?.gender ?: MemberGender.UNKNOWN)
+        GenderInputUpdate(isValid, (gender != currentGender), gender!!)
+    }
 
     /**
      * UNKNOWN and any other value fall through to the diverse label.
@@ -66,7 +74,7 @@ class OnboardingProfileGenderViewModel(
                 )
             }
 
-            MemberGender.DIVERSE -> {
+            MemberGender.OTHER -> {
                 firstOptionColor.setValue(ContextCompat.getColor(context, R.color.black25))
                 secondOptionColor.setValue(ContextCompat.getColor(context, R.color.black25))
                 thirdOptionColor.setValue(ContextCompat.getColor(context, R.color.white))

@@ -4,12 +4,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.jalritia.UserRepository
+import wa.NameInputUpdate
+import wa.NameValidationLambda
 
-class OnboardingProfileNameViewModel(private val userRepository: UserRepository) : ViewModel() {
+class OnboardingProfileNameViewModel(val userRepository: UserRepository) : ViewModel() {
 
     val firstName = MutableLiveData("")
     val lastName = MutableLiveData("")
     private val fullName = MediatorLiveData<String>()
+    val nameInputUpdate = MediatorLiveData<NameInputUpdate>()
 
     init {
         fullName.addSource(firstName) {
@@ -18,6 +21,8 @@ class OnboardingProfileNameViewModel(private val userRepository: UserRepository)
         fullName.addSource(lastName) {
             fullName.setValue(getFullName())
         }
+        nameInputUpdate.addSource(firstName) { NameValidationLambda(this, 0)(it) }
+        nameInputUpdate.addSource(lastName) { NameValidationLambda(this, 1)(it) }
     }
 
     /**

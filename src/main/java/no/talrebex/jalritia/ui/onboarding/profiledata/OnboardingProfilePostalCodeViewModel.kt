@@ -5,10 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.jalritia.UserRepository
+import wa.PostalCodeInputUpdate
 
 class OnboardingProfilePostalCodeViewModel(private val userRepository: UserRepository) : ViewModel() {
 
     val postalCode = MutableLiveData("")
+
+    /** Valid from four characters on; changed when it differs from the stored user's postal code. */
+    val postalCodeInputUpdate = postalCode.map { postalCode ->
+        val isValid = postalCode.length >= 4
+        val postalCode2 = userRepository.currentUser?.postalCode ?: ""
+        PostalCodeInputUpdate(isValid, postalCode != postalCode2, postalCode)
+    }
 
     /**
      * The city is shown only for exactly four digits. It is the stored user's cityName and is not
@@ -16,7 +24,7 @@ class OnboardingProfilePostalCodeViewModel(private val userRepository: UserRepos
      */
     val city = postalCode.map { postalCode ->
         if (postalCode.length == 4 && TextUtils.isDigitsOnly(postalCode)) {
-            userRepository.user?.cityName ?: ""
+            userRepository.currentUser?.cityName ?: ""
         } else {
             ""
         }

@@ -1,0 +1,4 @@
+package confirmation
+
+/** The step that the email confirmation screen shows. */
+enum class EmailConfirmationStep { CONFIRM_EMAIL }
