@@ -3,7 +3,6 @@ package wa
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.ProgressBar
-import helpers.AppendHelper
 
 class ProgressBarAnimation( val progressBar: ProgressBar? ) : Animation() {
 	var startProgress = 0
@@ -19,7 +18,7 @@ class ProgressBarAnimation( val progressBar: ProgressBar? ) : Animation() {
 	override fun applyTransformation( interpolatedTime: Float, t: Transformation ) {
 		// Linear progress; from 0 to 100 at interpolatedTime 0.25 gives 25, truncated by toInt.
 		val currentProgress = startProgress + ( endProgress - startProgress ) * interpolatedTime
-		val currentRotation = AppendHelper.interpolate( startRotation, endRotation, interpolatedTime, endRotation )
+		val currentRotation = startRotation + ( endRotation - startRotation ) * interpolatedTime
 
 		// With a null progress bar, the animation does nothing.
 		progressBar?.apply {
