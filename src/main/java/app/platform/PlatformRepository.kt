@@ -102,8 +102,10 @@ import no.talrebex.jalritia.model.FcmToken
 import no.talrebex.jalritia.model.Invoice
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.MilanAtmCard
+import no.talrebex.jalritia.model.OrderInfo
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
+import no.talrebex.jalritia.model.PartnerAccount
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.PaymentIntentCharge
 import no.talrebex.jalritia.model.PaymentMethodType
@@ -129,6 +131,7 @@ import no.talrebex.jalritia.model.VerificationToken
 import no.talrebex.jalritia.model.WalletTopUpOrder
 import no.talrebex.jalritia.model.WalletTransaction
 import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.UpdateProductRenewalServerError
 
 /**
  * The app's remote data source: runs each GraphQL operation on the Apollo client and maps the
@@ -250,14 +253,14 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun attachMilanAtm(input: MilanAtmInput?): MilanAtmCard {
         val milanInput = input ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_VALIDATION_FAILED)
-        return MilanAtmCard.fromMilanRemoteAttach(
+        return PartnerAccount.fromMilanRemoteAttach(
             mutate(AttachPartnerAccountMutation(PartnerId.MILAN_ATM.toRemote(), Optional.Present(milanInput.toRemote()))).attachPartnerAccount
         )
     }
 
     /** DetachPartnerAccount: the id of the partner whose account was detached. */
     suspend fun fetchAccountType(partnerId: PartnerId?): PartnerId =
-        PartnerId.fromRemoteDetach(mutate(DetachPartnerAccountMutation((partnerId ?: PartnerId.MILAN_ATM).toRemote())).detachPartnerAccount)
+        PartnerAccount.fromRemoteDetach(mutate(DetachPartnerAccountMutation((partnerId ?: PartnerId.MILAN_ATM).toRemote())).detachPartnerAccount)
 
     // ---- system, stations, vehicles
 
@@ -331,12 +334,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
             ?.let { VehicleReservation.fromRemote(it.vehicleReservationFields) }
 
     suspend fun reserveVehicle(vehicleId: String): ReserveVehicleResponse =
-        ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)))
+        ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)).reserveVehicle)
 
     suspend fun cancelReservation(reservationId: ReservationId): Boolean =
         mutate(CancelVehicleReservationMutation(reservationId.value)).cancelVehicleReservation
 
-    suspend fun fetchTripId(): TripId = TripId(query(CurrentTripIdQuery()).currentUser?.currentTrip?.id ?: "")
+    suspend fun fetchTripId(): TripId = TripId(query(CurrentTripIdQuery()).currentUser?.currentTrip?.tripId ?: "")
 
     suspend fun startTripAtStation(
         subscriptionId: String,
@@ -369,9 +372,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         Trip.from(mutate(EndTripMutation(tripId, stationId, Optional.presentIfNotNull(location?.toRemote()))).endTrip.tripFields)
 
     suspend fun endTripAtLocation(tripId: String, location: UserLocation?): EndTripAtLocationResponse =
-        EndTripAtLocationResponse.fromRemote(mutate(EndTripAtLocationMutation(tripId, Optional.presentIfNotNull(location?.toRemote()))))
+        EndTripAtLocationResponse.fromRemote(mutate(EndTripAtLocationMutation(tripId, Optional.presentIfNotNull(location?.toRemote()))).endTripAtLocation)
 
-    suspend fun rateTrip(tripId: TripId, rating: Int): Int? = mutate(RateTripMutation(tripId.value, rating)).rateTrip?.userRating
+    suspend fun rateTrip(tripId: TripId, rating: Int): Int? = fetchIntValue(tripId.value, rating)
+
+    /** RateTrip: the rating the server stored for the trip. */
+    suspend fun fetchIntValue(tripId: String?, rating: Int): Int? = mutate(RateTripMutation(tripId ?: "", rating)).userRating?.rating
 
     /** The trip [tripId] in the system, as the full trip. */
     suspend fun fetchTrip(systemId: String?, tripId: String?): Trip? =
@@ -392,8 +398,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         query(TripsQuery(systemId ?: "", Optional.Present(0), Optional.Present(limit ?: 1))).trips.orEmpty()
             .filterNotNull().firstOrNull()?.let { Trip.from(it) }
 
-    /** requestTripAdditionalMinutes; an error answer is thrown as ExtraTimeError. */
-    suspend fun fetchExtraTime(tripId: String?, systemId: String?): ExtraTime =
+    /** requestTripAdditionalMinutes for the trip, asked at the station [stationId]; an error answer is thrown as ExtraTimeError. */
+    suspend fun fetchExtraTime(tripId: String?, stationId: String?): ExtraTime =
         ExtraTime.fromRemote(mutate(RequestTripAdditionalMinutesMutation(tripId ?: "")).requestTripAdditionalMinutes)
 
     suspend fun fetchPersonalSummary(systemId: String?) = query(PersonalSummaryQuery(systemId ?: "")).personalSummary
@@ -437,8 +443,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
                 .applyPartnerDiscount
         )
 
-    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User =
-        User.from(mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal.userFields)
+    /** updateProductRenewal; a renewal error is thrown. */
+    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User {
+        val result = mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal
+        result.onUpdateProductRenewalError?.let { throw UpdateProductRenewalServerError.from(it) }
+        return User.from(result.onUser?.userFields ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE))
+    }
 
     suspend fun createTopUpOrder(amount: Double): WalletTopUpOrder = createWalletTopUpOrder(amount)
 
@@ -489,12 +499,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     var lastOrderId: String? = null
 
     /** PayoffUnpaidOrders. */
-    suspend fun fetchOrderInfos(): List<SubscriptionOrder> =
-        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { SubscriptionOrder.from(it.orderInfoFields) }
+    suspend fun fetchOrderInfos(): List<OrderInfo> =
+        mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { OrderInfo.fromRemote(it.orderInfoFields) }
 
-    suspend fun fetchOrders(offset: Int, limit: Int) =
+    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> =
         query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedOrders
+            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { OrderInfo.fromRemote(it.orderInfoFields) }
 
     suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> =
         query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
