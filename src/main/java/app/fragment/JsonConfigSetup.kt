@@ -1,11 +1,11 @@
 package app.fragment
 
-import N9.h_2
+import kotlinx.serialization.json.JsonBuilder
 
-class JsonConfigSetup : (h_2) -> Unit {
-    override fun invoke(builder: h_2) {
+class JsonConfigSetup : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
         builder.apply {
-            c = true
+            ignoreUnknownKeys = true
         }
     }
 

@@ -12,7 +12,7 @@ class PaymentCompletionBridge(
     fun purchaseFlowCompleted(jsonData: String) {
         fragment.viewModel.apply {
             val state = try {
-                json.a(PaymentFlowState.serializer(), jsonData).also {
+                json.decodeFromString(PaymentFlowState.serializer(), jsonData).also {
                     AppLog.info("Completed payment web flow: $it")
                 }
             } catch (e: Throwable) {
@@ -24,7 +24,7 @@ class PaymentCompletionBridge(
                 "cancelled" -> PaymentWebStatus.CANCELLED
                 else -> PaymentWebStatus.FAILED
             }
-            flowCompleted.i(true)
+            flowCompleted.postValue(true)
         }
     }
 }
