@@ -16,19 +16,19 @@ class PurchasePartnerClickListener(private val fragment: BeforeYouPayFragment, p
                 val t = fragment
                 val model = t.getPurchasePartnerViewModel()
                 if (model.networkStateHolder.isConnected.get()) {
-                    // NOT_APPLIED launches PurchaseOrderSuspend and APPLIED launches
-                    // PurchaseMilanAtmSuspend. Any other state, or a null order, does nothing.
+                    // REVOKE (a discount stands) revokes it and APPLY applies the entered card.
+                    // No state, or a null order, does nothing.
                     when (model.paymentsEnabled.value) {
-                        MilanAtmDiscountState.NOT_APPLIED -> {
+                        PartnerSelection.REVOKE -> {
                             val order: SubscriptionOrder? = model.paymentsResult.value
                             if (order != null) {
-                                model.viewModelScope.launch(block = PurchaseOrderSuspend(model, order))
+                                model.viewModelScope.launch { purchaseOrderSuspend(model, order) }
                             }
                         }
-                        MilanAtmDiscountState.APPLIED -> {
+                        PartnerSelection.APPLY -> {
                             val order: SubscriptionOrder? = model.paymentsResult.value
                             if (order != null) {
-                                model.viewModelScope.launch(block = PurchaseMilanAtmSuspend(model, order))
+                                model.viewModelScope.launch { purchaseMilanAtmSuspend(model, order) }
                             }
                         }
                         else -> {
