@@ -56,10 +56,10 @@ class WalletTopUpFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so results are still received when the view is recreated. A
-        // missing flag reads as false and orderId may be null.
+        // page closed without reporting reads as UNDEFINED.
         setFragmentResultListener("PaymentWebRequest") { _, bundle ->
-            val paymentResult = bundle.getBoolean("webRequestSuccess", false)
-            val paymentOrderId = bundle.getString("orderId")
+            val paymentResult = bundle.getString("KEY_PAYMENT_WEB_FLOW_STATUS", "UNDEFINED")!!
+            val paymentOrderId = walletViewModel.orderId
             walletViewModel.handlePaymentResult(paymentResult, paymentOrderId)
         }
     }

@@ -17,7 +17,10 @@ import app.jalritia.util.ThrowableUtils
 import resources.ResourcesProvider
 import logging.AppLog
 import dispatch.CoroutineHelper
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import app.fragment.WebFlowStatus
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ChargeCompleted
@@ -26,9 +29,12 @@ import no.talrebex.jalritia.model.ConfirmationSessionStripe
 import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.model.WalletError
 import no.talrebex.jalritia.model.WalletErrorSource
+import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentFlowCancelledByUser
+import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentFlowCancelledInWeb
+import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentWebFlowFailed
 import ui.wallet.AmountState
 import ui.wallet.BalanceUpdated
-import ui.wallet.Event
+import ui.wallet.WalletTopUpEvent
 import ui.wallet.OnErrorEvent
 import ui.wallet.OpenPaymentWebViewUrl
 import ui.wallet.PaymentMethodsState
@@ -77,7 +83,7 @@ class WalletTopUpViewModel(
         }
     }
 
-    val events = SingleLiveEvent<Event>()
+    val events = SingleLiveEvent<WalletTopUpEvent>()
 
     var orderId = ""
 
@@ -310,6 +316,19 @@ class WalletTopUpViewModel(
             continuation = PaymentRedirectCallback(it)
             events.value = OpenPaymentWebViewUrl(url)
         }
+
+    // Resumes the payment that waits in awaitRedirect with how the payment web page ended
+    fun handlePaymentResult(webFlowStatus: String, orderId: String?) {
+        val callback = continuation ?: return
+        continuation = null
+        AppLog.debug("Wallet payment web flow for order $orderId ended: $webFlowStatus")
+        when (WebFlowStatus.valueOf(webFlowStatus)) {
+            WebFlowStatus.SUCCESS -> callback.continuation.resume(Unit)
+            WebFlowStatus.CANCELLED -> callback.continuation.resumeWithException(PaymentFlowCancelledInWeb())
+            WebFlowStatus.FAILED -> callback.continuation.resumeWithException(PaymentWebFlowFailed())
+            WebFlowStatus.UNDEFINED -> callback.continuation.resumeWithException(PaymentFlowCancelledByUser())
+        }
+    }
 
     override fun onCleared() {
         super.onCleared()
