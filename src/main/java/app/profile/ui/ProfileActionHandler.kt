@@ -136,7 +136,7 @@ class ProfileActionHandler(val fragment: ProfileFragment, val kind: Int) : (Any?
                     }
 
                     ProfileMenuAction.Payments -> {
-                        (fragment.activity as ProfileActivity).showScreen("Payments")
+                        (fragment.activity as ProfileActivity).showPaymentsTab("Orders")
                     }
 
                     ProfileMenuAction.Notifications -> {
@@ -171,7 +171,7 @@ class ProfileActionHandler(val fragment: ProfileFragment, val kind: Int) : (Any?
                     }
 
                     ProfileMenuAction.SignOut -> {
-                        (fragment.activity as ProfileActivity).signOut()
+                        (fragment.activity as ProfileActivity).startOnboarding()
                     }
 
                     else -> {

@@ -16,12 +16,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
 import messages.AlertMessage
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.suspendCoroutine
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.AsyncProcessCompleted
 import no.talrebex.jalritia.model.AsyncProcessCompletionPending
 import no.talrebex.jalritia.model.AsyncProcessCompletionPostponed
 import no.talrebex.jalritia.model.AsyncProcessFailed
 import no.talrebex.jalritia.model.CardPaymentMethod
+import no.talrebex.jalritia.model.ConfirmationSessionStripe
 import no.talrebex.jalritia.model.Invoice
 import no.talrebex.jalritia.model.InvoiceStatus
 import no.talrebex.jalritia.model.PaymentDocumentType
@@ -224,6 +227,79 @@ class InvoicesViewModel(
         }
     }
 
+    // the invoice payment that waits for the payment web page; PaymentsTabsFragment resumes it
+    var pendingPayment: PendingInvoicePayment? = null
+
+    // url of a payment page to open in the payment web dialog
+    val paymentWebEvent = SingleLiveEvent<String>()
+
+    fun payInvoice(invoice: Invoice) {
+        viewModelScope.launch { payInvoices(listOf(invoice)) }
+    }
+
+    fun payAllInvoices() {
+        viewModelScope.launch { payInvoices(unpaidInvoices) }
+    }
+
+    // the banner's action, confirmed: pay with the stored card, or go and add or change the card
+    fun confirmPayment() {
+        when (paymentAction) {
+            PaymentAction.PAY_NOW -> payAllInvoices()
+            PaymentAction.ADD_CARD, PaymentAction.CHANGE_CARD -> navigateToPayment()
+            else -> Unit
+        }
+    }
+
+    /**
+     * Charges each invoice to the stored card; where the card must be confirmed, the payment page
+     * is awaited. Each invoice's status is then asked from the server, so only the server's word
+     * makes an invoice paid.
+     */
+    private suspend fun payInvoices(invoices: List<Invoice>) {
+        if (!networkStateHolder.isConnected.get()) {
+            invoiceErrorEvent.value = true
+            return
+        }
+        isPaymentLoading.value = true
+        try {
+            var allPaid = true
+            invoices.forEach { invoice ->
+                val charge = paymentsRepository.sync.payInvoice(invoice.id)
+                if (charge is ConfirmationSessionStripe) {
+                    awaitPaymentPage(invoice, charge.redirectUrl)
+                }
+                val refreshed = refreshInvoiceStatus(invoice)
+                replaceInvoice(refreshed.id, refreshed)
+                allPaid = allPaid && refreshed.invoiceStatus == InvoiceStatus.PAID
+            }
+            partitionInvoices(invoicesById.value!!.values.toList())
+            updatePaymentState()
+            updateUserUnpaidFlag()
+            invoiceUpdateEvent.value = true
+            if (allPaid) paymentSuccessEvent.value = true else webFlowFailedEvent.value = true
+        } catch (e: PaymentFlowCancelledByUser) {
+            cancelledByUserEvent.value = true
+        } catch (e: PaymentFlowCancelledInWeb) {
+            cancelledInWebEvent.value = true
+        } catch (e: PaymentWebFlowFailed) {
+            webFlowFailedEvent.value = true
+        } catch (e: Exception) {
+            AppLog.logger.i("Invoice payment failed: %s", e.message)
+            invoiceErrorEvent.value = true
+        } finally {
+            isPaymentLoading.value = false
+        }
+    }
+
+    // Suspends until the payment page's result resumes the pending payment
+    private suspend fun awaitPaymentPage(invoice: Invoice, url: String): Invoice =
+        suspendCoroutine { continuation ->
+            pendingPayment = PendingInvoicePayment(invoice, continuation)
+            paymentWebEvent.value = url
+        }
+
+    class PendingInvoicePayment(val invoice: Invoice, val continuation: Continuation<Invoice>)
+
     /*
     Helpers
      */
@@ -294,7 +370,7 @@ class InvoicesViewModel(
         snackbarEvent.value = messageRes
     }
 
-    private fun updatePaymentState() {
+    fun updatePaymentState() {
 
         val expiredPaymentCardTitleRes = R.string.payments_red_banner_change_label
         val addPaymentMethodTitleRes = R.string.payments_card_add_new_title
