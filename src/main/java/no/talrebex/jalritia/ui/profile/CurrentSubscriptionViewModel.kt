@@ -71,8 +71,8 @@ class CurrentSubscriptionViewModel(
     }
 
     @VisibleForTesting
-    val userProductLiveData = systemRepository.licenseLiveData.map {
-        it?.data?.userProduct
+    val userProductLiveData = userState.map {
+        it?.subscription?.product
     }
 
     @VisibleForTesting

@@ -5,6 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.profile.edit.SaveStatus
+import app.profile.edit.WarningType
+import kotlinx.coroutines.launch
 import logging.AppLog
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.model.User
@@ -53,7 +57,7 @@ class ProfileEditViewModel(
 
     val systemState = systemRepository.alertsLiveData
 
-    private val genderState = MutableLiveData(MemberGender.UNKNOWN)
+    val genderState = MutableLiveData(MemberGender.UNKNOWN)
     val genderAlias: LiveData<MemberGender> = genderState
 
     /**
@@ -63,16 +67,16 @@ class ProfileEditViewModel(
     /**
      * True only when the form is valid and consentState is false.
      */
-    private val canSaveAlias = MediatorLiveData(false)
+    val canSaveAlias = MediatorLiveData(false)
     val hasChangesState = MediatorLiveData(false)
 
-    val discardEvent = SingleLiveEvent<Unit>()
-    val discardEventAlias: LiveData<Unit> = discardEvent
+    val discardEvent = SingleLiveEvent<SaveStatus>()
+    val discardEventAlias: LiveData<SaveStatus> = discardEvent
     val consentState = MutableLiveData(false)
     val consentAlias: LiveData<Boolean> = consentState
-    val saveEvent = SingleLiveEvent<Unit>()
-    val navigateEvent = SingleLiveEvent<Unit>()
-    val errorEvent = SingleLiveEvent<Unit>()
+    val saveEvent = SingleLiveEvent<WarningType>()
+    val navigateEvent = SingleLiveEvent<String>()
+    val errorEvent = SingleLiveEvent<Boolean>()
 
     init {
         // observeForever is not tied to any lifecycle, so the observer is removed in onCleared;
@@ -125,6 +129,33 @@ class ProfileEditViewModel(
 
         hasChangesState.addSource(agreedToDataSharingState) {
             updateHasChanges(this)
+        }
+    }
+
+    /**
+     * Sends the edited fields to the server on top of the stored user; the saved user then comes
+     * back through userLiveData, which clears hasChangesState.
+     */
+    fun save() {
+        val user = userLiveData.value ?: return
+        val edited = user.copy(
+            name = nameState.value,
+            email = emailState.value,
+            yearOfBirth = yearOfBirthState.value,
+            postalCode = postalCodeState.value,
+            gender = genderState.value ?: MemberGender.UNKNOWN,
+            agreedToReceiveEmail = agreedToEmailState.value ?: false,
+            agreedToReceiveExternalPromotions = agreedToPromotionsState.value ?: false,
+            agreedToSendDataToThirdParties = agreedToDataSharingState.value ?: false
+        )
+        viewModelScope.launch {
+            try {
+                userRepository.saveUser(edited)
+                discardEvent.value = SaveStatus.SAVED
+            } catch (e: Exception) {
+                AppLog.error(e, "Saving the profile failed")
+                discardEvent.value = SaveStatus.FAILED
+            }
         }
     }
 

@@ -1,0 +1,4 @@
+package app.profile.edit
+
+/** How saving the edited profile ended. */
+enum class SaveStatus { SAVED, FAILED }
