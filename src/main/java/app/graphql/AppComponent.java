@@ -79,6 +79,55 @@ public final class AppComponent implements
     public final ValueProvider providerUpperX;
     public final ValueProvider providerUpperY;
 
+    // The providers under the names their readers use.
+    public final ValueProvider preferencesDataStoreProvider;
+    public final ValueProvider systemIdRepositoryProvider;
+    public final ValueProvider tripDataStoreProvider;
+    public final ValueProvider authTokenStoreProvider;
+    public final ValueProvider authRepositoryProvider;
+    public final ValueProvider authenticationInterceptorProvider;
+    public final ValueProvider okHttpClientProvider;
+    public final ValueProvider apolloClientProvider;
+    public final ValueProvider remoteDataSourceProvider;
+    public final ValueProvider tripRepositoryProvider;
+    public final ValueProvider localeProviderProvider;
+    public final ValueProvider currencyFormatterProvider;
+    public final ValueProvider pricingHelperProvider;
+    public final ValueProvider resourcesProviderProvider;
+    public final ValueProvider systemDataStoreProvider;
+    public final ValueProvider systemMetadataRepositoryProvider;
+    public final ValueProvider analyticsProvider;
+    public final ValueProvider tripPollingWorkerFactoryProvider;
+    public final ValueProvider networkStateHolderProvider;
+    public final ValueProvider retrofitProvider;
+    public final ValueProvider configurationApiProvider;
+    public final ValueProvider preferencesRepositoryProvider;
+    public final ValueProvider locationProviderProvider;
+    public final ValueProvider authErrorHandlerProvider;
+    public final ValueProvider intercomPushClientProvider;
+    public final ValueProvider userDataStoreProvider;
+    public final ValueProvider userRepositoryProvider;
+    public final ValueProvider stationViewModelProvider;
+    public final ValueProvider featureToggleManagerProvider;
+    public final ValueProvider areaDataStoreProvider;
+    public final ValueProvider areaRepositoryProvider;
+    public final ValueProvider routerProvider;
+    public final ValueProvider legacyPreferencesProvider;
+    public final ValueProvider globalStateProvider;
+    public final ValueProvider foregroundStateObserverProvider;
+    public final ValueProvider languageSettingsProvider;
+    public final ValueProvider sharedPreferencesProvider;
+    public final ValueProvider productStoreProvider;
+    public final ValueProvider productRepositoryProvider;
+    public final ValueProvider remoteDataSourceHolderProvider;
+    public final ValueProvider vehicleRepositoryProvider;
+    public final ValueProvider stationDetailViewModelProvider;
+    public final ValueProvider tripStatusViewModelProvider;
+    public final ValueProvider orderRepositoryProvider;
+    public final ValueProvider phoneNumberUtilProvider;
+    public final ValueProvider phoneNumberFormatterProvider;
+    public final ValueProvider sessionCoordinatorProvider;
+
     public AppComponent(AppModule appModule, NetworkModule networkModule, StorageModule storageModule) {
         // The modules are set before any provider is built, because every provider is handed this
         // while construction is still running.
@@ -146,5 +195,53 @@ public final class AppComponent implements
         this.providerUpperW = FieldWriter.createProvider(this, 45);
         this.providerUpperX = FieldWriter.createProvider(this, 44);
         this.providerUpperY = FieldWriter.createProvider(this, 46);
+
+        this.preferencesDataStoreProvider = providerE;
+        this.systemIdRepositoryProvider = providerF;
+        this.tripDataStoreProvider = providerG;
+        this.authTokenStoreProvider = providerH;
+        this.authRepositoryProvider = providerH;
+        this.authenticationInterceptorProvider = providerI;
+        this.okHttpClientProvider = providerJ;
+        this.apolloClientProvider = providerK;
+        this.remoteDataSourceProvider = providerM;
+        this.tripRepositoryProvider = providerN;
+        this.localeProviderProvider = providerO;
+        this.currencyFormatterProvider = providerP;
+        this.pricingHelperProvider = providerQ;
+        this.resourcesProviderProvider = providerR;
+        this.systemDataStoreProvider = providerS;
+        this.systemMetadataRepositoryProvider = providerT;
+        this.analyticsProvider = providerU;
+        this.tripPollingWorkerFactoryProvider = providerV;
+        this.networkStateHolderProvider = providerW;
+        this.retrofitProvider = providerX;
+        this.configurationApiProvider = providerY;
+        this.preferencesRepositoryProvider = providerZ;
+        this.locationProviderProvider = providerUpperA;
+        this.authErrorHandlerProvider = providerUpperB;
+        this.intercomPushClientProvider = providerUpperC;
+        this.userDataStoreProvider = providerUpperD;
+        this.userRepositoryProvider = providerUpperE;
+        this.stationViewModelProvider = providerUpperF;
+        this.featureToggleManagerProvider = providerUpperG;
+        this.areaDataStoreProvider = providerUpperH;
+        this.areaRepositoryProvider = providerUpperI;
+        this.routerProvider = providerUpperJ;
+        this.legacyPreferencesProvider = providerUpperK;
+        this.globalStateProvider = providerUpperL;
+        this.foregroundStateObserverProvider = providerUpperM;
+        this.languageSettingsProvider = providerUpperN;
+        this.sharedPreferencesProvider = providerUpperO;
+        this.productStoreProvider = providerUpperP;
+        this.productRepositoryProvider = providerUpperQ;
+        this.remoteDataSourceHolderProvider = providerUpperR;
+        this.vehicleRepositoryProvider = providerUpperS;
+        this.stationDetailViewModelProvider = providerUpperT;
+        this.tripStatusViewModelProvider = providerUpperU;
+        this.orderRepositoryProvider = providerUpperV;
+        this.phoneNumberUtilProvider = providerUpperW;
+        this.phoneNumberFormatterProvider = providerUpperX;
+        this.sessionCoordinatorProvider = providerUpperY;
     }
 }

@@ -14,10 +14,10 @@ import app.jalritia.AuthTokenStore;
 import app.jalritia.TripRepository;
 import app.jalritia.UserRepository;
 import app.jalritia.util.NetworkStateHolder;
-import dispatch.DispatcherRegistry;
-import scheduling.IoScheduler;
-import scheduling.WorkScheduler;
-import checks.NullCheckUtil;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import domain.Synchroniser;
 import foreground.ForegroundStateObserver;
 import no.talrebex.jalritia.App;
 
@@ -53,16 +53,16 @@ public abstract class GeneratedApplication extends Application implements Compon
             WorkerConfig workerConfig = WorkerConfig.create(1, workerEntries, null);
             app.workerFactory = new ConfigWorkerFactory(workerConfig);
             app.networkStateHolder = (NetworkStateHolder) appComponent.providerW.get();
-            app.synchroniser = (Router) appComponent.providerUpperJ.get();
-            app.sessionStore = (SystemIdRepository) appComponent.providerF.get();
-            app.stationRepository = (SystemMetadataRepository) appComponent.providerT.get();
+            app.synchroniser = (Synchroniser) appComponent.providerUpperJ.get();
+            app.systemIdRepository = (SystemIdRepository) appComponent.providerF.get();
+            app.systemRepository = (SystemMetadataRepository) appComponent.providerT.get();
             app.authRepository = (AuthTokenStore) appComponent.providerH.get();
             app.tripRepository = (TripRepository) appComponent.providerN.get();
             app.userRepository = (UserRepository) appComponent.providerUpperE.get();
-            app.appLifecycle = (GlobalState) appComponent.providerUpperL.get();
-            WorkScheduler defaultScheduler = DispatcherRegistry.defaultScheduler;
-            IoScheduler ioScheduler = IoScheduler.INSTANCE;
-            NullCheckUtil.requireNonNull(ioScheduler);
+            app.globalState = (GlobalState) appComponent.providerUpperL.get();
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            CoroutineDispatcher ioScheduler = Dispatchers.getIO();
+            Intrinsics.checkNotNull(ioScheduler);
             app.ioDispatcher = ioScheduler;
             app.foregroundStateObserver = (ForegroundStateObserver) appComponent.providerUpperM.get();
         }

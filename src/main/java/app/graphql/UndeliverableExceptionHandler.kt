@@ -1,7 +1,7 @@
 package app.graphql
 
 import logging.AppLog
-import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import java.io.IOException
 
 /**
@@ -30,8 +30,8 @@ object UndeliverableExceptionHandler : (Throwable) -> Unit {
             else -> {
                 // Any other type is only logged, never rethrown.
                 AppLog.warning(
-                    ex,
-                    message = "Undeliverable exception received, not sure what to do"
+                    "Undeliverable exception received, not sure what to do: %s",
+                    ex
                 )
             }
         }

@@ -12,19 +12,12 @@ import kotlin.jvm.internal.Lambda
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationType
-import no.talrebex.jalritia.ui.main.MainActivity
-import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
-import no.talrebex.jalritia.ui.splash.SplashActivity
 import no.talrebex.jalritia.ui.trip.TripStatePhysicalDockActionViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import app.jalritia.util.AppUtils
 import logging.AppLog
 import app.content.ContentItem
 import app.content.ContentState
-import app.splash.AuthRequiredEvent
-import app.splash.OnboardingEvent
-import app.splash.OpenMainEvent
-import app.splash.SplashEvent
 import app.sponsor.SponsorLogoState
 import app.state.PhysicalDockTripState
 import app.trip.MainViewState
@@ -123,48 +116,6 @@ class DispatchingLambda(
             writer.a("first", targets.a.descriptor, emptyList(), false)
             writer.a("second", targets.b.descriptor, emptyList(), false)
             writer.a("third", targets.c.descriptor, emptyList(), false)
-            Unit
-        }
-        7 -> {
-            val event = p as SplashEvent
-            val spl = captured as SplashActivity
-            // Events matching no branch start no screen. The deep link is forwarded only for the
-            // auth-required and main-screen events.
-            when {
-                event is AuthRequiredEvent -> {
-                    val linkData = event.deepLink
-                    val i = Intent(spl, OnboardingActivity::class.java)
-                    i.putExtra("key_is_auth_required", true)
-                    if (linkData != null) {
-                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
-                    }
-                    AppUtils.startScreen(spl, i)
-                }
-                event == OnboardingEvent.EXISTING_USER -> {
-                    val i = Intent(spl, OnboardingActivity::class.java)
-                    i.putExtra("key_is_new_user", false)
-                    AppUtils.startScreen(spl, i)
-                }
-                event == OnboardingEvent.NEW_USER -> {
-                    val i = Intent(spl, OnboardingActivity::class.java)
-                    i.putExtra("key_is_new_user", true)
-                    AppUtils.startScreen(spl, i)
-                }
-                event == OnboardingEvent.PROFILE_INPUT -> {
-                    val i = Intent(spl, OnboardingActivity::class.java)
-                    i.putExtra("key_is_new_user", false)
-                    i.putExtra("key_is_profile_input", true)
-                    AppUtils.startScreen(spl, i)
-                }
-                event is OpenMainEvent -> {
-                    val linkData = event.deepLink
-                    val i = Intent(spl, MainActivity::class.java)
-                    if (linkData != null) {
-                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
-                    }
-                    AppUtils.startMainScreen(spl, i)
-                }
-            }
             Unit
         }
         8 -> {

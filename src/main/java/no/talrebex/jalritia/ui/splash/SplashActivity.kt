@@ -5,10 +5,17 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.splash.AuthRequiredEvent
+import app.splash.OnboardingEvent
+import app.splash.OpenMainEvent
+import app.splash.SplashEvent
 import dagger.hilt.android.AndroidEntryPoint
-import graphql.EnumId
-import kotlinx.coroutines.launch
+import no.talrebex.jalritia.App
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 
 /**
  * Launcher activity that shows the splash screen and hands off to the start destination.
@@ -17,6 +24,15 @@ import kotlinx.coroutines.launch
 class SplashActivity : AppCompatActivity() {
 
     private val viewModel: SplashViewModel by viewModels()
+
+    /** The view model from the application's repositories (the activity's Hilt factory). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer {
+                val app = application as App
+                SplashViewModel(app.systemRepository, app.authRepository, app.userRepository)
+            }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must be installed before super.onCreate()
@@ -28,23 +44,68 @@ class SplashActivity : AppCompatActivity() {
         // waiting for the startup state below.
         splashScreen.setKeepOnScreenCondition { false }
 
-        // Any emission, whatever its value, opens MainActivity, and finish() keeps the splash off
-        // the back stack.
+        // Only an ACTION_VIEW launch hands its intent on as the deep link.
+        val deepLink = if (Intent.ACTION_VIEW == intent.action) intent else null
+
+        // The first emission comes once user and token state are known; it routes once, and the
+        // started screen's finish() keeps the splash off the back stack.
         viewModel.uiState.observe(this) { _ ->
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
+            if (!isFinishing) {
+                route(viewModel.splashEvent(deepLink), this)
+            }
+        }
+    }
+
+    companion object {
+        fun route(event: SplashEvent, spl: SplashActivity) {
+            // Events matching no branch start no screen. The deep link is forwarded only for the
+            // auth-required and main-screen events.
+            when {
+                event is AuthRequiredEvent -> {
+                    val linkData = event.deepLink
+                    val i = Intent(spl, OnboardingActivity::class.java)
+                    i.putExtra("key_is_auth_required", true)
+                    if (linkData != null) {
+                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
+                    }
+                    startScreen(spl, i)
+                }
+                event == OnboardingEvent.EXISTING_USER -> {
+                    val i = Intent(spl, OnboardingActivity::class.java)
+                    i.putExtra("key_is_new_user", false)
+                    startScreen(spl, i)
+                }
+                event == OnboardingEvent.NEW_USER -> {
+                    val i = Intent(spl, OnboardingActivity::class.java)
+                    i.putExtra("key_is_new_user", true)
+                    startScreen(spl, i)
+                }
+                event == OnboardingEvent.PROFILE_INPUT -> {
+                    val i = Intent(spl, OnboardingActivity::class.java)
+                    i.putExtra("key_is_new_user", false)
+                    i.putExtra("key_is_profile_input", true)
+                    startScreen(spl, i)
+                }
+                event is OpenMainEvent -> {
+                    val linkData = event.deepLink
+                    val i = Intent(spl, MainActivity::class.java)
+                    if (linkData != null) {
+                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
+                    }
+                    startMainScreen(spl, i)
+                }
+            }
         }
 
-        // Only an ACTION_VIEW launch forwards its data URI to load; other launches load with null.
-        val startupUri = if (Intent.ACTION_VIEW == intent.action) {
-            intent.data?.let { EnumId(it.toString()) }
-        } else {
-            null
+        private fun startScreen(spl: SplashActivity, i: Intent) {
+            spl.startActivity(i)
+            spl.finish()
         }
 
-        val startupViewModel = viewModel
-        startupViewModel.viewModelScope.launch {
-            startupViewModel.systemRepository.load(startupUri)
+        private fun startMainScreen(spl: SplashActivity, i: Intent) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            spl.startActivity(i)
+            spl.finish()
         }
     }
 }

@@ -2,6 +2,11 @@ package no.talrebex.jalritia.ui.splash
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import android.content.Intent
+import app.splash.AuthRequiredEvent
+import app.splash.OnboardingEvent
+import app.splash.OpenMainEvent
+import app.splash.SplashEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.jalritia.AuthTokenStore
@@ -14,8 +19,8 @@ import startup.ToggleState
  */
 class SplashViewModel(
     val systemRepository: SystemMetadataRepository,
-    authRepository: AuthTokenStore,
-    userRepository: UserRepository
+    val authRepository: AuthTokenStore,
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     /**
@@ -35,4 +40,16 @@ class SplashViewModel(
         startup
     }.asLiveData()
 
+    /**
+     * Where to go: without an API token sign-in is required; a user who has not agreed to the terms
+     * goes through onboarding's account check; everyone else to the main screen. [deepLink] is handed on.
+     */
+    fun splashEvent(deepLink: Intent?): SplashEvent {
+        val user = userRepository.currentUser
+        return when {
+            !authRepository.hasApiToken() -> AuthRequiredEvent(deepLink)
+            user != null && !user.agreedToTerms -> OnboardingEvent.EXISTING_USER
+            else -> OpenMainEvent(deepLink)
+        }
+    }
 }

@@ -1,0 +1,19 @@
+package app.graphql
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import app.jalritia.TripRepository
+import no.talrebex.jalritia.workers.TripPollingWorker
+import notification.TripNotificationCreator
+import work.ConfigWorkerFactory
+
+/** TripPollingWorker's assisted factory: the worker's context and parameters, the rest from the component. */
+class AppAssistedFactory(private val provider: DependencyFactory) : ConfigWorkerFactory.AssistedFactory {
+    override fun create(context: Context, parameters: WorkerParameters): TripPollingWorker =
+        TripPollingWorker(
+            context,
+            parameters,
+            provider.component.tripRepositoryProvider.get() as TripRepository,
+            TripNotificationCreator(context),
+        )
+}

@@ -1,0 +1,5 @@
+package entrypoints;
+
+/** The application's generated injector interface (App_GeneratedInjector). */
+public interface AppInjector {
+}

@@ -1,0 +1,5 @@
+package injection;
+
+/** A Hilt entry point interface that the component implements. */
+public interface ViewInjector {
+}

@@ -1,0 +1,84 @@
+package no.talrebex.jalritia
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import app.graphql.GeneratedApplication
+import app.graphql.GlobalState
+import app.graphql.UndeliverableExceptionHandler
+import app.graphql.coldStartCoroutine
+import app.graphql.warmStartCoroutine
+import app.jalritia.AuthTokenStore
+import app.jalritia.SystemIdRepository
+import app.jalritia.SystemMetadataRepository
+import app.jalritia.TripRepository
+import app.jalritia.UserRepository
+import app.jalritia.util.NetworkStateHolder
+import domain.Synchroniser
+import foreground.ForegroundStateObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import logging.AppLog
+import work.ConfigWorkerFactory
+
+/**
+ * The application. GeneratedApplication injects the fields below before onCreate runs; the cold start
+ * then refreshes system, user and trip in the background.
+ */
+class App : GeneratedApplication(), Configuration.Provider {
+    lateinit var workerFactory: ConfigWorkerFactory
+    lateinit var networkStateHolder: NetworkStateHolder
+    lateinit var synchroniser: Synchroniser
+    lateinit var systemIdRepository: SystemIdRepository
+    lateinit var systemRepository: SystemMetadataRepository
+    lateinit var authRepository: AuthTokenStore
+    lateinit var tripRepository: TripRepository
+    lateinit var userRepository: UserRepository
+    lateinit var globalState: GlobalState
+    lateinit var ioDispatcher: CoroutineDispatcher
+    lateinit var foregroundStateObserver: ForegroundStateObserver
+
+    /** Work started by the application itself; it lives as long as the process. */
+    val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + ioDispatcher) }
+
+    override fun onCreate() {
+        super.onCreate()
+        RxJavaPlugins.setErrorHandler { UndeliverableExceptionHandler(it) }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundStateObserver)
+        appScope.launch { coldStartCoroutine(this@App) }
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    /** After a successful sign-in: synchronisation resumes and the user and trip are fetched. */
+    fun onLogin(source: String) {
+        AppLog.i("Login from $source")
+        synchroniser.isActive.set(true)
+        appScope.launch {
+            userRepository.refreshCurrentUser()
+            tripRepository.refreshTrip()
+        }
+    }
+
+    /** Signs out: synchronisation stops, then the trip and the session are cleared. */
+    fun logout(source: String) {
+        AppLog.i("Logout from $source")
+        synchroniser.isActive.set(false)
+        appScope.launch { warmStartCoroutine(this@App) }
+    }
+
+    /** The forced sign-out of the main screen. */
+    fun logout2(source: String) = logout(source)
+
+    companion object {
+        /** Drops the session: the API token and the current user. */
+        @JvmStatic
+        suspend fun resetSession(app: App) {
+            app.authRepository.clearApiToken()
+            app.userRepository.setCurrentUser(null)
+        }
+    }
+}

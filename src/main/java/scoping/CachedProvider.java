@@ -1,0 +1,21 @@
+package scoping;
+
+import provider.ValueProvider;
+
+/** Dagger's SingleCheck: asks its delegate once, then hands out that instance. */
+public final class CachedProvider implements ValueProvider {
+    public static final Object UNINITIALIZED = new Object();
+    public volatile Object instance = UNINITIALIZED;
+    public ValueProvider delegate;
+
+    @Override
+    public Object get() {
+        Object local = instance;
+        if (local == UNINITIALIZED) {
+            local = delegate.get();
+            instance = local;
+            delegate = null;
+        }
+        return local;
+    }
+}
