@@ -56,4 +56,6 @@ public abstract class BeforeYouRedeemBinding extends ViewDataBinding {
 	public static BeforeYouRedeemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_before_you_redeem, root, attachToRoot, null);
 	}
+
+	public abstract void setViewModel(BeforeYouRedeemViewModel viewModel);
 }

@@ -118,7 +118,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				}
 				// Registration slot 0 is localFieldId 0 in onFieldChange, which marks bit 0x1. The
 				// other observables follow the same slot-to-bit rule.
-				this.updateRegistration(0, loading);
+				this.updateLiveDataRegistration(0, loading);
 				busy = ViewDataBinding.safeUnbox(loading != null ? (Boolean) loading.getValue() : null);
 			} else {
 				busy = false;
@@ -129,7 +129,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					termsAccepted = viewModel.termsAccepted;
 				}
-				this.updateRegistration(1, termsAccepted);
+				this.updateLiveDataRegistration(1, termsAccepted);
 				acceptedTerms = ViewDataBinding.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.getValue() : null);
 			} else {
 				acceptedTerms = false;
@@ -140,7 +140,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					payment = viewModel.paymentState;
 				}
-				this.updateRegistration(2, payment);
+				this.updateLiveDataRegistration(2, payment);
 				// A missing observable or a null state leaves paymentEnabled false.
 				PaymentState value3 = payment != null ? (PaymentState) payment.getValue() : null;
 				if (value3 != null) {
@@ -157,7 +157,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					auto = viewModel.autoRenewalState;
 				}
-				this.updateRegistration(3, auto);
+				this.updateLiveDataRegistration(3, auto);
 				// A null state clears the title text and hides the title, subtitle and checkbox.
 				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.getValue() : null;
 				if (value2 != null) {
@@ -180,7 +180,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					warning = viewModel.warningState;
 				}
-				this.updateRegistration(4, warning);
+				this.updateLiveDataRegistration(4, warning);
 				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.getValue() : null;
 				if (value4 != null) {
 					warningVisible = value4.isVisible;
@@ -334,5 +334,21 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 	static {
 		// This key maps to slot 8, the toolbar passed to the superclass.
 		sViewsWithIds.put(2131427470, 8);
+	}
+
+	@Override
+	public final void setViewModel(BeforeYouRedeemViewModel viewModel) {
+		this.viewModel = viewModel;
+		synchronized (this) {
+			// 0x20 is the view model's bit in every mask of executeBindings.
+			this.dirtyFlags |= 0x20L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers use setViewModel.
+		return false;
 	}
 }
