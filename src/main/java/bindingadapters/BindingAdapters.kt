@@ -38,10 +38,10 @@ object BindingAdapters {
         TextViewBindingAdapter.setText(view, text)
     }
 
-    /** The string resource's text; 0 clears it. */
+    /** The string resource's text; null or 0 clears it. */
     @JvmStatic
-    fun setTextRes(view: TextView, textRes: Int) {
-        if (textRes == 0) view.text = "" else view.setText(textRes)
+    fun setTextRes(view: TextView, textRes: Int?) {
+        if (textRes == null || textRes == 0) view.text = "" else view.setText(textRes)
     }
 
     @JvmStatic
