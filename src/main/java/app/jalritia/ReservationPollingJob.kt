@@ -16,10 +16,10 @@ class ReservationPollingJob(
      */
     suspend fun run(scope: CoroutineScope) {
         while (scope.isActive) {
-            if (owner.networkState.isConnected.get()) {
+            if (owner.networkStateHolder.isConnected.get()) {
                 try {
                     val reservation = owner.remoteDataSource.fetchReservation()
-                    owner.updateReservation(result = reservation)
+                    owner.updateReservation(reservation)
                 } catch (ex: Throwable) {
                     AppLog.error("Error during polling active vehicle reservation (remote): ${ex.toLogString()}")
                     // An error does not stop polling; the next attempt comes after the usual wait.

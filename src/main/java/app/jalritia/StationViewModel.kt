@@ -15,7 +15,9 @@ import app.platform.PlatformRepository
 import app.tags.SyncStateHolder
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
@@ -35,6 +37,17 @@ class StationViewModel(
 ) {
 
     var pollJob: Job? = null
+
+    /** Starts the 10 s station-availability poll in [scope], unless it already runs. */
+    fun startPolling(scope: CoroutineScope) {
+        if (pollJob?.isActive == true) return
+        pollJob = scope.launch { pollForUpdatedStationState(this) }
+    }
+
+    fun stopPolling() {
+        pollJob?.cancel()
+        pollJob = null
+    }
     val stationsById = MutableLiveData(emptyMap<String, Station>())
     val unlockPolygons = MutableLiveData(emptyList<Polygon>())
     val stationIdsByPoint = MutableLiveData(emptyMap<Point, String>())

@@ -152,4 +152,9 @@ internal class TripSnapshotMapper(
         } else {
             TripEntity()
         }
+
+    companion object {
+        /** The mapping as a function, for DataStore updates: a trip (or none) to its entity. */
+        fun instance(): (Trip?) -> TripEntity = { TripSnapshotMapper(it).toEntity() }
+    }
 }

@@ -26,6 +26,9 @@ import io.intercom.android.sdk.push.IntercomPushClient
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -68,7 +71,13 @@ import app.platform.PlatformRepository
 
 class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRepository: SystemIdRepository, val authErrorHandler: AuthErrorHandler, val prefsDataStore: DataStore<Preferences>, val userDataStore: DataStore<UserEntity>, val remoteDataSource: PlatformRepository, val intercomPushClient: IntercomPushClient) {
 
-    var job: u9.p0_2? = null
+    var job: Job? = null
+
+    /** Starts the 3 s active-reservation poll in [scope], unless it already runs. */
+    fun startReservationPolling(scope: CoroutineScope) {
+        if (job?.isActive == true) return
+        job = scope.launch { ReservationPollingJob(this@UserRepository).run(this) }
+    }
 
     var currentUser: User? = null
 

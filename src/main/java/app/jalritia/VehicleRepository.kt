@@ -3,7 +3,9 @@ package app.jalritia
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.QrToVehicle
 import no.talrebex.jalritia.model.Vehicle
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,6 +30,18 @@ class VehicleRepository(
 
     var pollingJob: Job? = null
     val pollingStarted = AtomicBoolean(false)
+
+    /** Starts the 10 s free-floating vehicle poll in [scope]; a second call while it runs does nothing. */
+    fun startPolling(scope: CoroutineScope) {
+        if (!pollingStarted.compareAndSet(false, true)) return
+        pollingJob = scope.launch { FreeFloatingVehiclePoller(this@VehicleRepository).poll(this) }
+    }
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+        pollingStarted.set(false)
+    }
 
     /**
      * Searches only the cached list; null when the id is not in it.
