@@ -1,7 +1,7 @@
 package app.jalritia
 
 import app.data.entities.AreaEntity
-import app.data.entities.AreaType
+import app.data.entities.AreaTypeEntity
 import app.data.entities.AreasEntity
 import app.data.entities.CoordinateEntity
 import app.data.entities.EndConfigurationEntity
@@ -19,19 +19,19 @@ class AreaMapper(
     override suspend fun invoke(current: AreasEntity): AreasEntity = AreasEntity(
         areas = areas.map { area ->
             AreaEntity(
-                areaId = area.id,
+                id = area.id,
                 fillColour = area.fillColour,
                 strokeColour = area.strokeColour,
                 polygon = area.polygon.map { CoordinateEntity(it.latitude, it.longitude) },
-                endConfigurations = area.endConfiguration.map { endConfig ->
+                endConfiguration = area.endConfiguration.map { endConfig ->
                     EndConfigurationEntity(
                         graceSeconds = endConfig.graceSeconds,
                         // Model end-configuration types, in declaration order.
                         type = when (endConfig.type.ordinal) {
                             // Any ordinal other than 0 or 1 throws NoWhenBranchMatchedException. A
                             // model type added without a branch here makes the whole mapping fail.
-                            0 -> AreaType.ILLEGAL_DOCKING
-                            1 -> AreaType.UNKNOWN__
+                            0 -> AreaTypeEntity.ILLEGAL_DOCKING
+                            1 -> AreaTypeEntity.UNKNOWN__
                             else -> throw NoWhenBranchMatchedException()
                         },
                         schedules = endConfig.schedules.map { schedule ->

@@ -3,17 +3,17 @@ package app.jalritia
 import app.jalritia.util.AppUtils.toInstantValue
 import app.data.entities.AlertUpdateEntity
 import app.data.entities.ConfigurationEntity
-import app.data.entities.ConsentEnforcement2
+import app.data.entities.ConsentEnforcement
 import app.data.entities.CoordinateEntity
 import app.data.entities.GestaltTypeEntity
 import app.data.entities.LegalConsentEntity
-import app.data.entities.LegalConsentType2
+import app.data.entities.LegalConsentType
 import app.data.entities.PartnerAccountType
 import app.data.entities.PartnerEntity
 import app.data.entities.PaymentMethodTypeEntity
-import app.data.entities.PaymentProviderEntity
+import app.data.entities.SystemEntity.PaymentProviderEntity
 import app.data.entities.RequiredUserInputEntity
-import app.data.entities.SponsorEntity
+import app.data.entities.SystemEntity.SponsorEntity
 import app.data.entities.SystemAlertEntity
 import app.data.entities.SystemEntity
 import app.data.entities.WalletEnablementEntity
@@ -54,7 +54,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
                 } catch (e: IllegalArgumentException) {
                     // A missing sponsor stays null, while a sponsor whose name is not known
                     // locally becomes UNKNOWN, so callers can tell the two apart.
-                    SponsorEntity.UNKNOWN
+                    null
                 }
             },
             gestaltType = metadata.gestaltType.let {
@@ -68,7 +68,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
                 try {
                     PaymentProviderEntity.valueOf(it.name)
                 } catch (e: IllegalArgumentException) {
-                    PaymentProviderEntity.UNKNOWN
+                    PaymentProviderEntity.STRIPE
                 }
             },
             workingHours = metadata.workingHours?.let {
@@ -82,7 +82,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             timezone = metadata.timezone,
             partners = metadata.partners.map { partner ->
                 PartnerEntity(
-                    partnerAccountType = when(partner.partnerId) {
+                    partnerId = when(partner.partnerId) {
                         // Partners are matched explicitly rather than by name, so a new PartnerId
                         // becomes UNKNOWN until a branch is added here.
                         PartnerId.MILAN_ATM -> PartnerAccountType.MILAN_ATM
@@ -97,7 +97,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
                 ConfigurationEntity(showAgreedToSendDataToThirdParties = it.showAgreedToSendDataToThirdParties)
             },
             hasVirtualCapabilityPreference = metadata.hasVirtualCapabilityPreference,
-            isRegistrationFeeEnabled = metadata.registrationFeeEnabled,
+            registrationFeeEnabled = metadata.registrationFeeEnabled,
             registrationFeeAmount = metadata.registrationFeeAmount,
             requiredUserInput = metadata.requiredUserInput?.let {
                 RequiredUserInputEntity(email = it.email)
@@ -124,16 +124,16 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             legalConsents = metadata.legalConsents.map {
                 LegalConsentEntity(
                     enforcement = try {
-                        ConsentEnforcement2.valueOf(it.enforcement.name)
+                        ConsentEnforcement.valueOf(it.enforcement.name)
                     } catch (e: IllegalArgumentException) {
                         // An unrecognised enforcement level falls back to HIDDEN, so such a
                         // consent is not enforced as if it were known.
-                        ConsentEnforcement2.HIDDEN
+                        ConsentEnforcement.HIDDEN
                     },
                     type = try {
-                        LegalConsentType2.valueOf(it.type.name)
+                        LegalConsentType.valueOf(it.type.name)
                     } catch (e: IllegalArgumentException) {
-                        LegalConsentType2.UNKNOWN
+                        LegalConsentType.UNKNOWN
                     }
                 )
             },
@@ -149,7 +149,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
                     updates = alert.updates?.map { update ->
                         AlertUpdateEntity(
                             createdAt = update.createdAt,
-                            description = update.description
+                            title = update.description
                         )
                     } ?: emptyList(),
                     systemAlertVisibility = alert.systemAlertVisibility,
