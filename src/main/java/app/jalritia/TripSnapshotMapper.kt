@@ -4,17 +4,19 @@ import common.ProductMapper
 import common.VehicleMapper
 import app.jalritia.util.AppUtils.toInstantValue
 import app.data.entities.CoordinateEntity
-import entities.ExtraTimeEntity
-import entities.ExtraTimeSettingsEntity
-import app.data.entities.InvoiceStatus2
+import app.data.entities.LastKnownExtraTimeEntity
+import app.data.entities.ExtraTimeSettingsEntity
+import app.data.entities.InvoiceStatusEntity
 import app.data.entities.Location2
 import app.data.entities.OrderLineEntity
-import entities.OrderLineTypeEntity
+import app.data.entities.OrderLineTypeEntity
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
-import entities.RentalDetailsEntity
+import app.data.entities.RentalDetails as RentalDetailsEntity
+import app.data.entities.StationIdEntity
+import app.data.entities.TripIdEntity
 import app.data.entities.TripEntity
-import entities.TripStatusEntity
+import app.data.entities.TripStatusEntity
 import no.talrebex.jalritia.model.PostTripInvoice
 import no.talrebex.jalritia.model.PostTripOrder
 import no.talrebex.jalritia.model.Trip
@@ -36,7 +38,7 @@ internal class TripSnapshotMapper(
             // Nullable API fields stay null through ?.let, except the free period: null minutes
             // becomes Duration.ZERO, while 15 becomes 15 minutes.
             TripEntity(
-                id = trip.id,
+                id = TripIdEntity(trip.id.value),
                 status = trip.tripStatus?.let { status ->
                     when (status) {
                         // Statuses map one-to-one by name. Any value not listed falls to UNKNOWN,
@@ -66,7 +68,7 @@ internal class TripSnapshotMapper(
                 startedAt = trip.startedAt?.toInstantValue(),
                 startDockNumber = trip.startDockNumber,
                 isStartingDockPhysical = trip.isStartingDockPhysical,
-                startStationId = trip.startStationId,
+                startStationId = trip.startStationId?.let { StationIdEntity(it) },
                 startLocation = trip.startLocation?.let { location ->
                     Location2(
                         location.address,
@@ -89,7 +91,7 @@ internal class TripSnapshotMapper(
                     // The minute counts are copied as plain numbers, not converted to Duration
                     // like the free period.
                     ExtraTimeSettingsEntity(
-                        featureEnabled = it.isFeatureEnabled,
+                        isFeatureEnabled = it.isFeatureEnabled,
                         maxTripExtraTimePeriodCount = it.maxTripExtraTimePeriodCount,
                         tripExtraTimePeriodInMinutes = it.tripExtraTimePeriodInMinutes,
                         timeToRequestExtraTimeInMinutes = it.timeToRequestExtraTimeInMinutes,
@@ -98,13 +100,13 @@ internal class TripSnapshotMapper(
                 lastKnownExtraTime = trip.lastKnownExtraTime?.let {
                     // createdAt and duration are passed through unchanged, unlike startedAt and
                     // endedAt, which go through toInstantValue.
-                    ExtraTimeEntity(
+                    LastKnownExtraTimeEntity(
                         createdAt = it.createdAt,
                         duration = it.duration,
                     )
                 },
                 endedAt = trip.endedAt?.toInstantValue(),
-                endStationId = trip.endStationId,
+                endStationId = trip.endStationId?.let { StationIdEntity(it) },
                 endLocation = trip.endLocation?.let { location ->
                     Location2(
                         location.address,
@@ -115,7 +117,7 @@ internal class TripSnapshotMapper(
                     is PostTripOrder ->
                         PostTripOrderEntity(
                             orderToken = document.orderToken,
-                            orderAmount = document.amount,
+                            amount = document.amount,
                             orderLines = document.orderLines.map { line ->
                                 OrderLineEntity(
                                     orderLineTitle = line.orderLineTitle,
@@ -135,14 +137,14 @@ internal class TripSnapshotMapper(
 
                     is PostTripInvoice ->
                         PostTripInvoiceEntity(
-                            tripInvoiceToken = document.token,
-                            invoiceStatus = try {
+                            token = document.token,
+                            status = try {
                                 // This uses the same name matching as order line types. A document
                                 // that is neither an order nor an invoice maps to a null payment
                                 // document.
-                                InvoiceStatus2.valueOf(document.status.name)
+                                InvoiceStatusEntity.valueOf(document.status.name)
                             } catch (e: IllegalArgumentException) {
-                                InvoiceStatus2.UNKNOWN
+                                InvoiceStatusEntity.UNKNOWN
                             },
                         )
 

@@ -1,6 +1,10 @@
 package app.jalritia
 
-import app.data.entities.CardInfo
+import app.data.entities.ProductIdEntity
+import app.data.entities.ReservationIdEntity
+import app.data.entities.TripIdEntity
+import app.data.entities.UserEntity
+import app.data.entities.UserIdEntity
 import app.data.entities.CardPaymentMethod2
 import app.data.entities.CommunicationConsentsEntity
 import app.data.entities.FreeMinutesEntity
@@ -26,6 +30,7 @@ import app.mappers.ProductMapper
 import app.mappers.VehicleMapper
 import time.Timestamp
 import java.util.Locale
+import kotlinx.datetime.toKotlinInstant
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.model.MilanAtmCard
@@ -41,27 +46,27 @@ import no.talrebex.jalritia.model.User
 import no.talrebex.jalritia.model.UserDeletionRequestSource
 
 /**
- * Maps a possibly absent User snapshot to CardInfo. Optional wire fields get local defaults or
+ * Maps a possibly absent User snapshot to UserEntity. Optional wire fields get local defaults or
  * stay null.
  */
 class UserSnapshotMapper(
     private val user: User?,
 ) {
 
-    fun toDomainUser(): CardInfo {
-        // With no snapshot the result is CardInfo() with all its defaults, not an error.
-        user ?: return CardInfo()
+    fun toDomainUser(): UserEntity {
+        // With no snapshot the result is UserEntity() with all its defaults, not an error.
+        user ?: return UserEntity()
         val snapshotUser = user
-        return CardInfo(
-            userId = snapshotUser.id?.value,
+        return UserEntity(
+            userId = snapshotUser.id?.value?.let { UserIdEntity(it) },
             agreedToTerms = snapshotUser.agreedToTerms,
-            superpowers = snapshotUser.superpowers,
-            currentTripId = snapshotUser.currentTripId?.value,
+            hasSuperpowers = snapshotUser.superpowers,
+            currentTripId = snapshotUser.currentTripId?.value?.let { TripIdEntity(it) },
             profileInfo = ProfileInfoEntity(
-                mobile = snapshotUser.mobile ?: "",
-                name = snapshotUser.name,
+                phoneNumber = snapshotUser.mobile ?: "",
+                fullName = snapshotUser.name,
                 email = snapshotUser.email,
-                yearOfBirth = snapshotUser.yearOfBirth,
+                birthYear = snapshotUser.yearOfBirth,
                 postalCode = snapshotUser.postalCode,
                 gender = when (snapshotUser.gender) {
                     // Any other gender value, null included, falls to UNKNOWN through the else
@@ -71,7 +76,7 @@ class UserSnapshotMapper(
                     MemberGender.OTHER -> GenderEntity.OTHER
                     else -> GenderEntity.UNKNOWN
                 },
-                language = Locale.getDefault().language,
+                preferredLanguageCode = Locale.getDefault().language,
             ),
             communicationConsents = CommunicationConsentsEntity(
                 agreedToReceiveEmail = snapshotUser.agreedToReceiveEmail,
@@ -79,28 +84,28 @@ class UserSnapshotMapper(
                 agreedToSendDataToThirdParties = snapshotUser.agreedToSendDataToThirdParties,
                 enabledPushNotifications = snapshotUser.enabledPushNotifications ?: false
             ),
-            penalty = PenaltyEntity(
-                status = when (snapshotUser.penaltyStatus) {
+            userPenalty = PenaltyEntity(
+                penaltyStatus = when (snapshotUser.penaltyStatus) {
                     // There is no else branch, so this when must stay exhaustive. A new
                     // PenaltyStatus value will not compile until it is mapped here.
-                    PenaltyStatus.NONE -> PenaltyStatusEntity.NONE
+                    PenaltyStatus.NO_PENALTIES -> PenaltyStatusEntity.NONE
                     PenaltyStatus.WARNING -> PenaltyStatusEntity.WARNING
                     PenaltyStatus.SEVERE_WARNING -> PenaltyStatusEntity.SEVERE_WARNING
                     PenaltyStatus.BLOCKED -> PenaltyStatusEntity.BLOCKED
                 },
-                count = snapshotUser.penaltyCount
+                penaltyCount = snapshotUser.penaltyCount
             ),
-            obosMember = snapshotUser.obosMember,
-            remainingObosGiveaways = snapshotUser.remainingObosGiveAways.map { giveaway ->
+            isObosMember = snapshotUser.obosMember,
+            remainingGiveaways = snapshotUser.remainingObosGiveAways.map { giveaway ->
                 GiveawayEntity(
                     id = giveaway.id
                 )
             },
-            subscription = snapshotUser.subscription?.let { subscription ->
+            currentSubscription = snapshotUser.subscription?.let { subscription ->
                 SubscriptionEntity(
                     id = subscription.id ?: "",
-                    activeFrom = subscription.activeFrom?.let { Timestamp.fromDate(it) },
-                    activeTo = subscription.activeTo?.let { Timestamp.fromDate(it) },
+                    validFrom = subscription.activeFrom?.let { Timestamp.fromDate(it) },
+                    validTo = subscription.activeTo?.let { Timestamp.fromDate(it) },
                     product = subscription.product?.let { ProductMapper.toEntity(it) },
                     status = when (subscription.subscriptionStatus) {
                         // A missing or unmatched status becomes UNKNOWN. A missing subscription id
@@ -115,26 +120,26 @@ class UserSnapshotMapper(
             productRenewals = snapshotUser.productRenewals.map { productRenewal ->
                 when (productRenewal) {
                     is ProductRenewalPending -> ProductRenewalPendingEntity(
-                        productId = productRenewal.productId.value
+                        productId = ProductIdEntity(productRenewal.productId.value)
                     )
 
                     is ProductRenewalScheduled -> ProductRenewalScheduledEntity(
-                        productId = productRenewal.productId.value,
+                        productId = ProductIdEntity(productRenewal.productId.value),
                         productPrice = productRenewal.productPrice,
-                        scheduledAt = Timestamp.fromDate(productRenewal.scheduledAt)
+                        scheduledAt = productRenewal.scheduledAt.toInstant().toKotlinInstant()
                     )
 
                     is ProductRenewalFailed -> ProductRenewalFailedEntity(
-                        productId = productRenewal.productId.value,
+                        productId = ProductIdEntity(productRenewal.productId.value),
                         productName = productRenewal.productName
                     )
 
                     is ProductRenewalStub -> ProductRenewalStubEntity(
-                        productId = productRenewal.productId.value
+                        productId = ProductIdEntity(productRenewal.productId.value)
                     )
                 }
             },
-            requiresAddingPaymentMethod = snapshotUser.requiresAddingPaymentMethod,
+            requiresAddingPaymentCard = snapshotUser.requiresAddingPaymentMethod,
             paymentMethods = snapshotUser.paymentMethod?.let { paymentMethod ->
                 when (paymentMethod) {
                     is CardPaymentMethod -> {
@@ -165,7 +170,7 @@ class UserSnapshotMapper(
                         // here when the account is not a MilanAtmCard, and any other id becomes
                         // UNKNOWN.
                         UnknownPartnerAccount2(
-                            partnerAccountType = when (partnerAccount.partnerId) {
+                            partnerId = when (partnerAccount.partnerId) {
                                 PartnerId.MILAN_ATM -> PartnerAccountType.MILAN_ATM
                                 PartnerId.OBOS -> PartnerAccountType.OBOS
                                 else -> PartnerAccountType.UNKNOWN
@@ -174,15 +179,15 @@ class UserSnapshotMapper(
                     }
                 }
             },
-            canAddAtmCard = snapshotUser.canAddAtmCard,
+            canAddMilanAtmCard = snapshotUser.canAddAtmCard,
             hasUnpaidOrders = snapshotUser.hasUnpaidOrders,
             hasUnpaidInvoices = snapshotUser.hasUnpaidInvoices,
             hasMissingVehicle = snapshotUser.hasMissingVehicle,
             userDeletionRequest = snapshotUser.userDeletionRequest?.let {
                 // A source other than USER or ADMINISTRATOR, null included, becomes UNKNOWN.
-                // requestedAt is converted with Timestamp.fromDate.
+                // requestedAt is converted to an Instant.
                 UserDeletionRequestEntity(
-                    requestedAt = Timestamp.fromDate(it.requestedAt),
+                    requestedAt = it.requestedAt.toInstant().toKotlinInstant(),
                     source = when (it.source) {
                         UserDeletionRequestSource.USER -> UserDeletionSource.USER
                         UserDeletionRequestSource.ADMINISTRATOR -> UserDeletionSource.ADMINISTRATOR
@@ -191,10 +196,10 @@ class UserSnapshotMapper(
                 )
             },
             vehicleReservation = snapshotUser.vehicleReservation?.let {
-                // Unlike requestedAt, these timestamps are passed on without Timestamp.fromDate.
+                // Unlike requestedAt, these timestamps are passed on unconverted.
                 // The vehicle stays null when absent.
                 VehicleReservationEntity(
-                    reservationId = it.reservationId.value,
+                    reservationId = ReservationIdEntity(it.reservationId.value),
                     vehicle = it.vehicle?.let { VehicleMapper.toEntity(it) },
                     stationId = it.stationId,
                     createdAt = it.createdAt,
