@@ -2,6 +2,7 @@ package app.jalritia
 
 import app.jalritia.util.AppUtils
 import app.platform.PlatformRepository
+import app.data.entities.AreasEntity
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
 import com.mapbox.geojson.Point
@@ -17,7 +18,7 @@ import logging.AppLog
 
 class AreaRepository(
     val remoteDataSource: PlatformRepository,
-    val areaDataStore: DataStore<StoredAreas>
+    val areaDataStore: DataStore<AreasEntity>
 ) {
 
     private var syncedAreas = emptyList<Area>()
@@ -32,7 +33,7 @@ class AreaRepository(
     init {
         areaDataStore.data
             .catch { exception ->
-                if (exception is IOException) emit(StoredAreas()) else throw exception
+                if (exception is IOException) emit(AreasEntity()) else throw exception
             }
             .map { it.areas }
             .asLiveData()
@@ -62,13 +63,13 @@ class AreaRepository(
         // The cache and the stored copy hold every fetched area. Only the exposed flow is
         // filtered.
         this.syncedAreas = areas
-        areaDataStore.updateData { it.copy(areas = areas) }
+        areaDataStore.updateData(AreaMapper(areas))
 
         // Filter out areas that are not active
         val filteredAreas: List<Area> = syncedAreas.filter { area ->
             area.endConfiguration.any { configuration ->
                 configuration.schedules.any { schedule ->
-                    schedule.isInEffect
+                    schedule.isInEffect()
                 }
             }
         }
