@@ -86,7 +86,7 @@ class SystemMetadataRepository(
 
         // Persisting comes after publishing, so if this write throws, observers already hold the
         // new state.
-        systemDataStore.updateData(FlipFlop(result))
+        systemDataStore.updateData { SystemStateUpdater(result).updateState(it) }
 
         return result
     }
@@ -258,7 +258,7 @@ class SystemMetadataRepository(
             val old = metadataState.value
             val new = metadata
         } while (!metadataState.compareAndSet(old, new))
-        systemDataStore.updateData(SystemStateMapper(metadata))
+        systemDataStore.updateData { SystemStateMapper(metadata).map() }
     }
 
     /**
