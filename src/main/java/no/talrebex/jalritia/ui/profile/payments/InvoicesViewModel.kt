@@ -31,7 +31,7 @@ import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
 import payments.CardPaymentState
-import payments.PaymentAction
+import app.profile.payments.PaymentAction
 import app.profile.payments.UnpaidInvoicesWarningSummary
 import payments.Visibility
 
