@@ -182,7 +182,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             this.productId.value = ProductId(productId)
             // The load runs in viewModelScope, so it continues across view recreation and is
             // cancelled only when the view model is cleared.
-            viewModelScope.launch(block = LoadOrderSuspendLambda(this, productId, null))
+            viewModelScope.launch { createOrder(productId) }
         }
         with(purchasePartnerViewModel) {
             productId.value = ProductId(onboardingModel.productId!!)
@@ -195,40 +195,40 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
     /**
      * Every observer is tied to viewLifecycleOwner. They are removed in onDestroyView, and the
      * next onViewCreated adds them again without duplicates. The index given to
-     * BeforeYouPayObserver picks which reaction runs.
+     * PurchaseObserver picks which reaction runs.
      */
     private fun observeEvents() {
         beforeYouPayViewModel.loading.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 5),
+                PurchaseObserver(this, 5),
                 16,
                 false
             )
         )
         beforeYouPayViewModel.paymentsEvent.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 6),
+                PurchaseObserver(this, 6),
                 16,
                 false
             )
         )
         beforeYouPayViewModel.redeemEvent.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 7),
+                PurchaseObserver(this, 7),
                 16,
                 false
             )
         )
         beforeYouPayViewModel.loadingEvent.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 8),
+                PurchaseObserver(this, 8),
                 16,
                 false
             )
         )
         beforeYouPayViewModel.errorEvent.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 9),
+                PurchaseObserver(this, 9),
                 16,
                 false
             )
@@ -236,42 +236,42 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
         with(purchasePartnerViewModel) {
             buttonState.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 10),
+                    PurchaseObserver(this@BeforeYouPayFragment, 10),
                     16,
                     false
                 )
             )
             discountDisplay.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 11),
+                    PurchaseObserver(this@BeforeYouPayFragment, 11),
                     16,
                     false
                 )
             )
             inputErrors.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 0),
+                    PurchaseObserver(this@BeforeYouPayFragment, 0),
                     16,
                     false
                 )
             )
             discountEvents.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 1),
+                    PurchaseObserver(this@BeforeYouPayFragment, 1),
                     16,
                     false
                 )
             )
             fetchProductsState.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 2),
+                    PurchaseObserver(this@BeforeYouPayFragment, 2),
                     16,
                     false
                 )
             )
             errorEvents.observe(viewLifecycleOwner,
                 ObserverWrapper(
-                    BeforeYouPayObserver(this@BeforeYouPayFragment, 3),
+                    PurchaseObserver(this@BeforeYouPayFragment, 3),
                     16,
                     false
                 )
@@ -279,7 +279,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
         }
         paymentsBottomSheetViewModel.selectEvent.observe(viewLifecycleOwner,
             ObserverWrapper(
-                BeforeYouPayObserver(this, 4),
+                PurchaseObserver(this, 4),
                 16,
                 false
             )
@@ -315,9 +315,9 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             builder.setTitle(title)
         }
         builder.setMessage(message)
-        builder.setPositiveButton(positiveButtonResId, AlertButtonListener(positiveAction, 0))
+        builder.setPositiveButton(positiveButtonResId, DialogButtonClickListener(positiveAction, 0))
         if (negativeAction != null) {
-            builder.setNegativeButton(2132017232, AlertButtonListener(negativeAction, 1))
+            builder.setNegativeButton(2132017232, DialogButtonClickListener(negativeAction, 1))
         }
         val dialog = builder.create()
         dialog.show()
