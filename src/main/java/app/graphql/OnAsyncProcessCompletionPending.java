@@ -1,5 +1,6 @@
 package app.graphql;
 
+import text.StringFormatter;
 
 /**
  * Holds one delay in milliseconds. Equality and hash use only that int, so two instances with the
@@ -30,6 +31,6 @@ public final class OnAsyncProcessCompletionPending {
 
     @Override
     public final String toString() {
-        return "OnAsyncProcessCompletionPending(checkAfterMilliseconds=" + this.checkAfterMilliseconds + ")";
+        return StringFormatter.appendInt(new StringBuilder("OnAsyncProcessCompletionPending(checkAfterMilliseconds="), this.checkAfterMilliseconds, ")");
     }
 }

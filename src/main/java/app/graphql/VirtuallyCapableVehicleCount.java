@@ -1,5 +1,6 @@
 package app.graphql;
 
+import text.StringFormatter;
 
 /**
  * Holds one count, and instances are equal when the counts match.
@@ -31,6 +32,6 @@ public final class VirtuallyCapableVehicleCount implements com.apollographql.apo
     public final String toString() {
         // Output starts with "Data(" rather than the class name, so log lines do not name this
         // type.
-        return "Data(virtuallyCapableVehicleCount=" + this.virtuallyCapableVehicleCount + ")";
+        return StringFormatter.appendInt(new StringBuilder("Data(virtuallyCapableVehicleCount="), this.virtuallyCapableVehicleCount, ")");
     }
 }
