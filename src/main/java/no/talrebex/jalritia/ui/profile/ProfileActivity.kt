@@ -25,7 +25,7 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.profile.notifications.ProfileNotificationsFragment
 import app.profile.payments.PaymentMethodFragment
 import app.profile.payments.PaymentsTabsFragment
-import profile.AccountExtrasAdapter
+import app.profile.ui.ProfileFragment
 import app.profile.edit.ProfileEditFragment
 import app.graphql.IntercomHelper
 import triphistory.TripHistoryFragment
@@ -57,7 +57,7 @@ class ProfileActivity : BaseActivity() {
         networkStateHolder.networkState.observe(this) { isConnected ->
             setBannerVisible(isConnected)
         }
-        val accountExtrasAdapter = AccountExtrasAdapter()
+        val accountExtrasAdapter = ProfileFragment()
         // The account screen is replaced in without a back stack entry, so it stays the root that
         // subscreens pop back to.
         supportFragmentManager.beginTransaction()
