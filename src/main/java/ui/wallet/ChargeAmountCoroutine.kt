@@ -9,6 +9,6 @@ internal class ChargeAmountCoroutine(
 
     override suspend fun invoke(p1: CoroutineScope) {
         // amountItems must already have a value, because !! throws otherwise.
-        model.topUp(model.amountItems.value!!)
+        model.topUp(model.amountItems.value!!.amount)
     }
 }
