@@ -16,7 +16,7 @@ import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
 import resources.ResourcesProvider
 import logging.AppLog
-import dispatch.CoroutineHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -50,7 +50,7 @@ class WalletTopUpViewModel(
     val systemRepository: SystemMetadataRepository
 ) : ViewModel() {
     var continuation: PaymentRedirectCallback? = null
-    val cleanupHelper = CoroutineHelper(1)
+    val cleanupHelper = CompositeDisposable()
 
     val amountOptions = MutableLiveData<List<AmountState>>()
 
@@ -302,7 +302,7 @@ class WalletTopUpViewModel(
         events.value = OnErrorEvent(
             error = WalletError(
                 source = errorSource,
-                message = message
+                errorText = message
             )
         )
     }
