@@ -7,7 +7,7 @@ import purchasing.MilanAtmErrorMessage
 import app.purchase.PartnerInputEnablerViewState
 import app.purchase.PartnerSelection
 import purchasing.GenericError
-import request.RequestGuard
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import logging.AppLog
@@ -89,7 +89,7 @@ constructor(
     val discountEvents = SingleLiveEvent<Unit>()
     val errorEvents = SingleLiveEvent<Any>()
 
-    private val requestGuard = RequestGuard()
+    private val requestGuard = CompositeDisposable()
 
     // Sources are registered once every LiveData above exists
     init {

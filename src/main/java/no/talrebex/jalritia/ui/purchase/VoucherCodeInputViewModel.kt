@@ -1,6 +1,8 @@
 package no.talrebex.jalritia.ui.purchase
 
-import request.RequestGuard
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.purchase.VoucherCodeValidationCoroutine
+import app.purchase.VoucherCodeValidationResult
 import resources.ResourcesProvider
 import analytics.Analytics
 import app.jalritia.util.SingleLiveEvent
@@ -12,13 +14,13 @@ import app.jalritia.ProductRepository
 import messages.AlertMessage
 import kotlinx.coroutines.launch
 
-internal class VoucherCodeInputViewModel(
-    private val productsRepository: ProductRepository,
-    private val analytics: Analytics,
-    private val resourcesProvider: ResourcesProvider
+class VoucherCodeInputViewModel(
+    val productsRepository: ProductRepository,
+    val analytics: Analytics,
+    val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
 
-    private val requestGuard = RequestGuard()
+    private val requestGuard = CompositeDisposable()
 
     /**
      * Input from the UI. Updates whenever the voucher code text box is modified.
@@ -47,7 +49,7 @@ internal class VoucherCodeInputViewModel(
     /**
      * Output confirming the validation of a voucher code.
      */
-    val validationEvents = SingleLiveEvent<Unit>()
+    val validationEvents = SingleLiveEvent<VoucherCodeValidationResult>()
 
     /**
      * Whether the submitted voucher code is valid or not
@@ -74,19 +76,17 @@ internal class VoucherCodeInputViewModel(
 
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            val isValid = productsRepository.validateVoucherCode(voucherCode.value!!)
-            isVoucherValid.value = isValid
-            isSubmitting.value = false
-            // Only a valid code fires the event. An invalid one just leaves isVoucherValid false.
-            if (isValid) {
-                validationEvents.value = Unit
-            }
+            VoucherCodeValidationCoroutine(this@VoucherCodeInputViewModel).run()
         }
     }
 
     /**
      * Clears any outstanding requests
      */
+    companion object {
+        fun updateSubmitEnabled(vm: VoucherCodeInputViewModel) = vm.updateCanSubmit()
+    }
+
     override fun onCleared() {
         super.onCleared()
         requestGuard.clear()
