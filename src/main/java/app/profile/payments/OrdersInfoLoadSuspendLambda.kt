@@ -3,8 +3,8 @@ package app.profile.payments
 import no.talrebex.jalritia.ui.profile.payments.OrdersInfoViewModel
 
 /**
- * Runs the view model's loadOrders; must be called from a coroutine.
+ * Runs the view model's order load; must be called from a coroutine.
  */
 internal suspend fun loadOrdersInfo(
     model: OrdersInfoViewModel
-) = model.loadOrders()
+) = model.ordersInfoRefresh()

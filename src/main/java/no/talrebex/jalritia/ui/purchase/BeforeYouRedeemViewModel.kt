@@ -132,7 +132,7 @@ class BeforeYouRedeemViewModel(
         }
     }
 
-    private suspend fun redeem() {
+    suspend fun redeem() {
         // A missing code fails before any request; showError also resets isLoading.
         if (redeemCode == null) {
             showError(

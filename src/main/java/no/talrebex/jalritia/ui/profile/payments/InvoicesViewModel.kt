@@ -156,7 +156,7 @@ class InvoicesViewModel(
     }
 
     // loads all invoice pages and updates the view state
-    private suspend fun loadInvoices() {
+    suspend fun loadInvoices() {
 
         try {
             // update initial loading state values - service call and UI toggle

@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLog
 import app.profile.payments.CardAction
+import app.profile.payments.refreshOrdersInfo
 import app.profile.payments.PaymentAction
 import app.profile.payments.PaymentSectionVisibility
 import app.profile.payments.PayoffSummary
@@ -72,7 +73,12 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
         viewModelScope.launch { ordersInfoRefresh() }
     }
 
-    private suspend fun ordersInfoRefresh() {
+    // Loads the orders again, after the payment card changed
+    fun reload() {
+        viewModelScope.launch { refreshOrdersInfo(this@OrdersInfoViewModel) }
+    }
+
+    suspend fun ordersInfoRefresh() {
         try {
             showEmptyState.value = false
             hasOrders.value = false

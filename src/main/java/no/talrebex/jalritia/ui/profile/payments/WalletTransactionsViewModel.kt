@@ -29,7 +29,7 @@ class WalletTransactionsViewModel(
         }
     }
 
-    private suspend fun loadTransactions() {
+    suspend fun loadTransactions() {
         try {
             // Set inside the try so the finally block clears it on failure too.
             loading.value = true
