@@ -21,6 +21,7 @@ import app.profile.payments.PaymentMethodAction
 import app.profile.payments.ShowToastEvent
 import app.profile.payments.WalletFeature
 import app.profile.payments.WalletViewState
+import app.profile.payments.latestWalletTransactionCoroutine
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -40,7 +41,7 @@ class PaymentMethodViewModel(
     private val resourcesProvider: ResourcesProvider,
     tripRepository: TripRepository,
     private val userRepository: UserRepository,
-    private val walletRepository: RemoteDataSourceHolder,
+    val walletRepository: RemoteDataSourceHolder,
     private val currencyFormatter: CurrencyFormatter,
     private val systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
@@ -51,7 +52,7 @@ class PaymentMethodViewModel(
     private val userLiveData: LiveData<no.talrebex.jalritia.model.User?> = userRepository.userState
     private val systemMetadataLiveData: LiveData<SystemMetadata?> = systemRepository.metadataLiveData
     private val tripInProgress: LiveData<Boolean?> = tripRepository.dockLive
-    private val lastTransaction = MutableLiveData<WalletTransaction>()
+    val lastTransaction = MutableLiveData<WalletTransaction>()
     private val loading = MutableLiveData(false)
 
     val cardState = MediatorLiveData<PaymentCardBannerViewState>()
@@ -69,6 +70,28 @@ class PaymentMethodViewModel(
         walletState.addSource(tripInProgress) { updateWalletState() }
         walletState.addSource(loading) { updateWalletState() }
         walletState.addSource(lastTransaction) { updateWalletState() }
+    }
+
+    // set when the card page has reported back; sendNotifyInvoiceUpdateEvent passes it on
+    var isCardUpdated = false
+
+    // adds a card, or replaces the stored one, on the payment page
+    suspend fun startCardUpdateFlow() {
+        if (userLiveData.value?.hasPaymentMethod() == true) replaceCard() else addCard()
+    }
+
+    suspend fun startWalletEnableFlow() = enableWallet()
+
+    // the user (card, wallet) from the server, and the wallet's last transaction
+    suspend fun refreshUserAndLocalData() {
+        userRepository.syncCurrentUser()
+        latestWalletTransactionCoroutine()
+    }
+
+    // tells the payments tabs whether the card changed, so that they reload
+    fun sendNotifyInvoiceUpdateEvent() {
+        events.value = PaymentCardUpdateResult(isCardUpdated)
+        isCardUpdated = false
     }
 
     private suspend fun disableWallet() {
