@@ -17,7 +17,7 @@ import customtabs.CustomTabsLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import io.intercom.android.sdk.Intercom
 import javax.inject.Inject
-import milanatm.MilanAtmCard
+import app.profile.milanatm.MilanAtmCardFragment
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.databinding.ProfileBinding
@@ -82,7 +82,7 @@ class ProfileActivity : BaseActivity() {
                         showFragment(ProfileNotificationsFragment(), "ProfileNotifications")
                     }
                     "MilanAtm" -> {
-                        showFragment(MilanAtmCard(), "MilanATMCard")
+                        showFragment(MilanAtmCardFragment(), "MilanATMCard")
                     }
                     "Intercom" -> {
                         // The event is tracked even when Intercom is disabled and nothing opens.
