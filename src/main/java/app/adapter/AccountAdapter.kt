@@ -60,7 +60,7 @@ abstract class AccountAdapter : Adapter<Metadata> {
             var penaltyCount: Int? = null
             var remainingGiveaways: List<AccountId?>? = null
             var isObosMember: Boolean? = null
-            var currentSubscription: ProductFragment? = null
+            var currentSubscription: CurrentSubscription? = null
             var paymentMethod: CardFragment? = null
             var agreedToReceiveEmail: Boolean? = null
             var agreedToReceiveExternalPromotions: Boolean? = null

@@ -43,7 +43,7 @@ object PriceItemAdapter : Adapter<PriceItem> {
         // into the same object.
         val itemDetail = value.itemDetail
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, itemDetail.__typename)
-        ItemDetailFieldsAdapter.toJson(writer, customScalarAdapters, itemDetail.itemDetailFields)
+        StringAdapter.toJson(writer, customScalarAdapters, itemDetail.typename)
+        TripDetailsAdapter.toJson(writer, customScalarAdapters, itemDetail.vehicleReservationFields)
     }
 }

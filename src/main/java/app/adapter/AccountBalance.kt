@@ -1,0 +1,9 @@
+package app.adapter
+
+/**
+ * wallet { __typename ...walletFields }
+ */
+data class AccountBalance(
+    val typename: String,
+    val balance: WalletFields,
+)

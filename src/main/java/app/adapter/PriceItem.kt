@@ -1,0 +1,11 @@
+package app.adapter
+
+import app.graphql.OnVehicleReservation
+
+/**
+ * currentVehicleReservation { __typename ... on VehicleReservation { __typename ...vehicleReservationFields } }
+ */
+data class PriceItem(
+    val __typename: String,
+    val itemDetail: OnVehicleReservation,
+)
