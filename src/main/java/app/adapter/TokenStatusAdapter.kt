@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  */
 object TokenStatusAdapter {
     val RESPONSE_NAMES = listOf("token", "status")
-    fun readTokenStatus(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnInvoiceTrip {
+    fun readTokenStatus(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TokenStatus {
         var token: String? = null
         var status: RemoteInvoiceStatus? = null
         
@@ -30,7 +30,7 @@ object TokenStatusAdapter {
         }
         
         
-        return OnInvoiceTrip(
+        return TokenStatus(
             token = token!!,
             status = status!!
         )
@@ -39,7 +39,7 @@ object TokenStatusAdapter {
     fun writeTokenStatus(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OnInvoiceTrip
+        value: TokenStatus
     ) {
         writer.name("token")
         StringAdapter.toJson(writer, customScalarAdapters, value.token)
