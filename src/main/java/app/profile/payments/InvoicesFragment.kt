@@ -101,10 +101,11 @@ class InvoicesFragment : InjectableFragment() {
             showSnackbar(getString(R.string.profile_wallet_payment_method_cancelled_in_web))
         }
 
+        // Adding or changing the card opens the payment card screen.
+        viewModel.navigateToPaymentEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 7)(it) }
+
         // Loading is not ended here; the later success, failure or cancellation events end it.
-        viewModel.navigateToPaymentEvent.observe(viewLifecycleOwner) { url ->
-            startChromeCustomTabs(requireContext(), url, R.style.AppTheme_ChromeCustomTabs_Overlay)
-        }
+        viewModel.paymentWebEvent.observe(viewLifecycleOwner) { url -> FragmentEventHandler(this, 1)(url) }
 
         viewModel.webFlowFailedEvent.observe(viewLifecycleOwner) {
             onLoadingFinished()
