@@ -1,12 +1,12 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 /**
  * Root of the response; an empty list means no vehicles came back.
  */
 data class FreeFloatingVehiclesData(
     val freeFloatingVehicles: List<FreeFloatingVehicle>
-) : Operation.Data {
+) : Query.Data {
     override fun toString(): String = "Data(freeFloatingVehicles=$freeFloatingVehicles)"
 }

@@ -42,7 +42,7 @@ object FreeFloatingVehiclesAdapter : Adapter<FreeFloatingVehiclesData> {
         var vehicles: List<FreeFloatingVehicle>? = null
         while (reader.selectName(RESPONSE_NAMES) == 0) {
             vehicles = VehicleAdapter2.obj(true).list().fromJson(reader, customScalarAdapters)
-                .map { FreeFloatingVehicle(it.__typename, it.vehicleFields, it.vehicleLocationFields) }
+                .map { FreeFloatingVehicle(it.typename, it.vehicleFields, it.vehicleLocationFields) }
         }
         return FreeFloatingVehiclesData(vehicles.orEmpty())
     }
