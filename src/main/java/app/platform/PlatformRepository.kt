@@ -54,6 +54,7 @@ import app.graphql.SystemAlertsQuery
 import app.graphql.SystemMetadataUpdateQuery
 import app.graphql.SystemQuery
 import app.graphql.TopupWalletMutation
+import app.graphql.TripQuery
 import app.graphql.TripsQuery
 import app.graphql.UpdateCurrentUserMutation
 import app.graphql.UpdateFCMTokenMutation
@@ -384,10 +385,9 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     /** RateTrip: the rating the server stored for the trip. */
     suspend fun fetchIntValue(tripId: String?, rating: Int): Int? = mutate(RateTripMutation(tripId ?: "", rating)).userRating?.rating
 
-    /** The trip [tripId] in the system, as the full trip. */
+    /** The trip [tripId] in the system, in full. */
     suspend fun fetchTrip(systemId: String?, tripId: String?): Trip? =
-        query(TripsQuery(systemId ?: "", Optional.Absent, Optional.Absent)).trips.orEmpty().filterNotNull()
-            .firstOrNull { it.id == tripId }?.let { Trip.from(it) }
+        query(TripQuery(systemId ?: "", tripId ?: "")).trip?.let { Trip.from(it) }
 
     /** PartialTrip: state, duration, battery and cost of a running trip. */
     suspend fun fetchPartialTrip(systemId: String?, tripId: String?): PartialTrip? =
