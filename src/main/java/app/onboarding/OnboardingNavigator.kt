@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import api.TripGraphQlResponse
-import consent.MarketingConsentFragment
-import email.EmailConfirmationFragment
-import help.OnboardingFragment
+import no.talrebex.jalritia.ui.profile.deactivate.AccountDeactivationFragment
+import emailconfirmation.EmailConfirmationFragment
+import onboarding.OnboardingFragment
 import logging.AppLog
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
@@ -17,12 +17,12 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.fragment.PaymentWebFragment
 import profile.ProfileInputFragment
 import screens.ConfirmStepFragment
-import screens.PaymentMethodFragment
+import app.purchase.BeforeYouPayFragment
 import screens.PrivacyTermsFragment
 import app.purchase.ProductDetailsFragment
-import screens.ProductListFragment
-import screens.RedeemPaymentMethodFragment
-import screens.VoucherCodeFragment
+import app.purchase.ProductsFragment
+import app.purchase.BeforeYouRedeemFragment
+import app.purchase.VoucherCodeInputFragment
 import ui.smscode.SmsOtpAuthFragment
 import app.ui.terms.TermsUpdatedFragment
 import util.openIntent
@@ -58,14 +58,14 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
             }
 
             LoginScreen -> {
-                activity.supportFragmentManager.showFragmentWithAnimation(ProductListFragment(), isPushing = false)
+                activity.supportFragmentManager.showFragmentWithAnimation(ProductsFragment(), isPushing = false)
             }
 
-            is VoucherCode2 -> {
-                val voucherCode = destination.voucherCode
-                val welcomeScreenDisplayed = destination.skipWelcome
+            is VoucherCodeInput -> {
+                val voucherCode = destination.voucherCode?.value
+                val welcomeScreenDisplayed = destination.isLoggedIn
                 if (voucherCode == null) {
-                    activity.supportFragmentManager.showFragmentWithAnimation(VoucherCodeFragment(), isPushing = false)
+                    activity.supportFragmentManager.showFragmentWithAnimation(VoucherCodeInputFragment(), isPushing = false)
                 } else {
                     // When the welcome screen has not been shown yet, it is committed first and
                     // left off the back stack, so it sits beneath the voucher screen.
@@ -78,7 +78,7 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
                     activity.supportFragmentManager.commit {
                         e(
                             R.id.fragment_container,
-                            VoucherCodeFragment().apply { arguments = bundleOf("ARG_VOUCHER_CODE" to voucherCode) },
+                            VoucherCodeInputFragment().apply { arguments = bundleOf("ARG_VOUCHER_CODE" to voucherCode) },
                             null
                         )
                         // The voucher transaction is put on the back stack only in that case, so
@@ -104,7 +104,7 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
             }
 
             MarketingConsent -> {
-                activity.supportFragmentManager.showFragmentWithAnimation(MarketingConsentFragment(), isPushing = false)
+                activity.supportFragmentManager.showFragmentWithAnimation(AccountDeactivationFragment(), isPushing = false)
             }
 
             TutorialScreen -> {
@@ -112,7 +112,7 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
             }
 
             is PaymentMethodSelection -> {
-                val fragment = if (destination.redeem) RedeemPaymentMethodFragment() else PaymentMethodFragment()
+                val fragment = if (destination.redeem) BeforeYouRedeemFragment() else BeforeYouPayFragment()
                 // The id returned for this pushed transaction is stored on the activity.
                 // ProductDetails pushes too but does not store its id.
                 activity.restoredFragmentTransactionId = activity.supportFragmentManager.showFragmentWithAnimation(fragment, isPushing = true)
@@ -163,7 +163,7 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
 
             ProductList -> {
                 // The transaction is named "Products" on the back stack.
-                activity.supportFragmentManager.replaceFragment(ProductListFragment(), backStackName = "Products")
+                activity.supportFragmentManager.replaceFragment(ProductsFragment(), backStackName = "Products")
             }
 
             is ProductDetails -> {

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.update
 import app.jalritia.UserRepository
 
 class EmailConfirmationViewModel(
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     /**
      * Starts at CONFIRM_EMAIL with an empty email and no error or progress.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         EmailConfirmationState(
             email = "",
             step = EmailConfirmationStep.CONFIRM_EMAIL,

@@ -1,0 +1,45 @@
+package no.talrebex.jalritia.ui.profile.deactivate
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import app.binding.FragmentRecentAccountDeactivationBinding
+import messages.AlertMessage
+
+/** The notice for an account whose deletion was requested or whose renting is suspended. */
+class AccountDeactivationFragment : Fragment() {
+
+    private val viewModel by viewModels<AccountDeactivationViewModel>()
+
+    private var binding: FragmentRecentAccountDeactivationBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentRecentAccountDeactivationBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        with(viewModel) {
+            show(headerState, binding.header)
+            show(descriptionState, binding.description)
+            show(firstStepState, binding.step1)
+            show(secondStepState, binding.step2)
+            show(thirdStepState, binding.step3)
+            show(footerState, binding.footer)
+        }
+    }
+
+    private fun show(message: LiveData<AlertMessage>, textView: TextView) {
+        message.observe(viewLifecycleOwner) { textView.text = it.asString(textView.context) }
+    }
+}
