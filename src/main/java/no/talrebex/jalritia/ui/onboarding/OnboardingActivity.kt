@@ -7,9 +7,11 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBindings
-import bindings.PurchasePartnerFragment
-import common.BaseActivity
-import common.ObserverAdapter
+import app.binding.ActivityOnboardingBinding
+import base.BaseActivity
+import app.onboarding.BackStackResetHandler
+import app.onboarding.LoginResultHandler
+import app.onboarding.ToastMessageHandler
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLink
 import deeplink.DeepLinkEmailConfirmation
@@ -22,13 +24,13 @@ import app.map.OnboardingHost
 import app.map.StationsMapFragment
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.VoucherCode
-import onboarding.EmailConfirmation
+import app.onboarding.EmailConfirmation
 import app.onboarding.MapPreviewDeeplink
 import onboarding.OnboardingCallbacks
 import app.onboarding.OnboardingNavigator
 import app.onboarding.ProductList
 import app.onboarding.ProfileInput
-import onboarding.VoucherCodeInput
+import app.onboarding.VoucherCodeInput
 import app.onboarding.WelcomeScreen
 import app.jalritia.util.AppUtils
 
@@ -40,7 +42,7 @@ import app.jalritia.util.AppUtils
 class OnboardingActivity : BaseActivity(), OnboardingCallbacks, OnboardingHost {
 
     val viewModel: OnboardingViewModel by viewModels()
-    private lateinit var binding: PurchasePartnerFragment
+    private lateinit var binding: ActivityOnboardingBinding
 
     // Transaction id of the before-you-proceed fragment, kept across recreation; -1 when unset.
     var restoredFragmentTransactionId: Int = -1
@@ -87,17 +89,17 @@ class OnboardingActivity : BaseActivity(), OnboardingCallbacks, OnboardingHost {
             val resourceName = view.resources.getResourceName(R.id.fragment_container)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = PurchasePartnerFragment(11, layout)
+        binding = ActivityOnboardingBinding(layout)
         // The binding is assigned before super.onCreate, so getRootView works if it is called
         // during it. Reading a lateinit before assignment throws.
         super.onCreate(savedInstanceState)
 
         // These observers are registered on every creation, including recreation. The initial
         // routing below runs only on a fresh start.
-        viewModel.navigation.observe(this, ObserverAdapter(OnboardingNavigator(this, 0)))
-        viewModel.loggedIn.observe(this, ObserverAdapter(OnboardingNavigator(this, 1)))
-        viewModel.errorMessageId.observe(this, ObserverAdapter(OnboardingNavigator(this, 2)))
-        viewModel.pendingAction.observe(this, ObserverAdapter(OnboardingNavigator(this, 3)))
+        viewModel.navigation.observe(this) { if (it != null) OnboardingNavigator(this)(it) }
+        viewModel.loggedIn.observe(this) { if (it != null) LoginResultHandler(this)(it) }
+        viewModel.errorMessageId.observe(this) { if (it != null) ToastMessageHandler(this)(it) }
+        viewModel.pendingAction.observe(this) { BackStackResetHandler(this)(it != null) }
 
         // Only on a fresh start. After recreation the view model and the restored fragment back
         // stack already hold the current screen.
