@@ -77,7 +77,7 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
         val phoneNumber = onboarding.phoneNumber
         val isNewUser = onboarding.isNewUser
         val smsCode = onboarding.smsCode
-        val items = onboarding.items
+        val items = onboarding.legalConsents
         // A missing phone number is formatted as an empty string.
         val formattedNumber = model.phoneFormatter.format(phoneNumber ?: "")
         model.infoMessage.k(AlertMessage(2132018392, arrayOf(formattedNumber)))

@@ -31,10 +31,10 @@ import app.jalritia.util.SingleLiveEvent
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val analytics: Analytics,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val systemRepository: SystemMetadataRepository,
     val authRepository: AuthTokenStore,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     authErrorHandler: AuthErrorHandler
 ) : ViewModel() {
 
@@ -51,6 +51,12 @@ class OnboardingViewModel @Inject constructor(
     var voucherCode: String?
     var phoneNumber: String?
     var legalConsents: List<*>?
+
+    /** The payment page that PaymentWeb opens; set when a purchase needs the web flow. */
+    var paymentUrl: String? = null
+
+    /** A code to prefill on the SMS screen. */
+    var smsCode: String? = null
 
     init {
         // With no saved value, the user is treated as new.

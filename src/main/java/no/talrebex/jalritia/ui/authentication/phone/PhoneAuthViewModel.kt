@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import livedata.LiveDataObserver
 import logging.AppLog
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.AuthVerificationMode
@@ -68,10 +67,10 @@ class PhoneAuthViewModel(
     private val registrationAgreementAccepted = MutableLiveData(false)
     private val sendDataConsentAccepted = MutableLiveData(false)
 
-    val formState = MediatorLiveData(SelectedProductViewState(3))
+    val formState = MediatorLiveData(SelectedProductViewState(isVisible = false))
     val formValidity = MediatorLiveData(FormValidity(false, false, false))
     val consentVisibility = MediatorLiveData(ConsentVisibility(false, false, false, false))
-    val uiEvents = MutableLiveData(SystemConfigViewState(7))
+    val uiEvents = MutableLiveData(SystemConfigViewState())
     val eventChannel = SingleLiveEvent<Any>()
 
     /**
@@ -79,20 +78,20 @@ class PhoneAuthViewModel(
      * own addSource here and a matching removeSource in onCleared.
      */
     init {
-        uiEvents.setValue(SystemConfigViewState(4))
+        uiEvents.setValue(SystemConfigViewState())
 
-        consentVisibility.addSource(isSignUp, LiveDataObserver(PhoneAuthCallback(this, 0), 23, false))
-        consentVisibility.addSource(systemMetadata, LiveDataObserver(PhoneAuthCallback(this, 1), 23, false))
+        consentVisibility.addSource(isSignUp, PhoneAuthCallback(this, 0)::invoke)
+        consentVisibility.addSource(systemMetadata, PhoneAuthCallback(this, 1)::invoke)
 
         // Form
-        formValidity.addSource(isLoading, LiveDataObserver(PhoneAuthCallback(this, 2), 23, false))
-        formValidity.addSource(phoneNumber, LiveDataObserver(PhoneAuthCallback(this, 3), 23, false))
-        formValidity.addSource(isSignUp, LiveDataObserver(PhoneAuthCallback(this, 4), 23, false))
-        formValidity.addSource(systemMetadata, LiveDataObserver(PhoneAuthCallback(this, 5), 23, false))
-        formValidity.addSource(termsAccepted, LiveDataObserver(PhoneAuthCallback(this, 6), 23, false))
-        formValidity.addSource(registrationAgreementAccepted, LiveDataObserver(PhoneAuthCallback(this, 7), 23, false))
-        formValidity.addSource(subscriptionAgreementAccepted, LiveDataObserver(PhoneAuthCallback(this, 8), 23, false))
-        formValidity.addSource(sendDataConsentAccepted, LiveDataObserver(PhoneAuthCallback(this, 9), 23, false))
+        formValidity.addSource(isLoading, PhoneAuthCallback(this, 2)::invoke)
+        formValidity.addSource(phoneNumber, PhoneAuthCallback(this, 3)::invoke)
+        formValidity.addSource(isSignUp, PhoneAuthCallback(this, 4)::invoke)
+        formValidity.addSource(systemMetadata, PhoneAuthCallback(this, 5)::invoke)
+        formValidity.addSource(termsAccepted, PhoneAuthCallback(this, 6)::invoke)
+        formValidity.addSource(registrationAgreementAccepted, PhoneAuthCallback(this, 7)::invoke)
+        formValidity.addSource(subscriptionAgreementAccepted, PhoneAuthCallback(this, 8)::invoke)
+        formValidity.addSource(sendDataConsentAccepted, PhoneAuthCallback(this, 9)::invoke)
     }
 
     fun requestSmsCode() {
@@ -140,7 +139,12 @@ class PhoneAuthViewModel(
             }
 
             viewModelScope.launch {
-                sendSmsCode(number, mode, consents, isSignUp)
+                try {
+                    sendSmsCode(number, mode, consents, isSignUp)
+                } catch (e: Exception) {
+                    isLoading.setValue(false)
+                    showRequestError(e)
+                }
             }
         }
     }
@@ -162,7 +166,7 @@ class PhoneAuthViewModel(
         eventChannel.setValue(
             ProceedToSmsCodeVerification(
                 ProceedToSmsCodeVerificationData(
-                    number, consents
+                    number, legalConsentsInput = consents
                 )
             )
         )
@@ -180,7 +184,7 @@ class PhoneAuthViewModel(
         eventChannel.setValue(
             ShowSnackbar(
                 AlertMessage(
-                    messageRes = messageRes
+                    textRes = messageRes
                 )
             )
         )
@@ -195,7 +199,7 @@ class PhoneAuthViewModel(
         eventChannel.setValue(
             ShowSnackbar(
                 AlertMessage(
-                    message = message
+                    text = message
                 )
             )
         )

@@ -5,7 +5,7 @@ import app.jalritia.util.AppUtils
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.PhoneNumberFormatter
 import app.jalritia.util.SingleLiveEvent
-import Xa.readableMessage
+import app.jalritia.util.ThrowableUtils
 import logging.AppLog
 import analytics.Analytics
 import androidx.lifecycle.MediatorLiveData
@@ -93,7 +93,7 @@ class SmsOtpAuthViewModel(
                     isLoading.value = false
                     verifiedEvent.value = true
                 } catch (error: Exception) {
-                    AppLog.error("SMS phone verification failed: ${error.readableMessage()}")
+                    AppLog.error("SMS phone verification failed: ${ThrowableUtils.message(error)}")
                     // Only isLoading is reset on failure, so the buttons re-enable and the user
                     // can retry.
                     isLoading.value = false
