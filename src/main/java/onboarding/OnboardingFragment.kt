@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import messages.AlertMessage
 import common.SnackbarHelper
-import databinding.FragmentOnboardingBinding
+import app.binding.FragmentPhoneAuthBinding
 import app.onboarding.SupportScreen
 import feedback.AppSnackbar
 import ui.wallet.FocusListener
@@ -26,7 +26,7 @@ import webpages.EmbeddedWebPages
  * binding?.
  */
 class OnboardingFragment : BaseFragment() {
-    var binding: FragmentOnboardingBinding? = null
+    var binding: FragmentPhoneAuthBinding? = null
 
     var snackbar: AppSnackbar? = null
 
@@ -41,7 +41,7 @@ class OnboardingFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val binding = FragmentOnboardingBinding.inflate(inflater, container, false)
+        val binding = FragmentPhoneAuthBinding.inflate(inflater, container, false)
         binding.viewModel = phoneAuthViewModel
         binding.lifecycleOwner = viewLifecycleOwner
         this.binding = binding
@@ -106,7 +106,7 @@ class OnboardingFragment : BaseFragment() {
         phoneAuthViewModel.formState.k(state)
 
         binding?.privacyBlurb?.let { privacyBlurb ->
-            privacyBlurb.setPolicyText(R.string.register_message_policy, embeddedWebPages.pageUri("/privacy-policy"))
+            privacyBlurb.setMessageAndLink(R.string.register_message_policy, embeddedWebPages.pageUri("/privacy-policy"))
         }
 
         val templateText = getString(R.string.register_message)

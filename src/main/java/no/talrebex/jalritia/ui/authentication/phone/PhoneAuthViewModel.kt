@@ -38,15 +38,15 @@ class PhoneAuthViewModel(
     private val networkStateHolder: NetworkStateHolder,
     private val authRepository: AuthTokenStore,
     private val userRepository: UserRepository,
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val resourcesProvider: ResourcesProvider,
+    val resourcesProvider: ResourcesProvider,
     analytics: Analytics,
     systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
     private val disposable = CompositeDisposable()
 
-    private val isSignUp = MutableLiveData(false)
+    val isSignUp = MutableLiveData(false)
 
     private val systemMetadata = systemRepository.metadataLiveData
 
@@ -55,21 +55,21 @@ class PhoneAuthViewModel(
     }
 
     // Form
-    private val isLoading = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
     /**
      * Restored from saved state so the chosen code survives process recreation; "+39" applies only
      * when nothing was saved.
      */
-    private val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+39")
-    private val phoneNumber = MutableLiveData("")
-    private val termsAccepted = MutableLiveData(false)
-    private val subscriptionAgreementAccepted = MutableLiveData(false)
-    private val registrationAgreementAccepted = MutableLiveData(false)
-    private val sendDataConsentAccepted = MutableLiveData(false)
+    @JvmField val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+39")
+    @JvmField val phoneNumber = MutableLiveData("")
+    @JvmField val termsAccepted = MutableLiveData(false)
+    @JvmField val subscriptionAgreementAccepted = MutableLiveData(false)
+    @JvmField val registrationAgreementAccepted = MutableLiveData(false)
+    @JvmField val sendDataConsentAccepted = MutableLiveData(false)
 
-    val formState = MediatorLiveData(SelectedProductViewState(isVisible = false))
+    @JvmField val formState = MediatorLiveData(SelectedProductViewState(isVisible = false))
     val formValidity = MediatorLiveData(FormValidity(false, false, false))
-    val consentVisibility = MediatorLiveData(ConsentVisibility(false, false, false, false))
+    @JvmField val consentVisibility = MediatorLiveData(ConsentVisibility(false, false, false, false))
     val uiEvents = MutableLiveData(SystemConfigViewState())
     val eventChannel = SingleLiveEvent<Any>()
 
