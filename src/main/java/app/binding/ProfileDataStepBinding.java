@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import no.talrebex.jalritia.R;
+import no.talrebex.jalritia.ui.views.PrivacyBlurb;
+
+/**
+ * What the profile-data step bindings share: the privacy blurb under each step, text fields that
+ * write to their view model's LiveData and take its value back, and a rebind on every change of a
+ * registered LiveData.
+ */
+public abstract class ProfileDataStepBinding extends ViewDataBinding {
+    public final PrivacyBlurb exampleText;
+
+    protected ProfileDataStepBinding(final View root, final int liveDataCount) {
+        super(null, root, liveDataCount);
+        this.exampleText = root.findViewById(R.id.exampleText);
+        root.setTag(null);
+    }
+
+    /** Keeps [input] and [value] equal in both directions. */
+    protected void bindText(final int slot, final EditText input, final MutableLiveData<String> value) {
+        updateLiveDataRegistration(slot, value);
+        String text = value.getValue();
+        if (text != null && !text.equals(input.getText().toString())) {
+            input.setText(text);
+        }
+        if (input.getTag(R.id.profileDataContainer) == null) {
+            input.setTag(R.id.profileDataContainer, value);
+            input.addTextChangedListener(new TextWatcher() {
+                @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                @Override public void afterTextChanged(Editable s) {
+                    if (!s.toString().equals(value.getValue())) {
+                        value.setValue(s.toString());
+                    }
+                }
+            });
+        }
+    }
+
+    protected void register(final int slot, final LiveData<?> value) {
+        updateLiveDataRegistration(slot, value);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+}
