@@ -2,6 +2,8 @@ package app.graphql
 
 import android.content.SharedPreferences
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.Serializer
+import app.data.entities.EntityDataStoreSerializer
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
@@ -78,7 +80,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       4 -> {
         val context = component.appModule.context
         // Each store has its own file and pairs its serializer with its own default data.
-        StorageModule.dataStore(context, "trip", TripEntity.serializer(), TripEntity())
+        StorageModule.dataStore(context, "trip", EntityDataStoreSerializer.TRIP as Serializer<TripEntity>)
       }
       5 -> PlatformRepository(component.apolloClientProvider.get() as ApolloClient)
       6 -> {
@@ -110,7 +112,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       )
       17 -> {
         val context = component.appModule.context
-        StorageModule.dataStore(context, "system", SystemEntity.serializer(), SystemEntity())
+        StorageModule.dataStore(context, "system", EntityDataStoreSerializer.SYSTEM as Serializer<SystemEntity>)
       }
       18 -> NetworkStateHolder(component.appModule.context)
       19 -> domain.Synchroniser(
@@ -163,7 +165,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       26 -> AuthErrorHandler()
       27 -> {
         val context = component.appModule.context
-        StorageModule.dataStore(context, "user", UserEntity.serializer(), UserEntity())
+        StorageModule.dataStore(context, "user", EntityDataStoreSerializer.USER as Serializer<UserEntity>)
       }
       28 -> IntercomPushClient()
       29 -> FeatureToggleManager(
@@ -178,7 +180,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       )
       31 -> {
         val context = component.appModule.context
-        StorageModule.dataStore(context, "area", StoredAreas.serializer(), StoredAreas())
+        StorageModule.dataStore(context, "area", EntityDataStoreSerializer.AREAS as Serializer<StoredAreas>)
       }
       32 -> GlobalState(component.legacyPreferencesProvider.get() as SharedPreferences)
       33 -> {
