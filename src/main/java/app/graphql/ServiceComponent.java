@@ -7,8 +7,10 @@ import generated.ComponentMarker;
  */
 public final class ServiceComponent implements ComponentMarker, Marker {
     public final AppComponent appComponent;
+    public final AppComponent singletonComponent;
 
     public ServiceComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
+        this.singletonComponent = appComponent;
     }
 }
