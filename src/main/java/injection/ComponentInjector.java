@@ -1,5 +1,5 @@
 package injection;
 
 /** A Hilt entry point interface that the component implements. */
-public interface ComponentInjector {
+public interface ComponentInjector extends wrapper.HiltEntryPoint {
 }

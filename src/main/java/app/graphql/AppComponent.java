@@ -27,6 +27,7 @@ public final class AppComponent implements
     public final NetworkModule networkModule;
     public final StorageModule storageModule;
     public final AppComponent parentComponent;
+    public final AppComponent appComponent;
 
     public final ValueProvider providerE;
     public final ValueProvider providerF;
@@ -132,6 +133,7 @@ public final class AppComponent implements
         // The modules are set before any provider is built, because every provider is handed this
         // while construction is still running.
         this.parentComponent = this;
+        this.appComponent = this;
         this.appModule = appModule;
         this.networkModule = networkModule;
         this.storageModule = storageModule;

@@ -9,7 +9,7 @@ import app.graphql.AppComponent
 import app.graphql.ViewModelComponent
 import inject.ApplicationHolder
 import inject.EntryPoints
-import providers.Provider
+import javax.inject.Provider
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -111,7 +111,7 @@ class ViewModelFactory(
         }.build()
 
         // Null when modelClass is not one of the keys above.
-        val provider = viewModelMapKey.get(modelClass.name) as Provider?
+        val provider = viewModelMapKey.get(modelClass.name) as Provider<*>?
         val creationCallback = extras[CreationCallbacks.CREATION_CALLBACK_KEY] as CreationCallback?
         EntryPoints.get(viewModelComponent, ViewModelMapEntryPoint::class.java) as ViewModelMapEntryPoint
         // Assisted factories are looked up by class name in a separate map
