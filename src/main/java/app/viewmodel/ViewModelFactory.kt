@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import tags.AreasEntity
+import app.tags.AreasEntity
 import wrapper.HiltEntryPoint
 import wrapper.HiltWrapper
 import java.io.Closeable
