@@ -28,7 +28,7 @@ suspend fun coldStartCoroutine(app: App) {
     // Read only after refreshCurrentUser; null when there is no user, and that null is saved.
     val user = app.userRepository.currentUser
 
-    AppUtils.saveUserId(user?.id)
+    AppUtils.saveUserId(user?.id?.value)
 
     AppLog.log("Successful cold app start")
 }
