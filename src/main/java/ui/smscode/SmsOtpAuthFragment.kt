@@ -79,8 +79,8 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
         val smsCode = onboarding.smsCode
         val items = onboarding.legalConsents
         // A missing phone number is formatted as an empty string.
-        val formattedNumber = model.phoneFormatter.format(phoneNumber ?: "")
-        model.infoMessage.k(AlertMessage(2132018392, arrayOf(formattedNumber)))
+        val formattedNumber = model.phoneNumberFormatter.formatPhoneNumber(phoneNumber ?: "")
+        model.phoneNumber.setValue(AlertMessage(2132018392, arrayOf(formattedNumber)))
         model.isNewUser = isNewUser
         model.items = items
         // The field is only prefilled when onboarding already holds a code.

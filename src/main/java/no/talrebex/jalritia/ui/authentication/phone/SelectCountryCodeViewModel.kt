@@ -1,8 +1,9 @@
 package no.talrebex.jalritia.ui.authentication.phone
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p0_2
-import app.work.constraints.CombinedFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
 import flows.SelectedCountryTransform
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,19 +20,13 @@ class SelectCountryCodeViewModel(
      * The query filter is applied first and the selected code is combined with its result, so the
      * list is re-derived when either value changes; both start empty.
      */
-    val filteredCountries = p0_2.a(
-        CombinedFlow(
-            CombinedFlow(
+    val filteredCountries = combine(
+            combine(
                 countryListRepository.scope,
                 searchQuery,
                 CountryQueryTransform(this, null, 0),
-                1
             ),
             selectedCountryCode,
             SelectedCountryTransform(this, null, 1),
-            1
-        ),
-        p0_2.m(this).s,
-        2
-    )
+        ).asLiveData(viewModelScope.coroutineContext)
 }

@@ -36,7 +36,7 @@ class SmsOtpAuthViewModel(
     var phoneNumberSuffixes: List<String>? = null
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    val phoneNumber: MutableLiveData<String> = MutableLiveData()
+    val phoneNumber: MutableLiveData<AlertMessage> = MutableLiveData()
     val verificationCode: MutableLiveData<String> = MutableLiveData("")
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val isVerifying: MutableLiveData<Boolean> = MutableLiveData(false)
