@@ -72,11 +72,11 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
                     if (!welcomeScreenDisplayed) {
                         // Not added to the back stack
                         activity.supportFragmentManager.commit {
-                            e(R.id.fragment_container, WelcomeFragment(), null)
+                            replace(R.id.fragment_container, WelcomeFragment(), null)
                         }
                     }
                     activity.supportFragmentManager.commit {
-                        e(
+                        replace(
                             R.id.fragment_container,
                             VoucherCodeInputFragment().apply { arguments = bundleOf("ARG_VOUCHER_CODE" to voucherCode) },
                             null
@@ -127,13 +127,13 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
                             putString("ARG_WEB_URL", url)
                             putString("ARG_REQUEST_KEY", "PaymentWebRequest")
                         }
-                    }.p(activity.supportFragmentManager, "PaymentWeb")
+                    }.show(activity.supportFragmentManager, "PaymentWeb")
                 }
             }
 
             ConfirmStep -> {
-                // This destination is ignored while J() returns true.
-                if (!activity.supportFragmentManager.J()) {
+                // This destination is ignored while the fragment manager's state is saved.
+                if (!activity.supportFragmentManager.isStateSaved) {
                     activity.supportFragmentManager.N(0, false)
                     val fragment = ConfirmStepFragment()
                     activity.supportFragmentManager.showFragmentWithAnimation(fragment, isPushing = false)
