@@ -393,15 +393,13 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchPartialTrip(systemId: String?, tripId: String?): PartialTrip? =
         query(PartialTripQuery(systemId ?: "", tripId ?: "")).trip?.let { PartialTrip.fromRemote(it) }
 
-    /** One page of the user's past trips ([page] of 20). */
-    suspend fun fetchTripHistoryItem(systemId: String?, page: Int): List<Trip> =
-        query(TripsQuery(systemId ?: "", Optional.Present(page * TRIP_PAGE), Optional.Present(TRIP_PAGE))).trips.orEmpty()
-            .filterNotNull().map { Trip.from(it) }
+    /** One page of the user's past trips ([page] of 20), as the history lists them. */
+    suspend fun fetchTripHistoryItem(systemId: String?, page: Int): List<app.graphql.Trip> =
+        query(TripsQuery(systemId ?: "", Optional.Present(page * TRIP_PAGE), Optional.Present(TRIP_PAGE))).trips.orEmpty().filterNotNull()
 
-    /** The most recent trip of the user. */
-    suspend fun fetchNearestTrip(systemId: String?, limit: Int?): Trip? =
-        query(TripsQuery(systemId ?: "", Optional.Present(0), Optional.Present(limit ?: 1))).trips.orEmpty()
-            .filterNotNull().firstOrNull()?.let { Trip.from(it) }
+    /** The most recent trip of the user, as the history lists it. */
+    suspend fun fetchNearestTrip(systemId: String?, limit: Int?): app.graphql.Trip? =
+        query(TripsQuery(systemId ?: "", Optional.Present(0), Optional.Present(limit ?: 1))).trips.orEmpty().filterNotNull().firstOrNull()
 
     /** requestTripAdditionalMinutes for the trip, asked at the station [stationId]; an error answer is thrown as ExtraTimeError. */
     suspend fun fetchExtraTime(tripId: String?, stationId: String?): ExtraTime =
