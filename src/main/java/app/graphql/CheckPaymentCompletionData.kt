@@ -6,6 +6,6 @@ package app.graphql
  */
 data class CheckPaymentCompletionData(
     val checkPaymentCompletion: CheckPaymentCompletion,
-) : GraphQLOperation.OperationData {
+) : com.apollographql.apollo3.api.Query.Data {
     override fun toString(): String = "Data(checkPaymentCompletion=$checkPaymentCompletion)"
 }

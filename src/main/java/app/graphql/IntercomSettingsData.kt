@@ -1,11 +1,11 @@
 package app.graphql
 
 import no.talrebex.jalritia.model.ApolloJsonScalar
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 data class IntercomSettingsData(
   val intercomSettings: ApolloJsonScalar?
-) : Operation.Data {
+) : Query.Data {
   /**
    * Printed as Data(...) rather than with the class name.
    */

@@ -1,9 +1,9 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 
-data class PayOrderChargeData(val payOrderCharge: PayOrderCharge) : Operation.Data {
+data class PayOrderChargeData(val payOrderCharge: PayOrderCharge) : Mutation.Data {
     /**
      * Prints "Data" rather than the class name.
      */

@@ -1,11 +1,11 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 
 data class ProductData(
   val product: Product2?
-) : Operation.Data {
+) : Query.Data {
   /**
    * Printed as Data(...) rather than with the class name.
    */

@@ -1,6 +1,6 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 
 /**
@@ -8,6 +8,6 @@ import com.apollographql.apollo3.api.Operation
  */
 data class RequestTripAdditionalMinutesData(
     val requestTripAdditionalMinutes: RequestTripAdditionalMinutes
-) : Operation.Data {
+) : Mutation.Data {
     override fun toString() = "Data(requestTripAdditionalMinutes=$requestTripAdditionalMinutes)"
 }

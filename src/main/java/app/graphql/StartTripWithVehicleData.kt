@@ -1,11 +1,11 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Mutation
 
 
 data class StartTripWithVehicleData(
   val startTripWithVehicle: StartTripWithVehicle
-) : Operation.Data {
+) : Mutation.Data {
   /**
    * Printed as Data(...) rather than with the class name.
    */

@@ -6,6 +6,6 @@ package app.graphql
  */
 data class UpdateProductRenewalData(
     val updateProductRenewal: UpdateProductRenewal,
-) : GraphQLOperation.OperationData {
+) : com.apollographql.apollo3.api.Mutation.Data {
     override fun toString(): String = "Data(updateProductRenewal=$updateProductRenewal)"
 }

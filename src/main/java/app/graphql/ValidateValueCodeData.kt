@@ -1,10 +1,10 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 data class ValidateValueCodeData(
     val validateValueCode: ValidateValueCode?
-) : Operation.Data {
+) : Query.Data {
     /**
      * Uses the shared Data label; a null result prints as null.
      */
