@@ -153,6 +153,11 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
+    /** Leaves onboarding for the main screen, as after a purchase that did not go through. */
+    fun exitOnboarding() {
+        navigation.value = MainScreen
+    }
+
     fun checkProfileCompleteness() {
         if (userRepository.currentUser != null) {
             AppLog.logger.info("Cached user exists.")
