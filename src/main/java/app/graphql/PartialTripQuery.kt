@@ -22,7 +22,7 @@ data class PartialTripQuery(val systemId: String, val id: String) : Query<TripDa
     override fun document(): String =
         "query PartialTrip(\$systemId: ID!, \$id: ID!) { trip(systemId: \$systemId, id: \$id) { id userVehicleState duration vehicle { batteryCharge } rentalDetails { totalCostIncurred duration tripAdditionalMinutesPeriodCount } } }"
 
-    override fun adapter(): Adapter<*> = TripAdapter2.obj(false)
+    override fun adapter(): Adapter<TripData2> = TripAdapter2.obj(false)
 
     /**
      * Writes systemId then id, each name followed by its value.

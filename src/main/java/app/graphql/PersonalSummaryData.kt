@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
 
 
-data class PersonalSummaryData(val personalSummary: PersonalSummary2?) : Query.Data {
+data class PersonalSummaryData(val personalSummary: PersonalSummary?) : Query.Data {
   /**
    * Prints as Data(...) rather than the class name, e.g. Data(personalSummary=null).
    */

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.ObjectType
 /**
  * Request the user to be deleted
  */
-class RequestUserDeletionMutation : Mutation {
+class RequestUserDeletionMutation : Mutation<RequestUserDeletionData> {
 
 
     override fun adapter(): Adapter<RequestUserDeletionData> = RequestUserDeletionAdapter.obj(false)

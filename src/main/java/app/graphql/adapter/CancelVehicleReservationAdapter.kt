@@ -28,7 +28,7 @@ object CancelVehicleReservationAdapter : Adapter<CancelReservationData> {
     // Throws if the field was missing, so a response without it fails here instead of turning into
     // false.
     return CancelReservationData(
-      cancelVehicleReservation = cancelVehicleReservation!!
+      cancelVehicleReservation!!
     )
   }
 

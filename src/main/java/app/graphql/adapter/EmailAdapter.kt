@@ -24,7 +24,7 @@ object EmailAdapter : Adapter<RequiredUserInputFields> {
         }
         // email is required; absence throws NullPointerException.
         return RequiredUserInputFields(
-                email = email!!
+                email!!
         )
     }
 }

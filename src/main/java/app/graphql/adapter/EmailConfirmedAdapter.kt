@@ -27,7 +27,7 @@ object EmailConfirmedAdapter : Adapter<CurrentUser2> {
 
     // Throws if emailConfirmed never appeared.
     return CurrentUser2(
-      emailConfirmed = emailConfirmed!!
+      emailConfirmed!!
     )
   }
 

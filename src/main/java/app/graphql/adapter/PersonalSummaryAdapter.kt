@@ -1,18 +1,19 @@
 package app.graphql.adapter
 
-import app.graphql.PersonalSummary2
+import app.graphql.PersonalSummary
 import app.graphql.PersonalSummaryData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 object PersonalSummaryAdapter : Adapter<PersonalSummaryData> {
   private val KEYS = listOf("personalSummary")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummaryData {
-    var personalSummary: PersonalSummary2? = null
+    var personalSummary: PersonalSummary? = null
 
     while (true) {
       when (reader.selectName(KEYS)) {

@@ -27,7 +27,7 @@ object RequestEmailConfirmationAdapter : Adapter<EmailConfirmationRequest> {
 
     // Throws if the field was missing instead of treating it as false.
     return EmailConfirmationRequest(
-      requestEmailConfirmation = requestEmailConfirmation!!
+      requestEmailConfirmation!!
     )
   }
 

@@ -27,7 +27,7 @@ public object VirtuallyCapableVehicleCountAdapter : Adapter<VirtuallyCapableVehi
     }
     // An absent count throws through !! instead of defaulting to 0.
     return VirtuallyCapableVehicleCount(
-      virtuallyCapableVehicleCount = virtuallyCapableVehicleCount!!
+      virtuallyCapableVehicleCount!!
     )
   }
 }
