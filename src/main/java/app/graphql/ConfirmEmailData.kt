@@ -3,5 +3,5 @@ package app.graphql
 import com.apollographql.apollo3.api.Mutation
 
 data class ConfirmEmailData(
-    val confirmEmail: EmailConfirmation2,
+    val confirmEmail: RequestUserDeletionUser,
 ) : Mutation.Data

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.ConfirmEmailData
-import app.graphql.EmailConfirmation2
+import app.graphql.RequestUserDeletionUser
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ object ConfirmEmailMutationAdapter : Adapter<ConfirmEmailData> {
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConfirmEmailData {
-        var confirmEmail: EmailConfirmation2? = null
+        var confirmEmail: RequestUserDeletionUser? = null
         // The loop stops on any index other than 0.
         while (reader.selectName(RESPONSE_NAMES) == 0) {
             confirmEmail = EmailConfirmationAdapter.obj(true)

@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
 import app.adapter.AccountAdapter
-import app.graphql.EmailConfirmation2
+import app.graphql.RequestUserDeletionUser
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object EmailConfirmationAdapter: Adapter<EmailConfirmation2> {
+object EmailConfirmationAdapter: Adapter<RequestUserDeletionUser> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: EmailConfirmation2
+            value: RequestUserDeletionUser
     ) {
         // The typename is written before the account fields, mirroring the read order.
         writer.name("__typename")
@@ -26,7 +26,7 @@ object EmailConfirmationAdapter: Adapter<EmailConfirmation2> {
     override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-    ): EmailConfirmation2 {
+    ): RequestUserDeletionUser {
         var typename: String? = null
 
         // Must complete before the h0 call, because readAccount then reads from the same reader.
@@ -40,7 +40,7 @@ object EmailConfirmationAdapter: Adapter<EmailConfirmation2> {
         val _fragmentUserFields = AccountAdapter.readAccount(reader, customScalarAdapters)
 
         // typename is required; its absence throws NullPointerException here.
-        return EmailConfirmation2(
+        return RequestUserDeletionUser(
                 userFields = _fragmentUserFields,
                 typename = typename!!
         )
