@@ -2,7 +2,7 @@ package app.graphql
 
 import app.adapter.AvailabilityData
 
-data class AvailabilityInfo(
+data class AvailabilityInfo2(
     val __typename: String,
     val availabilityInfoFields: AvailabilityData
 )
