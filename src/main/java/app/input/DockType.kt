@@ -6,6 +6,7 @@ package app.input
 enum class DockType(
   val rawValue: String,
 ) {
+  physical("physical"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

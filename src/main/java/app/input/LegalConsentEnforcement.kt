@@ -6,6 +6,9 @@ package app.input
 enum class LegalConsentEnforcement(
   val rawValue: String,
 ) {
+  hidden("hidden"),
+  required("required"),
+  optional("optional"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

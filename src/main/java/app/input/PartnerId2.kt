@@ -8,6 +8,8 @@ enum class PartnerId2(
 ) {
   MILAN_ATM("MILAN_ATM"),
   OBOS("OBOS"),
+  milan_atm("milan_atm"),
+  obos("obos"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

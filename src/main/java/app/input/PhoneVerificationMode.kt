@@ -6,6 +6,9 @@ package app.input
 enum class PhoneVerificationMode(
   val rawValue: String,
 ) {
+  login("login"),
+  signup("signup"),
+  update("update"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,9 @@ package app.input
 enum class SystemAlertType(
   val rawValue: String,
 ) {
+  SYSTEM_CLOSURE("SYSTEM_CLOSURE"),
+  STATION_CLOSURE("STATION_CLOSURE"),
+  STATION_MOVE("STATION_MOVE"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,8 @@ package app.input
 enum class SystemAlertVisibility(
   val rawValue: String,
 ) {
+  PUBLIC_ALL("PUBLIC_ALL"),
+  PUBLIC_WEB("PUBLIC_WEB"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,11 @@ package app.input
 enum class TripState(
   val rawValue: String,
 ) {
+  started("started"),
+  interrupted("interrupted"),
+  paused("paused"),
+  ended("ended"),
+  canceled("canceled"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

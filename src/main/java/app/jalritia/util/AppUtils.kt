@@ -261,6 +261,7 @@ object AppUtils {
             is UnknownUserLocation -> {
                 null
             }
+            else -> null
         }
     }
 
@@ -477,6 +478,7 @@ object AppUtils {
                 latLng = LatLng(location.latitude, location.longitude),
                 polygon = toLatLngList(polygon)
             )
+            else -> false
         }
     }
 

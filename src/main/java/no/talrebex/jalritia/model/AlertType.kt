@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import input.RemoteAlertType
+import app.input.SystemAlertType as RemoteAlertType
 
 enum class AlertType {
     STATION_CLOSURE,

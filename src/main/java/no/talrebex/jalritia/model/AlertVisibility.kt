@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import input.RemoteAlertVisibility
+import app.input.SystemAlertVisibility as RemoteAlertVisibility
 
 enum class AlertVisibility {
     PUBLIC_ALL,

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.PartnerDiscountError
-import input.PartnerErrorCode
+import app.input.ErrorCode as PartnerErrorCode
 
 class ApplyPartnerDiscountServerError(message: String, val errorCode: PartnerErrorCode): RuntimeException(message) {
     companion object {

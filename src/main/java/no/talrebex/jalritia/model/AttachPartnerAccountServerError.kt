@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.AttachPartnerAccountError
-import app.input.AttachPartnerAccountErrorCode
+import app.input.PaymentErrorCode as AttachPartnerAccountErrorCode
 
 /**
  * Unchecked, so callers need not declare it. errorCode keeps the server's code for branching.

@@ -1,9 +1,9 @@
 package no.talrebex.jalritia.model
 
-import adapter.VehicleLocationResult
+import app.adapter.VehicleLocationFields as VehicleLocationResult
 import com.mapbox.geojson.Point
 import app.graphql.Coord2
-import app.graphql.LockFence
+import app.graphql.RequestFence as LockFence
 import app.graphql.RequestFence
 
 data class Coord(val latitude: Double = 0.0, val longitude: Double = 0.0) {
@@ -34,7 +34,7 @@ data class Coord(val latitude: Double = 0.0, val longitude: Double = 0.0) {
          * Null if any step of the chain is null; missing lat or lng become 0.0.
          */
         fun fromVehicleLocation(vehicleLocation: VehicleLocationResult?): Coord? =
-            vehicleLocation?.location?.endLocation?.let { loc -> Coord(loc.lat ?: 0.0, loc.lng ?: 0.0) }
+            vehicleLocation?.location?.location?.let { loc -> Coord(loc.lat ?: 0.0, loc.lng ?: 0.0) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.OnDetachPartnerAccountError
-import input.DetachPartnerAccountErrorCode
+import app.input.ErrorCode as DetachPartnerAccountErrorCode
 
 class DetachPartnerAccountServerError(message: String, val errorCode: DetachPartnerAccountErrorCode) : RuntimeException(message) {
 

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.adapter.OnPaymentIntentError
-import app.input.GestaltType
+import app.input.PaymentIntentErrorCode as GestaltType
 
 class PaymentIntentServerError(message: String, val errorCode: GestaltType) :
     RuntimeException(message) {

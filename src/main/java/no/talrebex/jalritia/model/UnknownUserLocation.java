@@ -8,6 +8,6 @@ public final class UnknownUserLocation extends UserLocation {
     public static final UnknownUserLocation INSTANCE = new UnknownUserLocation();
 
     private UnknownUserLocation() {
-        super(null);
+        super();
     }
 }

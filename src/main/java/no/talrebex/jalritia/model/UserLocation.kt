@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import android.location.Location
 import com.mapbox.geojson.Point
 
-sealed class UserLocation {
+abstract class UserLocation {
 
     /**
      * Only DefinedUserLocation has coordinates. Note that Point.fromLngLat takes longitude before

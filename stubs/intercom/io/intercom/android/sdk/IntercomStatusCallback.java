@@ -1,0 +1,8 @@
+// Stand-in of the Intercom support-chat SDK (its served SDK needs ~39 Compose-era libraries): only the members the app calls.
+package io.intercom.android.sdk;
+
+public interface IntercomStatusCallback {
+    void onSuccess();
+
+    void onFailure(IntercomError intercomError);
+}
