@@ -6,6 +6,9 @@ package app.input
 enum class WalletEnablement2(
   val rawValue: String,
 ) {
+  DISABLED("DISABLED"),
+  OPT_IN("OPT_IN"),
+  FORCED("FORCED"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.adapter.SubscriptionFields
-import types.RemoteSubscriptionStatus
+import app.input.RemoteSubscriptionStatus
 import app.jalritia.util.DateTimeUtils
 import java.util.Date
 

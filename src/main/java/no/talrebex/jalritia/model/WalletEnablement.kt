@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import input.RemoteWalletEnablement
+import app.input.WalletEnablement2 as RemoteWalletEnablement
 
 enum class WalletEnablement {
     DISABLED,

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import remoteenum.RemoteTransactionType
+import app.input.WalletTransactionType as RemoteTransactionType
 
 enum class WalletTransactionType {
     DEBIT,
