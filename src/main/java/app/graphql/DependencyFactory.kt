@@ -7,6 +7,7 @@ import app.data.entities.EntityDataStoreSerializer
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
+import app.data.entities.AreasEntity
 import app.data.entities.SystemEntity
 import app.data.entities.TripEntity
 import app.data.entities.UserEntity
@@ -18,7 +19,6 @@ import app.jalritia.ProductRepository
 import app.jalritia.RemoteDataSourceHolder
 import app.jalritia.SessionCoordinator
 import app.jalritia.StationViewModel
-import app.jalritia.StoredAreas
 import app.jalritia.SystemIdRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
@@ -176,11 +176,11 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       )
       30 -> AreaRepository(
         component.remoteDataSourceProvider.get() as PlatformRepository,
-        component.areaDataStoreProvider.get() as DataStore<StoredAreas>,
+        component.areaDataStoreProvider.get() as DataStore<AreasEntity>,
       )
       31 -> {
         val context = component.appModule.context
-        StorageModule.dataStore(context, "area", EntityDataStoreSerializer.AREAS as Serializer<StoredAreas>)
+        StorageModule.dataStore(context, "area", EntityDataStoreSerializer.AREAS as Serializer<AreasEntity>)
       }
       32 -> GlobalState(component.legacyPreferencesProvider.get() as SharedPreferences)
       33 -> {
