@@ -1,12 +1,12 @@
 package app.graphql;
 
-import V8.a_2;
-import Z7.g_2;
+import javax.inject.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-public final class FactoryProvider implements a_2 {
+public final class FactoryProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        // Each call returns a new g_2, so callers never share one.
-        return new g_2();
+        // Each call returns a new RetainedLifecycleImpl, so callers never share one.
+        return new RetainedLifecycleImpl();
     }
 }
