@@ -41,27 +41,27 @@ import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.workers.TripPollingWorker
 import polling.PollingResultBuffer
-import presentation.ForegroundState
+import foreground.ForegroundState
 import presentation.PricingHelper
-import presentation.UiText
-import repository.AreasRepository
+import messages.AlertMessage as UiText
+import app.jalritia.AreaRepository as AreasRepository
 import repository.EndLocationType
-import repository.FeatureTogglesRepository
-import repository.StationsRepository
-import repository.SystemRepository
+import app.jalritia.FeatureToggleManager as FeatureTogglesRepository
+import app.jalritia.StationViewModel as StationsRepository
+import app.jalritia.SystemMetadataRepository as SystemRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
 import timber.log.Timber
 import tracking.TripUiStateHolder
-import tripui.CommunicatingInfo
-import tripui.DismissTripScreen
+import app.trip.TripCommunicatingInfo as CommunicatingInfo
+import app.trip.DismissFullscreenEvent as DismissTripScreen
 import app.trip.FeeInfo
-import tripui.OpenCommunicatingScreen
-import tripui.OpenTripStartingScreen
+import app.trip.OpenCommunicatingScreenEvent as OpenCommunicatingScreen
+import app.trip.OpenTripStartingScreenEvent as OpenTripStartingScreen
 import app.trip.ScreenEvent
-import tripui.ShowIllegalEndFee
-import tripui.ShowVirtualCapabilityPreference
+import app.trip.ProhibitedZoneEvent as ShowIllegalEndFee
+import app.trip.OpenVirtualCapabilitiesEvent as ShowVirtualCapabilityPreference
 import tripui.TripActionAvailability
 import tripui.TripActionsViewState
 import app.trip.TripStartingInfo
@@ -69,12 +69,12 @@ import tripui.TripState
 import tripui.TripStatusViewState
 import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.CurrencyFormatter
-import util.LocationHolder
+import app.jalritia.util.LocationProvider as LocationHolder
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import util.formatCountdown
 import util.isInsidePolygon
-import util.secondsUntil
+import app.jalritia.util.DateTimeUtils.secondsUntil
 import app.ui.vehicle.VehicleBatteryViewState
 import app.ui.vehicle.VehicleDescriptionViewState
 import java.util.concurrent.TimeUnit
@@ -371,11 +371,11 @@ class TripViewModel(
                     )
                 } else {
                     // Secondary text is set only when ending is available.
-                    val secondaryText = if (availability.isEndAvailable) UiText(resId = 2132017321) else UiText()
+                    val secondaryText = if (availability.isEndAvailable) UiText(textRes = 2132017321) else UiText()
                     // Positional arguments: primary text, visible and enabled, loading off, then
                     // secondary text, visible and enabled.
                     TripActionsViewState(
-                        UiText(resId = 2132018178),
+                        UiText(textRes = 2132018178),
                         availability.isPauseAvailable,
                         availability.canPause,
                         false,
@@ -682,7 +682,7 @@ class TripViewModel(
             current.isPrimaryActionVisible,
             current.isPrimaryActionEnabled,
             current.isLoading,
-            UiText(resId = 2132018386),
+            UiText(textRes = 2132018386),
             isEnabled,
             isEnabled,
         )
