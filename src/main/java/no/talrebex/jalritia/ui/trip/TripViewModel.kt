@@ -72,8 +72,8 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider as LocationHolder
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import util.formatCountdown
-import util.isInsidePolygon
+import app.jalritia.util.DateTimeUtils.formatDuration as formatCountdown
+import app.jalritia.util.AppUtils.isLocationInPolygon as isInsidePolygon
 import app.jalritia.util.DateTimeUtils.secondsUntil
 import app.ui.vehicle.VehicleBatteryViewState
 import app.ui.vehicle.VehicleDescriptionViewState
@@ -781,7 +781,7 @@ class TripViewModel(
                         area.polygon.isNotEmpty() &&
                             isInsidePolygon(
                                 location,
-                                area.polygon.map { coord -> Point.fromLngLat(coord.longitude, coord.latitude) },
+                                ArrayList(area.polygon.map { coord -> Point.fromLngLat(coord.longitude, coord.latitude) }),
                             )
                     }
                     // The fee comes from the first end configuration of the first area whose

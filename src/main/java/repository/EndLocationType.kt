@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Where a trip end is requested; an end at a station may be excepted from the illegal docking fee.
+ */
+enum class EndLocationType { Station }
