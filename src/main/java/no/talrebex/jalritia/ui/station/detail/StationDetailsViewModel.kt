@@ -1,24 +1,24 @@
 package no.talrebex.jalritia.ui.station.detail
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import I5.vehicleDetailsUi
-import Pa.AvailabilityRow
-import Pa.AvailabilityState
-import Pa.AvailabilityUiItem
-import Pa.DistanceState
-import Pa.FooterAction
-import Pa.FooterState
-import Pa.SheetCommand
-import Pa.StationScreenState
-import Pa.VehicleCategoryStyle
-import Pa.VehicleListMode
-import Pa.VehicleListState
+import mapping.vehicleBatteryViewState as vehicleDetailsUi
+import app.station.AvailabilityUiItem as AvailabilityRow
+import app.station.AvailabilityState
+import app.station.AvailabilityData as AvailabilityUiItem
+import app.station.DistanceState
+import app.station.FooterAction
+import app.station.FooterState
+import app.station.SheetCommand
+import app.station.StationScreenState
+import app.station.VehicleCategoryStyle
+import app.station.VehicleListMode
+import app.station.VehicleListState
 import resources.ResourcesProvider
-import Ua.PriceInfo
-import Ua.VehicleHeaderUi
-import Ua.VehicleRowUi
-import Ua.VehicleSelectionAction
-import Ua.VehicleSelectionListItemUi
+import app.ui.vehicle.UnlockButtonState as PriceInfo
+import app.ui.vehicle.VehicleDescriptionViewState as VehicleHeaderUi
+import app.ui.vehicle.VehicleInfoViewState as VehicleRowUi
+import app.ui.vehicle.VehicleSelectionAction
+import app.ui.vehicle.VehicleSelectionListItemUi
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
@@ -888,16 +888,16 @@ class StationDetailsViewModel(
 		// to the selected category if one is set. Example: bike 3 and e-bike 2 with no selection
 		// expect 5 enabled vehicles. A mismatch shows the same "..." placeholder as loading.
 		val rows = availability.value?.items ?: emptyList()
-		val categoryRows = rows.filter { it.item.style.category != null }
+		val categoryRows = rows.filter { it.data.style.category != null }
 		var expectedCount = 0
 		for (row in categoryRows) {
 			expectedCount += if (category != null) {
-				if (category != row.item.style.category!!) 0 else row.item.available
+				if (category != row.data.style.category!!) 0 else row.data.available
 			} else {
-				row.item.available
+				row.data.available
 			}
 		}
-		val availableCount = items.count { it.content.header.available }
+		val availableCount = items.count { it.viewInfo.descriptionViewState.isActive }
 		// Vehicle list and station availability are out of sync
 		if (availableCount != expectedCount) {
 			vehicleListState.value = VehicleListState(visible = true, message = "...", messageVisible = true)
@@ -906,7 +906,7 @@ class StationDetailsViewModel(
 		// Virtual stations list available vehicles first. groupBy keeps the original order inside
 		// each group.
 		if (type == StationType.VIRTUAL) {
-			val grouped = items.groupBy { it.content.header.available }
+			val grouped = items.groupBy { it.viewInfo.descriptionViewState.isActive }
 			items = (grouped[true] ?: emptyList()) + (grouped[false] ?: emptyList())
 		}
 		if (items.isEmpty()) {

@@ -1,0 +1,14 @@
+package app.station
+
+/**
+ * Counts of one availability row: vehicles of a category, or physical or virtual docks.
+ */
+data class AvailabilityData(
+    val available: Int,
+    val operationsManagesCapacity: Boolean,
+    val unavailable: Int,
+    val total: Int,
+    val style: VehicleCategoryStyle,
+) {
+    fun isAvailable(): Boolean = operationsManagesCapacity || available > 0
+}

@@ -1,0 +1,6 @@
+package app.station
+
+/**
+ * Expands or collapses the sheet that shows the station.
+ */
+enum class SheetCommand { EXPAND, COLLAPSE }
