@@ -93,7 +93,7 @@ class StationDetailViewModel internal constructor(
             // Remote states are keyed by station.remoteId. A null map or a missing entry counts as
             // no available parking.
             val stationAvailability = remoteStationStates.value?.get(station.remoteId)
-            val canParkInStation = stationAvailability?.isAvailable ?: false
+            val canParkInStation = stationAvailability?.inUnlock ?: false
 
             UserEvent(
                 hasInternet = true,
@@ -135,7 +135,7 @@ class StationDetailViewModel internal constructor(
             val extraTimeState = extraTimeState.value ?: ExtraTimeState.FEATURE_DISABLED
             val stationAvailability = remoteStationStates.value?.get(station.remoteId)
             // A station with no remote state entry counts as outside lock bounds.
-            val isUserLocationWithinAnchorBounds = stationAvailability?.isWithinLockBounds ?: false
+            val isUserLocationWithinAnchorBounds = stationAvailability?.inLock ?: false
             StationOnTripCheck(
                 isTripInProgress = true,
                 mockedTrips = false,

@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import messages.AlertMessage
 import logging.AppLog
-import repositories.AuthRepository
-import repositories.NativeClientRepository
-import repositories.SystemRepository
+import app.jalritia.AuthTokenStore as AuthRepository
+import app.jalritia.PreferencesRepository as NativeClientRepository
+import app.jalritia.SystemMetadataRepository as SystemRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import repositories.VehiclesRepository
+import app.jalritia.VehicleRepository as VehiclesRepository
 import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent

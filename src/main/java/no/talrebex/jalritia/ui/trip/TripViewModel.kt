@@ -42,7 +42,7 @@ import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.workers.TripPollingWorker
 import polling.PollingResultBuffer
 import foreground.ForegroundState
-import presentation.PricingHelper
+import app.pricing.PricingHelper
 import messages.AlertMessage as UiText
 import app.jalritia.AreaRepository as AreasRepository
 import repository.EndLocationType

@@ -20,8 +20,8 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import util.distanceMeters
-import util.formatDistance
+import app.jalritia.util.AppUtils.distanceMeters
+import app.jalritia.util.AppUtils.formatDistance
 import app.ui.vehicle.PrimaryButtonAction
 import app.ui.vehicle.PrimaryButtonViewState
 import app.ui.vehicle.ReserveButtonViewState

@@ -9,7 +9,7 @@ import analytics.Analytics
 
 import app.jalritia.AreaRepository
 import app.jalritia.FeatureToggleManager
-import repository.StationsRepository
+import app.jalritia.StationViewModel as StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
@@ -28,7 +28,7 @@ import logging.AppLog
 import resources.ResourcesProvider
 
 import messages.AlertMessage
-import pricing.PricingHelper
+import app.pricing.PricingHelper
 
 import app.ui.vehicle.AltVehicleDetailsState
 import app.ui.vehicle.DefaultVehicleDetailsState

@@ -33,18 +33,18 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.jalritia.FeatureToggleManager
-import app.jalritia.StationsRepository
+import app.jalritia.StationViewModel as StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import messages.AlertMessage
-import ea.PricingHelper
+import app.pricing.PricingHelper
 import app.text.TextStyle
 import app.evberen.LocationStatus
-import app.evberen.LockCheck
+import app.evberen.StationOnTripCheck as LockCheck
 import app.evberen.LockResult
-import app.evberen.UnlockCheck
-import app.evberen.UserStationRequestAvailabilityUseCase
+import app.evberen.UserEvent as UnlockCheck
+import app.evberen.StationDetailViewModel as UserStationRequestAvailabilityUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -106,8 +106,8 @@ class StationDetailsViewModel(
 	val stationSource = stationsRepository.selectedStation
 	val station = stationSource.distinctUntilChanged()
 	val stationType = station.map { it.type }.distinctUntilChanged()
-	val unlockCheck = stationCheckerUseCase.unlockCheck
-	val lockCheck = stationCheckerUseCase.lockCheck
+	val unlockCheck = stationCheckerUseCase.stationStateLive
+	val lockCheck = stationCheckerUseCase.tripCheck
 	val stations = stationsRepository.stations
 	val showVehicleSelection = MediatorLiveData(false)
 	val showVehicleSelectionObserver: (Boolean) -> Unit = { updateVehicleListMode() }

@@ -1,0 +1,24 @@
+package precheck
+
+/**
+ * Outcome of the checks before a vehicle may be unlocked, the first failing check first. The
+ * station sheet reads the ordinals.
+ */
+enum class TripStatus {
+    OK,
+    STATION_IS_DISABLED,
+    SYSTEM_NOT_IN_SEASON,
+    SYSTEM_OUTSIDE_OPENING_HOURS,
+    MISSING_SUBSCRIPTION_TO_UNLOCK_VEHICLE,
+    CARD_VALIDATION_ERROR_HAPPENED,
+    CARD_PROVIDER_ERROR_HAPPENED,
+    HAS_UNPAID_ORDERS,
+    HAS_UNPAID_INVOICES,
+    YOUR_BALANCE_IS_TOO_LOW_TO_UNLOCK_VEHICLE,
+    YOUR_ACCOUNT_IS_SUSPENDED_FROM_USING_THE_SYSTEM,
+    LOCATION_IS_UNAVAILABLE,
+    LOCATION_NOT_FRESH,
+    LOCATION_NOT_ACCURATE,
+    OUTSIDE_STATION,
+    AT_STATION,
+}
