@@ -221,7 +221,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 // its own. Ending a reservation therefore never hides an active trip banner, and
                 // the reverse also holds. Writing only on change avoids re-posting the same state,
                 // which would rebuild the banner in type 8.
-                val visibilityLiveData = activity.mainViewModel.visibilityState
+                val visibilityLiveData = activity.mainViewModel.bannerVisibility
                 val currentState = visibilityLiveData.value
                 if (reservation.hasActiveReservation) {
                     if (currentState != VisibilityState.ACTIVE_RESERVATION) {
@@ -252,7 +252,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             }
             17 -> {
                 val trip = event as TripUiState
-                val visibilityLiveData = activity.mainViewModel.visibilityState
+                val visibilityLiveData = activity.mainViewModel.bannerVisibility
                 val currentState = visibilityLiveData.value
                 if (trip.hasActiveTrip) {
                     if (currentState != VisibilityState.ACTIVE_TRIP) {

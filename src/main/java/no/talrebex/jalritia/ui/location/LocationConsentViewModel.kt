@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.location
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import locationstate.PermissionExplanation
-import locationstate.PermissionState
+import locationstate.PermissionStatus as PermissionState
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import app.jalritia.SystemMetadataRepository

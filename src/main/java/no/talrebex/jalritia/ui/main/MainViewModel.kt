@@ -11,10 +11,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import domain.Synchroniser
 import home.AuthErrorAction
-import home.SettingsState
+import mainscreen.MainNavigationState as SettingsState
 import home.StartupTask
 import home.UserObserver
-import home.VisibilityState
+import mainscreen.VisibilityState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    fun savePreference(key: String, value: Boolean) {
+    fun saveBoolean(key: String, value: Boolean) {
         // apply() writes asynchronously and reports no success or failure.
         sharedPreferences.edit().putBoolean(key, value).apply()
     }
