@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.AlertEvent
+import alert.SnackbarInfo as AlertEvent
 import messages.AlertMessage
 import damagereport.ReportDamageUiState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import no.talrebex.jalritia.model.PredefinedDamageType
 import no.talrebex.jalritia.model.TripId
 import app.jalritia.VehicleRepository
 import app.jalritia.util.SingleLiveEvent
-import util.toStackTraceString
+import app.jalritia.util.ThrowableUtils
 
 /**
  * Holds the damage checklist for one vehicle and submits the checked entries plus an optional
@@ -91,7 +91,7 @@ class ReportDamageViewModel(
             isLoading.value = false
             messageEvent.value = AlertEvent(AlertMessage(R.string.damage_report_success), false)
         } catch (e: Exception) {
-            AppLog.logger.error("Could not report vehicle $vehicleId damage: ${e.toStackTraceString()}")
+            AppLog.logger.error("Could not report vehicle $vehicleId damage: ${ThrowableUtils.stackTraceOf(e)}")
             // On failure reportedEvent is not set, so only the message reaches the view.
             messageEvent.value = AlertEvent(AlertMessage(R.string.damage_report_failed), true)
         } finally {
