@@ -39,7 +39,7 @@ import app.ui.vehicle.VehicleActionState
 import app.ui.vehicle.VehicleReservationStartedEvent
 import app.ui.vehicle.VehicleUnlockStartedAtStationEvent
 
-import dispatch.LaunchedJob
+import kotlinx.coroutines.Job as LaunchedJob
 
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.Gestalt
