@@ -12,7 +12,7 @@ import app.jalritia.TripRepository
 import app.jalritia.OrderRepository
 import app.jalritia.UserRepository
 import app.trip.RouteViewState
-import trip.StarViewState
+import app.trip.StarState as StarViewState
 import trip.ThemedTileItemData
 import app.trip.TripRatingViewState
 import trip.TripSummary
@@ -110,7 +110,7 @@ class TripStateSummaryViewModel(
      * uiState to hold a value; its initial value does.
      */
     fun clearLoading() {
-        uiState.value = uiState.value!!.copy(isStarred = false, isLoading = true)
+        uiState.value = uiState.value!!.copy(ratingEnabled = true, showProgress = true)
     }
 
     /**
@@ -431,25 +431,25 @@ class TripStateSummaryViewModel(
      */
     fun showStars(percentPositive: Int) {
         val starViewStateWithIcons = TripRatingViewState(
-            star1 = StarViewState(
+            firstStarState = StarViewState(
                 if (percentPositive >= 1) R.drawable.ic_star_full_24px else R.drawable.ic_star_outline_24px
             ),
-            star2 = StarViewState(
+            secondStarState = StarViewState(
                 if (percentPositive >= 2) R.drawable.ic_star_full_24px else R.drawable.ic_star_outline_24px
             ),
-            star3 = StarViewState(
+            thirdStarState = StarViewState(
                 if (percentPositive >= 3) R.drawable.ic_star_full_24px else R.drawable.ic_star_outline_24px
             ),
-            star4 = StarViewState(
+            fourthStarState = StarViewState(
                 if (percentPositive >= 4) R.drawable.ic_star_full_24px else R.drawable.ic_star_outline_24px
             ),
-            star5 = StarViewState(
+            fifthStarState = StarViewState(
                 if (percentPositive >= 5) R.drawable.ic_star_full_24px else R.drawable.ic_star_outline_24px
             )
         )
         uiState.value = starViewStateWithIcons
         // Replaces the fresh state's flags so the stars show as chosen and not loading.
-        uiState.value = uiState.value!!.copy(isStarred = true, isLoading = false)
+        uiState.value = uiState.value!!.copy(ratingEnabled = false, showProgress = false)
         
         // Rating is skipped when no trip is loaded. clearLoading runs after rateTrip returns,
         // whether or not a rating was sent.
