@@ -14,10 +14,10 @@ import app.jalritia.StationViewModel
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import stationlist.FilterState
-import app.stationlist.ListPredicates
+import app.stationlist.ListType as ListPredicates
 import app.stationlist.StationsListItem
 import app.stationlist.StationsListViewState
-import text.TextResource
+import messages.AlertMessage as TextResource
 import app.jalritia.util.AppUtils
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
@@ -61,10 +61,10 @@ class StationsListViewModel(
     val emptyState: MediatorLiveData<StationsListViewState> =
         MediatorLiveData<StationsListViewState>(
             StationsListViewState(
-                showStationsList = false,
-                showEmptyState = false,
-                message = TextResource(),
-                pullRefresh = true,
+                isListVisible = false,
+                isListEmpty = false,
+                emptyListText = TextResource(),
+                isInProgress = true,
             )
         )
 
@@ -179,17 +179,17 @@ class StationsListViewModel(
                         }
 
                     StationsListViewState(
-                        showStationsList = false,
-                        showEmptyState = true,
-                        message = TextResource(messageResId),
-                        pullRefresh = false,
+                        isListVisible = false,
+                        isListEmpty = true,
+                        emptyListText = TextResource(messageResId),
+                        isInProgress = false,
                     )
                 } else {
                     StationsListViewState(
-                        showStationsList = true,
-                        showEmptyState = false,
-                        message = TextResource(),
-                        pullRefresh = false,
+                        isListVisible = true,
+                        isListEmpty = false,
+                        emptyListText = TextResource(),
+                        isInProgress = false,
                     )
                 }
         }
