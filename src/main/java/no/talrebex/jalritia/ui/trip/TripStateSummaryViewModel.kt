@@ -13,10 +13,10 @@ import app.jalritia.OrderRepository
 import app.jalritia.UserRepository
 import app.trip.RouteViewState
 import app.trip.StarState as StarViewState
-import trip.ThemedTileItemData
+import app.trip.TripSummaryRow as ThemedTileItemData
 import app.trip.TripRatingViewState
-import trip.TripSummary
-import text.Translation
+import app.trip.TripSummaryRows as TripSummary
+import messages.AlertMessage as Translation
 import resources.ResourcesProvider
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
