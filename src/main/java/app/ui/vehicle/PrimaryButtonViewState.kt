@@ -14,4 +14,27 @@ data class PrimaryButtonViewState(
     val isAdditionalInfoVisible: Boolean = false,
     val additionalInfoText: AlertMessage = AlertMessage(),
     val additionalInfoType: TextStyle = TextStyle.NORMAL
-)
+) {
+    companion object {
+        /**
+         * The state under the names the vehicle sheet's view model builds it with.
+         */
+        operator fun invoke(
+            visible: Boolean,
+            action: PrimaryButtonAction = PrimaryButtonAction.UNDEFINED,
+            message: AlertMessage = AlertMessage(),
+            enabled: Boolean = false,
+            showInformativeText: Boolean = false,
+            informativeText: AlertMessage = AlertMessage(),
+            informativeTextStyle: TextStyle = TextStyle.NORMAL,
+        ) = PrimaryButtonViewState(
+            isVisible = visible,
+            primaryButtonAction = action,
+            text = message,
+            isEnabled = enabled,
+            isAdditionalInfoVisible = showInformativeText,
+            additionalInfoText = informativeText,
+            additionalInfoType = informativeTextStyle,
+        )
+    }
+}
