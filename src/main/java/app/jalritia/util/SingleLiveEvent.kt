@@ -35,7 +35,7 @@ class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag must be set before super.setValue, because that call notifies observers
         // synchronously.
         mPending.set(true)
