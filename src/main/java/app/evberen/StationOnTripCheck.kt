@@ -27,7 +27,7 @@ data class StationOnTripCheck(
 ) {
 
     companion object {
-        private val atomicLong = AtomicLong(0)
+        val lastStaleLocationLog = AtomicLong(0)
     }
 
 

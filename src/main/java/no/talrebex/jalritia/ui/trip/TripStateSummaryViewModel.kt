@@ -415,8 +415,8 @@ class TripStateSummaryViewModel(
         val endTime = tripResp.endedAt?.let { timeFormat.format(it) } ?: "?"
         
         stationLabels.value = RouteViewState(
-            start = startTime + " " + startStationName,
-            end = endTime + " " + endStationName
+            startPositionText = startTime + " " + startStationName,
+            endPositionText = endTime + " " + endStationName
         )
         
         vehicleDescription.value = tripResp.vehicleDescription
