@@ -1,6 +1,6 @@
 package app.trip
 
-import app.sponsor.SponsorState
+import sponsor.SponsorLogoState as SponsorState
 
 data class ViewState(
     val station: StationViewState,
