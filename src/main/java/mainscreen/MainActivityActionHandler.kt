@@ -12,7 +12,7 @@ class MainActivityActionHandler(val activity: MainActivity, val type: Int) :
 
     override fun invoke() {
         when (type) {
-            0 -> activity.tripViewModel.endTrip(false)
+            0 -> activity.tripViewModel.confirmEndTripOutsideStation(false)
             else -> activity.activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
