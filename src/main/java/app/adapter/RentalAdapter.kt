@@ -1,6 +1,7 @@
 package app.adapter
 
 import app.scalar.DateTimeScalar
+import app.graphql.StartLocation
 
 import app.input.UserVehicleState
 import app.input.adapter.SponsorAdapter
@@ -18,13 +19,13 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes [Rental] fields as JSON.
  */
 object RentalAdapter {
-    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rental {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripFields {
         var id: String? = null
         var startedAt: Date? = null
-        var startDock: StartDock? = null
+        var startDock: DockSlot? = null
         var startLocation: StartLocation? = null
         var vehicle: Vehicle2? = null
-        var subscription: Subscription3? = null
+        var subscription: ProductWrapper? = null
         var freePeriodMins: Int? = null
         var endedAt: Date? = null
         var endDock: EndDock? = null
@@ -32,7 +33,7 @@ object RentalAdapter {
         var paymentDocument: OrderOrTrip? = null
         var userVehicleState: UserVehicleState? = null
         var duration: Int? = null
-        var rentalDetails: RentalDetails2? = null
+        var rentalDetails: RentalDetails? = null
         var lastTripAdditionalMinutes: LastTripAdditionalMinutes? = null
 
         while (true) {
@@ -65,7 +66,7 @@ object RentalAdapter {
 
         // id, freePeriodMins and rentalDetails are required, and a missing one makes !! throw
         // NullPointerException. Every other field stays null when absent.
-        return Rental(
+        return TripFields(
             id = id!!,
             startedAt = startedAt,
             startDock = startDock,
@@ -88,7 +89,7 @@ object RentalAdapter {
      * Names are written in RESPONSE_NAMES order, each with the same adapter as its read branch.
      * Change a field's adapter in both places together.
      */
-    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rental) {
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TripFields) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("startedAt")
