@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.graphql.OnTrip
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -44,7 +45,7 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
 
             // Rental fields are written flat beside __typename in the same object, matching how
             // read parses them.
-            RentalAdapter.toJson(writer, customScalarAdapters, value.rental)
+            RentalAdapter.toJson(writer, customScalarAdapters, value.tripFields)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.graphql.OnTrip
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

@@ -1,5 +1,7 @@
 package app.adapter
 
+import app.graphql.OnTrip
+
 /**
  * One nullable field per possible trip outcome beside __typename, the only required field, so
  * callers must allow every other field to be null.
