@@ -58,7 +58,7 @@ data class EndTripMutation(
         stringAdapter.toJson(writer, customScalarAdapters, dockGroupId)
         val location = location
         // the location variable is only written when a value is present
-        if (location is Optional.Present<*>) {
+        if (location is Optional.Present) {
             writer.name("location")
             SponsorAdapter.locationInputAdapter.obj(false).nullable().present()
                 .toJson(writer, customScalarAdapters, location)

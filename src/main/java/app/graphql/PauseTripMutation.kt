@@ -48,7 +48,7 @@ data class PauseTripMutation(
         StringAdapter.toJson(writer, customScalarAdapters, tripId)
         // location is written only when it is a Optional.Present<*>. Otherwise the key is left out, which the
         // nullable Location type allows.
-        if (location is Optional.Present<*>) {
+        if (location is Optional.Present) {
             writer.name("location")
             SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
         }

@@ -47,7 +47,7 @@ class ResumeTripMutation(
     // location is written only when present. Otherwise the key is left out of the variables
     // entirely, which differs from an explicit null that the nullable adapter can write inside a
     // present value.
-    if (location is Optional.Present<*>) {
+    if (location is Optional.Present) {
       writer.name("location")
       SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, location)
     }

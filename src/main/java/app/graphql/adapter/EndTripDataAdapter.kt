@@ -29,14 +29,14 @@ internal object EndTripDataAdapter : Adapter<EndTripResult> {
     val tripFields = RentalAdapter.fromJson(reader, customScalarAdapters)
     // The non-null assertion throws when __typename was absent.
     return EndTripResult(
-      __typename = __typename!!,
+      typename = __typename!!,
       tripFields = tripFields
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndTripResult) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     val tripFields = value.tripFields
     RentalAdapter.toJson(writer, customScalarAdapters, tripFields)

@@ -35,7 +35,7 @@ internal object TypedDataAdapter : Adapter<ResumeTrip> {
 
     // __typename is required. A missing one throws NullPointerException.
     return ResumeTrip(
-      typename = typeName!!,
+      __typename = typeName!!,
       tripFields = tripFields!!
     )
   }
@@ -46,7 +46,7 @@ internal object TypedDataAdapter : Adapter<ResumeTrip> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResumeTrip) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     RentalAdapter.toJson(writer, customScalarAdapters, value.tripFields)
   }
