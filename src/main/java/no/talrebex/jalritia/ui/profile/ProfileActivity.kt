@@ -17,7 +17,7 @@ import customtabs.CustomTabsLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import io.intercom.android.sdk.Intercom
 import javax.inject.Inject
-import milanatm.MilanAtmCard
+import app.profile.milanatm.MilanAtmCardFragment
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.databinding.ProfileBinding
@@ -25,7 +25,7 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.profile.notifications.ProfileNotificationsFragment
 import app.profile.payments.PaymentMethodFragment
 import app.profile.payments.PaymentsTabsFragment
-import profile.AccountExtrasAdapter
+import app.profile.ui.ProfileFragment
 import app.profile.edit.ProfileEditFragment
 import app.graphql.IntercomHelper
 import triphistory.TripHistoryFragment
@@ -57,7 +57,7 @@ class ProfileActivity : BaseActivity() {
         networkStateHolder.networkState.observe(this) { isConnected ->
             setBannerVisible(isConnected)
         }
-        val accountExtrasAdapter = AccountExtrasAdapter()
+        val accountExtrasAdapter = ProfileFragment()
         // The account screen is replaced in without a back stack entry, so it stays the root that
         // subscreens pop back to.
         supportFragmentManager.beginTransaction()
@@ -82,7 +82,7 @@ class ProfileActivity : BaseActivity() {
                         showFragment(ProfileNotificationsFragment(), "ProfileNotifications")
                     }
                     "MilanAtm" -> {
-                        showFragment(MilanAtmCard(), "MilanATMCard")
+                        showFragment(MilanAtmCardFragment(), "MilanATMCard")
                     }
                     "Intercom" -> {
                         // The event is tracked even when Intercom is disabled and nothing opens.
