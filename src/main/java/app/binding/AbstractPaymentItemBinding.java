@@ -2,19 +2,22 @@ package app.binding;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import messages.AlertMessage;
 
 /**
  * Holds four views and six bindable fields. Only iconTint and visible have setters to implement.
  * The other fields must be assigned directly and mark no dirty bit by themselves.
  */
-public abstract class AbstractPaymentItemBinding extends BindingBase {
+public abstract class AbstractPaymentItemBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public final TextView title;
@@ -33,7 +36,7 @@ public abstract class AbstractPaymentItemBinding extends BindingBase {
 	}
 
 	public AbstractPaymentItemBinding(Object componentContainer, View rootView, TextView title, TextView subtitle, TextView detail, AppCompatImageView icon) {
-		super(rootView, 0, componentContainer);
+		super(componentContainer, rootView, 0);
 		this.title = title;
 		this.subtitle = subtitle;
 		this.detail = detail;
@@ -44,4 +47,10 @@ public abstract class AbstractPaymentItemBinding extends BindingBase {
 
 	public abstract void setVisible(Boolean isVisible);
 
+	/**
+	 * Inflates wallet_transaction_item_layout and binds it.
+	 */
+	public static AbstractPaymentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.wallet_transaction_item_layout, root, attachToRoot, null);
+	}
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -9,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel;
 
 /**
@@ -34,7 +37,7 @@ public abstract class BeforeYouRedeemBinding extends ViewDataBinding {
 	public BeforeYouRedeemBinding(Object object, View view, TextView titleText, TextView subtitleText,
 	                                 ProgressBar progressBar, Toolbar toolbar, Button continueButton, CheckBox acceptTermsCheckBox,
 	                                 LinearLayout termsLayout, TextView errorText) {
-		super(view, 5, object);
+		super(object, view, 5);
 		this.titleText = titleText;
 		this.subtitleText = subtitleText;
 		this.progressBar = progressBar;
@@ -46,4 +49,13 @@ public abstract class BeforeYouRedeemBinding extends ViewDataBinding {
 	}
 
 	public static final int sDefault = 0;
+
+	/**
+	 * Inflates fragment_before_you_redeem and binds it.
+	 */
+	public static BeforeYouRedeemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_before_you_redeem, root, attachToRoot, null);
+	}
+
+	public abstract void setViewModel(BeforeYouRedeemViewModel viewModel);
 }

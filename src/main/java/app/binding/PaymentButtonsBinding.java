@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import messages.AlertMessage;
 import bindingadapters.BindingAdapters;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.BR;
+import no.talrebex.jalritia.R;
 
 /**
  * Binds an icon, title, description and two buttons. Dirty bits: 1 icon, 2 secondaryChecked, 4
@@ -28,11 +32,11 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 
 	public PaymentButtonsBinding(View view) {
 		// 6 is one more than the highest slot read below (5).
-		this(view, ViewDataBinding.l(view, 6, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
 	}
 
 	private PaymentButtonsBinding(View view, Object[] mapBinding) {
-		super(view, 0, null);
+		super(null, view, 0);
 		// Slot order: 0 root, 1 icon, 2 description, 3 title, 4 primary button, 5 secondary
 		// button.
 		this.titleText = (TextView) mapBinding[3];
@@ -114,7 +118,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
@@ -156,7 +160,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 		}
 
 		// This number is not the dirty bit: 16 is passed here while bit 4 was set.
-		notifyPropertyChanged(16);
+		notifyPropertyChanged(BR.primaryEnabled);
 
 		super.requestRebind();
 	}
@@ -166,7 +170,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 8;
 		}
 
-		notifyPropertyChanged(23);
+		notifyPropertyChanged(BR.tertiaryEnabled);
 
 		super.requestRebind();
 	}
@@ -176,7 +180,7 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 16;
 		}
 
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BR.secondaryTextRes);
 
 		super.requestRebind();
 	}
@@ -186,8 +190,31 @@ public final class PaymentButtonsBinding extends ViewDataBinding {
 			dirtyFlags |= 2;
 		}
 
-		notifyPropertyChanged(25);
+		notifyPropertyChanged(BR.secondaryEnabled);
 
 		super.requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		if (BR.primaryEnabled == variableId) {
+			setPrimaryEnabled((Boolean) variable);
+		} else if (BR.tertiaryEnabled == variableId) {
+			setTertiaryEnabled((Boolean) variable);
+		} else if (BR.secondaryTextRes == variableId) {
+			setSecondaryTextId((Integer) variable);
+		} else if (BR.secondaryEnabled == variableId) {
+			setSecondaryChecked((Boolean) variable);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Inflates view_card_banner and binds it.
+	 */
+	public static PaymentButtonsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_card_banner, root, attachToRoot, null);
 	}
 }

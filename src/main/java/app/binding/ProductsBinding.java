@@ -1,6 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,9 +17,9 @@ import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
 
 /**
  * Holds the products screen views, and a subclass supplies the binding logic. The 1 passed up
- * lines up with ProductsBindingImpl, whose m() only accepts localFieldId 0.
+ * lines up with ProductsBindingImpl, whose onFieldChange() only accepts localFieldId 0.
  */
-public abstract class ProductsBinding extends V1.k_2 {
+public abstract class ProductsBinding extends ViewDataBinding {
    public static final int sDefaultIndex;
    public ProductsViewModel mViewModel;
    public final Button mBuyButton;
@@ -29,11 +34,18 @@ public abstract class ProductsBinding extends V1.k_2 {
    }
 
    public ProductsBinding(Object object, View root, Button button, LinearLayout linearLayout, Toolbar toolbar, RecyclerView recyclerView, TextView textView) {
-      super(root, 1, object);
+      super(object, root, 1);
       this.mBuyButton = button;
       this.mContainer = linearLayout;
       this.mToolbar = toolbar;
       this.mProductsList = recyclerView;
       this.mEmptyText = textView;
+   }
+
+   /**
+    * Inflates fragment_products and binds it.
+    */
+   public static ProductsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_products, root, attachToRoot, null);
    }
 }

@@ -1,13 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel;
 
 /**
@@ -23,7 +26,7 @@ public abstract class StationsListBinding extends ViewDataBinding {
 
 	public StationsListBinding(Object object, View view, RecyclerView stationsRecycler,
 	                              LinearLayout containerLayout, TextView stationsListText, ProgressBar progressBar) {
-		super(view, 1, object);
+		super(object, view, 1);
 		this.stationsRecycler = stationsRecycler;
 		this.containerLayout = containerLayout;
 		// Stored by position: the third and fourth arguments become titleText and loadingBar.
@@ -32,4 +35,11 @@ public abstract class StationsListBinding extends ViewDataBinding {
 	}
 
 	public static final int sDefault = 0;
+
+	/**
+	 * Inflates fragment_stations_list and binds it.
+	 */
+	public static StationsListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_stations_list, root, attachToRoot, null);
+	}
 }

@@ -1,27 +1,30 @@
 package app.binding;
 
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingadapters.BindingAdapters;
-import bindingsupport.BindingBase;
+import androidx.databinding.ViewDataBinding;
+import no.talrebex.jalritia.R;
 
 /**
- * Binds four nullable variables to the icon, title and subtitle. Bit 0x1 is hasCheck, 0x2
+ * Binds four nullable variables to the icon, battery percentage and vehicle range. Bit 0x1 is hasCheck, 0x2
  * tintColor, 0x4 iconTint, 0x8 enabled and 0x10 is the full rebind. Each mask below is one
  * variable's bit plus 0x10.
  */
-public final class StatusRowBinding extends BindingBase {
+public final class StatusRowBinding extends ViewDataBinding {
 
 	public static final int sIncludes;
 	public long dirtyFlags;
 	public final AppCompatImageView icon;
-	public final TextView title;
-	public final TextView subtitle;
+	public final TextView tvBatteryPercentage;
+	public final TextView tvVehicleRange;
 	public Boolean hasCheck;
 	public Boolean enabled;
 	public ColorStateList tintColor;
@@ -32,26 +35,26 @@ public final class StatusRowBinding extends BindingBase {
 	}
 
 	public StatusRowBinding(View view) {
-		this(view, BindingBase.mapBindings(view, 4, null, null));
+		this(view, ViewDataBinding.mapBindings(null, view, 4, null, null));
 	}
 
 	private StatusRowBinding(View view, Object[] views) {
-		super(view, 0, null);
+		super(null, view, 0);
 		AppCompatImageView icon = (AppCompatImageView) views[3];
-		TextView title = (TextView) views[2];
-		TextView subtitle = (TextView) views[1];
+		TextView tvBatteryPercentage = (TextView) views[2];
+		TextView tvVehicleRange = (TextView) views[1];
 		this.icon = icon;
-		this.title = title;
-		this.subtitle = subtitle;
-		// Every bit starts set. requestRebind below replaces this with 0x10, which every mask here
+		this.tvBatteryPercentage = tvBatteryPercentage;
+		this.tvVehicleRange = tvVehicleRange;
+		// Every bit starts set. invalidateAll below replaces this with 0x10, which every mask here
 		// still matches.
 		this.dirtyFlags = -1L;
 		this.icon.setTag(null);
 		((ConstraintLayout) views[0]).setTag(null);
-		this.title.setTag(null);
-		this.subtitle.setTag(null);
+		this.tvBatteryPercentage.setTag(null);
+		this.tvVehicleRange.setTag(null);
 		this.setRootTag(view);
-		this.requestRebind();
+		this.invalidateAll();
 	}
 
 	@Override
@@ -70,38 +73,38 @@ public final class StatusRowBinding extends BindingBase {
 		Boolean enabled = this.enabled;
 		boolean isCheck = false;
 		if ((0x11L & dirtyFlags) != 0L) {
-			isCheck = BindingBase.safeUnbox(hasCheck);
+			isCheck = ViewDataBinding.safeUnbox(hasCheck);
 		}
 
 		boolean isEnabled = false;
 		if ((0x18L & dirtyFlags) != 0L) {
-			isEnabled = BindingBase.safeUnbox(enabled);
+			isEnabled = ViewDataBinding.safeUnbox(enabled);
 		}
 
 		if ((0x12L & dirtyFlags) != 0L) {
-			// The two tint-list setters run only on API 21 and up. Below that, only the title
+			// The two tint-list setters run only on API 21 and up. Below that, only the battery percentage
 			// colour follows tintColor.
-			if (BindingBase.SDK_INT >= 21) {
+			if (getBuildSdkInt() >= 21) {
 				this.icon.setBackgroundTintList(tintColor);
 				this.icon.setImageTintList(tintColor);
 			}
 
-			this.title.setTextColor(tintColor);
+			this.tvBatteryPercentage.setTextColor(tintColor);
 		}
 
 		if ((0x18L & dirtyFlags) != 0L) {
 			this.icon.setEnabled(isEnabled);
-			this.title.setEnabled(isEnabled);
-			this.subtitle.setEnabled(isEnabled);
+			this.tvBatteryPercentage.setEnabled(isEnabled);
+			this.tvVehicleRange.setEnabled(isEnabled);
 		}
 
-		// The subtitle colour comes from iconTint, not tintColor.
+		// The vehicle range colour comes from iconTint, not tintColor.
 		if ((0x14L & dirtyFlags) != 0L) {
-			this.subtitle.setTextColor(iconTint);
+			this.tvVehicleRange.setTextColor(iconTint);
 		}
 
 		if ((0x11L & dirtyFlags) != 0L) {
-			BindingAdapters.setFlag(this.subtitle, isCheck);
+			BindingAdapters.setFlag(this.tvVehicleRange, isCheck);
 		}
 
 	}
@@ -114,17 +117,30 @@ public final class StatusRowBinding extends BindingBase {
 	}
 
 	@Override
-	public final void requestRebind() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// This assigns rather than ORs, because 0x10 alone already selects every update below.
 			this.dirtyFlags = 16L;
 		}
 
-		this.scheduleRebind();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean onFieldChange(int localFieldId, int variableId, Object value) {
+	public final boolean onFieldChange(int localFieldId, Object value, int variableId) {
+		return false;
+	}
+
+	/**
+	 * Inflates view_vehicle_battery and binds it.
+	 */
+	public static StatusRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.view_vehicle_battery, root, attachToRoot, null);
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields.
 		return false;
 	}
 }

@@ -8,9 +8,9 @@ import app.ui.terms.SaveTermsConsentsCoroutine;
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;
 
-import I5.A2_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import V1.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
     public static final SparseIntArray viewIdMap;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long j;
         // Read and clear the flags under the lock. A change flagged while this pass runs sets its
         // bit again afterwards, so the next pass picks it up instead of losing it.
@@ -65,12 +65,12 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
             // flag stays false: the boxes and message are hidden and the accept button is
             // disabled.
             if ((j & 0x61L) != 0L) {
-                androidx.lifecycle.U consentLiveData = null;
+                androidx.lifecycle.LiveData consentLiveData = null;
                 if (termsUpdatedViewModel != null) {
                     consentLiveData = termsUpdatedViewModel.consentState;
                 }
-                t(0, consentLiveData);
-                ConsentState consentState = consentLiveData != null ? (ConsentState) consentLiveData.d() : null;
+                updateLiveDataRegistration(0, consentLiveData);
+                ConsentState consentState = consentLiveData != null ? (ConsentState) consentLiveData.getValue() : null;
 
                 if (consentState != null) {
                     acceptEnabled = consentState.acceptEnabled;
@@ -89,43 +89,43 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
             // end, e.g. 0x64 for termsBox. If they differ, a pass can apply the default false and
             // uncheck a box the user had ticked.
             if ((j & 0x62L) != 0L) {
-                androidx.lifecycle.U thirdPartyChoice = null;
+                androidx.lifecycle.LiveData thirdPartyChoice = null;
                 if (termsUpdatedViewModel != null) {
                     thirdPartyChoice = termsUpdatedViewModel.thirdPartyChoice;
                 }
-                t(1, thirdPartyChoice);
-                Boolean val = thirdPartyChoice != null ? (Boolean) thirdPartyChoice.d() : null;
-                newsChecked = k_2.q(val);
+                updateLiveDataRegistration(1, thirdPartyChoice);
+                Boolean val = thirdPartyChoice != null ? (Boolean) thirdPartyChoice.getValue() : null;
+                newsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x64L) != 0L) {
-                androidx.lifecycle.V registrationChoice = null;
+                androidx.lifecycle.MutableLiveData registrationChoice = null;
                 if (termsUpdatedViewModel != null) {
                     registrationChoice = termsUpdatedViewModel.registrationChoice;
                 }
-                t(2, registrationChoice);
-                Boolean val = registrationChoice != null ? (Boolean) registrationChoice.d() : null;
-                termsChecked = k_2.q(val);
+                updateLiveDataRegistration(2, registrationChoice);
+                Boolean val = registrationChoice != null ? (Boolean) registrationChoice.getValue() : null;
+                termsChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x68L) != 0L) {
-                androidx.lifecycle.V termsAcceptedChoice = null;
+                androidx.lifecycle.MutableLiveData termsAcceptedChoice = null;
                 if (termsUpdatedViewModel != null) {
                     termsAcceptedChoice = termsUpdatedViewModel.termsAcceptedChoice;
                 }
-                t(3, termsAcceptedChoice);
-                Boolean val = termsAcceptedChoice != null ? (Boolean) termsAcceptedChoice.d() : null;
-                offersChecked = k_2.q(val);
+                updateLiveDataRegistration(3, termsAcceptedChoice);
+                Boolean val = termsAcceptedChoice != null ? (Boolean) termsAcceptedChoice.getValue() : null;
+                offersChecked = ViewDataBinding.safeUnbox(val);
             }
 
             if ((j & 0x70L) != 0L) {
-                androidx.lifecycle.V subscriptionChoice = null;
+                androidx.lifecycle.MutableLiveData subscriptionChoice = null;
                 if (termsUpdatedViewModel != null) {
                     subscriptionChoice = termsUpdatedViewModel.subscriptionChoice;
                 }
-                t(4, subscriptionChoice);
-                Boolean val = subscriptionChoice != null ? (Boolean) subscriptionChoice.d() : null;
-                reminderChecked = k_2.q(val);
+                updateLiveDataRegistration(4, subscriptionChoice);
+                Boolean val = subscriptionChoice != null ? (Boolean) subscriptionChoice.getValue() : null;
+                reminderChecked = ViewDataBinding.safeUnbox(val);
             }
         }
 
@@ -147,57 +147,57 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // Listeners are attached only on the 0x40 pass, not on every data change.
         if ((j & 0x40L) != 0L) {
             acceptButton.setOnClickListener(clickListener);
-            A2_2.b(termsBox, checkListenerA);
-            A2_2.b(newsBox, checkListenerB);
-            A2_2.b(reminderBox, checkListenerC);
-            A2_2.b(offersBox, checkListenerD);
+            CompoundButtonBindingAdapter.setListeners(termsBox, checkListenerA);
+            CompoundButtonBindingAdapter.setListeners(newsBox, checkListenerB);
+            CompoundButtonBindingAdapter.setListeners(reminderBox, checkListenerC);
+            CompoundButtonBindingAdapter.setListeners(offersBox, checkListenerD);
         }
 
-        if ((j & 0x64L) != 0L) A2_2.a(termsBox, termsChecked);
-        if ((j & 0x62L) != 0L) A2_2.a(newsBox, newsChecked);
-        if ((j & 0x70L) != 0L) A2_2.a(reminderBox, reminderChecked);
-        if ((j & 0x68L) != 0L) A2_2.a(offersBox, offersChecked);
+        if ((j & 0x64L) != 0L) CompoundButtonBindingAdapter.setChecked(termsBox, termsChecked);
+        if ((j & 0x62L) != 0L) CompoundButtonBindingAdapter.setChecked(newsBox, newsChecked);
+        if ((j & 0x70L) != 0L) CompoundButtonBindingAdapter.setChecked(reminderBox, reminderChecked);
+        if ((j & 0x68L) != 0L) CompoundButtonBindingAdapter.setChecked(offersBox, offersChecked);
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces the flags rather than OR-ing them. Every mask in d() includes 0x40 (e.g.
+            // Replaces the flags rather than OR-ing them. Every mask in executeBindings() includes 0x40 (e.g.
             // 0x40 & 0x62 != 0), so the next pass re-reads all five fields and reattaches the
             // listeners.
             dirtyFlags = 64L;
         }
-        this.o();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any bit is pending, that is until the next pass of d() clears them.
+            // True while any bit is pending, that is until the next pass of executeBindings() clears them.
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean m(final int n, final int n2, final Object o) {
-        // Each case must be the index given to t() for the same field in d(): 0 consentState, 1
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+        // Each case must be the index given to t() for the same field in executeBindings(): 0 consentState, 1
         // thirdPartyChoice, 2 registrationChoice, 3 termsAcceptedChoice, 4 subscriptionChoice. The
         // casts depend on it as well: cases 0 and 1 expect U, cases 2 to 4 expect V.
         switch (n) {
             case 0: {
-                return this.onChangeViewModelConsentState((androidx.lifecycle.U) o, n2);
+                return this.onChangeViewModelConsentState((androidx.lifecycle.LiveData) o, n2);
             }
             case 1: {
-                return this.onChangeViewModelThirdPartyChoice((androidx.lifecycle.U) o, n2);
+                return this.onChangeViewModelThirdPartyChoice((androidx.lifecycle.LiveData) o, n2);
             }
             case 2: {
-                return this.onChangeViewModelRegistrationChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelRegistrationChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 3: {
-                return this.onChangeViewModelTermsAcceptedChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelTermsAcceptedChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 4: {
-                return this.onChangeViewModelSubscriptionChoice((androidx.lifecycle.V) o, n2);
+                return this.onChangeViewModelSubscriptionChoice((androidx.lifecycle.MutableLiveData) o, n2);
             }
             default: {
                 return false;
@@ -205,7 +205,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         }
     }
 
-    private boolean onChangeViewModelConsentState(final androidx.lifecycle.U consentState, final int n) {
+    private boolean onChangeViewModelConsentState(final androidx.lifecycle.LiveData consentState, final int n) {
         // Only change id 0 sets bit 0x1. Any other id leaves the flags untouched and returns
         // false.
         if (n == 0) {
@@ -217,7 +217,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelThirdPartyChoice(final androidx.lifecycle.U thirdPartyChoice, final int n) {
+    private boolean onChangeViewModelThirdPartyChoice(final androidx.lifecycle.LiveData thirdPartyChoice, final int n) {
         // Same rule as above, for bit 0x2.
         if (n == 0) {
             synchronized (this) {
@@ -228,7 +228,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelRegistrationChoice(final androidx.lifecycle.V registrationChoice, final int n) {
+    private boolean onChangeViewModelRegistrationChoice(final androidx.lifecycle.MutableLiveData registrationChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -238,7 +238,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelTermsAcceptedChoice(final androidx.lifecycle.V termsAcceptedChoice, final int n) {
+    private boolean onChangeViewModelTermsAcceptedChoice(final androidx.lifecycle.MutableLiveData termsAcceptedChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -248,7 +248,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         return false;
     }
 
-    private boolean onChangeViewModelSubscriptionChoice(final androidx.lifecycle.V subscriptionChoice, final int n) {
+    private boolean onChangeViewModelSubscriptionChoice(final androidx.lifecycle.MutableLiveData subscriptionChoice, final int n) {
         if (n == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -265,13 +265,13 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // click does nothing.
         if (viewModel != null) {
             final TermsUpdatedViewModel termsUpdatedViewModel = viewModel;
-            dispatch.A_2.w(androidx.lifecycle.ViewModelKt.getViewModelScope(termsUpdatedViewModel), null, null, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(termsUpdatedViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveTermsConsentsCoroutine(termsUpdatedViewModel, null));
         }
     }
 
     public TermsUpdatedBinding(final View view) {
         // The 11 covers slots 0 to 10 read by the constructor below.
-        this(view, k_2.l(view, 11, null, TermsUpdatedBinding.viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 11, null, TermsUpdatedBinding.viewIdMap));
     }
 
     private TermsUpdatedBinding(final View view, final Object[] mapBindings) {
@@ -287,7 +287,7 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         this.checkListenerB = new TermsMarketingListener(this, 0);
         this.checkListenerC = new TermsAcceptedListener(this, 1);
         this.checkListenerD = new TermsMarketingListener(this, 1);
-        // All bits are set here until j() at the end replaces them with 0x40.
+        // All bits are set here until invalidateAll() at the end replaces them with 0x40.
         this.dirtyFlags = -1L;
         final View divider = (View) mapBindings[9];
         final TextView titleText = (TextView) mapBindings[10];
@@ -300,10 +300,10 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         this.reminderBox.setTag((Object) null);
         this.offersBox.setTag((Object) null);
         this.messageText.setTag((Object) null);
-        this.s(view);
-        // Assigned before j(), so it exists by the time the 0x40 pass attaches it to acceptButton.
+        this.setRootTag(view);
+        // Assigned before invalidateAll(), so it exists by the time the 0x40 pass attaches it to acceptButton.
         this.clickListener = new ClickCallbackListener(this, 1, 0);
-        this.j();
+        this.invalidateAll();
     }
 
     static {

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.custom.VehicleDescriptionView;
 import no.talrebex.jalritia.ui.views.VehicleBatteryView;
@@ -32,7 +33,7 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 
 	public VehicleItemBinding(View root) {
 		// 4 is one more than the highest slot read in the constructor (3).
-		this(root, ViewDataBinding.l(root, 4, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
 	}
 
 	// Views are mapped before the superclass constructor runs.
@@ -92,8 +93,33 @@ public final class VehicleItemBinding extends VehicleItemBaseBinding {
 	}
 
 	@Override
-	public final boolean m(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// No fields are observed, so every change notification is reported as unhandled.
+		return false;
+	}
+
+	@Override
+	public final void setIsActive(Boolean isActive) {
+		this.switcherOn = isActive;
+		synchronized(this) {
+			mDirtyFlags |= 2;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final void setActionColor(int actionColor) {
+		// The colour reaches the icon as a drawable, the conversion data binding applies to a colour.
+		this.vehicleIcon = Converters.convertColorToDrawable(actionColor);
+		synchronized(this) {
+			mDirtyFlags |= 1;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers use the setters.
 		return false;
 	}
 }
