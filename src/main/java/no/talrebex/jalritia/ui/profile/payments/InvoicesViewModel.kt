@@ -31,7 +31,7 @@ import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
 import payments.CardPaymentState
-import payments.PaymentAction
+import app.profile.payments.PaymentAction
 import app.profile.payments.UnpaidInvoicesWarningSummary
 import payments.Visibility
 
@@ -156,7 +156,7 @@ class InvoicesViewModel(
     }
 
     // loads all invoice pages and updates the view state
-    private suspend fun loadInvoices() {
+    suspend fun loadInvoices() {
 
         try {
             // update initial loading state values - service call and UI toggle
