@@ -11,8 +11,8 @@ class StationsFilterCancelListener(private val fragment: StationsFilterFragment)
         fragment.viewModel.apply {
             // With no applied state yet, both types fall back to selected, matching the dialog's
             // initial checks.
-            physicalSelected = filterState.value?.isPhysicalSelected ?: true
-            virtualSelected = filterState.value?.isVirtualSelected ?: true
+            physicalSelected = filterState.value?.showPhysical ?: true
+            virtualSelected = filterState.value?.showVirtual ?: true
         }
     }
 }

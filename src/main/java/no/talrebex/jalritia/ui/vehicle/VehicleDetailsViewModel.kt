@@ -164,7 +164,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private suspend fun unlockFreeFloatingVehicle(vehicle: Vehicle, location: UserLocation) {
+    suspend fun unlockFreeFloatingVehicle(vehicle: Vehicle, location: UserLocation) {
         // Without a subscription this returns after only a warning. Loading stays as it was and no
         // message is sent.
         val subscriptionId = getSubscriptionId()
@@ -198,7 +198,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private suspend fun unlockVehicle(vehicle: Vehicle, stationId: String) {
+    suspend fun unlockVehicle(vehicle: Vehicle, stationId: String) {
         // Here the areas are synced before the subscription check, unlike the free-floating path.
         areasRepository.syncAreas()
         val subscriptionId = getSubscriptionId()

@@ -19,7 +19,7 @@ class StationsFilterViewModel(
     val physicalFilterToggle = SingleLiveEvent<Unit>()
     val virtualFilterToggle = SingleLiveEvent<Unit>()
 
-    private val filterState = MutableLiveData(FilterState(true, true))
+    val filterState = MutableLiveData(FilterState(true, true))
 
     /**
      * Re-emits the current filter whenever stationsById changes. The !! holds because filterState
