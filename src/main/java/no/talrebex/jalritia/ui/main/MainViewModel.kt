@@ -11,22 +11,22 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import domain.Synchroniser
 import home.AuthErrorAction
-import home.SettingsState
+import mainscreen.MainNavigationState as SettingsState
 import home.StartupTask
 import home.UserObserver
-import home.VisibilityState
+import mainscreen.VisibilityState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import messages.AlertMessage
 import logging.AppLog
-import repositories.AuthRepository
-import repositories.NativeClientRepository
-import repositories.SystemRepository
+import app.jalritia.AuthTokenStore as AuthRepository
+import app.jalritia.PreferencesRepository as NativeClientRepository
+import app.jalritia.SystemMetadataRepository as SystemRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
-import repositories.VehiclesRepository
+import app.jalritia.VehicleRepository as VehiclesRepository
 import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    fun savePreference(key: String, value: Boolean) {
+    fun saveBoolean(key: String, value: Boolean) {
         // apply() writes asynchronously and reports no success or failure.
         sharedPreferences.edit().putBoolean(key, value).apply()
     }

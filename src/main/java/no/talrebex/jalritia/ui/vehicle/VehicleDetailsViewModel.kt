@@ -9,7 +9,7 @@ import analytics.Analytics
 
 import app.jalritia.AreaRepository
 import app.jalritia.FeatureToggleManager
-import repository.StationsRepository
+import app.jalritia.StationViewModel as StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
@@ -28,7 +28,7 @@ import logging.AppLog
 import resources.ResourcesProvider
 
 import messages.AlertMessage
-import pricing.PricingHelper
+import app.pricing.PricingHelper
 
 import app.ui.vehicle.AltVehicleDetailsState
 import app.ui.vehicle.DefaultVehicleDetailsState
@@ -39,7 +39,7 @@ import app.ui.vehicle.VehicleActionState
 import app.ui.vehicle.VehicleReservationStartedEvent
 import app.ui.vehicle.VehicleUnlockStartedAtStationEvent
 
-import dispatch.LaunchedJob
+import kotlinx.coroutines.Job as LaunchedJob
 
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.Gestalt
@@ -164,7 +164,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private suspend fun unlockFreeFloatingVehicle(vehicle: Vehicle, location: UserLocation) {
+    suspend fun unlockFreeFloatingVehicle(vehicle: Vehicle, location: UserLocation) {
         // Without a subscription this returns after only a warning. Loading stays as it was and no
         // message is sent.
         val subscriptionId = getSubscriptionId()
@@ -198,7 +198,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private suspend fun unlockVehicle(vehicle: Vehicle, stationId: String) {
+    suspend fun unlockVehicle(vehicle: Vehicle, stationId: String) {
         // Here the areas are synced before the subscription check, unlike the free-floating path.
         areasRepository.syncAreas()
         val subscriptionId = getSubscriptionId()

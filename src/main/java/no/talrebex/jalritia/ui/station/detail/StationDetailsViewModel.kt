@@ -1,24 +1,24 @@
 package no.talrebex.jalritia.ui.station.detail
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import I5.vehicleDetailsUi
-import Pa.AvailabilityRow
-import Pa.AvailabilityState
-import Pa.AvailabilityUiItem
-import Pa.DistanceState
-import Pa.FooterAction
-import Pa.FooterState
-import Pa.SheetCommand
-import Pa.StationScreenState
-import Pa.VehicleCategoryStyle
-import Pa.VehicleListMode
-import Pa.VehicleListState
+import mapping.vehicleBatteryViewState as vehicleDetailsUi
+import app.station.AvailabilityUiItem as AvailabilityRow
+import app.station.AvailabilityState
+import app.station.AvailabilityData as AvailabilityUiItem
+import app.station.DistanceState
+import app.station.FooterAction
+import app.station.FooterState
+import app.station.SheetCommand
+import app.station.StationScreenState
+import app.station.VehicleCategoryStyle
+import app.station.VehicleListMode
+import app.station.VehicleListState
 import resources.ResourcesProvider
-import Ua.PriceInfo
-import Ua.VehicleHeaderUi
-import Ua.VehicleRowUi
-import Ua.VehicleSelectionAction
-import Ua.VehicleSelectionListItemUi
+import app.ui.vehicle.UnlockButtonState as PriceInfo
+import app.ui.vehicle.VehicleDescriptionViewState as VehicleHeaderUi
+import app.ui.vehicle.VehicleInfoViewState as VehicleRowUi
+import app.ui.vehicle.VehicleSelectionAction
+import app.ui.vehicle.VehicleSelectionListItemUi
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
@@ -33,18 +33,18 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.jalritia.FeatureToggleManager
-import app.jalritia.StationsRepository
+import app.jalritia.StationViewModel as StationsRepository
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import messages.AlertMessage
-import ea.PricingHelper
+import app.pricing.PricingHelper
 import app.text.TextStyle
 import app.evberen.LocationStatus
-import app.evberen.LockCheck
+import app.evberen.StationOnTripCheck as LockCheck
 import app.evberen.LockResult
-import app.evberen.UnlockCheck
-import app.evberen.UserStationRequestAvailabilityUseCase
+import app.evberen.UserEvent as UnlockCheck
+import app.evberen.StationDetailViewModel as UserStationRequestAvailabilityUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -106,8 +106,8 @@ class StationDetailsViewModel(
 	val stationSource = stationsRepository.selectedStation
 	val station = stationSource.distinctUntilChanged()
 	val stationType = station.map { it.type }.distinctUntilChanged()
-	val unlockCheck = stationCheckerUseCase.unlockCheck
-	val lockCheck = stationCheckerUseCase.lockCheck
+	val unlockCheck = stationCheckerUseCase.stationStateLive
+	val lockCheck = stationCheckerUseCase.tripCheck
 	val stations = stationsRepository.stations
 	val showVehicleSelection = MediatorLiveData(false)
 	val showVehicleSelectionObserver: (Boolean) -> Unit = { updateVehicleListMode() }
@@ -888,16 +888,16 @@ class StationDetailsViewModel(
 		// to the selected category if one is set. Example: bike 3 and e-bike 2 with no selection
 		// expect 5 enabled vehicles. A mismatch shows the same "..." placeholder as loading.
 		val rows = availability.value?.items ?: emptyList()
-		val categoryRows = rows.filter { it.item.style.category != null }
+		val categoryRows = rows.filter { it.data.style.category != null }
 		var expectedCount = 0
 		for (row in categoryRows) {
 			expectedCount += if (category != null) {
-				if (category != row.item.style.category!!) 0 else row.item.available
+				if (category != row.data.style.category!!) 0 else row.data.available
 			} else {
-				row.item.available
+				row.data.available
 			}
 		}
-		val availableCount = items.count { it.content.header.available }
+		val availableCount = items.count { it.viewInfo.descriptionViewState.isActive }
 		// Vehicle list and station availability are out of sync
 		if (availableCount != expectedCount) {
 			vehicleListState.value = VehicleListState(visible = true, message = "...", messageVisible = true)
@@ -906,7 +906,7 @@ class StationDetailsViewModel(
 		// Virtual stations list available vehicles first. groupBy keeps the original order inside
 		// each group.
 		if (type == StationType.VIRTUAL) {
-			val grouped = items.groupBy { it.content.header.available }
+			val grouped = items.groupBy { it.viewInfo.descriptionViewState.isActive }
 			items = (grouped[true] ?: emptyList()) + (grouped[false] ?: emptyList())
 		}
 		if (items.isEmpty()) {
