@@ -25,13 +25,13 @@ abstract class TypenameAdapter : Adapter<OnChargeCompleted> {
                     else -> break
                 }
             }
-            return OnChargeCompleted(typename = typename!!)
+            return OnChargeCompleted(__typename = typename!!)
         }
 
         fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnChargeCompleted) {
             writer.name("__typename")
             // Uses the same adapter as fromJson, so the written value reads back unchanged.
-            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         }
     }
 }

@@ -8,4 +8,8 @@ enum class StationAvailabilityErrorCode(
 ) {
   UNKNOWN__("UNKNOWN__"),
   ;
+
+  companion object {
+    fun safeValueOf(rawValue: String): StationAvailabilityErrorCode = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+  }
 }

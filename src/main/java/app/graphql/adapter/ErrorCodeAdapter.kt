@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.OnTripStationAvailabilityError
-import app.input.ErrorCode
+import app.input.StationAvailabilityErrorCode as ErrorCode
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -25,7 +25,7 @@ abstract class ErrorCodeAdapter : Adapter<OnTripStationAvailabilityError> {
           }
           // A missing errorCode throws here, so every result carries a code.
           return OnTripStationAvailabilityError(
-            errorCode = errorCode!!
+            errorCode!!
           )
         }
     

@@ -27,7 +27,7 @@ abstract class TripAdapter3 : Adapter<OnTrip> {
       reader.rewind()
       val tripFields = RentalAdapter.fromJson(reader, customScalarAdapters)
       return OnTrip(
-        typename = typename!!,
+        __typename = typename!!,
         tripFields = tripFields
       )
     }
@@ -38,7 +38,7 @@ abstract class TripAdapter3 : Adapter<OnTrip> {
       value: OnTrip,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // RentalAdapter's fields follow typename in the same object, which the caller has already
       // opened.
       RentalAdapter.toJson(writer, customScalarAdapters, value.tripFields)

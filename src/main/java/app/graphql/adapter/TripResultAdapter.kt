@@ -29,7 +29,7 @@ object TripResultAdapter: Adapter<EndTripAtLocation> {
   ) {
     // typename
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // onTrip
     val onTrip = value.onTrip
@@ -83,10 +83,10 @@ object TripResultAdapter: Adapter<EndTripAtLocation> {
     }
     if (possibleTypes("TripUnknownError").evaluate(condition.variables(), typename, condition, null)) {
       reader.rewind()
-      onTripUnknownError = MessageErrorAdapter.fromJson(reader, customScalarAdapters)
+      onTripUnknownError = MessageErrorAdapter.read(reader, customScalarAdapters)
     }
     return EndTripAtLocation(
-      typename = typename,
+      __typename = typename,
       onTrip = onTrip,
       onTripStationAvailabilityError = onTripStationAvailabilityError,
       onTripUnknownError = onTripUnknownError

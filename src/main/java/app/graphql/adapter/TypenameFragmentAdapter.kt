@@ -17,7 +17,7 @@ public object TypenameFragmentAdapter : Adapter<StartTripWithVehicle> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartTripWithVehicle) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The trip fields are written into the same object, right after __typename.
     TripAdapter.toJson(writer, customScalarAdapters, value.tripResponseFields)
   }
@@ -30,7 +30,7 @@ public object TypenameFragmentAdapter : Adapter<StartTripWithVehicle> {
     reader.rewind()
     val tripResponseFields = TripAdapter.fromJson(reader, customScalarAdapters)
     return StartTripWithVehicle(
-      typename = typename!!,
+      __typename = typename!!,
       tripResponseFields = tripResponseFields
     )
   }
