@@ -32,9 +32,9 @@ object RentalDetailsAdapter : Adapter<RentalDetails2> {
         // A field that never arrived is still null here and !! throws NullPointerException. A
         // repeated name keeps the last value read.
         return RentalDetails2(
-                totalCostIncurred = totalCostIncurred!!,
-                duration = duration!!,
-                tripAdditionalMinutesPeriodCount = tripAdditionalMinutesPeriodCount!!
+                totalCostIncurred!!,
+                duration!!,
+                tripAdditionalMinutesPeriodCount!!
         )
     }
 
