@@ -29,14 +29,14 @@ object RevokeDiscountCodeResultAdapter : Adapter<RevokeDiscountCode> {
         reader.rewind()
         val subscriptionOrderFields = SubscriptionOrderFieldsAdapter.fromJson(reader, customScalarAdapters)
         return RevokeDiscountCode(
-                typename = typename!!,
+                __typename = typename!!,
                 subscriptionOrderFields = subscriptionOrderFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RevokeDiscountCode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes its fields directly after __typename with no name of its own, so
         // they sit flat in the same object.
         SubscriptionOrderFieldsAdapter.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
