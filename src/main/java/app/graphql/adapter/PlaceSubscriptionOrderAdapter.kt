@@ -18,7 +18,7 @@ object PlaceSubscriptionOrderAdapter : Adapter<PlaceSubscriptionOrderData> {
       when (reader.selectName(KEYS)) {
         // There is no nullable() wrapper here, so placeSubscriptionOrder is expected to be a
         // non-null object.
-        0 -> placeSubscriptionOrder = Sponsor.obj(true).fromJson(reader, customScalarAdapters)
+        0 -> placeSubscriptionOrder = PlaceSubscriptionOrderResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object PlaceSubscriptionOrderAdapter : Adapter<PlaceSubscriptionOrderData> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaceSubscriptionOrderData) {
     writer.name("placeSubscriptionOrder")
     // This matches the non-nullable chain used in fromJson.
-    Sponsor.obj(true).toJson(writer, customScalarAdapters, value.placeSubscriptionOrder)
+    PlaceSubscriptionOrderResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.placeSubscriptionOrder)
   }
 }

@@ -1,0 +1,6 @@
+package app.graphql
+
+/**
+ * PlaceSubscriptionOrderMutation's placeSubscriptionOrder, the union that SubscriptionOrder reads.
+ */
+typealias PlaceSubscriptionOrder = graphql.ItemPricingAdapter
