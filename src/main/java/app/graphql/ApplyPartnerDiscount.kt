@@ -4,7 +4,7 @@ package app.graphql
  * Union result; onOrder or onPartnerDiscountError is picked by __typename.
  */
 data class ApplyPartnerDiscount(
-    val __typename: String,
-    val onOrder: Order?,
-    val onPartnerDiscountError: PartnerDiscountError?
+    val typename: String,
+    val order: Order?,
+    val partnerDiscountError: PartnerDiscountError?
 )

@@ -43,14 +43,14 @@ class ApplyPartnerDiscountMutation(
     writer.name("partnerId")
     // partnerId goes out as its rawValue, with no custom scalar adapter.
     writer.value(partnerId.rawValue)
-    if (milanATMInput is Optional.Present<*>) {
+    if (milanATMInput is Optional.Present) {
       writer.name("milanATMInput")
       SponsorAdapter.partnerMilanATMInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, milanATMInput)
     }
   }
 
   // Adapter for the response data.
-  override fun adapter(): Adapter<*> = ApplyPartnerDiscountAdapter.obj(false)
+  override fun adapter(): Adapter<ApplyPartnerDiscountData> = ApplyPartnerDiscountAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
