@@ -12,5 +12,5 @@ data class TimeSchedule(
     val allHours: Boolean,
     val startDate: Date?,
     val endDate: Date?,
-    val daysOfWeek: List<Double>?,
+    val daysOfWeek: List<Int>?,
 )

@@ -28,7 +28,7 @@ abstract class TimeScheduleAdapter : Adapter<TimeSchedule> {
             var allHours: Boolean? = null
             var startDate: Date? = null
             var endDate: Date? = null
-            var daysOfWeek: List<Double>? = null
+            var daysOfWeek: List<Int>? = null
             while (true) {
                 when (reader.selectName(TIME_SCHEDULE_RESPONSE_NAMES)) {
                     0 -> run {
@@ -52,7 +52,7 @@ abstract class TimeScheduleAdapter : Adapter<TimeSchedule> {
                         endDate = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     5 -> run {
-                        daysOfWeek = ListAdapter(IntAdapter).nullable().fromJson(reader, customScalarAdapters) as List<Double>?
+                        daysOfWeek = ListAdapter(IntAdapter).nullable().fromJson(reader, customScalarAdapters) as List<Int>?
                     }
                     else -> break
                 }
