@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.adapter.TripFields
-import graphql.TripGraphQlResponse
+import app.graphql.TripGraphQlResponse
 import logging.AppLog
 import app.input.DockType
 import app.input.TripState

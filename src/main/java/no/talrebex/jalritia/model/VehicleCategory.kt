@@ -1,9 +1,17 @@
 package no.talrebex.jalritia.model
 
+import no.talrebex.jalritia.type.VehicleCategory2
+
 enum class VehicleCategory {
     BIKE,
     EBIKE,
     EBIKE_WITH_CHILDSEAT,
     SCOOTER,
-    UNKNOWN,
+    UNKNOWN;
+
+    companion object {
+        /** A missing category, or one this app does not know, reads as UNKNOWN. */
+        fun fromRemote(category: VehicleCategory2?): VehicleCategory =
+            entries.firstOrNull { it.name == category?.rawValue } ?: UNKNOWN
+    }
 }
