@@ -8,4 +8,8 @@ data class MatrixStep(
     val price: Double,
     val quantity: Int?,
     val minutes: Int?,
-)
+) {
+    val pricePerPeriod: Double get() = price
+    val numberOfPeriods: Int get() = quantity ?: 0
+    val periodDurationInMin: Int get() = minutes ?: 0
+}

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.adapter.RemotePartner
+import app.graphql.PartnerInfo as RemotePartner
 
 class Partner(
     val partnerId: PartnerId,

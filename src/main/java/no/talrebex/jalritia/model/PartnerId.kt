@@ -8,6 +8,9 @@ enum class PartnerId {
     UNKNOWN;
 
     companion object {
+        fun from(rawValue: String): PartnerId =
+            from(PartnerId2.entries.firstOrNull { it.rawValue == rawValue } ?: PartnerId2.UNKNOWN__)
+
         fun from(remotePartnerId: PartnerId2): PartnerId {
             return when (remotePartnerId) {
                 PartnerId2.milan_atm -> MILAN_ATM

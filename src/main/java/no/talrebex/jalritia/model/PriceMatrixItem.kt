@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.adapter.RemotePriceMatrixItem
+import app.adapter.MatrixStep as RemotePriceMatrixItem
 
 data class PriceMatrixItem(
     val type: PriceMatrixItemType,

@@ -6,6 +6,9 @@ enum class PriceMatrixItemType {
     UNLOCK, PERIOD, UNKNOWN;
 
     companion object {
+        fun from(rawValue: String): PriceMatrixItemType =
+            from(RemotePriceMatrixItemType.entries.firstOrNull { it.rawValue == rawValue } ?: RemotePriceMatrixItemType.UNKNOWN)
+
         fun from(priceMatrixItemType: RemotePriceMatrixItemType): PriceMatrixItemType {
             // Any remote value without a matching case maps to UNKNOWN, so new remote types never
             // throw here.

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.adapter.RemoteConnectionPriceMatrix
+import app.adapter.ItemDetails.ConnectionPriceMatrix as RemoteConnectionPriceMatrix
 import app.input.RemoteConnectionPriceMatrixType
 
 data class PriceMatrixToVehicleCategory(
@@ -13,6 +13,9 @@ data class PriceMatrixToVehicleCategory(
         TRIP, RESERVATION, UNKNOWN;
 
         companion object {
+            fun fromRemote(rawValue: String?): ConnectionPriceMatrixType =
+                fromRemote(RemoteConnectionPriceMatrixType.entries.firstOrNull { it.rawValue == rawValue } ?: RemoteConnectionPriceMatrixType.UNKNOWN)
+
             /**
              * Anything other than TRIP or RESERVATION, including remote UNKNOWN, maps to UNKNOWN.
              */

@@ -1,7 +1,9 @@
 package no.talrebex.jalritia.model
 
+import app.adapter.ItemDetails
 import java.util.Date
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * A product of the catalogue (a subscription or a pass) with its price matrices per vehicle
@@ -36,5 +38,27 @@ data class Product(
         return matrix.items
             .filter { it.type == PriceMatrixItemType.PERIOD }
             .sumOf { it.numberOfPeriods * it.periodDurationInMin }
+    }
+
+    companion object {
+        /** Unknown duration or renewal methods read as none and DISABLED. */
+        fun from(fields: ItemDetails) =
+            Product(
+                id = ProductId(fields.id),
+                name = fields.name,
+                price = fields.price,
+                description = fields.descriptionText,
+                productType = ProductType.entries.firstOrNull { it.name.equals(fields.durationMethod, ignoreCase = true) },
+                validFrom = fields.validFrom,
+                validTo = fields.validTo,
+                isPurchasable = fields.purchasable,
+                duration = fields.durationMins?.minutes ?: Duration.ZERO,
+                renewOptMethod = ProductRenewalOptMethod.entries
+                    .firstOrNull { it.name.equals(fields.renewOptMethod, ignoreCase = true) } ?: ProductRenewalOptMethod.DISABLED,
+                partners = fields.partners?.map(Partner::from),
+                connectionPriceMatrices = fields.connectionPriceMatrixes?.let(PriceMatrixToVehicleCategory::from),
+                freeFloatingDockingFeeAmount = fields.freeFloatingDockingFeeAmount,
+                freeMinutesPerDay = fields.freeMinutesPerDay,
+            )
     }
 }
