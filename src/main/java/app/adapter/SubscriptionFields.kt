@@ -14,4 +14,8 @@ data class SubscriptionFields(
     val validFrom: Date?,
     val validTo: Date?,
     val product: TripEndData?,
-)
+) {
+    val activeFrom: Date? get() = validFrom
+    val activeTo: Date? get() = validTo
+    val status: RemoteSubscriptionStatus get() = state
+}

@@ -41,6 +41,9 @@ data class Product(
     }
 
     companion object {
+        /** A fixed sample product, built without remote data. */
+        fun mock() = Product(ProductId("1"), name = "Sample product", isPurchasable = true)
+
         /** Unknown duration or renewal methods read as none and DISABLED. */
         fun from(fields: ItemDetails) =
             Product(
