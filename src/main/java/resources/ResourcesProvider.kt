@@ -8,6 +8,8 @@ import android.content.Context
  */
 class ResourcesProvider(val context: Context) {
 
+    fun getString(id: Int): String = context.getString(id)
+
     fun getString(id: Int, vararg args: Any?): String =
         if (args.isEmpty()) context.getString(id) else context.getString(id, *args)
 

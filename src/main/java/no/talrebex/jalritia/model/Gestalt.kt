@@ -101,9 +101,9 @@ class Gestalt(private val gestaltType: GestaltType) {
 	 * arguments, take the resource id from translationIdToStringRes and format it at the call
 	 * site.
 	 */
-	fun form(resourcesProvider: ResourcesProvider, id: TranslationId): String {
+	fun form(resources: ResourcesProvider, id: TranslationId): String {
 		val resourceId = translationIdToStringRes(id)
-		return resourcesProvider.getString(emptyArray(), resourceId)
+		return resources.getString(emptyArray(), resourceId)
 	}
 
 	/**
