@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.adapter.AccountAdapter
-import app.graphql.CurrentUser
+import app.graphql.CurrentUserQueryData.CurrentUser
 import app.graphql.VehicleId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.CurrentUser
-import app.graphql.CurrentUserQuery
+import app.graphql.CurrentUserQueryData.CurrentUser
+import app.graphql.CurrentUserQueryData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -12,10 +12,10 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level data for currentUser, which may be null. No exception is thrown when it is absent.
  */
-object CurrentUserQueryAdapter2 : Adapter<CurrentUserQuery> {
+object CurrentUserQueryAdapter2 : Adapter<CurrentUserQueryData> {
     val RESPONSE_NAMES = listOf("currentUser")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUserQuery {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUserQueryData {
         var currentUser: CurrentUser? = null
         loop@while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,12 +25,12 @@ object CurrentUserQueryAdapter2 : Adapter<CurrentUserQuery> {
                 else -> break@loop
             }
         }
-        return CurrentUserQuery(
+        return CurrentUserQueryData(
                 currentUser = currentUser
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUserQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUserQueryData) {
         writer.name("currentUser")
         CurrentUserAdapter4.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentUser)
     }
