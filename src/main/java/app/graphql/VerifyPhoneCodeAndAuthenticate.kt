@@ -1,7 +1,7 @@
 package app.graphql
 
 data class VerifyPhoneCodeAndAuthenticate(
-    val typename: kotlin.String?,
+    val typename: kotlin.String,
     val authenticationResult: AuthenticationResult?,
     val onPhoneVerificationError: OnPhoneVerificationError?,
 )

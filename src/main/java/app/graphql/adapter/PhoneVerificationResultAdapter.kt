@@ -40,7 +40,7 @@ object PhoneVerificationResultAdapter : Adapter<CreatePhoneVerification> {
       var onPhoneVerificationError: ErrorModel? = null
       if (possibleTypes("PhoneVerificationError").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        onPhoneVerificationError = ErrorAdapter.fromJson(reader, customScalarAdapters)
+        onPhoneVerificationError = ErrorAdapter2.fromJson(reader, customScalarAdapters)
       }
       var onPhoneVerificationRateLimit: MessageWithTtl? = null
       if (possibleTypes("PhoneVerificationRateLimit").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
@@ -68,7 +68,7 @@ object PhoneVerificationResultAdapter : Adapter<CreatePhoneVerification> {
       }
       val onPhoneVerificationError = value.onPhoneVerificationError
       if (onPhoneVerificationError != null) {
-        ErrorAdapter.toJson(writer, customScalarAdapters, onPhoneVerificationError)
+        ErrorAdapter2.toJson(writer, customScalarAdapters, onPhoneVerificationError)
       }
       val onPhoneVerificationRateLimit = value.onPhoneVerificationRateLimit
       if (onPhoneVerificationRateLimit != null) {
