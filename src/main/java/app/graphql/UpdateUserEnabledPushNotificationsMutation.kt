@@ -20,10 +20,10 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class UpdateUserEnabledPushNotificationsMutation(
     input: Optional<UserInput?>
-) : Mutation<UpdateCurrentUserData> {
+) : Mutation<UpdateUserEnabledPushNotificationsData> {
     val input: Optional<UserInput?> = input
 
-    override fun adapter(): Adapter<UpdateCurrentUserData> =
+    override fun adapter(): Adapter<UpdateUserEnabledPushNotificationsData> =
         UpdateCurrentUserAdapter2.obj(false)
     override fun id() =
         "9c3f8f811f80edb146d5bc9d41ebf3de45660a76d3a07a11cef6b7ad527ff0e1"
@@ -37,7 +37,7 @@ class UpdateUserEnabledPushNotificationsMutation(
         // "input" is written only when the stored value is an Optional.Present<*>. Otherwise the variable is left
         // out of the output.
         input.let {
-            if (it is Optional.Present<*>) {
+            if (it is Optional.Present) {
                 writer.name("input")
                 SponsorAdapter.userInputAdapter.obj(false).nullable().present().toJson(writer,
                     customScalarAdapters,

@@ -25,7 +25,7 @@ object CurrentUserAdapter2 : Adapter<UpdateCurrentUser> {
         // Re-read the same object for the fragment fields
         reader.rewind()
         // The account fields are read whatever the typename is.
-        val account = AccountAdapter.fromJson(reader, customScalarAdapters)
+        val account = AccountAdapter.readAccount(reader, customScalarAdapters)
         // Throws NullPointerException when "__typename" never appeared.
         return UpdateCurrentUser(
             account = account,
@@ -37,6 +37,6 @@ object CurrentUserAdapter2 : Adapter<UpdateCurrentUser> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The account fields follow __typename in the same object, with no key of their own.
-        AccountAdapter.toJson(writer, customScalarAdapters, value.account)
+        AccountAdapter.writeAccount(writer, customScalarAdapters, value.account)
     }
 }

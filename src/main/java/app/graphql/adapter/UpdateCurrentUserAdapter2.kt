@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.UpdateCurrentUser
-import app.graphql.UpdateCurrentUserData
+import app.graphql.UpdateUserEnabledPushNotificationsData.UpdateCurrentUser
+import app.graphql.UpdateUserEnabledPushNotificationsData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -12,12 +12,12 @@ import com.apollographql.apollo3.api.obj
 /**
  * Adapter for serializing objects of type [UpdateCurrentUserData].
  */
-internal object UpdateCurrentUserAdapter2 : Adapter<UpdateCurrentUserData> {
+internal object UpdateCurrentUserAdapter2 : Adapter<UpdateUserEnabledPushNotificationsData> {
   val RESPONSE_NAMES = listOf(
      "updateCurrentUser"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateCurrentUserData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateUserEnabledPushNotificationsData {
     var updateCurrentUser: UpdateCurrentUser? = null
 
     while(true) {
@@ -32,12 +32,12 @@ internal object UpdateCurrentUserAdapter2 : Adapter<UpdateCurrentUserData> {
     }
 
     // No field is required here. A missing key and an explicit null both give null.
-    return UpdateCurrentUserData(
+    return UpdateUserEnabledPushNotificationsData(
       updateCurrentUser = updateCurrentUser
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateCurrentUserData) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateUserEnabledPushNotificationsData) {
     writer.name("updateCurrentUser")
     PushNotificationAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.updateCurrentUser)
   }
