@@ -38,7 +38,7 @@ class FeatureTogglesQuery(
   }
 
   // Adapter for the response data.
-  override fun adapter(): Adapter<*> = FeatureTogglesAdapter.obj(false)
+  override fun adapter(): Adapter<FeatureTogglesData> = FeatureTogglesAdapter.obj(false)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
