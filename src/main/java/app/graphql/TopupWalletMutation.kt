@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.ObjectType
 data class TopupWalletMutation(
     val amount: Double
 ) : Mutation<PlaceWalletDepositOrderData> {
-    override fun adapter(): Adapter<*> = PlaceWalletDepositOrderAdapter.obj(false)
+    override fun adapter(): Adapter<PlaceWalletDepositOrderData> = PlaceWalletDepositOrderAdapter.obj(false)
 
     /**
      * Operation id used in place of the document for persisted queries; keep it in step with

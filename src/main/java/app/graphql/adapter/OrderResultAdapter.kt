@@ -56,7 +56,7 @@ object OrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
       }
 
       return PlaceWalletDepositOrder(
-          __typename = __typename,
+          typename = __typename,
           onOrder = onOrder,
           onWalletDepositOrderError = onWalletDepositOrderError
       )
@@ -68,7 +68,7 @@ object OrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
       value: PlaceWalletDepositOrder
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
       val onOrder = value.onOrder
       // Only non-null fragments are written, and their fields go into the same object as
