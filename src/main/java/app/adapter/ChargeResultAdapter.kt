@@ -33,7 +33,7 @@ abstract class ChargeResultAdapter() {
       val cacheContext = customScalarAdapters.adapterContext
 
       // The checks do not exclude each other. Each one that passes runs its own nested read.
-      var _onChargeCompleted: TypenameFields? = null
+      var _onChargeCompleted: OnChargeCompleted? = null
       if (possibleTypes("ChargeCompleted").evaluate(cacheContext.variables(), __typename, cacheContext, null)) {
         // Every nested read is preceded by reader.rewind(). Keep the pair together when adding a
         // branch.
@@ -41,7 +41,7 @@ abstract class ChargeResultAdapter() {
         _onChargeCompleted = TypenameAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      var _onChargeCompletedSubscription: SubscriptionWrapperFields? = null
+      var _onChargeCompletedSubscription: OnChargeCompletedSubscription? = null
       if (possibleTypes("ChargeCompletedSubscription").evaluate(cacheContext.variables(), __typename, cacheContext, null)) {
         reader.rewind()
         _onChargeCompletedSubscription = SubscriptionWrapperAdapter.fromJson(reader,

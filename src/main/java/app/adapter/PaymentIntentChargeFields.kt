@@ -4,7 +4,7 @@ package app.adapter
  * Every on* field is nullable, and typename is the only field always present.
  */
 data class PaymentIntentChargeFields(
-    val typename: String,
+    val __typename: String,
     val onChargeCompleted: OnChargeCompleted?,
     val onChargeCompletedSubscription: OnChargeCompletedSubscription?,
     val onConfirmationSessionStripe: OnConfirmationSessionStripe?,
@@ -14,7 +14,7 @@ data class PaymentIntentChargeFields(
      * Prints the wire key __typename rather than typename.
      */
     override fun toString(): String =
-        "PaymentIntentChargeFields(__typename=$typename, onChargeCompleted=$onChargeCompleted" +
+        "PaymentIntentChargeFields(__typename=$__typename, onChargeCompleted=$onChargeCompleted" +
             ", onChargeCompletedSubscription=$onChargeCompletedSubscription, onConfirmationSessionStripe=$onConfirmationSessionStripe" +
             ", onPaymentIntentError=$onPaymentIntentError)"
 }

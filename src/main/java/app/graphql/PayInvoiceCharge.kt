@@ -6,6 +6,6 @@ import app.adapter.PaymentIntentChargeFields
  * Holds the payInvoiceCharge selection: __typename plus the paymentIntentChargeFields fragment.
  */
 data class PayInvoiceCharge(
-    val __typename: String,
+    val typename: String,
     val paymentIntentChargeFields: PaymentIntentChargeFields,
 )
