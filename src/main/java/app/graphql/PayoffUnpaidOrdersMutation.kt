@@ -24,7 +24,7 @@ class PayoffUnpaidOrdersMutation() : Mutation<PayoffUnpaidOrdersData> {
   }
 
   // Adapter for the response data.
-  override fun adapter(): Adapter<*> = PayoffUnpaidOrdersAdapter.obj(false)
+  override fun adapter(): Adapter<PayoffUnpaidOrdersData> = PayoffUnpaidOrdersAdapter.obj(false)
 
   /**
    * With no state, any two instances are equal. Comparing javaClass makes null and every other

@@ -30,7 +30,7 @@ object TypenameFragmentAdapter2 : Adapter<PayoffUnpaidOrder> {
     // orderInfoFields is evaluated first, so typename!! throws only after the fragment has read.
     return PayoffUnpaidOrder(
       orderInfoFields = OrderInfoFieldsAdapter.fromJson(reader, customScalarAdapters),
-      typename = typename!!
+      __typename = typename!!
     )
   }
 
@@ -39,7 +39,7 @@ object TypenameFragmentAdapter2 : Adapter<PayoffUnpaidOrder> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayoffUnpaidOrder) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     OrderInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.orderInfoFields)
   }
 }
