@@ -92,7 +92,7 @@ object ItemDetailsAdapter : Adapter<ItemDetails> {
     }
 
     /** partners { __typename ...partnerFields } */
-    private object PartnerAdapter : Adapter<PartnerInfo> {
+    object PartnerAdapter : Adapter<PartnerInfo> {
         val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerInfo {

@@ -3,6 +3,6 @@ package app.graphql
 import app.adapter.AvailabilityData
 
 data class AvailabilityInfo2(
-    val __typename: String,
-    val availabilityInfoFields: AvailabilityData
+    val typename: String,
+    val fields: AvailabilityData
 )

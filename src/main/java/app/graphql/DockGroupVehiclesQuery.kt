@@ -46,7 +46,7 @@ class DockGroupVehiclesQuery(
         StringAdapter.toJson(writer, customScalarAdapters, dockGroupID)
         // "near" is written only when the stored value is an Optional.Present<*>.
         near.let {
-            if (it is Optional.Present<*>) {
+            if (it is Optional.Present) {
                 writer.name("near")
                 SponsorAdapter.locationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, it)
             }

@@ -1,10 +1,10 @@
 package app.graphql
 
-import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
 
 data class DockGroupsData2(
     val dockGroups: List<DockGroup3>
-) : Operation.Data {
+) : Query.Data {
     /**
      * Uses the shared Data label; the list is printed in full.
      */

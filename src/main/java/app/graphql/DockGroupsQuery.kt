@@ -17,9 +17,9 @@ import com.apollographql.apollo3.api.ObjectType
 data class DockGroupsQuery(
     val systemId: String,
     val superpowers: Boolean
-) : Query<DockGroupsData> {
+) : Query<DockGroupsData2> {
 
-    override fun adapter(): Adapter<DockGroupsData> = DockGroupsAdapter.obj(false)
+    override fun adapter(): Adapter<DockGroupsData2> = DockGroupsAdapter.obj(false)
 
 
     override fun id(): String = "10085df11d23936ace721ffcfaaab8fed22bf349a1f66cad2788bbe6c170f5eb"

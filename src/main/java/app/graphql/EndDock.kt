@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.adapter.DockGroupRef
+
 /**
  * Equality and hash delegate entirely to dockGroup.
  */

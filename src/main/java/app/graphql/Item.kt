@@ -4,5 +4,5 @@ package app.graphql
  * Holds only __typename, so no other field of the item is kept.
  */
 data class Item(
-    val __typename: String
+    val typeName: String
 )

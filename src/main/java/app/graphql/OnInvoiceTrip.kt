@@ -3,10 +3,10 @@ package app.graphql
 import java.util.Date
 
 /**
- * items is nullable and untyped, so callers must null-check and cast each element.
+ * items is nullable; each item tells its kind by __typename.
  */
 data class OnInvoiceTrip(
     val periodEnd: Date,
     val totalLimit: Double,
-    val items: List<Any>?,
+    val items: List<Item>?,
 )

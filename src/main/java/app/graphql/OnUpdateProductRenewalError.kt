@@ -1,11 +1,11 @@
 package app.graphql
 
-import app.input.ErrorCode
+import app.input.UpdateProductRenewalErrorCode
 
 /**
  * Set in UpdateProductRenewal only when the result is the error branch.
  */
 data class OnUpdateProductRenewalError(
-    val errorCode: ErrorCode,
+    val errorCode: UpdateProductRenewalErrorCode,
     val message: String
 )

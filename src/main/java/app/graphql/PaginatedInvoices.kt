@@ -3,11 +3,11 @@ package app.graphql
 import app.adapter.PaginationInfoFields
 
 /**
- * rows is untyped, so each element must be checked and cast before use.
+ * One page of invoices; each row is a trip invoice or a fine.
  */
 data class PaginatedInvoices(
     val typeName: String,
-    val rows: List<Any>,
+    val rows: List<InvoiceRow>,
     val paginationInfoFields: PaginationInfoFields,
 ) {
     override fun toString(): String =

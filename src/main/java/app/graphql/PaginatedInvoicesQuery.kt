@@ -52,7 +52,7 @@ data class PaginatedInvoicesQuery(
         customScalarAdapters: CustomScalarAdapters,
     ) {
         // Only variables that were given are written.
-        if (paginationParams is Optional.Present<*>) {
+        if (paginationParams is Optional.Present) {
             writer.name("paginationParams")
             // nullable().present() lets Present(null) be written as JSON null, not skipped.
             OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(
@@ -61,7 +61,7 @@ data class PaginatedInvoicesQuery(
                 paginationParams
             )
         }
-        if (sortParams is Optional.Present<*>) {
+        if (sortParams is Optional.Present) {
             writer.name("sortParams")
             SponsorAdapter.invoiceSort.obj(false).nullable().present().toJson(
                 writer,

@@ -46,14 +46,14 @@ class PaginatedOrdersQuery(
         // Each variable is written only when the stored value is an Optional.Present<*>. Otherwise its name is
         // left out of the output.
         paginationParams.let {
-            if (it is Optional.Present<*>) {
+            if (it is Optional.Present) {
                 writer.name("paginationParams")
                 OffsetPaginationInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
                         it)
             }
         }
         sortParams.let {
-            if (it is Optional.Present<*>) {
+            if (it is Optional.Present) {
                 writer.name("sortParams")
                 SponsorAdapter.orderSortAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters,
                         it)

@@ -3,7 +3,7 @@ package app.graphql
 import com.apollographql.apollo3.api.Mutation
 
 
-data class PayOrderChargeData(val payOrderCharge: PayOrderCharge) : Mutation.Data {
+data class PayOrderChargeData(val payOrderCharge: PayInvoiceCharge) : Mutation.Data {
     /**
      * Prints "Data" rather than the class name.
      */

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.adapter.ProductFragmentAdapter
+import app.graphql.adapter.ProductsAdapter.ProductAdapter as ProductFragmentAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -5,8 +5,8 @@ package app.graphql
  */
 data class ReserveVehicle(
     val __typename: String,
-    val onVehicleReservation: OnVehicleReservation?,
-    val onTripVehicleAvailabilityError: OnTripVehicleAvailabilityError?,
-    val onReservationLimitError: ReservationLimitError?,
-    val onReservationTimingError: ReservationTimingError?
+    val vehicleReservation: OnVehicleReservation?,
+    val tripVehicleAvailabilityError: AvailabilityError?,
+    val reservationLimitError: RateLimitError?,
+    val reservationTimingError: TimingError?
 )

@@ -1,7 +1,6 @@
 package app.graphql
 
 import app.adapter.IncidentAdapter
-import app.adapter.SystemAlertList
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -18,10 +17,10 @@ import com.apollographql.apollo3.api.obj
  * The system's alerts.
  */
 data class SystemAlertsQuery(val systemId: String) : Query<SystemAlertsData> {
-    override fun id(): String = "75883894b364992d7224baf75e1ad1820a805388c8a111c1bc62ccba460e457c"
+    override fun id(): String = "5ab87e7d524238b68ed5e12b5c0c778f8ca63a2b791a277732ce9cd7e1624a53"
 
     override fun document(): String =
-        "query SystemAlerts(\$systemId: ID!) { systemAlerts(systemId: \$systemId) { id resolvedAt dockGroups { id title } systemAlertType incidentStartTime incidentEndTime title description visibility slug { current } updates { id createdAt title description } } }"
+        "query SystemAlerts(\$systemId: ID!) { systemAlerts(systemId: \$systemId) { __typename id resolvedAt dockGroups { id title } systemAlertType incidentStartTime incidentEndTime title description visibility slug { current } updates { id createdAt title description } } }"
 
     override fun name(): String = "SystemAlerts"
 
@@ -36,19 +35,28 @@ data class SystemAlertsQuery(val systemId: String) : Query<SystemAlertsData> {
         CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 }
 
-/** Root of SystemAlerts: each alert read by IncidentAdapter. */
+/** Root of SystemAlerts: each alert's __typename, then its fields read by IncidentAdapter from the object's start. */
 object SystemAlertsAdapter : Adapter<SystemAlertsData> {
     private val RESPONSE_NAMES = listOf("systemAlerts")
-    private val alert = object : Adapter<SystemAlertList> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) = IncidentAdapter.fromJson(reader, customScalarAdapters)
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAlertList) =
-            IncidentAdapter.toJson(writer, customScalarAdapters, value)
+    private val TYPENAME = listOf("__typename")
+    private val alert = object : Adapter<SystemAlert2> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAlert2 {
+            var typeName: String? = null
+            while (reader.selectName(TYPENAME) == 0) {
+                typeName = StringAdapter.fromJson(reader, customScalarAdapters)
+            }
+            reader.rewind()
+            return SystemAlert2(typeName!!, IncidentAdapter.fromJson(reader, customScalarAdapters))
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAlert2) =
+            throw UnsupportedOperationException("IncidentAdapter only reads system alerts")
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAlertsData {
-        var alerts: List<SystemAlertList?>? = null
+        var alerts: List<SystemAlert2?>? = null
         while (reader.selectName(RESPONSE_NAMES) == 0) {
-            alerts = alert.obj(false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+            alerts = alert.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         }
         return SystemAlertsData(alerts)
     }
@@ -56,6 +64,6 @@ object SystemAlertsAdapter : Adapter<SystemAlertsData> {
     @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAlertsData) {
         writer.name("systemAlerts")
-        alert.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.systemAlerts as List<SystemAlertList?>?)
+        alert.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.systemAlerts as List<SystemAlert2?>?)
     }
 }

@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.adapter.EndDock
+import app.adapter.EndLocation
 import app.input.TripState
 import java.util.Date
 
@@ -16,3 +18,6 @@ data class TripData(
     val vehicle: VehicleData?,
     val distance: Int?,
 )
+
+/** A trip as the trips list (Trips) holds it. */
+typealias Trip = TripData

@@ -17,10 +17,7 @@ data class UpdateLegalConsentsMutation(
     override fun id(): String =
         "da599f469e9697bdba3522ff9f15eb2401a2b40e15108fb5aa084fea82fae0be"
 
-    /**
-     * The data type name starts lowercase, in step with the operation name.
-     */
-    override fun adapter(): Adapter<updateLegalConsentsData> =
+    override fun adapter(): Adapter<UpdateLegalConsentsData> =
         UpdateLegalConsentsMutationAdapter.obj()
 
     /**

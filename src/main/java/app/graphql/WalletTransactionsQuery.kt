@@ -39,12 +39,12 @@ class WalletTransactionsQuery(
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key written here must match the $paginationParams variable in OPERATION_DOCUMENT. Both
     // variables are optional there, so an absent one is simply left out.
-    if (paginationParams is Optional.Present<*>) {
+    if (paginationParams is Optional.Present) {
       writer.name("paginationParams")
       OffsetPaginationInputAdapter.obj(false).nullable().present()
           .toJson(writer, customScalarAdapters, paginationParams)
     }
-    if (sortParams is Optional.Present<*>) {
+    if (sortParams is Optional.Present) {
       writer.name("sortParams")
       WalletTransactionSortInputAdapter.obj(false).nullable().present()
           .toJson(writer, customScalarAdapters, sortParams)

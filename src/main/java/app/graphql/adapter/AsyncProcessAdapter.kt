@@ -1,6 +1,10 @@
 package app.graphql.adapter
 
 import app.graphql.CheckPaymentCompletion
+import app.graphql.adapter.CheckAfterMillisecondsAdapter as CompletionPendingAdapter
+import app.graphql.adapter.CompletedAtAdapter as AsyncProcessCompletedAdapter
+import app.graphql.adapter.OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ as CompletionPostponedAdapter
+import app.graphql.adapter.OnAsyncProcessFailedAdapter as AsyncProcessFailedAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -37,21 +41,21 @@ object AsyncProcessAdapter : Adapter<CheckPaymentCompletion> {
     // A typename matching none of the four types still succeeds, with all four parts null.
     return CheckPaymentCompletion(
       typeName = typeName,
-      onAsyncProcessCompleted = if (possibleTypes("AsyncProcessCompleted").evaluate(adapterContext.variables(), typeName, adapterContext)){
+      onAsyncProcessCompleted = if (possibleTypes("AsyncProcessCompleted").evaluate(adapterContext.variables(), typeName, adapterContext, null)){
         // The loop above has already moved past the fields, so the reader must return to the start
         // of the object.
         reader.rewind()
         AsyncProcessCompletedAdapter.fromJson(reader, customScalarAdapters)
       } else null,
-      onAsyncProcessCompletionPending = if (possibleTypes("AsyncProcessCompletionPending").evaluate(adapterContext.variables(), typeName, adapterContext)){
+      onAsyncProcessCompletionPending = if (possibleTypes("AsyncProcessCompletionPending").evaluate(adapterContext.variables(), typeName, adapterContext, null)){
         reader.rewind()
         CompletionPendingAdapter.fromJson(reader, customScalarAdapters)
       } else null,
-      onAsyncProcessFailed = if (possibleTypes("AsyncProcessFailed").evaluate(adapterContext.variables(), typeName, adapterContext)){
+      onAsyncProcessFailed = if (possibleTypes("AsyncProcessFailed").evaluate(adapterContext.variables(), typeName, adapterContext, null)){
         reader.rewind()
         AsyncProcessFailedAdapter.fromJson(reader, customScalarAdapters)
       } else null,
-      onAsyncProcessCompletionPostponed = if (possibleTypes("AsyncProcessCompletionPostponed").evaluate(adapterContext.variables(), typeName, adapterContext)){
+      onAsyncProcessCompletionPostponed = if (possibleTypes("AsyncProcessCompletionPostponed").evaluate(adapterContext.variables(), typeName, adapterContext, null)){
         reader.rewind()
         CompletionPostponedAdapter.fromJson(reader, customScalarAdapters)
       } else null

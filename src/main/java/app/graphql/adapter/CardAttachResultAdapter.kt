@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.AttachPartnerAccount
 import app.graphql.AttachPartnerAccountError
-import app.graphql.MilanATMCard
+import app.adapter.PartnerData as MilanATMCard
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

@@ -25,7 +25,7 @@ abstract class CheckAfterMillisecondsAdapter : Adapter<OnAsyncProcessCompletionP
                 }
             }
             return OnAsyncProcessCompletionPending(
-                checkAfterMilliseconds = checkAfterMilliseconds!!
+                checkAfterMilliseconds!!
             )
         }
 

@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.DockGroup
 import app.graphql.StartDock
+import app.graphql.adapter.TitleAdapter as DockGroupFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -27,8 +27,8 @@ object EnforcementAdapter : Adapter<LegalConsent2> {
 
     // Both fields are required. Either one missing throws NullPointerException.
     return LegalConsent2(
-      enforcement = enforcement!!,
-      type = type!!
+      enforcement!!,
+      type!!
     )
   }
 

@@ -3,6 +3,8 @@ package app.graphql.adapter
 import app.graphql.InvoiceRow
 import app.graphql.OnInvoiceFine
 import app.graphql.OnInvoiceTrip
+import app.graphql.adapter.DigitalInvoiceTripLimitPeriodAdapter as PeriodLimitAdapter
+import app.graphql.adapter.OnInvoiceFine__Companion__DescriptionAdapter_ as DescriptionAdapter
 import app.input.RemoteInvoiceStatus
 import app.scalar.DateTimeScalar
 import java.time.OffsetDateTime
@@ -75,7 +77,7 @@ object InvoiceAdapter : Adapter<InvoiceRow> {
         // Every field except paidAt and the two fragments is required. A missing one throws
         // NullPointerException.
         return InvoiceRow(
-            __typename = __typename,
+            typeName = __typename,
             id = id!!,
             token = token!!,
             status = status!!,
@@ -90,7 +92,7 @@ object InvoiceAdapter : Adapter<InvoiceRow> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InvoiceRow) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("token")

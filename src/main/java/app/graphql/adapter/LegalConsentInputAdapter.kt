@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import no.talrebex.jalritia.model.LegalConsentInput
+import app.adapter.PartnerData as LegalConsentInput
 import app.input.PartnerId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.adapter.DockGroupDetailsFieldsAdapter
+import app.adapter.VehicleLocationFieldsAdapter as DockGroupDetailsFieldsAdapter
 import app.adapter.VehicleFieldsAdapter
 import app.graphql.MultiFragment
 import com.apollographql.apollo3.api.Adapter

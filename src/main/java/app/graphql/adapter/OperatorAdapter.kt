@@ -1,12 +1,17 @@
 package app.graphql.adapter
 
 import app.graphql.ConfigurationData
-import app.graphql.DeletionRequest
-import app.graphql.LegalConsent
+import app.adapter.ItemDetailsAdapter.PartnerAdapter as DeletionRequestAdapter
+import app.graphql.Coordinate
+import app.graphql.PartnerInfo as DeletionRequest
+import app.graphql.LegalConsent2 as LegalConsent
 import app.graphql.ParsedContactNumber
 import app.graphql.PaymentProvider
-import app.graphql.SystemData
-import app.graphql.WorkingHours3
+import app.graphql.SystemInfo as SystemData
+import app.graphql.adapter.CoordinatesAdapter as PaymentMethod2
+import app.graphql.adapter.EnforcementAdapter as Wallet2
+import app.graphql.adapter.ParsedContactNumberAdapter as VehicleReservationAdapter
+import app.graphql.WorkingHours as WorkingHours3
 import app.input.PaymentMethodType2
 import app.input.PaymentProviderType
 import app.input.Sponsor
@@ -81,7 +86,7 @@ object OperatorAdapter : Adapter<SystemData> {
     var userEmailConfirmationRequired: Boolean? = null
     var parsedContactNumber: ParsedContactNumber? = null
     var contactEmail: String? = null
-    var coords: List<Any?>? = null
+    var coords: List<Coordinate?>? = null
     var sponsor: Sponsor? = null
     var paymentProvider: PaymentProvider? = null
     var workingHours: WorkingHours3? = null

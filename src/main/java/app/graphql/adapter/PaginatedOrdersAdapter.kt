@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.graphql.CurrentUser4
-import app.graphql.PaginatedOrders
+import app.graphql.RowsResult as PaginatedOrders
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.PaginatedWalletTransactionsData
 import app.graphql.WalletTransactionsPage
+import app.graphql.adapter.PageRowsAdapter as ProductInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

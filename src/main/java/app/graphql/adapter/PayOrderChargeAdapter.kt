@@ -1,6 +1,7 @@
 package app.graphql.adapter
 
-import app.graphql.PayOrderCharge
+import app.graphql.PayInvoiceCharge as PayOrderCharge
+import app.graphql.adapter.TypenameWithPaymentAdapter as TypenameWrapperAdapter2
 import app.graphql.PayOrderChargeData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

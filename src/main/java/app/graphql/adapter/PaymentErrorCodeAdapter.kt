@@ -15,7 +15,7 @@ interface PaymentErrorCodeAdapter : Adapter<AttachPartnerAccountError> {
          */
         val RESPONSE_NAMES = listOf("message", "errorCode")
 
-        internal fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AttachPartnerAccountError {
+        internal fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AttachPartnerAccountError {
             var message: String? = null
             var errorCode: PaymentErrorCode? = null
             while (true) {
@@ -39,7 +39,7 @@ interface PaymentErrorCodeAdapter : Adapter<AttachPartnerAccountError> {
             )
         }
 
-        internal fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
+        internal fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
         AttachPartnerAccountError) {
             writer.name("message")
             StringAdapter.toJson(writer, customScalarAdapters, value.message)

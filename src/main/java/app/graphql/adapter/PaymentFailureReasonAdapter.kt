@@ -27,7 +27,7 @@ abstract class OnAsyncProcessFailedAdapter : Adapter<OnAsyncProcessFailed> {
             // If the key never appears, !! throws NullPointerException instead of returning a
             // default reason.
             return OnAsyncProcessFailed(
-                paymentFailureReason = paymentFailureReason!!,
+                paymentFailureReason!!,
             )
         }
 

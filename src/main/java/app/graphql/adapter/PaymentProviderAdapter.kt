@@ -3,6 +3,8 @@ package app.graphql.adapter
 import app.graphql.OnPaymentProviderStripe
 import app.graphql.PaymentProvider
 import app.graphql.PayexPaymentProvider
+import app.graphql.adapter.OnPaymentProviderStripeAdapter as SubscriptionAdapter
+import app.graphql.adapter.TypenameOnlyAdapter2 as Account
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * fromJson and toJson.
  */
 abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
-        Adapter<OnAsyncProcessCompletionPostponed.__Companion__Retry> {
+        Adapter<OnAsyncProcessCompletionPostponed> {
     companion object{
         /**
          * Each `when` branch in fromJson matches a position in this list, so reordering the names
@@ -29,7 +29,7 @@ abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
                 "paymentFailureReason")
 
         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-                OnAsyncProcessCompletionPostponed.__Companion__Retry {
+                OnAsyncProcessCompletionPostponed {
             var scheduledAt: Date? = null
             var scheduledIn: Int? = null
             var attempt: Int? = null
@@ -61,12 +61,12 @@ abstract class OnAsyncProcessCompletionPostponed__Companion__RetryAdapter_ :
 
             // All five fields are required; a missing one throws NullPointerException here instead
             // of yielding a partial Retry.
-            return OnAsyncProcessCompletionPostponed.__Companion__Retry(scheduledAt!!,
+            return OnAsyncProcessCompletionPostponed(scheduledAt!!,
                     scheduledIn!!, attempt!!, attemptsAmount!!, paymentFailureReason!!)
         }
 
         fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
-        OnAsyncProcessCompletionPostponed.__Companion__Retry) {
+        OnAsyncProcessCompletionPostponed) {
             writer.name("scheduledAt")
             // Instant.toString writes UTC with a Z suffix, so the original offset is not kept on a
             // round trip; only the instant is.

@@ -41,7 +41,7 @@ object ProductRenewalAdapter : Adapter<UpdateProductRenewal> {
         onUpdateProductRenewalError = ErrorCodeMessageAdapter.readPayload(reader, customScalarAdapters)
       }
       return UpdateProductRenewal(
-          __typename = __typename,
+          typeName = __typename,
           onUser = onUser,
           onUpdateProductRenewalError = onUpdateProductRenewalError
       )
@@ -53,7 +53,7 @@ object ProductRenewalAdapter : Adapter<UpdateProductRenewal> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateProductRenewal) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
       val onUser = value.onUser
       if (onUser != null) {
         UserAdapter.writePayload(writer, customScalarAdapters, onUser)

@@ -37,7 +37,7 @@ object ProductsAdapter : Adapter<ProductsData> {
     }
 
     /** products { __typename ...productFields } */
-    private object ProductAdapter : Adapter<Product2> {
+    internal object ProductAdapter : Adapter<Product2> {
         val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Product2 {

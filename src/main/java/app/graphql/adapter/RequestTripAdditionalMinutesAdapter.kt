@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import app.graphql.RequestTripAdditionalMinutesData
 import app.graphql.RequestTripAdditionalMinutesResult
+import app.graphql.adapter.TripAdditionalMinutesAdapter as AdditionalMinutesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

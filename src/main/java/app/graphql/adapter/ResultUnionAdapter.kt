@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.graphql.OnTripVehicleAvailabilityError
+import app.graphql.AvailabilityError as OnTripVehicleAvailabilityError
 import app.graphql.OnVehicleReservation
 import app.graphql.RateLimitError
 import app.graphql.ReserveVehicle
@@ -55,23 +55,23 @@ internal object ResultUnionAdapter : Adapter<ReserveVehicle> {
 
     if (possibleTypes("TripVehicleAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
-      tripVehicleAvailabilityError = AvailabilityErrorAdapter.fromJson(reader, customScalarAdapters)
+      tripVehicleAvailabilityError = AvailabilityErrorAdapter.readPayload(reader, customScalarAdapters)
     }
 
     if (possibleTypes("ReservationLimitError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
-      reservationLimitError = RateLimitErrorAdapter.fromJson(reader, customScalarAdapters)
+      reservationLimitError = RateLimitErrorAdapter.readPayload(reader, customScalarAdapters)
     }
 
     if (possibleTypes("ReservationTimingError").evaluate(customScalarAdapters.adapterContext.variables(), typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
-      reservationTimingError = TimingErrorAdapter.fromJson(reader, customScalarAdapters)
+      reservationTimingError = TimingErrorAdapter.readPayload(reader, customScalarAdapters)
     }
 
     // More than one fragment is filled if several conditions match. Fragments whose condition
     // fails stay null.
     return ReserveVehicle(
-      typename = typename!!,
+      __typename = typename!!,
       vehicleReservation = vehicleReservation,
       tripVehicleAvailabilityError = tripVehicleAvailabilityError,
       reservationLimitError = reservationLimitError,
@@ -85,10 +85,10 @@ internal object ResultUnionAdapter : Adapter<ReserveVehicle> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReserveVehicle) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     value.vehicleReservation?.let { TypedFragmentAdapter.toJson(writer, customScalarAdapters, it) }
-    value.tripVehicleAvailabilityError?.let { AvailabilityErrorAdapter.toJson(writer, customScalarAdapters, it) }
-    value.reservationLimitError?.let { RateLimitErrorAdapter.toJson(writer, customScalarAdapters, it) }
-    value.reservationTimingError?.let { TimingErrorAdapter.toJson(writer, customScalarAdapters, it) }
+    value.tripVehicleAvailabilityError?.let { AvailabilityErrorAdapter.writePayload(writer, customScalarAdapters, it) }
+    value.reservationLimitError?.let { RateLimitErrorAdapter.writePayload(writer, customScalarAdapters, it) }
+    value.reservationTimingError?.let { TimingErrorAdapter.writePayload(writer, customScalarAdapters, it) }
   }
 }

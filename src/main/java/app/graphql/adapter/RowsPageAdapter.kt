@@ -40,7 +40,7 @@ object RowsPageAdapter : Adapter<PaginatedInvoices> {
         // A missing __typename or rows throws NullPointerException instead of returning partial
         // data.
         return PaginatedInvoices(
-            __typename = __typename!!,
+            typeName = __typename!!,
             rows = rows!!,
             paginationInfoFields = paginationInfoFields
         )
@@ -48,7 +48,7 @@ object RowsPageAdapter : Adapter<PaginatedInvoices> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedInvoices) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
         writer.name("rows")
         val rowAdapter = InvoiceAdapter.obj(true)
         writer.beginArray()

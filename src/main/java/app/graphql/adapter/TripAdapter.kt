@@ -1,7 +1,9 @@
 package app.graphql.adapter
 
-import app.graphql.EndDock
-import app.graphql.EndLocation
+import app.adapter.AddressAdapter as EndLocationAdapter
+import app.adapter.DockGroupWrapperAdapter as EndDockAdapter
+import app.adapter.EndDock
+import app.adapter.EndLocation
 import app.graphql.StartDock
 import app.graphql.StartLocation
 import app.graphql.TripData

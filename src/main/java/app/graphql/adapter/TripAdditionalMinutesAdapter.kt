@@ -42,7 +42,7 @@ object TripAdditionalMinutesAdapter : Adapter<RequestTripAdditionalMinutesResult
             onTripAdditionalMinutesError = ErrorAdapter.fromJson(reader, customScalarAdapters)
         }
         return RequestTripAdditionalMinutesResult(
-            typename = __typename,
+            __typename = __typename,
             onTripAdditionalMinutes = onTripAdditionalMinutes,
             onTripAdditionalMinutesError = onTripAdditionalMinutesError,
         )
@@ -51,7 +51,7 @@ object TripAdditionalMinutesAdapter : Adapter<RequestTripAdditionalMinutesResult
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestTripAdditionalMinutesResult) {
         // __typename is written first, and the fragment fields follow flat in the same object.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Only fragments that are present are written, so a value with neither fragment writes
         // only __typename.
         if (value.onTripAdditionalMinutes != null) {

@@ -16,7 +16,7 @@ public object TypenameOnlyAdapter : Adapter<Item> {
         value: Item
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
     }
 
     /**
@@ -34,7 +34,7 @@ public object TypenameOnlyAdapter : Adapter<Item> {
 
         // A missing __typename throws NullPointerException; no fallback name is used.
         return Item(
-            typename = typename!!
+            typeName = typename!!
 
         )
     }

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.adapter.ProductRenewalFieldsAdapter
+import app.adapter.AccountExtrasAdapter
 import app.graphql.OnUser
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -23,20 +23,20 @@ sealed class UserAdapter : Adapter<OnUser> {
       // Product renewal fields are read from the same object after __typename, so OnUser carries
       // them alongside it.
       reader.rewind()
-      val productRenewalFields = ProductRenewalFieldsAdapter.readPayload(reader, customScalarAdapters)
+      val productRenewalFields = AccountExtrasAdapter.readAccountExtras(reader, customScalarAdapters)
 
       // A response without __typename throws NullPointerException.
       return OnUser(
           productRenewalFields = productRenewalFields,
-          __typename = __typename!!
+          typeName = __typename!!
       )
     }
 
     fun writePayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnUser) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
       // Renewal fields are written into the same object with no key of their own.
-      ProductRenewalFieldsAdapter.writePayload(writer, customScalarAdapters, value.productRenewalFields)
+      AccountExtrasAdapter.writeAccountExtras(writer, customScalarAdapters, value.productRenewalFields)
     }
   }
 }

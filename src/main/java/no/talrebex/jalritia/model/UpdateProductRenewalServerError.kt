@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.OnUpdateProductRenewalError
-import app.input.ErrorCode as ItemPrice
+import app.input.UpdateProductRenewalErrorCode as ItemPrice
 
 /**
  * errorCode has type ItemPrice, taken from the GraphQL error's errorCode field.
