@@ -1,5 +1,5 @@
 package app.graphql
 
 data class PaginatedWalletTransactionsData(
-    val paginatedWalletTransactions: WalletTransactionsPage,
+    val paginatedWalletTransactions: PaginatedWalletTransactions,
 )

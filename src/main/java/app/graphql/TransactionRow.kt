@@ -9,7 +9,7 @@ class TransactionRow(
   public val createdAt: Date,
   public val amount: Double,
   public val type: TransactionType,
-  public val order: Order,
+  public val order: TransactionOrder,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,8 +1,8 @@
 package app.graphql.adapter
 
 import app.graphql.PaginatedWalletTransactionsData
-import app.graphql.WalletTransactionsPage
-import app.graphql.adapter.PageRowsAdapter as ProductInfo
+import app.graphql.PaginatedWalletTransactions as WalletTransactionsPage
+import app.graphql.adapter.WalletTransactionsPageAdapter as ProductInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -22,8 +22,8 @@ object PaginatedWalletTransactionsAdapter : Adapter<PaginatedWalletTransactionsD
     var paginatedWalletTransactions: WalletTransactionsPage? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // obj(false) parses the page directly from the stream without buffering.
-        0 -> paginatedWalletTransactions = ProductInfo.obj(false).fromJson(reader, customScalarAdapters)
+        // obj(true) buffers the page, whose pagination fragment is read again from its start.
+        0 -> paginatedWalletTransactions = ProductInfo.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,7 +36,7 @@ object PaginatedWalletTransactionsAdapter : Adapter<PaginatedWalletTransactionsD
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedWalletTransactionsData) {
     writer.name("paginatedWalletTransactions")
-    ProductInfo.obj(false).toJson(writer, customScalarAdapters, value.paginatedWalletTransactions)
+    ProductInfo.obj(true).toJson(writer, customScalarAdapters, value.paginatedWalletTransactions)
 
   }
 }
