@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.graphql.adapter.ApplyPartnerDiscountAdapter
-import app.input.PartnerId
+import app.input.PartnerId2 as PartnerId
 import app.input.PartnerMilanATMInput
 import app.input.adapter.SponsorAdapter
 import com.apollographql.apollo3.api.Adapter

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.adapter.SystemAdapter2
+import app.graphql.adapter.SystemAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
@@ -15,10 +15,10 @@ import com.apollographql.apollo3.api.ObjectType
  */
 data class SystemMetadataUpdateQuery(
     val systemId: String
-) : Query<SystemData> {
+) : Query<SystemMetadataUpdateData> {
 
-    override fun adapter(): Adapter<SystemData> =
-        SystemAdapter2.obj(false)
+    override fun adapter(): Adapter<SystemMetadataUpdateData> =
+        SystemAdapter.obj(false)
 
     override fun id() =
         "348ee1250ce7c4e8b41d881f72b9c10db548350d00d7e039634c4aac12e3a2d8"

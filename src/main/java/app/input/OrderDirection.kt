@@ -6,6 +6,8 @@ package app.input
 enum class OrderDirection(
   val rawValue: String,
 ) {
+  ASC("ASC"),
+  DESC("DESC"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

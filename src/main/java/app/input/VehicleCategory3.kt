@@ -6,6 +6,10 @@ package app.input
 enum class VehicleCategory3(
   val rawValue: String,
 ) {
+  bike("bike"),
+  ebike("ebike"),
+  ebike_with_childseat("ebike_with_childseat"),
+  scooter("scooter"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,10 @@ package no.talrebex.jalritia.type
 enum class VehicleCategory2(
   val rawValue: String,
 ) {
+  bike("bike"),
+  ebike("ebike"),
+  ebike_with_childseat("ebike_with_childseat"),
+  scooter("scooter"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }
