@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.input.PartnerId
+import app.input.PartnerId2 as PartnerId
 
 data class PartnerData(
     val partnerId: PartnerId,

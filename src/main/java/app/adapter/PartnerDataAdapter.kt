@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.input.PartnerId
+import app.input.PartnerId2 as PartnerId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

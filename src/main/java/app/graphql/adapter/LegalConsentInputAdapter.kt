@@ -1,7 +1,7 @@
 package app.graphql.adapter
 
 import app.adapter.PartnerData as LegalConsentInput
-import app.input.PartnerId
+import app.input.PartnerId2 as PartnerId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
