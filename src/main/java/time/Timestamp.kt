@@ -14,6 +14,8 @@ data class Timestamp(val value: Instant) : Comparable<Timestamp> {
 
     operator fun minus(other: Timestamp): Duration = other.getDurationTo(this)
 
+    operator fun plus(duration: Duration): Timestamp = Timestamp(value.plusNanos(duration.inWholeNanoseconds))
+
     /** The time from this point to [other]; negative when [other] lies before it. */
     fun getDurationTo(other: Timestamp): Duration =
         java.time.Duration.between(value, other.value).toKotlinDuration()
@@ -22,6 +24,9 @@ data class Timestamp(val value: Instant) : Comparable<Timestamp> {
     override fun toString(): String = value.toString()
 
     companion object {
+        /** Earlier than every other point. */
+        val MIN = Timestamp(Instant.MIN)
+
         fun now(): Timestamp = Timestamp(Instant.now())
 
         /** Reads an ISO-8601 instant such as "2024-05-01T10:15:30Z"; throws on other text. */

@@ -6,4 +6,6 @@ package app.adapter
 data class AccountBalance(
     val typename: String,
     val balance: WalletFields,
-)
+) {
+    val account: WalletFields get() = balance
+}

@@ -6,4 +6,6 @@ package app.adapter
 data class CurrentSubscription(
   val __typename: String,
   val subscriptionFields: SubscriptionFields,
-)
+) {
+  val accountSubscriptionFields: SubscriptionFields get() = subscriptionFields
+}

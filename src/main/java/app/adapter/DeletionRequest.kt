@@ -6,4 +6,6 @@ import java.util.Date
 data class DeletionRequest(
     val requestedAt: Date,
     val requestedBy: Requester?,
-)
+) {
+    val requester: Requester? get() = requestedBy
+}

@@ -4,4 +4,6 @@ import app.input.PartnerId2
 
 data class DiscountPartner(
     val id: PartnerId2,
-)
+) {
+    val partnerId2: PartnerId2 get() = id
+}

@@ -41,4 +41,17 @@ data class Metadata(
     val freeMinutesPerDay: FreeMinutes?,
     val wallet: AccountBalance?,
     val extras: ProductRenewalFields,
-)
+) {
+    // The names User.from reads the fragment by.
+    val id: String get() = uid
+    val name: String? get() = alias
+    val mobile: String get() = phoneNumber
+    val isEmailConfirmed: Boolean get() = emailConfirmed
+    val yearOfBirth: String? get() = birthYear
+    val requiresAddingPaymentMethod: Boolean? get() = requiresAddingPaymentCard
+    val obosMember: Boolean? get() = isObosMember
+    val remainingObosGiveAways: List<AccountId?>? get() = remainingGiveaways
+    val subscription: CurrentSubscription? get() = currentSubscription
+    val productRenewals: ProductRenewalFields get() = extras
+    val userDeletionRequest: DeletionRequest? get() = deletionRequest
+}

@@ -14,4 +14,7 @@ data class RemoteReservation(
     val expiresAt: Date,
     val cancelledAt: Date?,
     val completedAt: Date?,
-)
+) {
+    val reservationId: String get() = id
+    val stationId: String? get() = dockGroupId
+}

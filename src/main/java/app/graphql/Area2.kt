@@ -1,12 +1,12 @@
 package app.graphql
 
 /**
- * Both colours may be null; polygon and configurations hold untyped elements.
+ * Both colours may be null.
  */
 data class Area(
     val id: String,
     val fillColour: String?,
     val strokeColour: String?,
-    val polygon: List<Any>,
-    val configurations: List<Any>
+    val polygon: List<LatLng>,
+    val configurations: List<Configuration>
 )

@@ -13,8 +13,8 @@ data class DockGroup3(
     val title: String?,
     val subTitle: String?,
     val coord: Coord2?,
-    val requestFences: List<String>?,
-    val lockFences: List<String>?,
+    val requestFences: List<RequestFence?>?,
+    val lockFences: List<RequestFence?>?,
     val type: DockGroupType?,
     val availabilityInfo: AvailabilityInfo2?,
     val operationsManagesCapacity: Boolean?

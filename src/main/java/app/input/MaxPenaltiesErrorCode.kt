@@ -6,6 +6,7 @@ package app.input
 enum class MaxPenaltiesErrorCode(
   val rawValue: String,
 ) {
+  MAX_PENALTY_POINTS_REACHED("MAX_PENALTY_POINTS_REACHED"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

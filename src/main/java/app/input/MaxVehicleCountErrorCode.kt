@@ -6,6 +6,7 @@ package app.input
 enum class MaxVehicleCountErrorCode(
   val rawValue: String,
 ) {
+  MAX_VEHICLE_COUNT_REACHED("MAX_VEHICLE_COUNT_REACHED"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,7 @@ package app.input
 enum class PricingRuleType(
   val rawValue: String,
 ) {
+  illegal_docking("illegal_docking"),
   UNKNOWN__("UNKNOWN__"),
   ;
 

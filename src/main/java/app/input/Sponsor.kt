@@ -6,6 +6,9 @@ package app.input
 enum class Sponsor(
   val rawValue: String,
 ) {
+  OBOS("OBOS"),
+  FOODORA("FOODORA"),
+  ATB("ATB"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,8 @@ package app.input
 enum class StationAvailabilityErrorCode(
   val rawValue: String,
 ) {
+  DOCKGROUP_CLOSED("DOCKGROUP_CLOSED"),
+  INVALID_DOCKGROUP("INVALID_DOCKGROUP"),
   UNKNOWN__("UNKNOWN__"),
   ;
 

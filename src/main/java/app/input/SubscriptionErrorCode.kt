@@ -6,6 +6,7 @@ package app.input
 enum class SubscriptionErrorCode(
   val rawValue: String,
 ) {
+  SUBSCRIPTION_INACTIVE("SUBSCRIPTION_INACTIVE"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,8 @@ package app.input
 enum class SystemAvailabilityErrorCode(
   val rawValue: String,
 ) {
+  SYSTEM_CLOSED("SYSTEM_CLOSED"),
+  SYSTEM_NOT_IN_SEASON("SYSTEM_NOT_IN_SEASON"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

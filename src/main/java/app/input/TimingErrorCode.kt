@@ -6,6 +6,8 @@ package app.input
 enum class TimingErrorCode(
   val rawValue: String,
 ) {
+  COOLOFF_PERIOD("COOLOFF_PERIOD"),
+  TOO_MANY_REQUESTS("TOO_MANY_REQUESTS"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

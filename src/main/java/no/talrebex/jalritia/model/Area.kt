@@ -2,8 +2,8 @@ package no.talrebex.jalritia.model
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import app.graphql.Area2
-import graphql.CoordinateResponse
+import app.graphql.Area as Area2
+import app.graphql.LatLng as CoordinateResponse
 
 data class Area(
     val id: String = "",
@@ -36,3 +36,6 @@ data class Area(
         }
     }
 }
+
+private val CoordinateResponse.latitude get() = lat
+private val CoordinateResponse.longitude get() = lng

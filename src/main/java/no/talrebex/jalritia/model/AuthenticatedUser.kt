@@ -27,3 +27,9 @@ data class AuthenticatedUser(val user: User, val token: String) {
         }
     }
 }
+
+// The names this file reads the login result by.
+private val VerifyPhoneCodeAndAuthenticate.authentication get() = authenticationResult
+private val VerifyPhoneCodeAndAuthenticate.error get() = onPhoneVerificationError
+private val app.graphql.AuthenticationResult.token get() = jwt
+private val app.graphql.TypenameFragmentWithDevice.user get() = metadata

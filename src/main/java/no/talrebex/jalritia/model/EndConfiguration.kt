@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.Configuration
-import input.EndConfigurationType
+import app.input.PricingRuleType as EndConfigurationType
 
 /**
  * Represents an area group end configuration
@@ -30,3 +30,7 @@ data class EndConfiguration(
       }
   }
 }
+
+// The names mapFrom reads the remote AreaTripEnd by.
+private val Configuration.endConfiguration get() = onAreaTripEnd
+private val app.graphql.PricingRule.replaceFreeFloatingFee get() = replacesFreeFloatingDockingFee

@@ -5,4 +5,11 @@ enum class MemberGender {
     MALE,
     FEMALE,
     OTHER,
+    ;
+
+    companion object {
+        /** A missing or unrecognised remote gender reads as UNKNOWN. */
+        fun fromRemote(gender: app.input.Gender?): MemberGender =
+            entries.firstOrNull { it.name.equals(gender?.rawValue, ignoreCase = true) } ?: UNKNOWN
+    }
 }

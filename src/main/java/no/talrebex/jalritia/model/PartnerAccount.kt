@@ -1,10 +1,10 @@
 package no.talrebex.jalritia.model
 
-import app.adapter.MilanAtmCard2
+import app.adapter.MilanAtmCard as MilanAtmCard2
 import app.adapter.PartnerData
 import app.graphql.AttachPartnerAccount
 import app.graphql.DetachPartnerAccount
-import app.graphql.OnMilanATMCard
+import app.graphql.MilanATMCard as OnMilanATMCard
 import logging.AppLog
 
 sealed class PartnerAccount {
@@ -21,17 +21,17 @@ sealed class PartnerAccount {
         private fun from(partnerData: PartnerData) =
             MilanAtmCard(
                 PartnerId.from(partnerData.partnerId),
-                partnerData.holderName,
-                partnerData.cardNumber,
-                partnerData.expiryDate
+                partnerData.identificationNumber,
+                partnerData.serialNumber,
+                partnerData.isValid
             )
 
         fun from(remoteMilanAtmCard: OnMilanATMCard) =
             MilanAtmCard(
                 PartnerId.from(remoteMilanAtmCard.partnerId),
-                remoteMilanAtmCard.holderName,
-                remoteMilanAtmCard.cardNumber,
-                remoteMilanAtmCard.expiryDate
+                remoteMilanAtmCard.identificationNumber,
+                remoteMilanAtmCard.serialNumber,
+                remoteMilanAtmCard.isValid
             )
 
         /**
@@ -64,3 +64,6 @@ sealed class PartnerAccount {
             }
     }
 }
+
+private val AttachPartnerAccount.typename get() = __typename
+private val DetachPartnerAccount.typename get() = __typename

@@ -11,6 +11,9 @@ enum class PartnerId {
         fun from(rawValue: String): PartnerId =
             from(PartnerId2.entries.firstOrNull { it.rawValue == rawValue } ?: PartnerId2.UNKNOWN__)
 
+        fun from(remotePartnerId: app.input.PartnerId): PartnerId =
+            entries.firstOrNull { it.name == remotePartnerId.name } ?: UNKNOWN
+
         fun from(remotePartnerId: PartnerId2): PartnerId {
             return when (remotePartnerId) {
                 PartnerId2.milan_atm -> MILAN_ATM

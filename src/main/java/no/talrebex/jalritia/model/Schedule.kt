@@ -4,9 +4,9 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.toJavaInstant
 import kotlinx.datetime.toKotlinLocalTime
 
-import graphql.CompletionPostponedAdapter
+import app.graphql.OperatingHours as CompletionPostponedAdapter
 
-import app.jalritia.util.AppUtils.toInstantValue
+import kotlinx.datetime.toKotlinInstant
 
 import java.time.LocalDate
 import java.time.LocalTime
@@ -79,3 +79,5 @@ data class Schedule(
         }
     }
 }
+
+private fun java.util.Date.toInstantValue(): Instant = toInstant().toKotlinInstant()

@@ -1,15 +1,15 @@
 package no.talrebex.jalritia.model
 
-import fragment.TripMaxPenaltiesError
-import fragment.TripMaxVehicleCountError
-import fragment.TripPaymentMethodError
+import app.adapter.OnTripMaxPenaltiesError as TripMaxPenaltiesError
+import app.adapter.OnTripMaxVehicleCountError as TripMaxVehicleCountError
+import app.adapter.OnTripPaymentMethodError as TripPaymentMethodError
 import app.adapter.TripResponseFields
-import fragment.TripSmartStationError
-import fragment.TripStationAvailabilityError
-import fragment.TripSubscriptionError
-import fragment.TripSystemAvailabilityError
-import fragment.TripTimingError
-import fragment.TripVehicleAvailabilityError
+import app.adapter.OnTripSmartStationError as TripSmartStationError
+import app.adapter.OnTripStationAvailabilityError as TripStationAvailabilityError
+import app.adapter.OnTripSubscriptionError as TripSubscriptionError
+import app.adapter.OnTripSystemAvailabilityError as TripSystemAvailabilityError
+import app.adapter.OnTripTimingError as TripTimingError
+import app.adapter.OnTripVehicleAvailabilityError as TripVehicleAvailabilityError
 import logging.AppLog
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_COOLOFF_PERIOD
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
@@ -30,15 +30,15 @@ import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_USER_CARD
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_USER_MUST_ADD_PAYMENT_CARD
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_WALLET_BALANCE_LOW
-import type.TripMaxPenaltiesErrorCode
-import type.TripMaxVehicleCountErrorCode
-import type.TripPaymentMethodErrorCode
-import type.TripSmartStationErrorCode
-import type.TripStationAvailabilityErrorCode
-import type.TripSubscriptionErrorCode
-import type.TripSystemAvailabilityErrorCode
-import type.TripTimingErrorCode
-import type.TripVehicleAvailabilityErrorCode
+import app.input.MaxPenaltiesErrorCode as TripMaxPenaltiesErrorCode
+import app.input.MaxVehicleCountErrorCode as TripMaxVehicleCountErrorCode
+import app.input.PaymentErrorCode as TripPaymentMethodErrorCode
+import app.input.SmartStationErrorCode as TripSmartStationErrorCode
+import app.input.StationAvailabilityErrorCode as TripStationAvailabilityErrorCode
+import app.input.SubscriptionErrorCode as TripSubscriptionErrorCode
+import app.input.SystemAvailabilityErrorCode as TripSystemAvailabilityErrorCode
+import app.input.TimingErrorCode as TripTimingErrorCode
+import app.input.VehicleAvailabilityErrorCode as TripVehicleAvailabilityErrorCode
 
 /**
  * This is a failed start-trip result. All detail lives in serverError, which is built either from
@@ -200,3 +200,14 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
             }
     }
 }
+
+// The names the fromRemote overloads read the error codes by.
+private val TripMaxPenaltiesError.errorCode get() = maxPenaltiesErrorCode
+private val TripMaxVehicleCountError.errorCode get() = maxVehicleCountErrorCode
+private val TripPaymentMethodError.errorCode get() = paymentErrorCode
+private val TripSmartStationError.errorCode get() = smartStationErrorCode
+private val TripStationAvailabilityError.errorCode get() = stationAvailabilityErrorCode
+private val TripSubscriptionError.errorCode get() = subscriptionErrorCode
+private val TripSystemAvailabilityError.errorCode get() = systemAvailabilityErrorCode
+private val TripTimingError.errorCode get() = timingErrorCode
+private val TripVehicleAvailabilityError.errorCode get() = vehicleAvailabilityErrorCode

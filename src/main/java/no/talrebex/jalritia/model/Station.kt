@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.DockGroup
-import app.graphql.DockGroupsData
+import app.graphql.DockGroup3 as DockGroup
+import app.graphql.DockGroupsData2 as DockGroupsData
 import app.graphql.SuggestedDockGroupsResponse
 
 data class Station(
@@ -75,3 +75,5 @@ data class Station(
         }
     }
 }
+
+private val SuggestedDockGroupsResponse.suggestedStations get() = suggestedDockGroups

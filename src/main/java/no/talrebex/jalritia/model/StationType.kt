@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.DockGroupAdapter
+import app.graphql.DockGroup3 as DockGroupAdapter
 import app.input.DockGroupType
 
 enum class StationType {

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.DockGroup
+import app.graphql.DockGroup2 as DockGroup
 import app.graphql.DockGroupsData
 
 data class StationUpdate(

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import F9.n_2
+import time.Timestamp as n_2
 
 import app.graphql.SystemAlert2
 
@@ -29,8 +29,8 @@ data class SystemAlert(
      */
     fun isVisible(): Boolean {
         val now = n_2(Clock.systemUTC().instant())
-        // Updates without createdAt are ranked using n_2.t.
-        val lastUpdate = updates?.maxByOrNull { it.createdAt ?: n_2.t }
+        // Updates without createdAt are ranked as the earliest instant.
+        val lastUpdate = updates?.maxByOrNull { it.createdAt ?: n_2.MIN }
         // No updates, or a latest update without createdAt, falls back to -1. An update created
         // exactly at dismissedAt gives 0. Either way a dismissed alert stays hidden.
         val showBecauseDismissed =

@@ -4,7 +4,7 @@ import com.mapbox.geojson.Point
 import app.graphql.Coordinate
 import app.graphql.SystemInfo
 import no.talrebex.jalritia.R
-import schema.RemoteSponsor
+import app.input.Sponsor as RemoteSponsor
 
 /**
  * With no arguments this describes an undefined system: isUndefined is true, and the other fields
@@ -92,7 +92,7 @@ data class SystemMetadata(
              * A null provider or an unrecognised __typename falls back to STRIPE, the same as the
              * constructor default.
              */
-            fun fromRemote(paymentProvider: SystemInfo.PaymentProvider?): PaymentProvider =
+            fun fromRemote(paymentProvider: app.graphql.PaymentProvider?): PaymentProvider =
                 when (paymentProvider?.__typename) {
                     "PaymentProviderStripe" -> STRIPE
                     "PaymentProviderPayex" -> PAYEX
@@ -157,5 +157,15 @@ data class SystemMetadata(
          */
         private fun boundariesFromRemote(boundaries: List<Coordinate?>?): List<Coord> =
             boundaries?.filterNotNull()?.map { Coord(it.lat ?: 0.0, it.lng ?: 0.0) } ?: emptyList()
+
+        /** The system's coords come as one flat list of latitude, longitude pairs. */
+        @JvmName("boundariesFromCoords")
+        private fun boundariesFromRemote(coords: List<Double>?): List<Coord> =
+            boundariesFromRemote(coords?.chunked(2)?.map { Coordinate(it[0], it.getOrNull(1)) })
     }
 }
+
+// The names fromRemote reads the remote system by.
+private val app.graphql.WorkingHours.start get() = startDate
+private val app.graphql.WorkingHours.end get() = endDate
+private val app.adapter.ProductIdName.partnerFields get() = app.graphql.PartnerInfo("Partner", this)

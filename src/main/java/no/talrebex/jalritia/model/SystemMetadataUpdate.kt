@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.SystemMetadata
+import app.graphql.SystemInfo as SystemMetadata
 
 data class SystemMetadataUpdate(
     val insideOpeningHours: Boolean,

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.AccountFieldsFragment
+import app.adapter.Metadata as AccountFieldsFragment
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.util.DateTimeUtils
 import java.text.SimpleDateFormat
@@ -122,7 +122,7 @@ data class User(
     fun isObosMember(): Boolean = obosMember
 
     // Non-card or absent payment methods are never treated as expired.
-    fun paymentMethodExpired(): Boolean = (paymentMethod as? CardPaymentMethod)?.isExpired() ?: false
+    fun paymentMethodExpired(): Boolean = (paymentMethod as? CardPaymentMethod)?.isExpired ?: false
 
     fun walletBalance(): Double = wallet?.balance ?: 0.0
 
@@ -137,7 +137,7 @@ data class User(
             // An empty trip id is treated the same as no current trip.
             val tripId = if (currentTripId.isNullOrEmpty()) null else TripId(currentTripId)
             val obosGiveAways: List<ObosGiveAway> =
-                userFields.remainingObosGiveAways?.map { ObosGiveAway(it!!.status) } ?: emptyList()
+                userFields.remainingObosGiveAways?.map { ObosGiveAway(it!!.id) } ?: emptyList()
 
             val gender = MemberGender.fromRemote(userFields.gender)
             val status = PenaltyStatus.fromRemote(userFields.penaltyStatus)
@@ -151,7 +151,7 @@ data class User(
                     ?: emptyList()
             val deletionRequest = UserDeletionRequest.fromRemote(userFields.userDeletionRequest)
             val vehicleReservation =
-                userFields.vehicleReservation?.reservation?.fields?.let { VehicleReservation.fromRemote(it) }
+                userFields.currentVehicleReservation?.itemDetail?.vehicleReservationFields?.let { VehicleReservation.fromRemote(it) }
             val freeMinutesPerDay =
                 userFields.freeMinutesPerDay?.let { FreeMinutesPerDay.fromRemote(it) }
             val wallet = userFields.wallet?.let { Wallet.from(it) }
@@ -200,14 +200,14 @@ data class User(
             // Yields null when either the payment method or its fields are missing, which
             // hasPaymentMethod then reports as no payment method.
             return userFields.paymentMethod
-                ?.fields
+                ?.cardDetails
                 ?.let {
                     CardPaymentMethod(
                         displayBrand = it.displayBrand,
-                        exp = it.exp,
-                        isExpired = it.isExpired,
-                        last4Digits = it.last4Digits,
-                        showAutoTopupSubscriptionUpdateWarning = it.showAutoTopupSubscriptionUpdateWarning
+                        expiryText = it.expiresAt,
+                        isExpired = it.expired,
+                        last4Digits = it.last4,
+                        isRemovable = it.removable
                     )
                 }
         }
@@ -231,7 +231,7 @@ data class User(
                 penaltyStatus = PenaltyStatus.NO_PENALTIES,
                 superpowers = true,
                 subscription = Subscription.mock(),
-                paymentMethod = CardPaymentMethod(displayBrand = "Visa", exp = exp, isExpired = false, last4Digits = "4242")
+                paymentMethod = CardPaymentMethod(displayBrand = "Visa", expiryText = exp, isExpired = false, last4Digits = "4242")
             )
         }
     }

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.adapter.RemoteReservation
-import app.adapter.RemoteVehicle
+import app.graphql.VehicleByQrCode as RemoteVehicle
 import time.Timestamp
 import app.jalritia.util.AppUtils.toInstantValue
 
@@ -29,7 +29,7 @@ data class VehicleReservation(
             return VehicleReservation(
                 reservationId = ReservationId(remote.reservationId),
                 vehicle = remote.vehicle?.let { vehicle: RemoteVehicle ->
-                    Vehicle.fromRemote(vehicle.vehicleId, vehicle.vehicleType)
+                    Vehicle.fromRemote(vehicle.vehicleFields, vehicle.vehicleLocationFields)
                 },
                 stationId = remote.stationId,
                 createdAt = remote.createdAt.toInstantValue(),

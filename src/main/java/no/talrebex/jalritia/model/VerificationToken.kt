@@ -27,3 +27,8 @@ value class VerificationToken(val value: String = "") {
         }
     }
 }
+
+// The names fromRemote reads the remote result by; the verification's sid is its token.
+private val CreatePhoneVerification.typename get() = __typename
+private val app.graphql.OnPhoneVerification.token get() = sid
+private val app.graphql.MessageWithTtl.secondsToWait get() = ttl
