@@ -26,5 +26,9 @@ class DefaultStoreFactory(val index: Int) : (CorruptionException) -> Any {
         val SECOND = DefaultStoreFactory(1)
         val THIRD = DefaultStoreFactory(2)
         val FOURTH = DefaultStoreFactory(3)
+
+        /** The fresh default entity of [index], as invoke gives it, for callers that have no corruption. */
+        @JvmStatic
+        fun defaultValue(index: Int): Any = DefaultStoreFactory(index).invoke(CorruptionException("No stored value"))
     }
 }

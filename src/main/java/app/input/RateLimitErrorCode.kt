@@ -6,6 +6,8 @@ package app.input
 enum class RateLimitErrorCode(
   val rawValue: String,
 ) {
+  USER_ALREADY_HAS_RESERVATION("USER_ALREADY_HAS_RESERVATION"),
+  RESERVATIONS_DAILY_LIMIT("RESERVATIONS_DAILY_LIMIT"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -1,15 +1,20 @@
 package app.data.entities;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * One DataStore serializer class for four entity kinds; the kind field picks the branch. 0 is
  * areas, 1 is system, 2 is trip, and any other value is handled as user.
  */
-public final class EntityDataStoreSerializer implements Y1.l {
+public final class EntityDataStoreSerializer implements Serializer<Object> {
     public static final EntityDataStoreSerializer AREAS;
     public static final EntityDataStoreSerializer SYSTEM;
     public static final EntityDataStoreSerializer TRIP;
@@ -21,7 +26,6 @@ public final class EntityDataStoreSerializer implements Y1.l {
     }
 
     // Default value for the entity kind.
-    @Override
     public final Object a() {
 
         // Any kind outside 0 to 2 falls through to UserEntity, so an unexpected kind is never
@@ -30,14 +34,12 @@ public final class EntityDataStoreSerializer implements Y1.l {
             case 0:
                 return new AreasEntity();
             case 1:
-                // Every argument is null, false or 0.0, and the trailing int is passed unchanged.
-                return new SystemEntity(false, null, null, null, null, null, false, false, null, null, null, null, null, null,
-                        null, null, null, false, null, false, false, 0.0, null, null, 0.0, null, null, false, null,
-                        1073741823);
+                // The Kotlin defaults, which Java cannot call directly.
+                return app.datastore.DefaultStoreFactory.defaultValue(0);
             case 2:
-                return new TripEntity();
+                return app.datastore.DefaultStoreFactory.defaultValue(1);
             default:
-                return new UserEntity();
+                return app.datastore.DefaultStoreFactory.defaultValue(2);
         }
     }
     
@@ -50,47 +52,46 @@ public final class EntityDataStoreSerializer implements Y1.l {
     }
 
     // Reads the entity of this kind from its JSON form.
-    @Override
-    public final Object b(FileInputStream input) throws CorruptionException {
+    public final Object b(InputStream input) throws CorruptionException {
 
         // Each branch reads the whole stream into bytes and decodes it to a String before parsing.
         switch (kind) {
             case 0:
                 try {
-                    N9.c_2 json = N9.c_2.d;
-                    I9.a_2 serializer = AreasEntity.Companion.serializer();
-                    byte[] bytes = android.support.v4.media.session.b_2.b(input);
-                    return (AreasEntity) json.a(serializer, new String(bytes, s9.a_2.a));
+                    Json json = Json.Default;
+                    kotlinx.serialization.KSerializer<AreasEntity> serializer = AreasEntity.Companion.serializer();
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
+                    return (AreasEntity) json.decodeFromString(serializer, new String(bytes, kotlin.text.Charsets.UTF_8));
                 } catch (IllegalArgumentException e) {
                     timber.log.Timber.e(e, "Unable to read AreasEntity");
                     throw new CorruptionException("Unable to read AreasEntity", e);
                 }
             case 1:
                 try {
-                    N9.c_2 json = N9.c_2.d;
-                    I9.a_2 serializer = SystemEntity.Companion.serializer();
-                    byte[] bytes = android.support.v4.media.session.b_2.b(input);
-                    return (SystemEntity) json.a(serializer, new String(bytes, s9.a_2.a));
+                    Json json = Json.Default;
+                    kotlinx.serialization.KSerializer<SystemEntity> serializer = SystemEntity.Companion.serializer();
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
+                    return (SystemEntity) json.decodeFromString(serializer, new String(bytes, kotlin.text.Charsets.UTF_8));
                 } catch (IllegalArgumentException e) {
                     timber.log.Timber.e(e, "Unable to read SystemEntity");
                     throw new CorruptionException("Unable to read SystemEntity", e);
                 }
             case 2:
                 try {
-                    N9.c_2 json = N9.c_2.d;
-                    I9.a_2 serializer = TripEntity.Companion.serializer();
-                    byte[] bytes = android.support.v4.media.session.b_2.b(input);
-                    return (TripEntity) json.a(serializer, new String(bytes, s9.a_2.a));
+                    Json json = Json.Default;
+                    kotlinx.serialization.KSerializer<TripEntity> serializer = TripEntity.Companion.serializer();
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
+                    return (TripEntity) json.decodeFromString(serializer, new String(bytes, kotlin.text.Charsets.UTF_8));
                 } catch (IllegalArgumentException e) {
                     timber.log.Timber.e(e, "Unable to read TripEntity");
                     throw new CorruptionException("Unable to read TripEntity", e);
                 }
             default:
                 try {
-                    N9.c_2 json = N9.c_2.d;
-                    I9.a_2 serializer = UserEntity.Companion.serializer();
-                    byte[] bytes = android.support.v4.media.session.b_2.b(input);
-                    return (UserEntity) json.a(serializer, new String(bytes, s9.a_2.a));
+                    Json json = Json.Default;
+                    kotlinx.serialization.KSerializer<UserEntity> serializer = UserEntity.Companion.serializer();
+                    byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
+                    return (UserEntity) json.decodeFromString(serializer, new String(bytes, kotlin.text.Charsets.UTF_8));
                 } catch (IllegalArgumentException e) {
                     timber.log.Timber.e(e, "Unable to read UserEntity");
                     throw new CorruptionException("Unable to read UserEntity", e);
@@ -99,15 +100,14 @@ public final class EntityDataStoreSerializer implements Y1.l {
     }
 
     // Writes the entity of this kind in its JSON form.
-    @Override
-    public final void c(Object value, Y1.q_2 output) {
+    public final void c(Object value, OutputStream output) {
         // The cast fails with ClassCastException if the value does not match this serializer's
         // kind.
         switch (kind) {
             case 0: {
                 AreasEntity areas = (AreasEntity) value;
                 try {
-                    output.write(s9.n_2.f(N9.c_2.d.b(AreasEntity.Companion.serializer(), areas)));
+                    output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(AreasEntity.Companion.serializer(), areas)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write AreasEntity");
                 }
@@ -117,7 +117,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
             case 1: {
                 SystemEntity system = (SystemEntity) value;
                 try {
-                    output.write(s9.n_2.f(N9.c_2.d.b(SystemEntity.Companion.serializer(), system)));
+                    output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(SystemEntity.Companion.serializer(), system)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write SystemEntity");
                 }
@@ -127,7 +127,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
             case 2: {
                 TripEntity trip = (TripEntity) value;
                 try {
-                    output.write(s9.n_2.f(N9.c_2.d.b(TripEntity.Companion.serializer(), trip)));
+                    output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(TripEntity.Companion.serializer(), trip)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write TripEntity");
                 }
@@ -137,7 +137,7 @@ public final class EntityDataStoreSerializer implements Y1.l {
             default: {
                 UserEntity user = (UserEntity) value;
                 try {
-                    output.write(s9.n_2.f(N9.c_2.d.b(UserEntity.Companion.serializer(), user)));
+                    output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(UserEntity.Companion.serializer(), user)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write UserEntity");
                 }
@@ -145,5 +145,33 @@ public final class EntityDataStoreSerializer implements Y1.l {
                 return;
             }
         }
+    }
+
+    // androidx DataStore's Serializer, through the kind switches above.
+    @Override
+    public Object getDefaultValue() {
+        return a();
+    }
+
+    @Override
+    public Object readFrom(InputStream input, Continuation<? super Object> continuation) {
+        try {
+            return b(input);
+        } catch (CorruptionException e) {
+            // DataStore hands a CorruptionException to its corruption handler; Java passes it on
+            // unchecked, as Kotlin would.
+            throw EntityDataStoreSerializer.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable e) throws E {
+        throw (E) e;
+    }
+
+    @Override
+    public Object writeTo(Object value, OutputStream output, Continuation<? super Unit> continuation) {
+        c(value, output);
+        return Unit.INSTANCE;
     }
 }

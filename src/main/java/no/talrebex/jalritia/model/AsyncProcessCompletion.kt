@@ -32,3 +32,8 @@ sealed class AsyncProcessCompletion {
             }
     }
 }
+
+/** An unknown completion, carrying no data; Kotlin's form of the object AsyncProcessCompletionStub.java decompiles. */
+object AsyncProcessCompletionStub : AsyncProcessCompletion()
+
+private val CheckPaymentCompletion.__typename get() = typeName

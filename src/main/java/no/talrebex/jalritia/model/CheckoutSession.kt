@@ -40,3 +40,8 @@ data class CheckoutSession(
             )
     }
 }
+
+// The names from(checkout) reads the remote checkout by.
+private val PayOrderCheckout.typename get() = __typename
+private val PayOrderCheckout.stripeSession get() = onCheckoutSessionStripe
+private val PayOrderCheckout.payexSession get() = onCheckoutSessionPayex

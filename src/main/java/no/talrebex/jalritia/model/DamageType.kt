@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import graphql.ProductInfoAdapter
+import app.graphql.IdLocalizedName as ProductInfoAdapter
 
 sealed class DamageType(
     val id: String,
@@ -32,3 +32,5 @@ sealed class DamageType(
         return id.hashCode()
     }
 }
+
+private val ProductInfoAdapter.description get() = localizedName

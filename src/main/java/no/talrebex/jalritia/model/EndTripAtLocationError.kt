@@ -1,8 +1,8 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.EndTripAtLocation
-import app.graphql.OnTripStationAvailabilityError
-import input.TripStationAvailabilityErrorCode
+import app.adapter.OnTripStationAvailabilityError
+import app.input.StationAvailabilityErrorCode as TripStationAvailabilityErrorCode
 import logging.AppLog
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
@@ -28,7 +28,7 @@ data class EndTripAtLocationError(val serverError: UipPlatformError) : EndTripAt
           val unknownError = response.onTripUnknownError!!
           EndTripAtLocationError(
             UipPlatformError(
-              uipMessage = unknownError.message ?: "N/A"
+              unknownError.message ?: "N/A"
             )
           )
         }
@@ -46,14 +46,16 @@ data class EndTripAtLocationError(val serverError: UipPlatformError) : EndTripAt
       // Only the closed and invalid dock group codes have their own mapping, and every other code
       // becomes ERR_GENERIC.
       val errorCode: ServerErrorCode = when(onTripStationAvailabilityError.errorCode) {
-        TripStationAvailabilityErrorCode.ERR_DOCKGROUP_CLOSED -> ERR_DOCKGROUP_CLOSED
-        TripStationAvailabilityErrorCode.ERR_INVALID_DOCKGROUP -> ERR_INVALID_DOCKGROUP
+        TripStationAvailabilityErrorCode.DOCKGROUP_CLOSED -> ERR_DOCKGROUP_CLOSED
+        TripStationAvailabilityErrorCode.INVALID_DOCKGROUP -> ERR_INVALID_DOCKGROUP
         else -> {
           AppLog.info("No mapping for TripStationAvailabilityErrorCode ${onTripStationAvailabilityError.errorCode} (end trip at location), fallback to generic.")
           ERR_GENERIC
         }
       }
-      return UipPlatformError(defaultCode = errorCode)
+      return UipPlatformError(errorCode)
     }
   }
 }
+
+private val OnTripStationAvailabilityError.errorCode get() = stationAvailabilityErrorCode

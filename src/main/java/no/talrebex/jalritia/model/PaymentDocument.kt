@@ -8,8 +8,8 @@ interface PaymentDocument {
          * An order wins when both are set; returns null if neither order nor invoice trip exists.
          */
         fun fromRemote(paymentDocument: OrderOrTrip): PaymentDocument? {
-            return if (paymentDocument.orderFragment != null) PostTripOrder.from(
-                paymentDocument.orderFragment.order
+            return if (paymentDocument.order != null) PostTripOrder.from(
+                paymentDocument.order.paymentData
             )
             else if (paymentDocument.invoiceTrip != null) PostTripInvoice.fromRemote(
                 paymentDocument.invoiceTrip

@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import logging.AppLog
 
-import schema.TripVehicleAvailabilityErrorCode
+import app.input.VehicleAvailabilityErrorCode as TripVehicleAvailabilityErrorCode
 
 /**
  * Extends RuntimeException so it can be thrown; errorCode holds the remote availability code
@@ -14,9 +14,9 @@ data class ReserveVehiclePlatformError(val errorCode: UipPlatformError.ServerErr
         internal fun fromRemote(vehicleAvailabilityErrorCode: TripVehicleAvailabilityErrorCode): ReserveVehiclePlatformError {
             return ReserveVehiclePlatformError(
                 errorCode = when (vehicleAvailabilityErrorCode) {
-                    TripVehicleAvailabilityErrorCode.UIP_ERR_NO_VEHICLES_AVAILABLE -> UipPlatformError.ServerErrorCode.ERR_NO_VEHICLES_AVAILABLE
-                    TripVehicleAvailabilityErrorCode.UIP_ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION -> UipPlatformError.ServerErrorCode.ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION
-                    TripVehicleAvailabilityErrorCode.UIP_ERR_UNRESPONSIVE_CONTROLLER -> UipPlatformError.ServerErrorCode.ERR_UNRESPONSIVE_CONTROLLER
+                    TripVehicleAvailabilityErrorCode.NO_VEHICLES_AVAILABLE -> UipPlatformError.ServerErrorCode.ERR_NO_VEHICLES_AVAILABLE
+                    TripVehicleAvailabilityErrorCode.VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION -> UipPlatformError.ServerErrorCode.ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION
+                    TripVehicleAvailabilityErrorCode.UNRESPONSIVE_CONTROLLER -> UipPlatformError.ServerErrorCode.ERR_UNRESPONSIVE_CONTROLLER
                     else -> {
                         AppLog.i("No mapping for TripVehicleAvailabilityErrorCode $vehicleAvailabilityErrorCode, fallback to generic.")
                         UipPlatformError.ServerErrorCode.ERR_GENERIC

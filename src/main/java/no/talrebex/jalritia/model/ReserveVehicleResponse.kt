@@ -8,7 +8,7 @@ sealed class ReserveVehicleResponse {
             // Only the VehicleReservation typename counts as success, and then vehicleReservation
             // must be non-null.
             return if (response.__typename == "VehicleReservation")
-                ReserveVehicleSuccess.fromRemote(response.vehicleReservation!!)
+                ReserveVehicleSuccess.fromRemote(response.onVehicleReservation!!)
             else
                 ReserveVehicleError.fromRemote(response)
         }

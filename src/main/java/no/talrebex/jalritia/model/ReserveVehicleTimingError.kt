@@ -2,13 +2,13 @@ package no.talrebex.jalritia.model
 
 import kotlinx.datetime.Instant
 
-import graphql.ReservationTimingError
+import app.graphql.TimingError as ReservationTimingError
 
-import app.jalritia.util.AppUtils.toInstantValue
+import kotlinx.datetime.toKotlinInstant
 
 import logging.AppLog
 
-import schema.ReservationTimingErrorCode
+import app.input.TimingErrorCode as ReservationTimingErrorCode
 
 data class ReserveVehicleTimingError(val errorCode: UipPlatformError.ServerErrorCode, val coolOffExpiresAt: Instant?) : RuntimeException() {
 
@@ -28,3 +28,6 @@ data class ReserveVehicleTimingError(val errorCode: UipPlatformError.ServerError
         }
     }
 }
+
+private val ReservationTimingError.code get() = timingErrorCode
+private fun java.util.Date.toInstantValue(): Instant = toInstant().toKotlinInstant()

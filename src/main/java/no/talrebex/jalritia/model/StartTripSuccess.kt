@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import fragment.TripSuccessFields
+import app.graphql.OnTrip as TripSuccessFields
 
 /**
  * Model for the start trip response
@@ -21,3 +21,5 @@ data class StartTripSuccess(
         )
     }
 }
+
+private val TripSuccessFields.trip get() = tripFields

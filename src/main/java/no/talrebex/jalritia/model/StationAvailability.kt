@@ -63,3 +63,5 @@ data class StationAvailability(
         }
     }
 }
+
+private val AvailabilityInfo2.fields get() = availabilityInfoFields
