@@ -20,7 +20,7 @@ object ChargeSummaryAdapter : Adapter<Any> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?,
+        value: Any,
     ) {
         // Any value other than an Update throws ClassCastException.
         val update = value as Update

@@ -2,7 +2,7 @@ package app.adapter
 
 import app.scalar.DateTimeScalar
 import app.input.SystemAlertType
-import app.input.Visibility
+import app.input.SystemAlertVisibility as Visibility
 import java.time.OffsetDateTime
 import java.util.Date
 import com.apollographql.apollo3.api.Adapter
@@ -30,7 +30,7 @@ abstract class IncidentAdapter : Adapter<SystemAlertList> {
         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemAlertList {
             var id: String? = null
             var resolvedAt: Date? = null
-            var dockGroups: List<DockGroupRef>? = null
+            var dockGroups: List<IdAndTitle>? = null
             var systemAlertType: SystemAlertType? = null
             var incidentStartTime: Date? = null
             var incidentEndTime: Date? = null
@@ -48,7 +48,7 @@ abstract class IncidentAdapter : Adapter<SystemAlertList> {
                         resolvedAt = DateTimeScalar.nullable().fromJson(reader, customScalarAdapters) as Date?
                     }
                     2 -> run {
-                        dockGroups = ListAdapter(IdAndTitleAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters) as List<DockGroupRef>?
+                        dockGroups = ListAdapter(IdAndTitleAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters) as List<IdAndTitle>?
                     }
                     3 -> run {
                         val rawValue = reader.nextString()
@@ -84,9 +84,7 @@ abstract class IncidentAdapter : Adapter<SystemAlertList> {
                     else -> break
                 }
             }
-            // Fields are renamed here: systemAlertType becomes incidentType and visibility becomes
-            // incidentVisibility.
-            return SystemAlertList(id = id!!, resolvedAt = resolvedAt, dockGroups = dockGroups, incidentType = systemAlertType!!, incidentStartTime = incidentStartTime!!, incidentEndTime = incidentEndTime, title = title, description = description, incidentVisibility = visibility!!, slug = slug, updates = updates)
+            return SystemAlertList(id = id!!, resolvedAt = resolvedAt, dockGroups = dockGroups, systemAlertType = systemAlertType!!, incidentStartTime = incidentStartTime!!, incidentEndTime = incidentEndTime, title = title, description = description, visibility = visibility!!, slug = slug, updates = updates)
         }
 
     }

@@ -2,6 +2,7 @@ package app.adapter
 
 import app.input.SystemAlertType
 import app.input.SystemAlertVisibility
+import app.adapter.IdAndTitle as DockGroups
 
 /**
  * Only id, systemAlertType, incidentStartTime and visibility are non-null; updates may also hold

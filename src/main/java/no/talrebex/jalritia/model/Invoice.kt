@@ -11,7 +11,7 @@ sealed class Invoice(
 	open val periodStart: Date,
 	open val periodEnd: Date,
 	open val isPayable: Boolean,
-	open val paidAt: Date,
+	open val paidAt: Date?,
 	open val isProcessing: Boolean = false,
 ) {
 	companion object {

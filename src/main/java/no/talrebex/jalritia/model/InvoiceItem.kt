@@ -18,3 +18,11 @@ sealed class InvoiceItem {
 			type == "InvoiceItemTrip" || type == "InvoiceItemAdjustment"
 	}
 }
+
+/** A trip billed on the invoice; Kotlin's form of the object the other items decompile to. */
+object InvoiceItemTrip : InvoiceItem()
+
+/** An adjustment on the invoice; Kotlin's form of the object InvoiceItemAdjustment.java decompiles. */
+object InvoiceItemAdjustment : InvoiceItem()
+
+private val app.graphql.Item.typeName get() = __typename

@@ -7,4 +7,10 @@ enum class OrderStatus {
     PAYMENT_FAILED,
     CANCELLED,
     PENDING_REFUND,
+    ;
+
+    companion object {
+        /** A remote status without a constant here gives null. */
+        fun from(remote: app.input.OrderStatus): OrderStatus? = entries.firstOrNull { it.name == remote.rawValue }
+    }
 }

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.TransactionRow
-import remote.TransactionSummary
+import app.graphql.Charge as TransactionSummary
 import java.util.Date
 
 data class WalletTransaction(
