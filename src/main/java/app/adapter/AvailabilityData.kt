@@ -3,9 +3,7 @@ package app.adapter
 import no.talrebex.jalritia.type.VehicleCategory2
 
 /**
- * The availabilityInfoFields fragment of a station (DockGroupAvailability). brokenDocks and
- * brokenVehicles are the docks out of use, read as unavailablePhysicalDocks and
- * unavailableVirtualDocks.
+ * The fragment availabilityInfoFields on DockGroupAvailability.
  */
 data class AvailabilityData(
     val totalNumberOfDocks: Int?,
@@ -13,15 +11,19 @@ data class AvailabilityData(
     val availableVirtualDocks: Int?,
     val availablePhysicalDocks: Int?,
     val availableVehicles: Int?,
-    val unavailablePhysicalDocks: Int?,
-    val unavailableVirtualDocks: Int?,
-    val isVirtualOverflowAllowed: Boolean?,
-    val vehicleCategories: List<CategoryCount>?,
-    val unavailableCategories: List<CategoryCount>?,
+    val brokenDocks: Int?,
+    val brokenVehicles: Int?,
+    val virtualOverflowAllowed: Boolean?,
+    val availableVehicleCategories: List<CategoryCount>?,
+    val unavailableVehicleCategories: List<CategoryCount>?,
 ) {
-    /** Vehicles of one category at the station. */
-    data class CategoryCount(
-        val category: VehicleCategory2?,
-        val count: Int,
-    )
+    /** A vehicle category and how many vehicles of it there are. */
+    data class CategoryCount(val category: VehicleCategory2?, val count: Int)
+
+    // The names StationAvailability reads the fragment by; only physical docks can be broken.
+    val unavailablePhysicalDocks: Int? get() = brokenDocks
+    val unavailableVirtualDocks: Int? get() = null
+    val isVirtualOverflowAllowed: Boolean? get() = virtualOverflowAllowed
+    val vehicleCategories: List<CategoryCount>? get() = availableVehicleCategories
+    val unavailableCategories: List<CategoryCount>? get() = unavailableVehicleCategories
 }

@@ -13,53 +13,43 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Reads and writes the availabilityInfoFields fragment from the object that holds it; the caller
- * opens and closes the object.
+ * Reads and writes the availabilityInfoFields fragment from the enclosing DockGroupAvailability object.
  */
 object AvailabilityDataAdapter : Adapter<AvailabilityData> {
-    val RESPONSE_NAMES = listOf(
-        "totalNumberOfDocks", "availableDocks", "availableVirtualDocks", "availablePhysicalDocks", "availableVehicles",
-        "brokenDocks", "brokenVehicles", "virtualOverflowAllowed", "availableVehicleCategories", "unavailableVehicleCategories",
-    )
+    val RESPONSE_NAMES = listOf("totalNumberOfDocks", "availableDocks", "availableVirtualDocks", "availablePhysicalDocks",
+        "availableVehicles", "brokenDocks", "brokenVehicles", "virtualOverflowAllowed", "availableVehicleCategories",
+        "unavailableVehicleCategories")
+    private val countsAdapter = CategoryCountAdapter.obj().list().nullable()
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AvailabilityData {
-        val counts = arrayOfNulls<Int>(7)
+        val ints = arrayOfNulls<Int>(7)
         var virtualOverflowAllowed: Boolean? = null
         var available: List<AvailabilityData.CategoryCount>? = null
         var unavailable: List<AvailabilityData.CategoryCount>? = null
         while (true) {
             when (val index = reader.selectName(RESPONSE_NAMES)) {
-                in 0..6 -> counts[index] = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                in 0..6 -> ints[index] = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 7 -> virtualOverflowAllowed = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                8 -> available = CategoryCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
-                9 -> unavailable = CategoryCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
+                8 -> available = countsAdapter.fromJson(reader, customScalarAdapters)
+                9 -> unavailable = countsAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        return AvailabilityData(
-            counts[0], counts[1], counts[2], counts[3], counts[4], counts[5], counts[6],
-            virtualOverflowAllowed, available, unavailable,
-        )
+        return AvailabilityData(ints[0], ints[1], ints[2], ints[3], ints[4], ints[5], ints[6], virtualOverflowAllowed,
+            available, unavailable)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvailabilityData) {
-        val counts = listOf(
-            value.totalNumberOfDocks, value.availableDocks, value.availableVirtualDocks, value.availablePhysicalDocks,
-            value.availableVehicles, value.unavailablePhysicalDocks, value.unavailableVirtualDocks,
-        )
-        counts.forEachIndexed { index, count ->
-            writer.name(RESPONSE_NAMES[index])
-            NullableIntAdapter.toJson(writer, customScalarAdapters, count)
+        val ints = listOf(value.totalNumberOfDocks, value.availableDocks, value.availableVirtualDocks, value.availablePhysicalDocks,
+            value.availableVehicles, value.brokenDocks, value.brokenVehicles)
+        ints.forEachIndexed { index, count ->
+            writer.name(RESPONSE_NAMES[index]); NullableIntAdapter.toJson(writer, customScalarAdapters, count)
         }
-        writer.name(RESPONSE_NAMES[7])
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isVirtualOverflowAllowed)
-        writer.name(RESPONSE_NAMES[8])
-        CategoryCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.vehicleCategories)
-        writer.name(RESPONSE_NAMES[9])
-        CategoryCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.unavailableCategories)
+        writer.name(RESPONSE_NAMES[7]); NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.virtualOverflowAllowed)
+        writer.name(RESPONSE_NAMES[8]); countsAdapter.toJson(writer, customScalarAdapters, value.availableVehicleCategories)
+        writer.name(RESPONSE_NAMES[9]); countsAdapter.toJson(writer, customScalarAdapters, value.unavailableVehicleCategories)
     }
 
-    /** `{ category count }` of one vehicle category. */
     private object CategoryCountAdapter : Adapter<AvailabilityData.CategoryCount> {
         val RESPONSE_NAMES = listOf("category", "count")
 
@@ -77,10 +67,8 @@ object AvailabilityDataAdapter : Adapter<AvailabilityData> {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AvailabilityData.CategoryCount) {
-            writer.name("category")
-            SponsorAdapter.VehicleCategoryAdapter.nullable().toJson(writer, customScalarAdapters, value.category)
-            writer.name("count")
-            IntAdapter.toJson(writer, customScalarAdapters, value.count)
+            writer.name("category"); SponsorAdapter.VehicleCategoryAdapter.nullable().toJson(writer, customScalarAdapters, value.category)
+            writer.name("count"); IntAdapter.toJson(writer, customScalarAdapters, value.count)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graphql
 
 /**
- * Both colours may be null; polygon holds the area's corners and configurations its trip-end rules.
+ * Both colours may be null.
  */
 data class Area(
     val id: String,
@@ -10,6 +10,3 @@ data class Area(
     val polygon: List<LatLng>,
     val configurations: List<Configuration>
 )
-
-/** The name the area model reads this class under. */
-typealias Area2 = Area
