@@ -92,7 +92,7 @@ object ItemDetailsAdapter : Adapter<ItemDetails> {
     }
 
     /** partners { __typename ...partnerFields } */
-    object PartnerAdapter : Adapter<PartnerInfo> {
+    private object PartnerAdapter : Adapter<PartnerInfo> {
         val RESPONSE_NAMES = listOf("__typename")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerInfo {

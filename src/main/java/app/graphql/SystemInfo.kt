@@ -26,7 +26,7 @@ data class SystemInfo(
     val paymentProvider: PaymentProvider?,
     val workingHours: WorkingHours?,
     val timezone: String?,
-    val partners: List<PartnerInfo>,
+    val partners: List<ProductIdName>,
     val suspendDebtorEnabled: Boolean,
     val configuration: ConfigurationData,
     val hasVirtualCapabilityPreference: Boolean,

@@ -1,11 +1,4 @@
 package app.input
 
-/**
- * The GraphQL schema enum AvailabilityErrorCode. Server values without a constant here read as UNKNOWN__.
- */
-enum class AvailabilityErrorCode(
-  val rawValue: String,
-) {
-  UNKNOWN__("UNKNOWN__"),
-  ;
-}
+/** The errorCode of a TripVehicleAvailabilityError, read under this name by the reservation answer. */
+typealias AvailabilityErrorCode = VehicleAvailabilityErrorCode

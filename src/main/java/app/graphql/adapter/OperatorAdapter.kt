@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
 import app.graphql.ConfigurationData
-import app.adapter.ItemDetailsAdapter.PartnerAdapter as DeletionRequestAdapter
+import app.adapter.ProfileAdapter as DeletionRequestAdapter
 import app.graphql.Coordinate
-import app.graphql.PartnerInfo as DeletionRequest
+import app.adapter.ProductIdName as DeletionRequest
 import app.graphql.LegalConsent2 as LegalConsent
 import app.graphql.ParsedContactNumber
 import app.graphql.PaymentProvider

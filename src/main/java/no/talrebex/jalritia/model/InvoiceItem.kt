@@ -25,4 +25,3 @@ object InvoiceItemTrip : InvoiceItem()
 /** An adjustment on the invoice; Kotlin's form of the object InvoiceItemAdjustment.java decompiles. */
 object InvoiceItemAdjustment : InvoiceItem()
 
-private val app.graphql.Item.typeName get() = __typename

@@ -65,5 +65,3 @@ sealed class PartnerAccount {
     }
 }
 
-private val AttachPartnerAccount.typename get() = __typename
-private val DetachPartnerAccount.typename get() = __typename

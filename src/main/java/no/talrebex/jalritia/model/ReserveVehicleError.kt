@@ -7,9 +7,9 @@ import logging.AppLog
 object ReserveVehicleError {
     fun fromRemote(response: ReserveVehicle): Nothing = throw when (response.__typename) {
         "TripVehicleAvailabilityError" ->
-            ReserveVehiclePlatformError.fromRemote(response.onTripVehicleAvailabilityError!!.availabilityErrorCode)
-        "ReservationLimitError" -> ReserveVehicleLimitError.fromRemote(response.onReservationLimitError!!)
-        "ReservationTimingError" -> ReserveVehicleTimingError.fromRemote(response.onReservationTimingError!!)
+            ReserveVehiclePlatformError.fromRemote(response.tripVehicleAvailabilityError!!.availabilityErrorCode)
+        "ReservationLimitError" -> ReserveVehicleLimitError.fromRemote(response.reservationLimitError!!)
+        "ReservationTimingError" -> ReserveVehicleTimingError.fromRemote(response.reservationTimingError!!)
         else -> {
             AppLog.i("Unknown reserveVehicle typename: ${response.__typename}, fallback to generic error.")
             UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)

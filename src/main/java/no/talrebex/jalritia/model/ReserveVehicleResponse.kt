@@ -8,7 +8,7 @@ sealed class ReserveVehicleResponse {
             // Only the VehicleReservation typename counts as success, and then vehicleReservation
             // must be non-null.
             return if (response.__typename == "VehicleReservation")
-                ReserveVehicleSuccess.fromRemote(response.onVehicleReservation!!)
+                ReserveVehicleSuccess.fromRemote(response.vehicleReservation!!)
             else
                 ReserveVehicleError.fromRemote(response)
         }

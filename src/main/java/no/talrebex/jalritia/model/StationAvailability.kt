@@ -64,4 +64,3 @@ data class StationAvailability(
     }
 }
 
-private val AvailabilityInfo2.fields get() = availabilityInfoFields

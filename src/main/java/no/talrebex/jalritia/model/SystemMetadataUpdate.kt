@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.SystemInfo as SystemMetadata
+import graphql.SystemMetadata
 
 data class SystemMetadataUpdate(
     val insideOpeningHours: Boolean,

@@ -26,7 +26,7 @@ data class TripInvoice(
                 row.payable, row.paidAt,
                 totalLimit = trip.totalLimit,
                 items = trip.items.orEmpty().filterIsInstance<app.graphql.Item>()
-                    .filter { InvoiceItem.isSupported(it.__typename) }.map { InvoiceItem.fromRemote(it) },
+                    .filter { InvoiceItem.isSupported(it.typeName) }.map { InvoiceItem.fromRemote(it) },
             )
         }
     }
