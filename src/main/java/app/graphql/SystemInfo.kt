@@ -1,6 +1,7 @@
 package app.graphql
 
 import app.adapter.ProductIdName
+import app.input.PaymentMethodType2
 import app.input.PaymentProviderType
 import app.input.Sponsor
 import app.input.WalletEnablement2
@@ -33,8 +34,8 @@ data class SystemInfo(
     val registrationFeeAmount: Double,
     val walletEnablement: WalletEnablement2,
     val walletMinBalance: Double,
-    val availablePaymentMethods: List<AvailableMethod2>,
-    val legalConsents: List<Consent2>,
+    val availablePaymentMethods: List<PaymentMethodType2>,
+    val legalConsents: List<LegalConsent2>,
 ) {
     /**
      * Prints "System" and lists every property by hand. Because the data class default is
