@@ -7,6 +7,6 @@ data class ReserveVehicle(
     val __typename: String,
     val onVehicleReservation: OnVehicleReservation?,
     val onTripVehicleAvailabilityError: OnTripVehicleAvailabilityError?,
-    val onReservationLimitError: RateLimitError?,
-    val onReservationTimingError: TimingError?
+    val onReservationLimitError: ReservationLimitError?,
+    val onReservationTimingError: ReservationTimingError?
 )
