@@ -61,9 +61,8 @@ object SystemAlertsAdapter : Adapter<SystemAlertsData> {
         return SystemAlertsData(alerts)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemAlertsData) {
         writer.name("systemAlerts")
-        alert.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.systemAlerts as List<SystemAlert2?>?)
+        alert.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.systemAlerts)
     }
 }
