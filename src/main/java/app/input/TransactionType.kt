@@ -1,11 +1,4 @@
 package app.input
 
-/**
- * The GraphQL schema enum TransactionType. Server values without a constant here read as UNKNOWN__.
- */
-enum class TransactionType(
-  val rawValue: String,
-) {
-  UNKNOWN__("UNKNOWN__"),
-  ;
-}
+/** The type of a wallet transaction row, the schema's WalletTransactionType. */
+typealias TransactionType = WalletTransactionType
