@@ -6,6 +6,9 @@ package app.input
 enum class Gender(
   val rawValue: String,
 ) {
+  male("male"),
+  female("female"),
+  other("other"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }

@@ -6,6 +6,10 @@ package app.input
 enum class PenaltyStatus(
   val rawValue: String,
 ) {
+  NONE("NONE"),
+  WARNING("WARNING"),
+  SEVERE_WARNING("SEVERE_WARNING"),
+  BLOCKED("BLOCKED"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }
