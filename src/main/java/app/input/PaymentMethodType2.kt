@@ -6,6 +6,8 @@ package app.input
 enum class PaymentMethodType2(
   val rawValue: String,
 ) {
+  card("card"),
+  blik("blik"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }
