@@ -12,6 +12,6 @@ enum class VehicleCategory {
     companion object {
         /** A missing category, or one this app does not know, reads as UNKNOWN. */
         fun fromRemote(category: VehicleCategory2?): VehicleCategory =
-            entries.firstOrNull { it.name == category?.rawValue } ?: UNKNOWN
+            entries.firstOrNull { it.name.equals(category?.rawValue, ignoreCase = true) } ?: UNKNOWN
     }
 }
