@@ -48,7 +48,7 @@ class AreaRepository(
             if (it.polygon.isEmpty()) return@firstOrNull false
             AppUtils.isLocationInPolygon(
                 userLocation,
-                points = it.polygon.map { Point.fromLngLat(it.longitude, it.latitude) })
+                ArrayList(it.polygon.map { Point.fromLngLat(it.longitude, it.latitude) }))
         }
         currentArea.value = area
     }

@@ -25,10 +25,10 @@ class FeatureToggleManager(
 
     fun isFreeFloatingEnabled(): Boolean {
         // Until toggles have been loaded, every feature reads as disabled.
-        return togglesLiveData.d()?.freeFloatingEnabled ?: false
+        return togglesLiveData.value?.freeFloatingEnabled ?: false
     }
 
     fun isVehicleReservationEnabled(): Boolean {
-        return togglesLiveData.d()?.vehicleReservationEnabled ?: false
+        return togglesLiveData.value?.vehicleReservationEnabled ?: false
     }
 }

@@ -16,12 +16,12 @@ class FeatureToggleSyncJob(
             // Set as soon as the fetch succeeds, before the store receives the new toggles.
             manager.togglesSynced.set(true)
             val toggleStore = manager.toggleStore
-            toggleStore.mutableToggles.i(toggles)
+            toggleStore.mutableToggles.postValue(toggles)
             val mutableTogglesFlow = toggleStore.mutableTogglesFlow
             // Retry the compare-and-set until the new toggles replace the current value
             do {
                 val current = mutableTogglesFlow.value
-            } while (!mutableTogglesFlow.j(current, toggles))
+            } while (!mutableTogglesFlow.compareAndSet(current, toggles))
         } catch (t: Throwable) {
             AppLog.error("Error during sync of feature toggles: ${t.toLogString()}")
         } finally {

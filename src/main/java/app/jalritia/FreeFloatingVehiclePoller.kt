@@ -5,6 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.util.concurrent.TimeUnit
 import logging.AppLog
+import app.util.describe
 
 /** Refreshes the free floating vehicles every 10 seconds while the network state allows it. */
 class FreeFloatingVehiclePoller(
@@ -18,7 +19,7 @@ class FreeFloatingVehiclePoller(
                     val systemId = repository.systemIdRepository.systemId
                     val fetchFreeFloatingVehicles =
                         repository.remoteDataSource.fetchFreeFloatingVehicles(systemId)
-                    repository.vehicles.k(fetchFreeFloatingVehicles)
+                    repository.vehicles.postValue(fetchFreeFloatingVehicles)
                 } catch (e: Throwable) {
                     AppLog.e("Error during pollFreeFloatingVehicles: " + e.describe())
                 }

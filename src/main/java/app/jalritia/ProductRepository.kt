@@ -1,7 +1,9 @@
 package app.jalritia
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import app.platform.PlatformRepository
+import products.ProductStore
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.ProductId
 import logging.AppLog
@@ -37,7 +39,7 @@ class ProductRepository(
 
     fun observeProduct(productId: String): LiveData<Product?> {
         // The mapped value follows every change of productsById.
-        return Transformations.map(localDataSource.productsById, KeyLookup(productId, 4))
+        return localDataSource.productsById.map { it[ProductId(productId)] }
     }
 
     suspend fun fetchProducts() {

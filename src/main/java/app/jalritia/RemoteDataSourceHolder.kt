@@ -1,5 +1,7 @@
 package app.jalritia
 
+import app.platform.PlatformRepository
+
 /**
  * Only wraps remoteDataSource and adds no behaviour of its own.
  */

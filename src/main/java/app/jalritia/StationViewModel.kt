@@ -9,6 +9,7 @@ import app.jalritia.util.AppUtils
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.ThrowableUtils
+import app.graphql.SyncState
 import app.common.toPolygon
 import logging.AppLog
 import app.platform.PlatformRepository
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
 import no.talrebex.jalritia.model.UserLocation
+import no.talrebex.jalritia.model.Vehicle
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -51,8 +53,8 @@ class StationViewModel(
     val stationsById = MutableLiveData(emptyMap<String, Station>())
     val unlockPolygons = MutableLiveData(emptyList<Polygon>())
     val stationIdsByPoint = MutableLiveData(emptyMap<Point, String>())
-    private val locationSource: LiveData<UserLocation?> = locationHolder.userLocation
-    private val remoteStationStates = MediatorLiveData<Map<String, StationState>>(emptyMap())
+    val locationSource: LiveData<UserLocation?> = locationHolder.userLocation
+    val remoteStationStates = MediatorLiveData<Map<String, StationState>>(emptyMap())
 
     /**
      * Either source triggers a full recompute over every station, so a location change
@@ -74,6 +76,14 @@ class StationViewModel(
             .map { (id) -> id }
     }
 
+    val nearbyStationIds: LiveData<List<String>> get() = stationIds
+
+    val stationProximities: LiveData<Map<String, StationState>> get() = remoteStationStates
+
+    val stations: LiveData<Map<String, Station>> get() = stationsById
+
+    val api: PlatformRepository get() = remoteDataSource
+
     val suggestedStations = MutableLiveData(emptyList<Station>())
 
     val selectedRemoteId = MutableLiveData<String?>(null)
@@ -87,7 +97,11 @@ class StationViewModel(
         MutableLiveData(station)
     }
 
-    val stationsByRequest = MutableLiveData<Map<String, List<Station>>>(emptyMap())
+    val selectedStationId: MutableLiveData<String?> get() = selectedRemoteId
+
+    val selectedStation: LiveData<Station?> get() = selectedStationSource
+
+    val stationsByRequest = MutableLiveData<Map<String, List<Vehicle>>>(emptyMap())
     val isPolling = AtomicBoolean(false)
     private val refreshChannel = MutableSharedFlow<Unit>()
     val refreshFlow = refreshChannel
@@ -97,7 +111,7 @@ class StationViewModel(
      * Stores the result under requestId in a new map, so observers see a change. A repeated
      * requestId replaces the earlier list.
      */
-    suspend fun fetchStationsAt(requestId: String, location: UserLocation): List<Station> {
+    suspend fun fetchStationsAt(requestId: String, location: UserLocation): List<Vehicle> {
         val stations = remoteDataSource.fetchVehiclesAtDockGroup(requestId, location)
         val requestStations = stationsByRequest.value ?: emptyMap()
         val newRequestStations = requestStations.toMutableMap()
@@ -105,6 +119,16 @@ class StationViewModel(
         stationsByRequest.value = newRequestStations
         return stations
     }
+
+    /** The vehicles last fetched at the station [stationId]. */
+    fun vehiclesAtStation(stationId: String?): LiveData<List<Vehicle>> = stationsByRequest.map { it[stationId].orEmpty() }
+
+    /** Metres from the user to the station, 0 while either is unknown. */
+    fun distanceTo(stationId: String): Int = getAvailableBikes(stationId)
+
+    fun getStation(id: String?): Station? = findStation(id)
+
+    suspend fun fetchSuggestedStations(): List<Station> = syncSuggestedStations()
 
     /**
      * Follows the order of stationIds. Ids with no entry in stationsById are dropped.
@@ -121,7 +145,7 @@ class StationViewModel(
         return remoteStationStates.value?.get(remoteId)?.distance ?: 0
     }
 
-    private fun findStation(id: String?): Station? {
+    fun findStation(id: String?): Station? {
         id ?: return null
         return stationsById.value?.get(id)
     }
@@ -173,7 +197,7 @@ class StationViewModel(
                 val existingStation = currentStations[update.remoteId]
                 if (existingStation != null) {
                     currentStations[update.remoteId] = existingStation.copy(
-                        enabled = update.isEnabled,
+                        isEnabled = update.isEnabled,
                         state = update.state,
                         availability = update.availability, // Use the availability directly
                         operationsManagesCapacity = update.operationsManagesCapacity

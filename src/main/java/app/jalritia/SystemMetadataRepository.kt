@@ -44,12 +44,19 @@ class SystemMetadataRepository(
      * The synchronous getters and the alert merge in syncAll read this copy, not metadataState, so
      * the two can differ after reloadMetadata.
      */
-    private var systemMetadata: SystemMetadata = SystemMetadata()
+    var systemMetadata: SystemMetadata = SystemMetadata()
+        private set
+
+    val system: SystemMetadata get() = systemMetadata
+
+    val currentSystem: SystemMetadata get() = systemMetadata
 
     private val metadataState = MutableStateFlow(SystemMetadata())
     private val metadataFlow = metadataState.asStateFlow()
 
     val metadataLiveData = metadataFlow.asLiveData()
+
+    val metadata get() = metadataLiveData
     /**
      * distinctUntilChanged stops observers being re-notified when a refresh leaves the mapped
      * value equal.
@@ -60,9 +67,9 @@ class SystemMetadataRepository(
     val insideOpeningHoursLiveData = metadataLiveData.map(SystemMetadataMapper.insideOpeningHours).distinctUntilChanged()
     val partnersLiveData = metadataLiveData.map(SystemMetadataMapper.workingHours).distinctUntilChanged()
     val dockInfoLiveData = metadataLiveData.map(SystemMetadataMapper.systemPolygon).distinctUntilChanged()
-    val requiredInputLiveData = metadataLiveData.map(SponsorSelector.INSTANCE)
+    val requiredInputLiveData = metadataLiveData.map(SponsorSelector)
     val alertsLiveData = metadataLiveData.map(SystemMetadataMapper.agreedToShareData)
-    val sponsorLiveData = metadataLiveData.map(GestaltMapper.INSTANCE).distinctUntilChanged()
+    val sponsorLiveData = metadataLiveData.map(GestaltMapper).distinctUntilChanged()
 
     suspend fun refreshOpeningState(): SystemMetadataUpdate {
         val systemId = systemIdRepository.systemId
@@ -119,16 +126,16 @@ class SystemMetadataRepository(
         val entity = read.first()
 
         return SystemMetadata(
-            undefined = entity.undefined,
+            isUndefined = entity.isUndefined,
             cityName = entity.cityName,
             cityOperator = entity.cityOperator,
-            contactPhoneNumber = entity.contactPhoneNumber,
+            contactNumber = entity.contactNumber,
             contactEmail = entity.contactEmail,
-            currency = entity.currency,
-            inSeason = entity.isInSeason,
+            currencyCode = entity.currencyCode,
+            inSeason = entity.inSeason,
             insideOpeningHours = entity.insideOpeningHours,
             closedReason = entity.closedReason,
-            usePublicDomain = entity.usePublicDomain,
+            publicDomain = entity.publicDomain,
             boundaries = entity.boundaries.map { futureMath ->
                 Coord(
                     latitude = futureMath.latitude,
@@ -156,8 +163,8 @@ class SystemMetadataRepository(
             },
             workingHours = entity.workingHours?.let { dayJourneyEntity ->
                 WorkingHours(
-                    startDate = dayJourneyEntity.startTime?.let { Date.from(it.instant) },
-                    endDate = dayJourneyEntity.endTime?.let { Date.from(it.instant) }
+                    startDate = dayJourneyEntity.startDate?.let { Date.from(it.value) },
+                    endDate = dayJourneyEntity.endDate?.let { Date.from(it.value) }
                 )
             },
             timezone = entity.timezone,
@@ -176,7 +183,7 @@ class SystemMetadataRepository(
             },
             suspendDebtorEnabled = entity.suspendDebtorEnabled,
             configuration = SystemConfiguration(
-                telemetrySDK = entity.configuration.telemetrySDK
+                showAgreedToSendDataToThirdParties = entity.configuration.showAgreedToSendDataToThirdParties
             ),
             hasVirtualCapabilityPreference = entity.hasVirtualCapabilityPreference,
             registrationFeeEnabled = entity.registrationFeeEnabled,
@@ -192,15 +199,15 @@ class SystemMetadataRepository(
             } catch (e: IllegalArgumentException) {
                 WalletEnablement.DISABLED
             },
-            minBalance = entity.minBalance,
-            paymentMethodTypes = entity.paymentMethodTypes.map {
+            walletMinBalance = entity.walletMinBalance,
+            availablePaymentMethods = entity.availablePaymentMethods.map {
                 try {
                     PaymentMethodType.valueOf(it.name)
                 } catch (e: IllegalArgumentException) {
                     PaymentMethodType.UNKNOWN
                 }
             },
-            consents = entity.consents.map { legalConsentEntity: LegalConsentEntity ->
+            legalConsents = entity.legalConsents.map { legalConsentEntity: LegalConsentEntity ->
                 LegalConsent(
                     enforcement = try {
                         ConsentEnforcement.valueOf(legalConsentEntity.enforcement.name)
@@ -214,20 +221,20 @@ class SystemMetadataRepository(
                     }
                 )
             },
-            verifyUsersMail = entity.verifyUsersMail,
+            userEmailConfirmationRequired = entity.userEmailConfirmationRequired,
             systemAlerts = entity.systemAlerts.map { systemAlert ->
                 SystemAlert(
                     id = SystemAlertId(systemAlert.id),
                     title = systemAlert.title,
                     description = systemAlert.description,
                     type = systemAlert.type,
-                    startTime = systemAlert.startTime,
-                    endTime = systemAlert.endTime,
+                    incidentStartTime = systemAlert.incidentStartTime,
+                    incidentEndTime = systemAlert.incidentEndTime,
                     systemAlertVisibility = systemAlert.systemAlertVisibility,
-                    updates = systemAlert.updates.map { alertUpdateEntity ->
+                    updates = systemAlert.updates?.map { alertUpdateEntity ->
                         AlertUpdate(
-                            timestamp = alertUpdateEntity.timestamp,
-                            description = alertUpdateEntity.description
+                            createdAt = alertUpdateEntity.createdAt,
+                            description = alertUpdateEntity.title
                         )
                     },
                     dismissedAt = systemAlert.dismissedAt

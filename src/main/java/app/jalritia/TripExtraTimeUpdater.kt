@@ -1,6 +1,6 @@
 package app.jalritia
 
-import entities.ExtraTimeEntity
+import app.data.entities.LastKnownExtraTimeEntity as ExtraTimeEntity
 import app.data.entities.TripEntity
 import no.talrebex.jalritia.model.ExtraTime
 

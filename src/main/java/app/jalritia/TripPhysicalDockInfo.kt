@@ -7,6 +7,6 @@ import no.talrebex.jalritia.model.Trip
  */
 data class TripPhysicalDockInfo(
     val startStationId: String?,
-    val startDockNumber: String,
+    val startDockNumberText: String,
     val tripStatus: Trip.TripStatus?
 )

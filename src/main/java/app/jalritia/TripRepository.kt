@@ -7,7 +7,6 @@ import androidx.lifecycle.map
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
 import app.data.entities.TripEntity
-import app.jalritia.util.AppUtils.toJavaDate
 import app.graphql.CancelReasonHolder
 import logging.AppLog
 import app.mapping.toProductForTrip
@@ -15,7 +14,8 @@ import app.platform.PlatformRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.datetime.Clock
+import time.Timestamp
+import java.util.Date
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.ExtraTime
 import no.talrebex.jalritia.model.ExtraTimeSettings
@@ -35,7 +35,7 @@ import no.talrebex.jalritia.model.VehicleLocation
 class TripRepository(
     private val systemIdRepository: SystemIdRepository,
     private val tripDataStore: DataStore<TripEntity>,
-    private val remoteDataSource: PlatformRepository,
+    val remoteDataSource: PlatformRepository,
 ) {
     /**
      * This in-memory copy backs getTripId and setExtraTime. refreshTrip reloads it from the store
@@ -101,7 +101,7 @@ class TripRepository(
         // With no cached trip, nothing changes in memory and null is returned, but the stored
         // extra time is still written.
         val trip = currentTrip?.setLastKnownExtraTime(extraTime).also { currentTrip = it }
-        tripDataStore.updateData { entity -> entity.copy(lastKnownExtraTime = extraTime.toEntity()) }
+        tripDataStore.updateData { TripExtraTimeUpdater(extraTime).update(it) }
         return trip
     }
 
@@ -114,7 +114,7 @@ class TripRepository(
     private fun mapToTrip(entity: TripEntity): Trip? {
         // An empty tripId means there is no stored trip, as in the default entity emitted after a
         // read failure.
-        if (entity.tripId.isEmpty()) return null
+        if (entity.id.value.isEmpty()) return null
 
         // Stored trip states in declaration order; unmatched ones become UNKNOWN.
         val tripStatus = when (entity.status?.ordinal) {
@@ -152,20 +152,20 @@ class TripRepository(
             // start at 10:00:00 and an end at 10:12:30 give 750 seconds.
             0L
         } else {
-            (Clock.System.now() - startedAt).inWholeSeconds
+            (Timestamp.now() - startedAt).inWholeSeconds
         }
 
         // Arguments are positional, so their order must match the Trip constructor's parameter
         // order exactly.
         return Trip(
-            TripId(entity.tripId),
+            TripId(entity.id.value),
             tripStatus,
             duration,
-            startedAt?.toJavaDate(),
+            startedAt?.let { Date.from(it.value) },
             entity.startDockNumber,
             entity.isStartingDockPhysical,
-            entity.startStationId,
-            entity.startLocation?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+            entity.startStationId?.value,
+            entity.startLocation?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
             entity.vehicle?.let { vehicle ->
                 // Stored vehicle categories in declaration order; a missing one means a plain bike.
                 val category = when (vehicle.category?.ordinal) {
@@ -187,34 +187,34 @@ class TripRepository(
                 }
                 Vehicle(
                     vehicle.id,
+                    vehicle.name,
                     vehicle.number,
-                    vehicle.publicNumber,
                     category,
-                    vehicle.isRentable,
-                    vehicle.isDisabled,
-                    vehicle.batteryLevel,
-                    vehicle.location?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+                    vehicle.isVirtuallyCapable,
+                    vehicle.isAvailable,
+                    vehicle.batteryCharge,
+                    vehicle.location?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
                     lockVisual,
                     vehicle.maxRange,
-                    vehicle.pricePerMinute,
+                    vehicle.currentRange,
                 )
             },
             entity.productForTrip?.toProductForTrip(),
             entity.rentalDetails.let {
                 // The duration is truncated to whole seconds, so 90.9 s becomes 90. The free
                 // period below is likewise truncated to whole minutes.
-                RentalDetails(it.cost, it.duration.inWholeSeconds, it.count)
+                RentalDetails(it.cost, it.durationInSeconds.inWholeSeconds, it.extraTimePeriodCount)
             },
             entity.freePeriod.inWholeMinutes.toInt(),
             entity.extraTimeSettings.run {
                 // These are positional arguments taken from the stored settings and must follow
                 // the ExtraTimeSettings parameter order.
-                ExtraTimeSettings(freePeriodLimit, animationPhraseMaxReps, lockedMessages, unlockedMessages)
+                ExtraTimeSettings(isFeatureEnabled, maxTripExtraTimePeriodCount, tripExtraTimePeriodInMinutes, timeToRequestExtraTimeInMinutes)
             },
-            entity.lastKnownExtraTime?.let { ExtraTime(it.freeTimeUsed, it.extraTimeUsed) },
-            endedAt?.toJavaDate(),
-            entity.endStationId,
-            entity.endLocation?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+            entity.lastKnownExtraTime?.let { ExtraTime.fromEntity(it) },
+            endedAt?.let { Date.from(it.value) },
+            entity.endStationId?.value,
+            entity.endLocation?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
             entity.paymentDocument?.let { doc ->
                 when (doc) {
                     is PostTripOrderEntity -> PostTripOrder(

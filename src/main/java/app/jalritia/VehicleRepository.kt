@@ -2,7 +2,9 @@ package app.jalritia
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.platform.PlatformRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,8 +25,8 @@ class VehicleRepository(
      * Alias of selectedVehicleIdLive; both names refer to the same LiveData.
      */
     val selectedVehicleId: MutableLiveData<String?> = selectedVehicleIdLive
-    val selectedVehicle: LiveData<Vehicle> =
-        Transformations.switchMap(selectedVehicleId, MultiCaseLambda(7, this))
+    val selectedVehicle: LiveData<Vehicle?> =
+        selectedVehicleId.switchMap { id -> vehicles.map { list -> list.firstOrNull { it.id == id } } }
 
     var qrToVehicle: QrToVehicle? = null
 

@@ -21,6 +21,9 @@ data class ExtraTime private constructor(
         get() = createdAt + duration
 
     companion object {
+        /** The extra time as the trip cache stored it. */
+        fun fromEntity(entity: app.data.entities.LastKnownExtraTimeEntity): ExtraTime = ExtraTime(entity.createdAt, entity.duration)
+
         fun fromRemote(tripAdditionalMinutes: OnTripAdditionalMinutes): ExtraTime {
             return ExtraTime(
                 createdAt = tripAdditionalMinutes.createdAt.toInstantValue(),

@@ -1,0 +1,7 @@
+package app.graphql
+
+/** The outcome of the last station poll. */
+enum class SyncState {
+    SUCCESS,
+    FAILURE,
+}
