@@ -1,5 +1,6 @@
 package app.jalritia
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
@@ -9,4 +10,6 @@ object ProductMatrix {
     val KEY = stringPreferencesKey("system_id")
     val API_TOKEN = stringPreferencesKey("api_token")
     val VERIFICATION_TOKEN = stringPreferencesKey("verification_token")
+    val FCM_TOKEN = stringPreferencesKey("fcm_token")
+    val FCM_TOKEN_TIMESTAMP = longPreferencesKey("fcm_token_timestamp")
 }

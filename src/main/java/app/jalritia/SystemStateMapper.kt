@@ -43,7 +43,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             closedReason = metadata.closedReason,
             publicDomain = metadata.publicDomain,
             boundaries = metadata.boundaries.map { coord ->
-                CoordinateEntity(latitude = coord.latitude, longitude = coord.longitude)
+                CoordinateEntity(coord.latitude, coord.longitude)
             },
             sponsor = metadata.sponsor?.let {
                 try {
@@ -94,7 +94,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             },
             suspendDebtorEnabled = metadata.suspendDebtorEnabled,
             configuration = metadata.configuration.let {
-                ConfigurationEntity(showAgreedToSendDataToThirdParties = it.showAgreedToSendDataToThirdParties)
+                ConfigurationEntity(it.showAgreedToSendDataToThirdParties)
             },
             hasVirtualCapabilityPreference = metadata.hasVirtualCapabilityPreference,
             registrationFeeEnabled = metadata.registrationFeeEnabled,
@@ -140,7 +140,7 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             userEmailConfirmationRequired = metadata.userEmailConfirmationRequired,
             systemAlerts = metadata.systemAlerts.map { alert ->
                 SystemAlertEntity(
-                    id = alert.id,
+                    id = alert.id.value,
                     title = alert.title,
                     description = alert.description,
                     type = alert.type,

@@ -35,11 +35,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import logging.AppLog
 import mapper.toProduct
-import mapper.toUserEntity
+import app.jalritia.ProductMatrix as PrefsKeys
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.FcmToken
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.FreeMinutesPerDay
 import no.talrebex.jalritia.model.LockVisual
 import no.talrebex.jalritia.model.MemberGender
@@ -136,7 +137,7 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
         // The in-memory snapshot is set before the write, so readers of currentUser see the new
         // value while the DataStore update is still running.
         currentUser = newUser
-        userDataStore.updateData { newUser.toUserEntity() }
+        userDataStore.updateData { UserSnapshotMapper(newUser).toDomainUser() }
     }
 
     /**
@@ -145,7 +146,7 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
     suspend fun updateReservation(reservation: VehicleReservation?) {
         // With no user in memory the copy is null, so null is passed on and the reservation is not
         // kept.
-        setCurrentUser(currentUser?.copy(reservation = reservation))
+        setCurrentUser(currentUser?.copy(vehicleReservation = reservation))
     }
 
     /**
@@ -252,13 +253,13 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
 
     suspend fun updateContact(value: String): ContactUpdateResponse {
         val response = remoteDataSource.updateContact(value)
-        // Phone comes from the response, not from the value passed in, and consent follows whether
-        // the contact is verified. With no user in memory, null is stored.
-        setCurrentUser(currentUser?.copy(phone = response.contact, hasPhoneConsent = response.verified))
+        // The email comes from the response, not from the value passed in, and its confirmation
+        // follows whether the contact is verified. With no user in memory, null is stored.
+        setCurrentUser(currentUser?.copy(email = response.contact, isEmailConfirmed = response.verified))
         return response
     }
 
-    suspend fun requestVerificationToken(platform: String?, context: AuthVerificationMode?, scopes: List<String>?): VerificationToken = remoteDataSource.requestVerificationToken(
+    suspend fun requestVerificationToken(platform: String?, context: AuthVerificationMode?, scopes: List<LegalConsentInput>?): VerificationToken = remoteDataSource.requestVerificationToken(
         platform,
         context,
         scopes,

@@ -181,6 +181,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
+    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, consents already given. */
+    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, phoneNumberSuffixes: List<String>): AuthenticatedUser {
+        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Absent)
+        return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
+    }
+
     suspend fun fetchCurrentUser(): User {
         val currentUser = query(CurrentUserQuery()).currentUser
             ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_MISSING_AUTH_TOKEN)
@@ -319,6 +325,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchVehicleCount(dockGroupId: String?, category: VehicleCategory?): Int =
         query(VirtuallyCapableVehicleCountQuery(dockGroupId ?: "", VehicleCategory2.values().firstOrNull { it.rawValue == category?.name?.lowercase() } ?: VehicleCategory2.UNKNOWN__))
             .virtuallyCapableVehicleCount
+
+    suspend fun getVirtuallyCapableVehicleCount(dockGroupId: String?, category: VehicleCategory?): Int = fetchVehicleCount(dockGroupId, category)
 
     suspend fun fetchDamageTypes(vehicleId: String?): List<DamageType> =
         DamageType.from(query(DamageReportTypesQuery(Optional.presentIfNotNull(vehicleId))).damageReportTypes.orEmpty().filterNotNull())
