@@ -9,7 +9,7 @@ import app.data.entities.PostTripOrderEntity
 import app.data.entities.TripEntity
 import app.graphql.CancelReasonHolder
 import logging.AppLog
-import app.mapping.toProductForTrip
+import app.mappers.ProductMapper
 import app.platform.PlatformRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -199,7 +199,7 @@ class TripRepository(
                     vehicle.currentRange,
                 )
             },
-            entity.productForTrip?.toProductForTrip(),
+            entity.productForTrip?.let { ProductMapper.toModel(it) },
             entity.rentalDetails.let {
                 // The duration is truncated to whole seconds, so 90.9 s becomes 90. The free
                 // period below is likewise truncated to whole minutes.

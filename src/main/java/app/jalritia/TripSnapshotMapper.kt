@@ -1,7 +1,7 @@
 package app.jalritia
 
-import common.ProductMapper
-import common.VehicleMapper
+import app.mappers.ProductMapper
+import app.mappers.VehicleMapper
 import app.jalritia.util.AppUtils.toInstantValue
 import app.data.entities.CoordinateEntity
 import app.data.entities.LastKnownExtraTimeEntity

@@ -14,13 +14,18 @@ import app.jalritia.util.AuthErrorHandler
 import app.jalritia.util.NetworkStateHolder
 import common.errorMessage
 import common.toDate
-import entity.CardPaymentMethodEntity
-import entity.FailedRenewalEntity
+import app.data.entities.CardPaymentMethod2 as CardPaymentMethodEntity
+import app.data.entities.ProductRenewalFailedEntity as FailedRenewalEntity
 import app.data.entities.MilanAtmCardEntity
-import entity.PendingRenewalEntity
-import entity.ScheduledRenewalEntity
-import entity.StubRenewalEntity
-import entity.UnknownPartnerAccountEntity
+import app.data.entities.ProductRenewalPendingEntity as PendingRenewalEntity
+import app.data.entities.ProductRenewalScheduledEntity as ScheduledRenewalEntity
+import app.data.entities.ProductRenewalStubEntity as StubRenewalEntity
+import app.data.entities.UnknownPartnerAccount2 as UnknownPartnerAccountEntity
+import app.data.entities.GenderEntity
+import app.data.entities.PenaltyStatusEntity
+import app.data.entities.SubscriptionStatusEntity
+import app.data.entities.UserDeletionSource
+import app.mappers.VehicleMapper
 import app.data.entities.UserEntity
 import io.intercom.android.sdk.push.IntercomPushClient
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,7 +39,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import logging.AppLog
-import mapper.toProduct
+import app.mappers.toProduct
 import app.jalritia.ProductMatrix as PrefsKeys
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.CardPaymentMethod
@@ -280,49 +285,46 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
     /**
      * Maps the persisted user entity to the domain user.
      */
-    fun UserEntity.toDomainUser(): User? = id?.let { userId ->
+    fun UserEntity.toDomainUser(): User? = userId?.let { userId ->
         User(
-            id = UserId(userId),
-            deleted = profile.deleted,
-            email = profile.email,
-            phone = profile.phone,
-            hasEmailConsent = profile.hasEmailConsent,
-            preferredLanguage = profile.preferredLanguage,
-            gender = when (profile.gender.ordinal) {
-                // Entity enums are mapped by ordinal position, so reordering their constants
-                // changes the mapping. Ordinal 0 and unknown values become UNKNOWN.
-                1 -> MemberGender.MALE
-                2 -> MemberGender.FEMALE
-                3 -> MemberGender.OTHER
+            id = UserId(userId.value),
+            name = profileInfo.fullName,
+            mobile = profileInfo.phoneNumber,
+            email = profileInfo.email,
+            postalCode = profileInfo.postalCode,
+            yearOfBirth = profileInfo.birthYear,
+            gender = when (profileInfo.gender) {
+                // Stored genders are matched one to one; UNKNOWN stays UNKNOWN.
+                GenderEntity.MALE -> MemberGender.MALE
+                GenderEntity.FEMALE -> MemberGender.FEMALE
+                GenderEntity.OTHER -> MemberGender.OTHER
                 else -> MemberGender.UNKNOWN
             },
-            termsConsent = consents.termsConsent,
-            privacyPolicyConsent = consents.privacyPolicyConsent,
-            marketingConsent = consents.marketingConsent,
-            authVerificationSent = authVerificationSent,
-            reservationCreatedAt = currentTripId?.let { TripId(it) },
-            penaltyStatus = when (penalty.status.ordinal) {
-                // Here ordinal 0 is a real status. Any value outside 0..3 throws, and that error
-                // reaches collectors because the catch above wraps only the data read.
-                0 -> PenaltyStatus.NO_PENALTIES
-                1 -> PenaltyStatus.WARNING
-                2 -> PenaltyStatus.SEVERE_WARNING
-                3 -> PenaltyStatus.BLOCKED
-                else -> throw NoWhenBranchMatchedException()
+            agreedToReceiveEmail = communicationConsents.agreedToReceiveEmail,
+            agreedToReceiveExternalPromotions = communicationConsents.agreedToReceiveExternalPromotions,
+            agreedToSendDataToThirdParties = communicationConsents.agreedToSendDataToThirdParties,
+            enabledPushNotifications = communicationConsents.enabledPushNotifications,
+            agreedToTerms = agreedToTerms,
+            currentTripId = currentTripId?.let { TripId(it.value) },
+            penaltyStatus = when (userPenalty.penaltyStatus) {
+                PenaltyStatusEntity.NONE -> PenaltyStatus.NO_PENALTIES
+                PenaltyStatusEntity.WARNING -> PenaltyStatus.WARNING
+                PenaltyStatusEntity.SEVERE_WARNING -> PenaltyStatus.SEVERE_WARNING
+                PenaltyStatusEntity.BLOCKED -> PenaltyStatus.BLOCKED
             },
-            showRecurringDialog = penalty.showRecurringDialog,
-            fcmToken = fcmToken,
-            subscription = subscription?.let {
+            penaltyCount = userPenalty.penaltyCount,
+            superpowers = hasSuperpowers,
+            subscription = currentSubscription?.let {
                 Subscription(
-                    name = it.name,
-                    activatedAt = it.activatedAt?.toDate(),
-                    deactivatedAt = it.deactivatedAt?.toDate(),
+                    id = it.id,
+                    activeFrom = it.validFrom?.toDate(),
+                    activeTo = it.validTo?.toDate(),
                     product = it.product?.toProduct(),
-                    status = when (it.status.ordinal) {
-                        // Ordinal 0 and unlisted ordinals become UNKNOWN, as with gender.
-                        1 -> SubscriptionStatus.PENDING
-                        2 -> SubscriptionStatus.ACTIVATED
-                        3 -> SubscriptionStatus.DISABLED
+                    subscriptionStatus = when (it.status) {
+                        // UNKNOWN stays UNKNOWN.
+                        SubscriptionStatusEntity.PENDING -> SubscriptionStatus.PENDING
+                        SubscriptionStatusEntity.ACTIVATED -> SubscriptionStatus.ACTIVATED
+                        SubscriptionStatusEntity.DISABLED -> SubscriptionStatus.DISABLED
                         else -> SubscriptionStatus.UNKNOWN
                     }
                 )
@@ -331,123 +333,79 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
                 if (entity is CardPaymentMethodEntity) {
                     // Only card payment methods are kept, and the first one in list order is used;
                     // the result is null when there is none.
-                    CardPaymentMethod(entity.id, entity.brand, entity.isDefault, entity.expiry, entity.isExpired)
+                    CardPaymentMethod(entity.displayBrand, entity.expiryText, entity.isExpired, entity.last4Digits, entity.isRemovable)
                 } else {
                     null
                 }
             }.getOrNull(0),
-            activeOrder = activeOrder,
-            superpowers = superpowers,
-            obosGiveAway = obosGiveAways.map { ObosGiveAway(it.code) },
-            renewals = renewals.map { renewal ->
+            requiresAddingPaymentMethod = requiresAddingPaymentCard,
+            obosMember = isObosMember,
+            remainingObosGiveAways = remainingGiveaways.map { ObosGiveAway(it.id) },
+            productRenewals = productRenewals.map { renewal ->
                 when (renewal) {
-                    is PendingRenewalEntity -> ProductRenewalPending(ProductId(renewal.productId))
+                    is PendingRenewalEntity -> ProductRenewalPending(ProductId(renewal.productId.value))
                     is ScheduledRenewalEntity -> ProductRenewalScheduled(
-                        productId = ProductId(renewal.productId),
-                        renewalMethod = renewal.renewalMethod,
-                        startTime = renewal.startTime.toDate()
+                        productId = ProductId(renewal.productId.value),
+                        productPrice = renewal.productPrice,
+                        scheduledAt = renewal.scheduledAt.toDate()
                     )
                     is FailedRenewalEntity -> ProductRenewalFailed(
-                        productId = ProductId(renewal.productId),
-                        reason = renewal.reason
+                        productId = ProductId(renewal.productId.value),
+                        productName = renewal.productName
                     )
-                    is StubRenewalEntity -> ProductRenewalStub()
+                    is StubRenewalEntity -> ProductRenewalStub(ProductId(renewal.productId.value))
                 }
             },
             partnerAccounts = partnerAccounts.map { transport ->
                 when (transport) {
-                    is MilanAtmCardEntity -> MilanAtmCard(PartnerId.MILAN_ATM, transport.active, transport.cardNumber, transport.cardName)
+                    is MilanAtmCardEntity -> MilanAtmCard(partnerId = PartnerId.MILAN_ATM, saleDeviceId = transport.saleDeviceId, serialNumber = transport.serialNumber, isValid = transport.isValid)
                     is UnknownPartnerAccountEntity -> UnknownPartnerAccount(
-                        when (transport.partnerId.ordinal) {
-                            // MilanAtmCardEntity always maps to MILAN_ATM. Only unknown accounts
-                            // use the ordinal lookup, where 0 and unlisted values give UNKNOWN.
-                            1 -> PartnerId.MILAN_ATM
-                            2 -> PartnerId.OBOS
-                            else -> PartnerId.UNKNOWN
-                        }
+                        // Matched by name; an id the model lacks gives UNKNOWN.
+                        PartnerId.entries.firstOrNull { it.name == transport.partnerId.name } ?: PartnerId.UNKNOWN
                     )
                 }
             },
-            releaseNotesVersion = releaseNotesVersion,
-            workingOrderIds = workingOrderIds,
-            migrationAuthVerificationSent = migrationAuthVerificationSent,
-            newTermsAccepted = consents.newTermsAccepted,
-            deletionRequest = deletionRequest?.let {
+            canAddAtmCard = canAddMilanAtmCard,
+            hasUnpaidOrders = hasUnpaidOrders,
+            hasUnpaidInvoices = hasUnpaidInvoices,
+            hasMissingVehicle = hasMissingVehicle,
+            userDeletionRequest = userDeletionRequest?.let {
                 UserDeletionRequest(
                     requestedAt = it.requestedAt.toDate(),
-                    requestedBy = when (it.source.ordinal) {
-                        // Ordinal 0 or any unlisted source leaves requestedBy null rather than
-                        // picking a default.
-                        1 -> UserDeletionRequestSource.USER
-                        2 -> UserDeletionRequestSource.ADMINISTRATOR
+                    source = when (it.source) {
+                        // UNKNOWN leaves the source null rather than picking a default.
+                        UserDeletionSource.USER -> UserDeletionRequestSource.USER
+                        UserDeletionSource.ADMINISTRATOR -> UserDeletionRequestSource.ADMINISTRATOR
                         else -> null
                     }
                 )
             },
-            externalId = externalId,
-            reservation = reservation?.let { reservation ->
+            vehicleReservation = vehicleReservation?.let { reservation ->
                 VehicleReservation(
-                    id = ReservationId(reservation.id),
-                    vehicle = reservation.vehicle?.let { vehicle ->
-                        Vehicle(
-                            id = vehicle.id,
-                            canLockWithoutStation = vehicle.canLockWithoutStation,
-                            batteryLevel = vehicle.batteryLevel,
-                            type = vehicle.type?.let {
-                                // A missing type defaults to BIKE, while a present but
-                                // unrecognised ordinal gives UNKNOWN.
-                                when (it.ordinal) {
-                                    1 -> VehicleCategory.BIKE
-                                    2 -> VehicleCategory.EBIKE
-                                    3 -> VehicleCategory.EBIKE_WITH_CHILDSEAT
-                                    4 -> VehicleCategory.SCOOTER
-                                    else -> VehicleCategory.UNKNOWN
-                                }
-                            } ?: VehicleCategory.BIKE,
-                            pricePlanId = vehicle.pricePlanId,
-                            batteryThreshold = vehicle.batteryThreshold,
-                            rangeUntilBatteryDepletion = vehicle.rangeUntilBatteryDepletion,
-                            vehicleLocation = vehicle.location?.let {
-                                VehicleLocation(
-                                    atStationId = it.atStationId,
-                                    location = it.location?.let { Coord(latitude = it.latitude, longitude = it.longitude) }
-                                )
-                            },
-                            lockVisual = try {
-                                // Lock visuals are matched by constant name, not ordinal, so a
-                                // name that LockVisual lacks falls back to UNKNOWN instead of
-                                // throwing.
-                                LockVisual.valueOf(vehicle.lockVisual.name)
-                            } catch (e: IllegalArgumentException) {
-                                // handle unknown enum values gracefully
-                                LockVisual.UNKNOWN
-                            },
-                            numericId = vehicle.numericId,
-                            canBeRented = vehicle.canBeRented
-                        )
-                    },
-                    startTime = reservation.startTime,
+                    reservationId = ReservationId(reservation.reservationId.value),
+                    vehicle = reservation.vehicle?.let { VehicleMapper.toModel(it) },
+                    stationId = reservation.stationId,
+                    createdAt = reservation.createdAt,
                     expiresAt = reservation.expiresAt,
-                    activationStartedAt = reservation.activationStartedAt,
-                    expirePendingAt = reservation.expirePendingAt,
-                    ebikeBatteryThreshold = reservation.ebikeBatteryThreshold
+                    cancelledAt = reservation.cancelledAt,
+                    completedAt = reservation.completedAt
                 )
             },
-            freeMinutes = freeMinutes?.let {
+            freeMinutesPerDay = freeMinutesPerDay?.let {
                 FreeMinutesPerDay(
-                    minutesPerDay = it.minutesPerDay,
-                    allowedDays = it.allowedDays
+                    used = it.used,
+                    total = it.total
                 )
             },
             wallet = wallet?.let { wallet ->
                 Wallet(
-                    paymentRequired = wallet.paymentRequired,
-                    availablePrepaidBalance = wallet.availablePrepaidBalance,
-                    isPrepaidBalanceToppedUp = wallet.isPrepaidBalanceToppedUp
+                    enabled = wallet.enabled,
+                    currency = wallet.currency,
+                    balance = wallet.balance
                 )
             },
-            termsConditionsURL = termsConditionsUrl,
-            migratedOrOpenSubscription = migratedOrOpenSubscription
+            agreedToRegistrationAgreementWithdrawal = agreedToRegistrationAgreementWithdrawal,
+            agreedToSubscriptionAgreementWithdrawal = agreedToSubscriptionAgreementWithdrawal
         )
     }
 
