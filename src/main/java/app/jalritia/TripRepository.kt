@@ -7,6 +7,7 @@ import androidx.lifecycle.map
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
 import app.data.entities.TripEntity
+import app.jalritia.util.AppUtils.toJavaDate
 import app.graphql.CancelReasonHolder
 import logging.AppLog
 import app.mappers.ProductMapper
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import time.Timestamp
-import java.util.Date
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.ExtraTime
 import no.talrebex.jalritia.model.ExtraTimeSettings
@@ -161,7 +161,7 @@ class TripRepository(
             TripId(entity.id.value),
             tripStatus,
             duration,
-            startedAt?.let { Date.from(it.value) },
+            startedAt?.toJavaDate(),
             entity.startDockNumber,
             entity.isStartingDockPhysical,
             entity.startStationId?.value,
@@ -212,7 +212,7 @@ class TripRepository(
                 ExtraTimeSettings(isFeatureEnabled, maxTripExtraTimePeriodCount, tripExtraTimePeriodInMinutes, timeToRequestExtraTimeInMinutes)
             },
             entity.lastKnownExtraTime?.let { ExtraTime.fromEntity(it) },
-            endedAt?.let { Date.from(it.value) },
+            endedAt?.toJavaDate(),
             entity.endStationId?.value,
             entity.endLocation?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
             entity.paymentDocument?.let { doc ->

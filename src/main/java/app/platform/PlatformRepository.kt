@@ -112,6 +112,8 @@ import app.adapter.OrderInfoFields
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
 import no.talrebex.jalritia.model.PartnerAccount
+import no.talrebex.jalritia.model.PartnerDiscountInput
+import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.PaymentIntentCharge
 import no.talrebex.jalritia.model.PaymentMethodType
@@ -505,6 +507,40 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun fetchActiveCheckout(): AsyncProcessCompletion =
         AsyncProcessCompletion.fromRemote(query(CheckPaymentCompletionQuery(lastOrderId ?: "")).checkPaymentCompletion)
+
+    /** checkPaymentCompletion of the order or invoice [token]. */
+    suspend fun checkPaymentCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion =
+        AsyncProcessCompletion.fromRemote(query(CheckPaymentCompletionQuery(token)).checkPaymentCompletion)
+
+    suspend fun getCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion = checkPaymentCompletion(token, type)
+
+    suspend fun pollPayoffCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion = checkPaymentCompletion(token, type)
+
+    suspend fun createOrder(productId: String?): SubscriptionOrder = fetchSubscriptionOrder(productId)
+
+    suspend fun applyDiscountCode(orderId: String?, code: String): SubscriptionOrder = fetchSubscriptionOrderById(orderId, code)
+
+    suspend fun revokeDiscountCode(orderId: String?): SubscriptionOrder = fetchSubscriptionOrderById(orderId, null)
+
+    suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: PartnerDiscountInput): SubscriptionOrder =
+        applyPartnerDiscount(orderId, partnerId, input.milanAtmInput)
+
+    suspend fun revokePartnerDiscount(orderId: String?): SubscriptionOrder = revokeDiscountCode(orderId)
+
+    suspend fun charge(orderId: String, savePaymentMethod: Boolean): PaymentIntentCharge = chargeOrder(orderId, savePaymentMethod)
+
+    suspend fun checkout(orderId: String, savePaymentMethod: Boolean, method: PaymentMethodType?): CheckoutSession =
+        startCheckout(orderId, savePaymentMethod, method)
+
+    suspend fun payInvoice(invoiceId: String?): PaymentIntentCharge = handlePaymentIntentCharge(invoiceId)
+
+    suspend fun requestPayoffs(): List<OrderInfo> = fetchOrderInfos()
+
+    suspend fun addCard(): CheckoutSession = handleSetupIntentCharge(null, false)
+
+    suspend fun replaceCard(): CheckoutSession = handleSetupIntentCharge(null, false)
+
+    suspend fun removeCard(): Boolean = removePaymentMethod()
 
     /** Order id of the last charge or checkout, which fetchActiveCheckout checks. */
     var lastOrderId: String? = null

@@ -21,15 +21,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import app.input.Coordinate
-import app.input.Location2
+import app.input.Location as Location2
 import app.tags.TintEntry
 import com.google.android.gms.maps.model.LatLng
 import com.mapbox.geojson.Point
 import common.Bounds
-import common.Present
+import com.apollographql.apollo3.api.Optional.Present
 import core.AppPreferences
 import core.GeoMath
-import fragments.AboutFragmentRef
+import androidx.fragment.app.Fragment as AboutFragmentRef
 import fragments.AnimationSet
 import geo.UnitConversion
 import java.math.RoundingMode
@@ -251,12 +251,12 @@ object AppUtils {
             is DefinedUserLocation -> {
                 Location2(
                     coordinate = Coordinate(
-                        latitude = Present(location.latitude),
-                        longitude = Present(location.longitude),
+                        lat = Present(location.latitude),
+                        lng = Present(location.longitude),
                     ),
                     accuracy = Present(location.accuracy),
                     altitude = Present(location.altitude),
-                    timestamp = Present(Date(location.time)))
+                    generatedAt = Present(Date(location.time)))
             }
             is UnknownUserLocation -> {
                 null

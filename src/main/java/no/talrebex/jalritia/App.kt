@@ -45,6 +45,7 @@ class App : GeneratedApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        core.AppPreferences.init(this)
         RxJavaPlugins.setErrorHandler { UndeliverableExceptionHandler(it) }
         ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundStateObserver)
         appScope.launch { coldStartCoroutine(this@App) }
