@@ -3,6 +3,9 @@ package domain
 import app.jalritia.AreaRepository
 import app.jalritia.AuthTokenStore
 import app.jalritia.FeatureToggleManager
+import app.jalritia.FeatureToggleSyncJob
+import app.jalritia.util.ThrowableUtils
+import logging.AppLog
 import app.jalritia.PreferencesRepository
 import app.jalritia.StationViewModel
 import app.jalritia.SystemMetadataRepository
@@ -35,4 +38,35 @@ class Synchroniser(
     val isActive = AtomicBoolean(true)
 
     val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
+
+    /**
+     * While a user is signed in: the system (metadata, alerts, required input), the feature
+     * toggles, the areas, the stations and the user. A part that fails is logged and handed to
+     * the auth error handler; the parts after it still run. Then the station poll (10 s) and the
+     * reservation poll (3 s) run in [scope], each started once.
+     */
+    suspend fun synchronise() {
+        if (!isActive.get()) return
+        step("system metadata") { systemRepository.syncAll() }
+        if (featureToggleManager.syncInProgress.compareAndSet(false, true)) {
+            FeatureToggleSyncJob(featureToggleManager).run()
+        }
+        step("areas") { areaRepository.syncAreas() }
+        step("stations") {
+            stationsRepository.refreshStations()
+            stationsRepository.syncSuggestedStations()
+        }
+        userRepository.syncCurrentUser()
+        stationsRepository.startPolling(scope)
+        userRepository.startReservationPolling(scope)
+    }
+
+    private suspend fun step(name: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            AppLog.warn("Could not synchronise $name: ${ThrowableUtils.describe(e)}")
+            authErrorHandler.handle(e)
+        }
+    }
 }

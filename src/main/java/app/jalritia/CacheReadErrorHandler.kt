@@ -1,14 +1,14 @@
 package app.jalritia
 
 import android.util.Log
-import common.emptySessionData
+import androidx.datastore.preferences.core.emptyPreferences as emptySessionData
 import app.data.entities.AreasEntity
-import entities.SystemEntity
+import app.data.entities.SystemEntity
 import app.data.entities.TripEntity
 import app.data.entities.UserEntity
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
-import session.SessionData
+import androidx.datastore.preferences.core.Preferences as SessionData
 import java.io.IOException
 
 // Each handler emits an empty fallback value on read failure; only IOExceptions are
