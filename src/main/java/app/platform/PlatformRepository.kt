@@ -261,7 +261,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchPlatformToken(): Boolean = mutate(LogoutMutation()).logOutFromApp ?: false
 
     suspend fun fetchIntercomUserHash(userId: String?, platform: String?): Map<String, Any?> =
-        query(IntercomSettingsQuery()).intercomSettings?.value ?: emptyMap()
+        query(IntercomSettingsQuery()).intercomSettings?.map ?: emptyMap()
 
     // ---- partner accounts
 
