@@ -28,6 +28,7 @@ import no.talrebex.jalritia.model.PostTripOrder
 import no.talrebex.jalritia.model.RentalDetails
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleLocation
@@ -47,6 +48,12 @@ class TripRepository(
 
     suspend fun loadTripId(): String = remoteDataSource.fetchTripId().value
 
+    fun currentTripId(): String? = getTripId()
+
+    fun activeTripId(): String? = getTripId()
+
+    val api: PlatformRepository get() = remoteDataSource
+
     // Stored active trip, exposed to the UI
     val tripState = tripDataStore.data
         .catch { emit(TripEntity()) }
@@ -61,6 +68,28 @@ class TripRepository(
     val dockLive = tripState.map(SystemMetadataMapper.hasTrip).distinctUntilChanged()
     val summaryLive = tripState.map(TripSummaryMapper).distinctUntilChanged()
     val extraTimeLive = tripState.map(SystemMetadataMapper.lastKnownExtraTime).distinctUntilChanged()
+
+    val trip get() = tripState
+    val activeTrip get() = tripState
+    val isOnTrip get() = dockLive
+    val extraTime get() = extraTimeLive
+
+    /** The trip [tripId] from the server, in full; it replaces the stored trip. An unknown trip is ERR_INVALID_TRIP. */
+    suspend fun fetchTrip(tripId: TripId): Trip {
+        val trip = remoteDataSource.fetchTrip(systemIdRepository.systemId, tripId.value)
+            ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
+        updateTrip(trip)
+        return trip
+    }
+
+    /** Sends the rating; a failure is logged, not thrown. */
+    suspend fun rateTrip(trip: Trip, rating: Int) {
+        try {
+            remoteDataSource.rateTrip(trip.id, rating)
+        } catch (e: Exception) {
+            AppLog.error(e, "Could not rate Trip#${trip.id.value}")
+        }
+    }
 
     suspend fun refreshTrip() {
         // A failed read yields an empty TripEntity, which mapToTrip turns into null and so clears
@@ -110,6 +139,8 @@ class TripRepository(
      * becomes the mapping of a null trip.
      */
     suspend fun clearTrip() = updateTrip(null)
+
+    suspend fun applyExtraTime(extraTime: ExtraTime): Trip? = setExtraTime(extraTime)
 
     private fun mapToTrip(entity: TripEntity): Trip? {
         // An empty tripId means there is no stored trip, as in the default entity emitted after a

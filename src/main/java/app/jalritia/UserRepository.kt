@@ -87,6 +87,22 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
 
     var currentUser: User? = null
 
+    /** The signed-in user as last stored; null when signed out. */
+    val user: User? get() = currentUser
+
+    val api: PlatformRepository get() = remoteDataSource
+
+    val userApi: PlatformRepository get() = remoteDataSource
+
+    fun isLoggedIn(): Boolean = currentUser != null
+
+    /** Stores a user changed on this device; nothing is sent to the server. */
+    suspend fun updateUser(user: User?) = setCurrentUser(user)
+
+    suspend fun persistUser(user: User?) = setCurrentUser(user)
+
+    suspend fun fetchUser(): User? = fetchAndSaveUser()
+
     val tokenSyncFlag = AtomicBoolean(false)
 
     val fcmUpdateInProgress = AtomicBoolean(false)

@@ -73,6 +73,8 @@ import app.input.Location
 import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
+import app.input.PartnerId as RemotePartnerId
+import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput
 import app.input.StartTripWithStationInput
@@ -121,6 +123,9 @@ import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.RequiredUserInput
 import no.talrebex.jalritia.model.ReservationId
 import no.talrebex.jalritia.model.ReserveVehicleResponse
+import no.talrebex.jalritia.model.ReserveVehicleSuccess
+import no.talrebex.jalritia.model.StartTripError
+import no.talrebex.jalritia.model.StartTripSuccess
 import no.talrebex.jalritia.model.StartTripResponse
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
@@ -227,6 +232,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         mutate(UpdateUserEnabledPushNotificationsMutation(Optional.Present(UserInput(enabledPushNotifications = Optional.Present(enabled)))))
             .updateCurrentUser?.enabledPushNotifications
 
+    suspend fun updateEnabledPushNotifications(enabled: Boolean): Boolean = updateUserNotifications(enabled) ?: false
+
     /** UpdateFCMToken: true when the server stored the token (an empty token clears it). */
     suspend fun fetchVerifiedFlag(token: FcmToken): Boolean = mutate(UpdateFCMTokenMutation(token.value)).updateFCMToken ?: false
 
@@ -291,7 +298,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     }
 
     suspend fun fetchSystemAlerts(systemId: String?): List<SystemAlert> =
-        SystemAlert.fromRemote(query(SystemAlertsQuery(systemId ?: "")).systemAlerts.orEmpty().filterNotNull())
+        SystemAlert.fromRemote(query(SystemAlertsQuery(systemId ?: "")).systemAlerts.orEmpty().filterIsInstance<SystemAlert2>())
 
     suspend fun fetchFeatureToggles(systemId: String?) = query(FeatureTogglesQuery(systemId ?: "")).featureToggles
         ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE)
@@ -351,6 +358,21 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun reserveVehicle(vehicleId: String): ReserveVehicleResponse =
         ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)).reserveVehicle)
+
+    /** The reservation of [vehicleId]; a refusal is thrown as its reservation error. */
+    suspend fun reserveVehicle(vehicleId: String, productId: String?): VehicleReservation =
+        (reserveVehicle(vehicleId) as ReserveVehicleSuccess).vehicleReservation
+
+    /** The trip started with [vehicleId]; a refusal is thrown as the server's error. */
+    suspend fun startTrip(subscriptionId: String, vehicleId: String, location: UserLocation?): Trip =
+        when (val response = startTripWithVehicle(subscriptionId, vehicleId, location)) {
+            is StartTripSuccess -> response.trip
+            is StartTripError -> throw response.serverError
+        }
+
+    suspend fun getTrip(systemId: String?, tripId: String?): Trip? = fetchTrip(systemId, tripId)
+
+    suspend fun requestExtraTime(tripId: String?, stationId: String?): ExtraTime = fetchExtraTime(tripId, stationId)
 
     suspend fun cancelReservation(reservationId: ReservationId): Boolean =
         mutate(CancelVehicleReservationMutation(reservationId.value)).cancelVehicleReservation
@@ -452,15 +474,15 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: MilanAtmInput?): SubscriptionOrder =
         SubscriptionOrder.fromRemote(
-            mutate(ApplyPartnerDiscountMutation(orderId ?: "", (partnerId ?: PartnerId.MILAN_ATM).toRemote(), Optional.presentIfNotNull(input?.toRemote())))
+            mutate(ApplyPartnerDiscountMutation(orderId ?: "", RemotePartnerId.values().firstOrNull { it.rawValue == (partnerId ?: PartnerId.MILAN_ATM).name } ?: RemotePartnerId.UNKNOWN__, Optional.presentIfNotNull(input?.toRemote())))
                 .applyPartnerDiscount
         )
 
-    /** updateProductRenewal; a renewal error is thrown. */
-    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User {
+    /** updateProductRenewal: true when the server changed the renewal; a renewal error is thrown. */
+    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): Boolean {
         val result = mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal
         result.onUpdateProductRenewalError?.let { throw UpdateProductRenewalServerError.from(it) }
-        return User.from(result.onUser?.userFields ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE))
+        return result.onUser != null
     }
 
     suspend fun createTopUpOrder(amount: Double): WalletTopUpOrder = createWalletTopUpOrder(amount)
