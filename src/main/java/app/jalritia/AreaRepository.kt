@@ -53,6 +53,8 @@ class AreaRepository(
         currentArea.value = area
     }
 
+    fun updateLocation(userLocation: UserLocation) = updateCurrentArea(userLocation)
+
     suspend fun syncAreas() {
         val areas = remoteDataSource.fetchAreas()
         AppLog.log("Areas synced")

@@ -26,6 +26,8 @@ class AuthTokenStore(private val prefsDataStore: DataStore<Preferences>) {
      */
     val tokenFlow = preferencesFlow().map { it.readApiToken() }
 
+    fun isLoggedIn(): Boolean = hasApiToken()
+
     fun hasApiToken(): Boolean {
         return apiToken != null
     }

@@ -18,6 +18,9 @@ class FeatureToggleManager(
 
     val togglesLiveData = toggleStore.toggles
     val togglesFlow = toggleStore.togglesFlow
+    val store get() = toggleStore
+    val serverToggles get() = togglesLiveData
+    val serverFeatureToggles get() = togglesLiveData
     val syncInProgress = AtomicBoolean(false)
     val togglesSynced = AtomicBoolean(false)
 
@@ -27,6 +30,11 @@ class FeatureToggleManager(
         // Until toggles have been loaded, every feature reads as disabled.
         return togglesLiveData.value?.freeFloatingEnabled ?: false
     }
+
+    fun isReservationEnabled(): Boolean = isVehicleReservationEnabled()
+
+    /** The free-floating docking fee applies where free floating is enabled. */
+    fun isDockingFeeEnabled(): Boolean = isFreeFloatingEnabled()
 
     fun isVehicleReservationEnabled(): Boolean {
         return togglesLiveData.value?.vehicleReservationEnabled ?: false

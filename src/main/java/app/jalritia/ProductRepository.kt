@@ -1,7 +1,10 @@
 package app.jalritia
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map as mapFlow
 import app.platform.PlatformRepository
 import products.ProductStore
 import no.talrebex.jalritia.model.Product
@@ -15,6 +18,18 @@ class ProductRepository(
 ) {
 
     val products: LiveData<List<Product>> = localDataSource.purchasableProducts
+
+    val apiService: PlatformRepository get() = remoteDataSource
+
+    val systemProvider: SystemIdRepository get() = systemIdRepository
+
+    suspend fun loadSync() = fetchProducts()
+
+    /** The stored product [productId], following later loads; null until it is loaded. */
+    fun findProduct(productId: String): Flow<Product?> = localDataSource.productsById.asFlow().mapFlow { it[ProductId(productId)] }
+
+    /** The product a voucher code gives in the current system; an unknown code is thrown. */
+    suspend fun validateVoucherCode(code: String): Product = remoteDataSource.validateValueCode(systemIdRepository.systemId, code)
 
     /**
      * Failures are logged and swallowed, so the caller cannot tell whether the product was stored.

@@ -37,6 +37,7 @@ import app.graphql.PersonalSummaryQuery
 import app.graphql.PlaceSubscriptionOrderMutation
 import app.graphql.ProductQuery
 import app.graphql.RateTripMutation
+import app.graphql.RedeemValueCodeExisitingUserMutation
 import app.graphql.RemovePaymentMethodMutation
 import app.graphql.ReplacePaymentMethodMutation
 import app.graphql.ReportDamageMutation
@@ -77,6 +78,7 @@ import app.input.PartnerId as RemotePartnerId
 import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput
+import app.input.SignupConsent
 import app.input.StartTripWithStationInput
 import app.input.StartTripWithVehicleInput
 import app.input.UserInput
@@ -459,6 +461,10 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
             ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_VALUE_CODE_UNKNOWN)
         return Product.from(product.productFields)
     }
+
+    /** RedeemValueCodeExisitingUser: the voucher [valueCode] activates its product for the signed-in user. */
+    suspend fun activateCredit(systemId: String, valueCode: String, allowAutoRenew: Boolean): User =
+        User.from(mutate(RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.Present(allowAutoRenew)))).redeemValueCodeExisitingUser.user.userFields)
 
     /** PlaceSubscriptionOrder for a product; an order error is thrown. */
     suspend fun fetchSubscriptionOrder(productId: String?): SubscriptionOrder =
