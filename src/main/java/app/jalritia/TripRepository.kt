@@ -3,6 +3,7 @@ package app.jalritia
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
@@ -29,6 +30,11 @@ import no.talrebex.jalritia.model.RentalDetails
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.EndTripAtLocationError
+import no.talrebex.jalritia.model.EndTripAtLocationSuccess
+import no.talrebex.jalritia.model.StartTripError
+import no.talrebex.jalritia.model.StartTripSuccess
+import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleLocation
@@ -141,6 +147,41 @@ class TripRepository(
     suspend fun clearTrip() = updateTrip(null)
 
     suspend fun applyExtraTime(extraTime: ExtraTime): Trip? = setExtraTime(extraTime)
+
+    /** The error of the last unlock or end request, null after one that succeeded; observers recompute the trip actions. */
+    val tripRequestState = MutableLiveData<Throwable?>(null)
+
+    /** Starts a trip at [stationId] with a vehicle of [category]; the started trip is stored. */
+    suspend fun requestUnlock(stationId: String, subscriptionId: String, category: VehicleCategory, preferVirtuallyCapable: Boolean) =
+        tripRequest("unlock at Station#$stationId") {
+            when (val response = remoteDataSource.startTripAtStation(subscriptionId, stationId, category, null, preferVirtuallyCapable)) {
+                is StartTripSuccess -> response.trip
+                is StartTripError -> throw response.serverError
+            }
+        }
+
+    /** Ends the trip where the user stands; the fee was accepted (or not needed) before this is asked. */
+    suspend fun requestEndTrip(tripId: String?, location: UserLocation?, isFeeAccepted: Boolean) =
+        tripRequest("end Trip#$tripId") {
+            when (val response = remoteDataSource.endTripAtLocation(tripId ?: "", location)) {
+                is EndTripAtLocationSuccess -> response.trip
+                is EndTripAtLocationError -> throw response.serverError
+            }
+        }
+
+    suspend fun requestEndTripAtStation(tripId: String?, stationId: String, location: UserLocation?) =
+        tripRequest("end Trip#$tripId at Station#$stationId") { remoteDataSource.endTripVirtually(tripId ?: "", stationId, location) }
+
+    /** Stores the trip the request answers; a failure is logged and kept in [tripRequestState]. */
+    private suspend fun tripRequest(name: String, request: suspend () -> Trip) {
+        try {
+            updateTrip(request())
+            tripRequestState.value = null
+        } catch (e: Exception) {
+            AppLog.error(e, "Trip request failed: $name")
+            tripRequestState.value = e
+        }
+    }
 
     private fun mapToTrip(entity: TripEntity): Trip? {
         // An empty tripId means there is no stored trip, as in the default entity emitted after a

@@ -386,13 +386,14 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         stationId: String,
         category: VehicleCategory,
         location: UserLocation?,
+        preferVirtuallyCapable: Boolean = false,
     ): StartTripResponse {
         val input = StartTripWithStationInput(
             subscriptionId = subscriptionId,
             dockGroupId = stationId,
             location = Optional.Present(location.toRemote()),
             vehicleCategory = VehicleCategory3.values().firstOrNull { it.rawValue == category.name.lowercase() } ?: VehicleCategory3.UNKNOWN__,
-            preferVirtuallyCapable = Optional.Present(false),
+            preferVirtuallyCapable = Optional.Present(preferVirtuallyCapable),
         )
         return StartTripResponse.fromRemote(mutate(StartTripWithStationMutation(input)).startTripWithStation.tripResponseFields)
     }
