@@ -14,6 +14,8 @@ class SystemIdRepository(private val prefsDataStore: DataStore<Preferences>) {
     var systemId: String = SystemId().value
         private set
 
+    val id: String get() = systemId
+
     init {
         prefsDataStore.data.catch { emit(emptyPreferences()) }
     }

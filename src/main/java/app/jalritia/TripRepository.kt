@@ -60,6 +60,9 @@ class TripRepository(
 
     val api: PlatformRepository get() = remoteDataSource
 
+    /** The current system, whose id the trip queries take. */
+    val account: SystemIdRepository get() = systemIdRepository
+
     // Stored active trip, exposed to the UI
     val tripState = tripDataStore.data
         .catch { emit(TripEntity()) }

@@ -79,9 +79,12 @@ class UserRepository(val networkStateHolder: NetworkStateHolder, val systemIdRep
 
     var job: Job? = null
 
-    /** Starts the 3 s active-reservation poll in [scope], unless it already runs. */
+    /** The running reservation poll; the reservation screen cancels it and clears [tokenSyncFlag]. */
+    val lastSyncResult: Job? get() = job
+
+    /** Starts the 3 s active-reservation poll in [scope]; [tokenSyncFlag] marks it started, so a second call does nothing. */
     fun startReservationPolling(scope: CoroutineScope) {
-        if (job?.isActive == true) return
+        if (!tokenSyncFlag.compareAndSet(false, true)) return
         job = scope.launch { ReservationPollingJob(this@UserRepository).run(this) }
     }
 

@@ -372,7 +372,9 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
             is StartTripError -> throw response.serverError
         }
 
-    suspend fun getTrip(systemId: String?, tripId: String?): Trip? = fetchTrip(systemId, tripId)
+    /** The trip [tripId] in full; an unknown trip is ERR_INVALID_TRIP. */
+    suspend fun getTrip(systemId: String?, tripId: String?): Trip =
+        fetchTrip(systemId, tripId) ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
 
     suspend fun requestExtraTime(tripId: String?, stationId: String?): ExtraTime = fetchExtraTime(tripId, stationId)
 
