@@ -48,7 +48,8 @@ class TripRepository(
      * This in-memory copy backs getTripId and setExtraTime. refreshTrip reloads it from the store
      * and updateTrip replaces it.
      */
-    private var currentTrip: Trip? = null
+    var currentTrip: Trip? = null
+        private set
 
     fun getTripId(): String? = currentTrip?.id?.value
 
@@ -59,6 +60,10 @@ class TripRepository(
     fun activeTripId(): String? = getTripId()
 
     val api: PlatformRepository get() = remoteDataSource
+
+    val tripApi: PlatformRepository get() = remoteDataSource
+
+    val systemConfig: SystemIdRepository get() = systemIdRepository
 
     /** The current system, whose id the trip queries take. */
     val account: SystemIdRepository get() = systemIdRepository

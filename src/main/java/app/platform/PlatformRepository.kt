@@ -430,6 +430,10 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchPartialTrip(systemId: String?, tripId: String?): PartialTrip? =
         query(PartialTripQuery(systemId ?: "", tripId ?: "")).trip?.let { PartialTrip.fromRemote(it) }
 
+    /** PartialTrip of [tripId]; an unknown trip is ERR_INVALID_TRIP. */
+    suspend fun fetchPartialTrip(systemId: String?, tripId: TripId): PartialTrip =
+        fetchPartialTrip(systemId, tripId.value) ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
+
     /** One page of the user's past trips ([page] of 20), as the history lists them. */
     suspend fun fetchTripHistoryItem(systemId: String?, page: Int): List<app.graphql.Trip> =
         query(TripsQuery(systemId ?: "", Optional.Present(page * TRIP_PAGE), Optional.Present(TRIP_PAGE))).trips.orEmpty().filterNotNull()
