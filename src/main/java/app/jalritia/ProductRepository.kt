@@ -52,6 +52,10 @@ class ProductRepository(
             ?.get(ProductId(productId))
     }
 
+    fun getProduct(productId: ProductId): Product? = getProduct(productId.value)
+
+    fun observeProduct(productId: ProductId): LiveData<Product?> = observeProduct(productId.value)
+
     fun observeProduct(productId: String): LiveData<Product?> {
         // The mapped value follows every change of productsById.
         return localDataSource.productsById.map { it[ProductId(productId)] }

@@ -52,7 +52,7 @@ class SystemMetadataRepository(
     val currentSystem: SystemMetadata get() = systemMetadata
 
     private val metadataState = MutableStateFlow(SystemMetadata())
-    private val metadataFlow = metadataState.asStateFlow()
+    val metadataFlow = metadataState.asStateFlow()
 
     val metadataLiveData = metadataFlow.asLiveData()
 

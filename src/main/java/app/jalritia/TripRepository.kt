@@ -140,7 +140,7 @@ class TripRepository(
         tripDataStore.updateData { TripSnapshotMapper.instance()(trip) }
     }
 
-    suspend fun setExtraTime(extraTime: ExtraTime): Trip? {
+    suspend fun setExtraTime(extraTime: ExtraTime?): Trip? {
         // With no cached trip, nothing changes in memory and null is returned, but the stored
         // extra time is still written.
         val trip = currentTrip?.setLastKnownExtraTime(extraTime).also { currentTrip = it }
@@ -154,7 +154,7 @@ class TripRepository(
      */
     suspend fun clearTrip() = updateTrip(null)
 
-    suspend fun applyExtraTime(extraTime: ExtraTime): Trip? = setExtraTime(extraTime)
+    suspend fun applyExtraTime(extraTime: ExtraTime?): Trip? = setExtraTime(extraTime)
 
     /** The error of the last unlock or end request, null after one that succeeded; observers recompute the trip actions. */
     val tripRequestState = MutableLiveData<Throwable?>(null)

@@ -592,6 +592,9 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
             .currentUser?.paginatedInvoices?.rows.orEmpty().filterNotNull().map { Invoice.fromRemote(it) }
 
+    /** The user's most recent wallet transaction; none is NoSuchElementException. */
+    suspend fun fetchLatestWalletTransaction(): WalletTransaction = fetchWalletTransactions(0, 1).first()
+
     suspend fun getWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> = fetchWalletTransactions(offset, limit)
 
     suspend fun fetchWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> =
