@@ -86,6 +86,9 @@ class StationViewModel(
 
     val suggestedStations = MutableLiveData(emptyList<Station>())
 
+    /** The ids of the suggested stations, which the stations list shows as the user's favourites. */
+    val favoriteIds: LiveData<List<String>> = suggestedStations.map { stations -> stations.map { it.remoteId } }
+
     val selectedRemoteId = MutableLiveData<String?>(null)
     private val selectedRemoteIdObserver = selectedRemoteId
     /**
