@@ -17,6 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import androidx.lifecycle.asFlow
+import app.graphql.SynchroniseBlock
 
 /**
  * Keeps the repositories in step with the server while a user is signed in (the app's Router):
@@ -39,11 +42,19 @@ class Synchroniser(
 
     val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
 
+    init {
+        // Once at start when online, and again each time the network comes back.
+        scope.launch {
+            networkStateHolder.networkState.asFlow().collect { online -> if (online) SynchroniseBlock(this@Synchroniser, null)(this) }
+        }
+    }
+
     /**
-     * While a user is signed in: the system (metadata, alerts, required input), the feature
-     * toggles, the areas, the stations and the user. A part that fails is logged and handed to
-     * the auth error handler; the parts after it still run. Then the station poll (10 s) and the
-     * reservation poll (3 s) run in [scope], each started once.
+     * The system (metadata, alerts, required input), the feature toggles, the areas and the
+     * stations, and with a signed-in user the user and the suggested stations. A part that fails
+     * is logged and handed to the auth error handler; the parts after it still run. Then the
+     * station poll (10 s) and, signed in, the reservation poll (3 s) run in [scope], each started
+     * once.
      */
     suspend fun synchronise() {
         if (!isActive.get()) return
@@ -52,13 +63,13 @@ class Synchroniser(
             FeatureToggleSyncJob(featureToggleManager).run()
         }
         step("areas") { areaRepository.syncAreas() }
-        step("stations") {
-            stationsRepository.refreshStations()
-            stationsRepository.syncSuggestedStations()
+        step("stations") { stationsRepository.refreshStations() }
+        if (authRepository.hasApiToken()) {
+            userRepository.syncCurrentUser()
+            step("suggested stations") { stationsRepository.syncSuggestedStations() }
+            userRepository.startReservationPolling(scope)
         }
-        userRepository.syncCurrentUser()
         stationsRepository.startPolling(scope)
-        userRepository.startReservationPolling(scope)
     }
 
     private suspend fun step(name: String, block: suspend () -> Unit) {
