@@ -113,6 +113,7 @@ import no.talrebex.jalritia.model.OrderInfo
 import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.model.OrderType
 import app.adapter.OrderInfoFields
+import app.adapter.PaginationInfoFields
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
 import no.talrebex.jalritia.model.PartnerAccount
@@ -584,13 +585,29 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchOrderInfos(): List<OrderInfo> =
         mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { it.orderInfoFields.toOrderInfo() }
 
-    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> =
-        query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { it.orderInfoFields.toOrderInfo() }
+    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> = getOrders(offset, limit).second
 
-    suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> =
-        query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedInvoices?.rows.orEmpty().filterNotNull().map { Invoice.fromRemote(it) }
+    /** One page of the user's orders, with whether more pages follow. */
+    suspend fun getOrders(offset: Int, limit: Int): Pair<PaginationInfoFields.PaginationInfo, List<OrderInfo>> {
+        val page = query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
+            .currentUser?.paginatedOrders
+        return Pair(
+            page?.pagination?.paginationInfo ?: PaginationInfoFields.PaginationInfo(hasNextPage = false),
+            page?.rows.orEmpty().filterNotNull().map { it.orderInfoFields.toOrderInfo() },
+        )
+    }
+
+    suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> = getInvoices(offset, limit).second
+
+    /** One page of the user's invoices, with whether more pages follow. */
+    suspend fun getInvoices(offset: Int, limit: Int): Pair<PaginationInfoFields.PaginationInfo, List<Invoice>> {
+        val page = query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
+            .currentUser?.paginatedInvoices
+        return Pair(
+            page?.paginationInfoFields?.paginationInfo ?: PaginationInfoFields.PaginationInfo(hasNextPage = false),
+            page?.rows.orEmpty().filterNotNull().map { Invoice.fromRemote(it) },
+        )
+    }
 
     /** The user's most recent wallet transaction; none is NoSuchElementException. */
     suspend fun fetchLatestWalletTransaction(): WalletTransaction = fetchWalletTransactions(0, 1).first()
