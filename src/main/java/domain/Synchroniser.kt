@@ -3,6 +3,9 @@ package domain
 import app.jalritia.AreaRepository
 import app.jalritia.AuthTokenStore
 import app.jalritia.FeatureToggleManager
+import app.jalritia.FeatureToggleSyncJob
+import app.jalritia.util.ThrowableUtils
+import logging.AppLog
 import app.jalritia.PreferencesRepository
 import app.jalritia.StationViewModel
 import app.jalritia.SystemMetadataRepository
@@ -14,6 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import androidx.lifecycle.asFlow
+import app.graphql.SynchroniseBlock
 
 /**
  * Keeps the repositories in step with the server while a user is signed in (the app's Router):
@@ -35,4 +41,43 @@ class Synchroniser(
     val isActive = AtomicBoolean(true)
 
     val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
+
+    init {
+        // Once at start when online, and again each time the network comes back.
+        scope.launch {
+            networkStateHolder.networkState.asFlow().collect { online -> if (online) SynchroniseBlock(this@Synchroniser, null)(this) }
+        }
+    }
+
+    /**
+     * The system (metadata, alerts, required input), the feature toggles, the areas and the
+     * stations, and with a signed-in user the user and the suggested stations. A part that fails
+     * is logged and handed to the auth error handler; the parts after it still run. Then the
+     * station poll (10 s) and, signed in, the reservation poll (3 s) run in [scope], each started
+     * once.
+     */
+    suspend fun synchronise() {
+        if (!isActive.get()) return
+        step("system metadata") { systemRepository.syncAll() }
+        if (featureToggleManager.syncInProgress.compareAndSet(false, true)) {
+            FeatureToggleSyncJob(featureToggleManager).run()
+        }
+        step("areas") { areaRepository.syncAreas() }
+        step("stations") { stationsRepository.refreshStations() }
+        if (authRepository.hasApiToken()) {
+            userRepository.syncCurrentUser()
+            step("suggested stations") { stationsRepository.syncSuggestedStations() }
+            userRepository.startReservationPolling(scope)
+        }
+        stationsRepository.startPolling(scope)
+    }
+
+    private suspend fun step(name: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            AppLog.warn("Could not synchronise $name: ${ThrowableUtils.describe(e)}")
+            authErrorHandler.handle(e)
+        }
+    }
 }

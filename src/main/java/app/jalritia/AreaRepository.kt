@@ -48,10 +48,12 @@ class AreaRepository(
             if (it.polygon.isEmpty()) return@firstOrNull false
             AppUtils.isLocationInPolygon(
                 userLocation,
-                points = it.polygon.map { Point.fromLngLat(it.longitude, it.latitude) })
+                ArrayList(it.polygon.map { Point.fromLngLat(it.longitude, it.latitude) }))
         }
         currentArea.value = area
     }
+
+    fun updateLocation(userLocation: UserLocation) = updateCurrentArea(userLocation)
 
     suspend fun syncAreas() {
         val areas = remoteDataSource.fetchAreas()

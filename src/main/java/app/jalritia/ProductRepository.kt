@@ -1,7 +1,12 @@
 package app.jalritia
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map as mapFlow
+import app.platform.PlatformRepository
+import products.ProductStore
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.ProductId
 import logging.AppLog
@@ -13,6 +18,18 @@ class ProductRepository(
 ) {
 
     val products: LiveData<List<Product>> = localDataSource.purchasableProducts
+
+    val apiService: PlatformRepository get() = remoteDataSource
+
+    val systemProvider: SystemIdRepository get() = systemIdRepository
+
+    suspend fun loadSync() = fetchProducts()
+
+    /** The stored product [productId], following later loads; null until it is loaded. */
+    fun findProduct(productId: String): Flow<Product?> = localDataSource.productsById.asFlow().mapFlow { it[ProductId(productId)] }
+
+    /** The product a voucher code gives in the current system; an unknown code is thrown. */
+    suspend fun validateVoucherCode(code: String): Product = remoteDataSource.validateValueCode(systemIdRepository.systemId, code)
 
     /**
      * Failures are logged and swallowed, so the caller cannot tell whether the product was stored.
@@ -35,9 +52,13 @@ class ProductRepository(
             ?.get(ProductId(productId))
     }
 
+    fun getProduct(productId: ProductId): Product? = getProduct(productId.value)
+
+    fun observeProduct(productId: ProductId): LiveData<Product?> = observeProduct(productId.value)
+
     fun observeProduct(productId: String): LiveData<Product?> {
         // The mapped value follows every change of productsById.
-        return Transformations.map(localDataSource.productsById, KeyLookup(productId, 4))
+        return localDataSource.productsById.map { it[ProductId(productId)] }
     }
 
     suspend fun fetchProducts() {

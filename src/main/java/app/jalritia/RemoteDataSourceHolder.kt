@@ -1,6 +1,10 @@
 package app.jalritia
 
+import app.platform.PlatformRepository
+
 /**
  * Only wraps remoteDataSource and adds no behaviour of its own.
  */
-class RemoteDataSourceHolder(val remoteDataSource: PlatformRepository)
+class RemoteDataSourceHolder(val remoteDataSource: PlatformRepository) {
+    val service: PlatformRepository get() = remoteDataSource
+}

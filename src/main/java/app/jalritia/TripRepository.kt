@@ -3,6 +3,7 @@ package app.jalritia
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.data.entities.PostTripInvoiceEntity
 import app.data.entities.PostTripOrderEntity
@@ -10,12 +11,12 @@ import app.data.entities.TripEntity
 import app.jalritia.util.AppUtils.toJavaDate
 import app.graphql.CancelReasonHolder
 import logging.AppLog
-import app.mapping.toProductForTrip
+import app.mappers.ProductMapper
 import app.platform.PlatformRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.datetime.Clock
+import time.Timestamp
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.ExtraTime
 import no.talrebex.jalritia.model.ExtraTimeSettings
@@ -28,6 +29,12 @@ import no.talrebex.jalritia.model.PostTripOrder
 import no.talrebex.jalritia.model.RentalDetails
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.EndTripAtLocationError
+import no.talrebex.jalritia.model.EndTripAtLocationSuccess
+import no.talrebex.jalritia.model.StartTripError
+import no.talrebex.jalritia.model.StartTripSuccess
+import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleLocation
@@ -35,17 +42,31 @@ import no.talrebex.jalritia.model.VehicleLocation
 class TripRepository(
     private val systemIdRepository: SystemIdRepository,
     private val tripDataStore: DataStore<TripEntity>,
-    private val remoteDataSource: PlatformRepository,
+    val remoteDataSource: PlatformRepository,
 ) {
     /**
      * This in-memory copy backs getTripId and setExtraTime. refreshTrip reloads it from the store
      * and updateTrip replaces it.
      */
-    private var currentTrip: Trip? = null
+    var currentTrip: Trip? = null
+        private set
 
     fun getTripId(): String? = currentTrip?.id?.value
 
     suspend fun loadTripId(): String = remoteDataSource.fetchTripId().value
+
+    fun currentTripId(): String? = getTripId()
+
+    fun activeTripId(): String? = getTripId()
+
+    val api: PlatformRepository get() = remoteDataSource
+
+    val tripApi: PlatformRepository get() = remoteDataSource
+
+    val systemConfig: SystemIdRepository get() = systemIdRepository
+
+    /** The current system, whose id the trip queries take. */
+    val account: SystemIdRepository get() = systemIdRepository
 
     // Stored active trip, exposed to the UI
     val tripState = tripDataStore.data
@@ -61,6 +82,28 @@ class TripRepository(
     val dockLive = tripState.map(SystemMetadataMapper.hasTrip).distinctUntilChanged()
     val summaryLive = tripState.map(TripSummaryMapper).distinctUntilChanged()
     val extraTimeLive = tripState.map(SystemMetadataMapper.lastKnownExtraTime).distinctUntilChanged()
+
+    val trip get() = tripState
+    val activeTrip get() = tripState
+    val isOnTrip get() = dockLive
+    val extraTime get() = extraTimeLive
+
+    /** The trip [tripId] from the server, in full; it replaces the stored trip. An unknown trip is ERR_INVALID_TRIP. */
+    suspend fun fetchTrip(tripId: TripId): Trip {
+        val trip = remoteDataSource.fetchTrip(systemIdRepository.systemId, tripId.value)
+            ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
+        updateTrip(trip)
+        return trip
+    }
+
+    /** Sends the rating; a failure is logged, not thrown. */
+    suspend fun rateTrip(trip: Trip, rating: Int) {
+        try {
+            remoteDataSource.rateTrip(trip.id, rating)
+        } catch (e: Exception) {
+            AppLog.error(e, "Could not rate Trip#${trip.id.value}")
+        }
+    }
 
     suspend fun refreshTrip() {
         // A failed read yields an empty TripEntity, which mapToTrip turns into null and so clears
@@ -97,11 +140,11 @@ class TripRepository(
         tripDataStore.updateData { TripSnapshotMapper.instance()(trip) }
     }
 
-    suspend fun setExtraTime(extraTime: ExtraTime): Trip? {
+    suspend fun setExtraTime(extraTime: ExtraTime?): Trip? {
         // With no cached trip, nothing changes in memory and null is returned, but the stored
         // extra time is still written.
         val trip = currentTrip?.setLastKnownExtraTime(extraTime).also { currentTrip = it }
-        tripDataStore.updateData { entity -> entity.copy(lastKnownExtraTime = extraTime.toEntity()) }
+        tripDataStore.updateData { TripExtraTimeUpdater(extraTime).update(it) }
         return trip
     }
 
@@ -111,10 +154,47 @@ class TripRepository(
      */
     suspend fun clearTrip() = updateTrip(null)
 
+    suspend fun applyExtraTime(extraTime: ExtraTime?): Trip? = setExtraTime(extraTime)
+
+    /** The error of the last unlock or end request, null after one that succeeded; observers recompute the trip actions. */
+    val tripRequestState = MutableLiveData<Throwable?>(null)
+
+    /** Starts a trip at [stationId] with a vehicle of [category]; the started trip is stored. */
+    suspend fun requestUnlock(stationId: String, subscriptionId: String, category: VehicleCategory, preferVirtuallyCapable: Boolean) =
+        tripRequest("unlock at Station#$stationId") {
+            when (val response = remoteDataSource.startTripAtStation(subscriptionId, stationId, category, null, preferVirtuallyCapable)) {
+                is StartTripSuccess -> response.trip
+                is StartTripError -> throw response.serverError
+            }
+        }
+
+    /** Ends the trip where the user stands; the fee was accepted (or not needed) before this is asked. */
+    suspend fun requestEndTrip(tripId: String?, location: UserLocation?, isFeeAccepted: Boolean) =
+        tripRequest("end Trip#$tripId") {
+            when (val response = remoteDataSource.endTripAtLocation(tripId ?: "", location)) {
+                is EndTripAtLocationSuccess -> response.trip
+                is EndTripAtLocationError -> throw response.serverError
+            }
+        }
+
+    suspend fun requestEndTripAtStation(tripId: String?, stationId: String, location: UserLocation?) =
+        tripRequest("end Trip#$tripId at Station#$stationId") { remoteDataSource.endTripVirtually(tripId ?: "", stationId, location) }
+
+    /** Stores the trip the request answers; a failure is logged and kept in [tripRequestState]. */
+    private suspend fun tripRequest(name: String, request: suspend () -> Trip) {
+        try {
+            updateTrip(request())
+            tripRequestState.value = null
+        } catch (e: Exception) {
+            AppLog.error(e, "Trip request failed: $name")
+            tripRequestState.value = e
+        }
+    }
+
     private fun mapToTrip(entity: TripEntity): Trip? {
         // An empty tripId means there is no stored trip, as in the default entity emitted after a
         // read failure.
-        if (entity.tripId.isEmpty()) return null
+        if (entity.id.value.isEmpty()) return null
 
         // Stored trip states in declaration order; unmatched ones become UNKNOWN.
         val tripStatus = when (entity.status?.ordinal) {
@@ -152,20 +232,20 @@ class TripRepository(
             // start at 10:00:00 and an end at 10:12:30 give 750 seconds.
             0L
         } else {
-            (Clock.System.now() - startedAt).inWholeSeconds
+            (Timestamp.now() - startedAt).inWholeSeconds
         }
 
         // Arguments are positional, so their order must match the Trip constructor's parameter
         // order exactly.
         return Trip(
-            TripId(entity.tripId),
+            TripId(entity.id.value),
             tripStatus,
             duration,
             startedAt?.toJavaDate(),
             entity.startDockNumber,
             entity.isStartingDockPhysical,
-            entity.startStationId,
-            entity.startLocation?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+            entity.startStationId?.value,
+            entity.startLocation?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
             entity.vehicle?.let { vehicle ->
                 // Stored vehicle categories in declaration order; a missing one means a plain bike.
                 val category = when (vehicle.category?.ordinal) {
@@ -187,34 +267,34 @@ class TripRepository(
                 }
                 Vehicle(
                     vehicle.id,
+                    vehicle.name,
                     vehicle.number,
-                    vehicle.publicNumber,
                     category,
-                    vehicle.isRentable,
-                    vehicle.isDisabled,
-                    vehicle.batteryLevel,
-                    vehicle.location?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+                    vehicle.isVirtuallyCapable,
+                    vehicle.isAvailable,
+                    vehicle.batteryCharge,
+                    vehicle.location?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
                     lockVisual,
                     vehicle.maxRange,
-                    vehicle.pricePerMinute,
+                    vehicle.currentRange,
                 )
             },
-            entity.productForTrip?.toProductForTrip(),
+            entity.productForTrip?.let { ProductMapper.toModel(it) },
             entity.rentalDetails.let {
                 // The duration is truncated to whole seconds, so 90.9 s becomes 90. The free
                 // period below is likewise truncated to whole minutes.
-                RentalDetails(it.cost, it.duration.inWholeSeconds, it.count)
+                RentalDetails(it.cost, it.durationInSeconds.inWholeSeconds, it.extraTimePeriodCount)
             },
             entity.freePeriod.inWholeMinutes.toInt(),
             entity.extraTimeSettings.run {
                 // These are positional arguments taken from the stored settings and must follow
                 // the ExtraTimeSettings parameter order.
-                ExtraTimeSettings(freePeriodLimit, animationPhraseMaxReps, lockedMessages, unlockedMessages)
+                ExtraTimeSettings(isFeatureEnabled, maxTripExtraTimePeriodCount, tripExtraTimePeriodInMinutes, timeToRequestExtraTimeInMinutes)
             },
-            entity.lastKnownExtraTime?.let { ExtraTime(it.freeTimeUsed, it.extraTimeUsed) },
+            entity.lastKnownExtraTime?.let { ExtraTime.fromEntity(it) },
             endedAt?.toJavaDate(),
-            entity.endStationId,
-            entity.endLocation?.let { VehicleLocation(it.id, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
+            entity.endStationId?.value,
+            entity.endLocation?.let { VehicleLocation(it.address, it.coordinate?.let { coord -> Coord(coord.latitude, coord.longitude) }) },
             entity.paymentDocument?.let { doc ->
                 when (doc) {
                     is PostTripOrderEntity -> PostTripOrder(

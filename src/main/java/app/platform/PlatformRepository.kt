@@ -37,6 +37,7 @@ import app.graphql.PersonalSummaryQuery
 import app.graphql.PlaceSubscriptionOrderMutation
 import app.graphql.ProductQuery
 import app.graphql.RateTripMutation
+import app.graphql.RedeemValueCodeExisitingUserMutation
 import app.graphql.RemovePaymentMethodMutation
 import app.graphql.ReplacePaymentMethodMutation
 import app.graphql.ReportDamageMutation
@@ -73,8 +74,11 @@ import app.input.Location
 import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
+import app.input.PartnerId as RemotePartnerId
+import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput
+import app.input.SignupConsent
 import app.input.StartTripWithStationInput
 import app.input.StartTripWithVehicleInput
 import app.input.UserInput
@@ -109,9 +113,12 @@ import no.talrebex.jalritia.model.OrderInfo
 import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.model.OrderType
 import app.adapter.OrderInfoFields
+import app.adapter.PaginationInfoFields
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartialTrip
 import no.talrebex.jalritia.model.PartnerAccount
+import no.talrebex.jalritia.model.PartnerDiscountInput
+import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.PaymentIntentCharge
 import no.talrebex.jalritia.model.PaymentMethodType
@@ -119,6 +126,9 @@ import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.RequiredUserInput
 import no.talrebex.jalritia.model.ReservationId
 import no.talrebex.jalritia.model.ReserveVehicleResponse
+import no.talrebex.jalritia.model.ReserveVehicleSuccess
+import no.talrebex.jalritia.model.StartTripError
+import no.talrebex.jalritia.model.StartTripSuccess
 import no.talrebex.jalritia.model.StartTripResponse
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
@@ -181,6 +191,12 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
+    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, consents already given. */
+    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, phoneNumberSuffixes: List<String>): AuthenticatedUser {
+        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Absent)
+        return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
+    }
+
     suspend fun fetchCurrentUser(): User {
         val currentUser = query(CurrentUserQuery()).currentUser
             ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_MISSING_AUTH_TOKEN)
@@ -219,6 +235,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         mutate(UpdateUserEnabledPushNotificationsMutation(Optional.Present(UserInput(enabledPushNotifications = Optional.Present(enabled)))))
             .updateCurrentUser?.enabledPushNotifications
 
+    suspend fun updateEnabledPushNotifications(enabled: Boolean): Boolean = updateUserNotifications(enabled) ?: false
+
     /** UpdateFCMToken: true when the server stored the token (an empty token clears it). */
     suspend fun fetchVerifiedFlag(token: FcmToken): Boolean = mutate(UpdateFCMTokenMutation(token.value)).updateFCMToken ?: false
 
@@ -253,7 +271,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchPlatformToken(): Boolean = mutate(LogoutMutation()).logOutFromApp ?: false
 
     suspend fun fetchIntercomUserHash(userId: String?, platform: String?): Map<String, Any?> =
-        query(IntercomSettingsQuery()).intercomSettings?.value ?: emptyMap()
+        query(IntercomSettingsQuery()).intercomSettings?.map ?: emptyMap()
 
     // ---- partner accounts
 
@@ -283,7 +301,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     }
 
     suspend fun fetchSystemAlerts(systemId: String?): List<SystemAlert> =
-        SystemAlert.fromRemote(query(SystemAlertsQuery(systemId ?: "")).systemAlerts.orEmpty().filterNotNull())
+        SystemAlert.fromRemote(query(SystemAlertsQuery(systemId ?: "")).systemAlerts.orEmpty().filterIsInstance<SystemAlert2>())
 
     suspend fun fetchFeatureToggles(systemId: String?) = query(FeatureTogglesQuery(systemId ?: "")).featureToggles
         ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE)
@@ -320,6 +338,8 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         query(VirtuallyCapableVehicleCountQuery(dockGroupId ?: "", VehicleCategory2.values().firstOrNull { it.rawValue == category?.name?.lowercase() } ?: VehicleCategory2.UNKNOWN__))
             .virtuallyCapableVehicleCount
 
+    suspend fun getVirtuallyCapableVehicleCount(dockGroupId: String?, category: VehicleCategory?): Int = fetchVehicleCount(dockGroupId, category)
+
     suspend fun fetchDamageTypes(vehicleId: String?): List<DamageType> =
         DamageType.from(query(DamageReportTypesQuery(Optional.presentIfNotNull(vehicleId))).damageReportTypes.orEmpty().filterNotNull())
 
@@ -342,6 +362,23 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun reserveVehicle(vehicleId: String): ReserveVehicleResponse =
         ReserveVehicleResponse.fromRemote(mutate(ReserveVehicleMutation(vehicleId)).reserveVehicle)
 
+    /** The reservation of [vehicleId]; a refusal is thrown as its reservation error. */
+    suspend fun reserveVehicle(vehicleId: String, productId: String?): VehicleReservation =
+        (reserveVehicle(vehicleId) as ReserveVehicleSuccess).vehicleReservation
+
+    /** The trip started with [vehicleId]; a refusal is thrown as the server's error. */
+    suspend fun startTrip(subscriptionId: String, vehicleId: String, location: UserLocation?): Trip =
+        when (val response = startTripWithVehicle(subscriptionId, vehicleId, location)) {
+            is StartTripSuccess -> response.trip
+            is StartTripError -> throw response.serverError
+        }
+
+    /** The trip [tripId] in full; an unknown trip is ERR_INVALID_TRIP. */
+    suspend fun getTrip(systemId: String?, tripId: String?): Trip =
+        fetchTrip(systemId, tripId) ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
+
+    suspend fun requestExtraTime(tripId: String?, stationId: String?): ExtraTime = fetchExtraTime(tripId, stationId)
+
     suspend fun cancelReservation(reservationId: ReservationId): Boolean =
         mutate(CancelVehicleReservationMutation(reservationId.value)).cancelVehicleReservation
 
@@ -352,13 +389,14 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         stationId: String,
         category: VehicleCategory,
         location: UserLocation?,
+        preferVirtuallyCapable: Boolean = false,
     ): StartTripResponse {
         val input = StartTripWithStationInput(
             subscriptionId = subscriptionId,
             dockGroupId = stationId,
             location = Optional.Present(location.toRemote()),
             vehicleCategory = VehicleCategory3.values().firstOrNull { it.rawValue == category.name.lowercase() } ?: VehicleCategory3.UNKNOWN__,
-            preferVirtuallyCapable = Optional.Present(false),
+            preferVirtuallyCapable = Optional.Present(preferVirtuallyCapable),
         )
         return StartTripResponse.fromRemote(mutate(StartTripWithStationMutation(input)).startTripWithStation.tripResponseFields)
     }
@@ -392,6 +430,10 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     /** PartialTrip: state, duration, battery and cost of a running trip. */
     suspend fun fetchPartialTrip(systemId: String?, tripId: String?): PartialTrip? =
         query(PartialTripQuery(systemId ?: "", tripId ?: "")).trip?.let { PartialTrip.fromRemote(it) }
+
+    /** PartialTrip of [tripId]; an unknown trip is ERR_INVALID_TRIP. */
+    suspend fun fetchPartialTrip(systemId: String?, tripId: TripId): PartialTrip =
+        fetchPartialTrip(systemId, tripId.value) ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_INVALID_TRIP)
 
     /** One page of the user's past trips ([page] of 20), as the history lists them. */
     suspend fun fetchTripHistoryItem(systemId: String?, page: Int): List<app.graphql.Trip> =
@@ -428,6 +470,10 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         return Product.from(product.productFields)
     }
 
+    /** RedeemValueCodeExisitingUser: the voucher [valueCode] activates its product for the signed-in user. */
+    suspend fun activateCredit(systemId: String, valueCode: String, allowAutoRenew: Boolean): User =
+        User.from(mutate(RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.Present(allowAutoRenew)))).redeemValueCodeExisitingUser.user.userFields)
+
     /** PlaceSubscriptionOrder for a product; an order error is thrown. */
     suspend fun fetchSubscriptionOrder(productId: String?): SubscriptionOrder =
         SubscriptionOrder.fromRemote(mutate(PlaceSubscriptionOrderMutation(productId ?: "")).placeSubscriptionOrder)
@@ -442,15 +488,15 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: MilanAtmInput?): SubscriptionOrder =
         SubscriptionOrder.fromRemote(
-            mutate(ApplyPartnerDiscountMutation(orderId ?: "", (partnerId ?: PartnerId.MILAN_ATM).toRemote(), Optional.presentIfNotNull(input?.toRemote())))
+            mutate(ApplyPartnerDiscountMutation(orderId ?: "", RemotePartnerId.values().firstOrNull { it.rawValue == (partnerId ?: PartnerId.MILAN_ATM).name } ?: RemotePartnerId.UNKNOWN__, Optional.presentIfNotNull(input?.toRemote())))
                 .applyPartnerDiscount
         )
 
-    /** updateProductRenewal; a renewal error is thrown. */
-    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): User {
+    /** updateProductRenewal: true when the server changed the renewal; a renewal error is thrown. */
+    suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): Boolean {
         val result = mutate(UpdateProductRenewalMutation(subscriptionId, autoRenew)).updateProductRenewal
         result.onUpdateProductRenewalError?.let { throw UpdateProductRenewalServerError.from(it) }
-        return User.from(result.onUser?.userFields ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_EMPTY_RESPONSE))
+        return result.onUser != null
     }
 
     suspend fun createTopUpOrder(amount: Double): WalletTopUpOrder = createWalletTopUpOrder(amount)
@@ -498,6 +544,40 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchActiveCheckout(): AsyncProcessCompletion =
         AsyncProcessCompletion.fromRemote(query(CheckPaymentCompletionQuery(lastOrderId ?: "")).checkPaymentCompletion)
 
+    /** checkPaymentCompletion of the order or invoice [token]. */
+    suspend fun checkPaymentCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion =
+        AsyncProcessCompletion.fromRemote(query(CheckPaymentCompletionQuery(token)).checkPaymentCompletion)
+
+    suspend fun getCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion = checkPaymentCompletion(token, type)
+
+    suspend fun pollPayoffCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion = checkPaymentCompletion(token, type)
+
+    suspend fun createOrder(productId: String?): SubscriptionOrder = fetchSubscriptionOrder(productId)
+
+    suspend fun applyDiscountCode(orderId: String?, code: String): SubscriptionOrder = fetchSubscriptionOrderById(orderId, code)
+
+    suspend fun revokeDiscountCode(orderId: String?): SubscriptionOrder = fetchSubscriptionOrderById(orderId, null)
+
+    suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: PartnerDiscountInput): SubscriptionOrder =
+        applyPartnerDiscount(orderId, partnerId, input.milanAtmInput)
+
+    suspend fun revokePartnerDiscount(orderId: String?): SubscriptionOrder = revokeDiscountCode(orderId)
+
+    suspend fun charge(orderId: String, savePaymentMethod: Boolean): PaymentIntentCharge = chargeOrder(orderId, savePaymentMethod)
+
+    suspend fun checkout(orderId: String, savePaymentMethod: Boolean, method: PaymentMethodType?): CheckoutSession =
+        startCheckout(orderId, savePaymentMethod, method)
+
+    suspend fun payInvoice(invoiceId: String?): PaymentIntentCharge = handlePaymentIntentCharge(invoiceId)
+
+    suspend fun requestPayoffs(): List<OrderInfo> = fetchOrderInfos()
+
+    suspend fun addCard(): CheckoutSession = handleSetupIntentCharge(null, false)
+
+    suspend fun replaceCard(): CheckoutSession = handleSetupIntentCharge(null, false)
+
+    suspend fun removeCard(): Boolean = removePaymentMethod()
+
     /** Order id of the last charge or checkout, which fetchActiveCheckout checks. */
     var lastOrderId: String? = null
 
@@ -505,13 +585,32 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchOrderInfos(): List<OrderInfo> =
         mutate(PayoffUnpaidOrdersMutation()).payoffUnpaidOrders.map { it.orderInfoFields.toOrderInfo() }
 
-    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> =
-        query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedOrders?.rows.orEmpty().filterNotNull().map { it.orderInfoFields.toOrderInfo() }
+    suspend fun fetchOrders(offset: Int, limit: Int): List<OrderInfo> = getOrders(offset, limit).second
 
-    suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> =
-        query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-            .currentUser?.paginatedInvoices?.rows.orEmpty().filterNotNull().map { Invoice.fromRemote(it) }
+    /** One page of the user's orders, with whether more pages follow. */
+    suspend fun getOrders(offset: Int, limit: Int): Pair<PaginationInfoFields.PaginationInfo, List<OrderInfo>> {
+        val page = query(PaginatedOrdersQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
+            .currentUser?.paginatedOrders
+        return Pair(
+            page?.pagination?.paginationInfo ?: PaginationInfoFields.PaginationInfo(hasNextPage = false),
+            page?.rows.orEmpty().filterNotNull().map { it.orderInfoFields.toOrderInfo() },
+        )
+    }
+
+    suspend fun fetchInvoices(offset: Int, limit: Int): List<Invoice> = getInvoices(offset, limit).second
+
+    /** One page of the user's invoices, with whether more pages follow. */
+    suspend fun getInvoices(offset: Int, limit: Int): Pair<PaginationInfoFields.PaginationInfo, List<Invoice>> {
+        val page = query(PaginatedInvoicesQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
+            .currentUser?.paginatedInvoices
+        return Pair(
+            page?.paginationInfoFields?.paginationInfo ?: PaginationInfoFields.PaginationInfo(hasNextPage = false),
+            page?.rows.orEmpty().filterNotNull().map { Invoice.fromRemote(it) },
+        )
+    }
+
+    /** The user's most recent wallet transaction; none is NoSuchElementException. */
+    suspend fun fetchLatestWalletTransaction(): WalletTransaction = fetchWalletTransactions(0, 1).first()
 
     suspend fun getWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> = fetchWalletTransactions(offset, limit)
 
