@@ -21,7 +21,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import reservation.*
-import station.StationClickListener
+import app.listener.StationClickListener
 import trip.*
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent

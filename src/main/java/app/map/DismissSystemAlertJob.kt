@@ -13,10 +13,10 @@ suspend fun dismissSystemAlertJob(mapViewModel: MapViewModel, alertId: SystemAle
         when (alert.id == alertId) {
             // Only the alert with the matching id gets a fresh UTC timestamp; the others are kept
             // unchanged.
-            true -> alert.copy(timestamp = Timestamp(Clock.systemUTC().instant()))
+            true -> alert.copy(dismissedAt = Timestamp(Clock.systemUTC().instant()))
             false -> alert
         }
     }
     // Writes back a copy of the whole system metadata with the rebuilt alert list.
-    metadataRepository.updateSystemMetadata(metadataRepository.systemMetadata.copy(systemAlerts = systemAlerts))
+    metadataRepository.updateMetadata(metadataRepository.systemMetadata.copy(systemAlerts = systemAlerts))
 }

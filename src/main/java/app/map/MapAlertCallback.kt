@@ -2,8 +2,8 @@ package app.map
 
 import alert.AlertReason
 import androidx.lifecycle.viewModelScope
-import app.jalritia.StationPollingCoroutine
-import data.VehiclePollingCoroutine
+import app.jalritia.FreeFloatingVehiclePoller
+import app.jalritia.pollForUpdatedStationState
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -86,7 +86,7 @@ class MapAlertCallback(
                     AlertReason.USER_ACCOUNT_SUSPENDED -> AlertMessage(2132018305)
                     AlertReason.USER_HAS_MISSING_SUBSCRIPTION -> {
                         // This text comes from the gestalt translation, not from a fixed message.
-                        val text = gestalt.form(model.context, Gestalt.TranslationId.MISSING_SUBSCRIPTION_TO_UNLOCK_VEHICLE)
+                        val text = gestalt.form(model.resourcesProvider, Gestalt.TranslationId.MISSING_SUBSCRIPTION_TO_UNLOCK_VEHICLE)
                         AlertMessage(text = text)
                     }
                     AlertReason.USER_HAS_TO_ADD_PAYMENT_METHOD -> AlertMessage(2132018227)
@@ -107,7 +107,7 @@ class MapAlertCallback(
                 // false does nothing.
                 if (o as Boolean) {
                     val model = viewModel
-                    model.viewModelScope.launch(block = ActivationJob(model, null))
+                    model.viewModelScope.launch { guardedRefreshJob(model) }
                 }
             }
             12 -> {
@@ -115,14 +115,14 @@ class MapAlertCallback(
                 val model = viewModel
                 if (enabled) {
                     val scope = model.viewModelScope
-                    val poller = model.stationPoller
+                    val poller = model.stationsRepository
                     // Starts polling only if it is not running yet
                     if (poller.isPolling.compareAndSet(false, true)) {
-                        poller.job = scope.launch(block = StationPollingCoroutine(poller, null))
+                        poller.pollJob = scope.launch { poller.pollForUpdatedStationState(this) }
                     }
                 } else {
-                    val poller = model.stationPoller
-                    val job = poller.job
+                    val poller = model.stationsRepository
+                    val job = poller.pollJob
                     if (job != null) {
                         // The job is cancelled before the flag is cleared. A later true therefore
                         // starts a fresh job rather than being skipped.
@@ -131,7 +131,7 @@ class MapAlertCallback(
                     poller.isPolling.set(false)
                     // Stopping station polling also empties the station cache; the vehicle branch
                     // below has no such step.
-                    poller.stationCache.items.clear()
+                    poller.stationsById.value = emptyMap()
                 }
             }
             13 -> {
@@ -139,20 +139,20 @@ class MapAlertCallback(
                 val model = viewModel
                 if (enabled) {
                     val scope = model.viewModelScope
-                    val poller = model.vehiclePoller
+                    val poller = model.vehicleManager
                     // Starts polling only if it is not running yet
-                    if (poller.isPolling.compareAndSet(false, true)) {
-                        poller.job = scope.launch(block = VehiclePollingCoroutine(poller, null))
+                    if (poller.pollingStarted.compareAndSet(false, true)) {
+                        poller.pollingJob = scope.launch { FreeFloatingVehiclePoller(poller).poll(this) }
                     }
                 } else {
-                    val poller = model.vehiclePoller
-                    val job = poller.job
+                    val poller = model.vehicleManager
+                    val job = poller.pollingJob
                     if (job != null) {
                         job.cancel(null)
                     }
                     // Clearing the flag allows the next true emission to launch a new vehicle
                     // polling job.
-                    poller.isPolling.set(false)
+                    poller.pollingStarted.set(false)
                 }
             }
             14 -> MapViewModel.onTrackingChanged(viewModel)

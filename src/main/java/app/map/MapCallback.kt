@@ -11,7 +11,7 @@ import logging.AppLog
 
 import messages.AlertMessage
 
-import app.ui.vehicle.QrSelection
+import app.ui.vehicle.Qr as QrSelection
 import app.ui.vehicle.ReservationStatus
 import app.ui.vehicle.VehicleDetailsScreenArguments
 
@@ -41,11 +41,12 @@ class MapCallback(val fragment: StationsMapFragment, val type: Int) : ActivityRe
             model.viewModelScope.launch {
               try {
                 val vehicle = model.vehicleManager.fetchVehicle(qrCode)
+                    ?: throw IllegalStateException(model.context.getString(R.string.scanner_invalid_qr_code_message))
                 model.isLoading.value = false
                 AppLog.debug("Got Vehicle#" + vehicle.id + " by QR")
                 // Opens the scanned vehicle's details with unlock status.
                 model.mapEventChannel.value =
-                  VehicleDetails(VehicleDetailsScreenArguments(QrSelection(qrCode, vehicle.id), ReservationStatus.UNLOCK))
+                  VehicleDetails(VehicleDetailsScreenArguments(QrSelection(qrCode, vehicle.id), ReservationStatus.UNLOCKED))
               } catch (e: Throwable) {
                 AppLog.error(e, "Failed to get vehicle by QR $qrCode")
                 model.isLoading.value = false

@@ -30,7 +30,7 @@ class MapStateCallback(
                 if (model.isLocationEnabled.value == true) {
                     // Metadata collection starts only when isLocationEnabled is exactly true; null
                     // or false launches nothing. Each qualifying emission launches a new job.
-                    model.viewModelScope.launch(block = CollectSystemMetadataJob(model, null))
+                    model.viewModelScope.launch { collectSystemMetadataJob(model) }
                 }
             }
             3 -> MapViewModel.onUserChanged(viewModel)
@@ -70,7 +70,7 @@ class MapStateCallback(
                 val model = viewModel
                 if (metadata != null) {
                     // The opening state comes from the repository, not from the emitted metadata.
-                    val openingState = model.repositories.openingState.get()
+                    val openingState = model.openingState.get()
                     model.setAlert(!model.systemMetadataRepository.isInsideOpeningHours(openingState), AlertReason.OUTSIDE_OPENING_HOURS)
                     model.setAlert(!metadata.inSeason, AlertReason.OUTSIDE_SEASON)
                     // Uses the last known location, so this is rechecked whenever new metadata

@@ -1,6 +1,6 @@
 package app.map
 
-import app.marker.MarkerCategory
+import app.map.MarkerType as MarkerCategory
 
 object MarkerTypeComparator : (MarkerCategory, MarkerCategory) -> Int {
     /**

@@ -14,13 +14,13 @@ suspend fun observeSystemMetadataJob(mapViewModel: MapViewModel) {
     mapViewModel.metadataRepository.metadataFlow.collectLatest {
         // Only visible alerts reach the UI, ordered by systemAlertComparator.
         val systemAlerts = mapViewModel.metadataRepository.systemMetadata.systemAlerts.filter {
-            it.isVisible
+            it.isVisible()
         }.sortedWith(systemAlertComparator).map {
             // Null updates become an empty list.
             SystemAlertUiState(
                 alertId = it.id,
                 title = it.title,
-                description = it.description,
+                message = it.description,
                 type = it.type,
                 updates = it.updates ?: emptyList()
             )

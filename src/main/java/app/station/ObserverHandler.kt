@@ -19,7 +19,7 @@ import app.map.OnboardingHost
 import app.map.StationsMapFragment
 import app.profile.ui.ConfirmClickListener
 import app.profile.ui.NeutralClickListener
-import app.stations.StationClickListener
+import app.listener.StationClickListener
 import app.trip.ShowAlertEvent
 import app.trip.ShowVehicleDetailsEvent
 import app.ui.vehicle.VehicleDetailsScreenArguments

@@ -23,4 +23,6 @@ class LocationProvider {
     }
 
     fun currentLocation(): UserLocation = state.value ?: UnknownUserLocation.INSTANCE
+
+    fun lastLocation(): UserLocation = currentLocation()
 }

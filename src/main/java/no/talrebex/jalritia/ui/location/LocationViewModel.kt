@@ -244,6 +244,16 @@ class LocationViewModel(
         return true
     }
 
+    /** The map's location button: asks for what is missing; [approxNative] when the system can grant approximate location alone. */
+    fun requestLocationPermission(needsExplanation: Boolean, approxNative: Boolean): Boolean =
+        ensureLocationReady(approxNative, needsExplanation)
+
+    fun requestLocationAccess(needsExplanation: Boolean, approxNative: Boolean): Boolean =
+        ensureLocationReady(approxNative, needsExplanation)
+
+    /** The permission dialog has answered: the states follow what the user granted. */
+    fun onPermissionsResult() = checkPermissions()
+
     override fun onCleared() {
         super.onCleared()
         // Stops updates and unregisters the receiver from init, since both are tied to this view
