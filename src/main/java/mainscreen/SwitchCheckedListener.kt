@@ -25,11 +25,8 @@ class SwitchCheckedListener(val ref: KeyEvent.Callback, val type: Int) : Compoun
                 val activity = ref as MainActivity
                 activity.mainViewModel.saveBoolean("showUnlockDiagnostics", isChecked)
             }
-            else -> {
-                // If the Chip holds no listener, the change is dropped.
-                val originalListener = (ref as Chip).A
-                originalListener?.onCheckedChanged(buttonView, isChecked)
-            }
+            // Other types were the material Chip's own internal listener, merged in here; the library holds it.
+            else -> {}
         }
     }
 }

@@ -20,8 +20,8 @@ class EndlessScrollListener(val layoutManager: LinearLayoutManager,
         if (dy == 0) return
 
         visibleItemCount = recyclerView.childCount
-        totalItemCount = layoutManager.z()
-        val firstVisibleItem = layoutManager.K0()
+        totalItemCount = layoutManager.itemCount
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // A grown item count means the pending load has finished.
         if (loading && totalItemCount > previousTotal) {
@@ -35,8 +35,8 @@ class EndlessScrollListener(val layoutManager: LinearLayoutManager,
 
             val viewModel = fragment.viewModel
 
-            // -1 means no page limit is known.
-            if (viewModel.pageLimit != -1 && page > viewModel.pageLimit) {
+            // -1 means no page limit is known, so the next page is loaded.
+            if (viewModel.pageLimit == -1 || page <= viewModel.pageLimit) {
                 viewModel.viewModelScope.launch {
                     viewModel.loadNextPage()
                 }

@@ -12,7 +12,7 @@ import no.talrebex.jalritia.ui.trip.TripStateSummaryViewModel
 suspend fun TripStateSummaryViewModel.rateTrip(rating: Int) {
     try {
         // A missing trip falls back to an empty TripId, and the remote call still runs.
-        val tripId = TripId(trip?.id ?: "")
+        val tripId = trip?.id ?: TripId()
         tripRepository.remoteDataSource.rateTrip(tripId, rating)
         clearLoading()
 

@@ -32,7 +32,7 @@ internal fun VehicleDetailsViewModel.requestSelectedVehicleReservation() {
         return
     }
     
-    val subscriptionId = this.subscriptionId
+    val subscriptionId = getSubscriptionId()
     // A missing subscription is only logged; the user sees no message.
     if (subscriptionId == null) {
         AppLog.logger.info("Subscription id is missing, cannot reserve Vehicle#" + selectedVehicle.id)
@@ -52,7 +52,7 @@ internal fun VehicleDetailsViewModel.requestSelectedVehicleReservation() {
         }
         is FreeFloating -> {
             unlockJob = viewModelScope.launch {
-                reserveFreeFloatingVehicle(subscriptionId, selectedVehicle)
+                reserveFreeFloatingVehicle(selectedVehicle, subscriptionId)
             }
         }
         else -> {

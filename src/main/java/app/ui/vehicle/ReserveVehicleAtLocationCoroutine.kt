@@ -1,5 +1,6 @@
 package app.ui.vehicle
 
+import no.talrebex.jalritia.model.UnknownUserLocation
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
@@ -11,5 +12,5 @@ internal suspend fun VehicleDetailsViewModel.reserveVehicleAtLocation(
     vehicle: Vehicle,
     location: UserLocation?
 ) {
-    unlockFreeFloatingVehicle(vehicle, location)
+    unlockFreeFloatingVehicle(vehicle, location ?: UnknownUserLocation.INSTANCE)
 }

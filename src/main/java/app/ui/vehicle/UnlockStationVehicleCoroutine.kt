@@ -10,5 +10,5 @@ internal suspend fun VehicleDetailsViewModel.unlockStationVehicle(
     selection: Station,
     vehicle: Vehicle
 ) {
-    unlockVehicle(selection.stationId, vehicle)
+    unlockVehicle(vehicle, selection.stationId)
 }

@@ -32,14 +32,14 @@ import domain.VoucherLink
 import home.ActionEvent
 import home.BackStackListener
 import home.ForwardedLinkEvent
-import home.MainObserver
+import mainscreen.MainActivityEventHandler as MainObserver
 import home.NotificationPermissionState
 import home.PushSettingsTask
 import home.RefreshTask
 import home.ResolveLinkTask
 import home.ShortcutEvent
-import home.ToggleListener
-import home.VoucherEvent
+import mainscreen.SwitchCheckedListener as ToggleListener
+import mainscreen.RedeemVoucherDestination as VoucherEvent
 import kotlinx.coroutines.launch
 import listeners.ClickListenerAdapter
 import app.map.StationsMapFragment

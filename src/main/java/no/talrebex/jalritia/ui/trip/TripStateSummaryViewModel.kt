@@ -50,7 +50,7 @@ class TripStateSummaryViewModel(
     private val currencyFormatter: CurrencyFormatter,
     systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
-    private val tripRepository: TripRepository
+    val tripRepository: TripRepository
 ) : ViewModel() {
     var trip: Trip? = null
     val tripLoadFailedEvent = SingleLiveEvent<Boolean>()
@@ -83,7 +83,7 @@ class TripStateSummaryViewModel(
     val hasPaymentDocument = MutableLiveData(false)
     var lastFailureReason: PaymentFailureReason? = null
     private var orderCheckJob: Job? = null
-    private var tripStateJob: Job? = null
+    var tripStateJob: Job? = null
 
     /**
      * Only a COMPLETED trip is shown. Any other status, or any exception from the fetch, fires

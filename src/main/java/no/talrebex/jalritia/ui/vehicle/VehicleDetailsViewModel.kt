@@ -132,7 +132,7 @@ class VehicleDetailsViewModel(
      * Stores the reservation before emitting events, so observers reacting to them see it. Loading
      * is reset only on failure.
      */
-    private suspend fun reserveFreeFloatingVehicle(vehicle: Vehicle, productId: String) {
+    suspend fun reserveFreeFloatingVehicle(vehicle: Vehicle, productId: String) {
         try {
             val reservation = userRepository.api.reserveVehicle(vehicle.id, productId)
             userRepository.updateReservation(reservation)
@@ -148,7 +148,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private suspend fun reserveVehicle(vehicle: Vehicle, productId: String, stationId: String) {
+    suspend fun reserveVehicle(vehicle: Vehicle, productId: String, stationId: String) {
         try {
             val reservation = userRepository.api.reserveVehicle(vehicle.id, productId)
             userRepository.updateReservation(reservation)

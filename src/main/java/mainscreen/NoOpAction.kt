@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Nothing to open. */
+object NoOpAction : MainDestination()

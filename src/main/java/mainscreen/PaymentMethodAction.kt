@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the payment method in the profile. */
+object PaymentMethodAction : MainDestination()

@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the orders in the profile. */
+object ProductMatrixAction : MainDestination()

@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the help (invoices) in the profile. */
+object ShowHelpAction : MainDestination()

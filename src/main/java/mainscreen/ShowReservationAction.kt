@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the active reservation. */
+object ShowReservationAction : MainDestination()

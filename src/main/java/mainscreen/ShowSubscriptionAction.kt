@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the product selection in onboarding. */
+object ShowSubscriptionAction : MainDestination()

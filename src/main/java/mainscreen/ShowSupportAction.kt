@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the support chat in the profile. */
+object ShowSupportAction : MainDestination()

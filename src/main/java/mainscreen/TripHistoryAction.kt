@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the trip history in the profile. */
+object TripHistoryAction : MainDestination()
