@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.StationChip
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Station
 
 class StationViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -52,7 +52,7 @@ class StationsFilterFragment : BaseDialogFragment() {
             inflateMenu(R.menu.menu_station_filters)
             setOnMenuItemClickListener(StationsFilterFragmentListener(this@StationsFilterFragment))
         }
-        val adapter = AbsoluteDiscount(this)
+        val adapter = StationsPagerAdapter(this)
         binding?.apply {
             pager.adapter = adapter
             TabLayoutMediator(this.tabLayout, pager, StationsFilterFragmentListener(this@StationsFilterFragment)).attach()

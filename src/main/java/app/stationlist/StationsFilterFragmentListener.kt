@@ -39,7 +39,7 @@ class StationsFilterFragmentListener(private val fragment: StationsFilterFragmen
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Returning false leaves other menu items unhandled here.
         return if (item.itemId == R.id.menu_station_filters) {
-            fragment.viewModel.virtualFilterToggle.value = true
+            fragment.viewModel.virtualFilterToggle.value = Unit
             true
         } else {
             false

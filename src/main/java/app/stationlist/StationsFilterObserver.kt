@@ -30,8 +30,8 @@ class StationsFilterObserver(private val fragment: StationsFilterFragment, priva
                             resourcesProvider.getString(R.string.bike_type_virtual)
                         ),
                         booleanArrayOf(
-                            filterState.value?.isPhysicalSelected ?: true,
-                            filterState.value?.isVirtualSelected ?: true
+                            filterState.value?.showPhysical ?: true,
+                            filterState.value?.showVirtual ?: true
                         ),
                         StationsFilterMultiChoiceListener(fragment)
                     )

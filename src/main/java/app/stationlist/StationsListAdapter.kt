@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.StationClickListener
 import app.station.VehicleCategoryStyle
 import app.widget.StationChip
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.StationType
 
 class StationsListAdapter(val stationClickListener: StationClickListener) :
@@ -79,6 +80,6 @@ class StationsListAdapter(val stationClickListener: StationClickListener) :
 		}
 
 		// Set on every bind so a recycled row reports its current station.
-		holder.itemView.setOnClickListener { listener.onStationSelected(station.id) }
+		holder.itemView.setOnClickListener { listener.onStationSelected(station.remoteId) }
 	}
 }

@@ -2,6 +2,9 @@ package app.stationlist
 
 import kotlin.jvm.internal.Lambda
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel
+import no.talrebex.jalritia.ui.station.list.StationsListViewModel.Companion.applyFilters
+import no.talrebex.jalritia.ui.station.list.StationsListViewModel.Companion.buildStationItems
+import no.talrebex.jalritia.ui.station.list.StationsListViewModel.Companion.updateEmptyState
 
 /**
  * Callback that refreshes the station list state whenever one of its sources changes.

@@ -16,6 +16,7 @@ import app.ui.ItemDecoration
 import app.listener.StationClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.station.list.StationsFilterViewModel
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel
 import timber.log.Timber
@@ -58,31 +59,12 @@ class StationsListFragment : Fragment(), StationClickListener {
 	}
 
 	/**
-	 * Each source triggers a recompute; filteredStations is wired before stationItems, which reads
-	 * it.
+	 * Each source triggers a recompute; the view model wires them in the order removeSources drops
+	 * them.
 	 */
 	override fun onResume() {
 		super.onResume()
-		val model = stationsListViewModel
-		val filteredStations = model.filteredStations
-		filteredStations.addSource(model.allStations) { model.updateFilteredStations() }
-		filteredStations.addSource(model.listType) { model.updateFilteredStations() }
-		filteredStations.addSource(model.favoriteStations) { model.updateFilteredStations() }
-		// Suggested stations only feed the list when that list type is shown
-		if (model.listType.value == ListType.SUGGESTED_STATIONS) {
-			// listType is checked only at resume, so a later switch takes effect after the next
-			// pause and resume.
-			filteredStations.addSource(model.suggestedStations) { model.updateFilteredStations() }
-		}
-		filteredStations.addSource(model.stationsFilter) { model.updateFilteredStations() }
-		val emptyState = model.emptyState
-		emptyState.addSource(model.listType) { model.updateEmptyState() }
-		emptyState.addSource(model.isLoading) { model.updateEmptyState() }
-		val stationItems = model.stationItems
-		stationItems.addSource(filteredStations) { model.updateStationItems() }
-		stationItems.addSource(model.userLocation) { model.updateStationItems() }
-		stationItems.addSource(model.isUserRiding) { model.updateStationItems() }
-		stationItems.addSource(model.superpowers) { model.updateStationItems() }
+		stationsListViewModel.addSources()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +91,7 @@ class StationsListFragment : Fragment(), StationClickListener {
 					// model.
 					model.viewModelScope.launch {
 						try {
-							model.stationRepository.fetchSuggestedStations()
+							model.stationRepository.syncSuggestedStations()
 						} catch (e: Exception) {
 							// A failed fetch is ignored
 						}

@@ -13,7 +13,7 @@ import app.jalritia.util.SingleLiveEvent
  */
 class StationsFilterViewModel(
     stationsRepository: StationViewModel,
-    private val resourcesProvider: ResourcesProvider
+    val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
 
     val physicalFilterToggle = SingleLiveEvent<Unit>()
@@ -22,11 +22,11 @@ class StationsFilterViewModel(
     val filterState = MutableLiveData(FilterState(true, true))
 
     /**
-     * Re-emits the current filter whenever stationsById changes. The !! holds because filterState
-     * starts non-null and is never set to null here.
+     * Whether the filter menu shows: only while the stations are of more than one type, rechecked
+     * whenever stationsById changes.
      */
-    val filterStateLive = stationsRepository.stationsById.map {
-        filterState.value!!
+    val filterStateLive = stationsRepository.stationsById.map { stations ->
+        stations.values.map { it.type }.distinct().size > 1
     }
 
     /**
@@ -34,5 +34,10 @@ class StationsFilterViewModel(
      */
     var physicalSelected = filterState.value?.showPhysical ?: true
     var virtualSelected = filterState.value?.showVirtual ?: true
+
+    /** The dialog's choices become the applied filter. */
+    fun applyFilters() {
+        filterState.value = FilterState(physicalSelected, virtualSelected)
+    }
 
 }

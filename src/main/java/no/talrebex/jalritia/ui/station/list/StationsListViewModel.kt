@@ -15,6 +15,7 @@ import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import stationlist.FilterState
 import app.stationlist.ListType as ListPredicates
+import app.stationlist.StationsListCallback
 import app.stationlist.StationsListItem
 import app.stationlist.StationsListViewState
 import messages.AlertMessage as TextResource
@@ -31,11 +32,11 @@ class StationsListViewModel(
     private val authRepository: AuthTokenStore,
     private val stationsRepository: StationViewModel,
     tripRepository: TripRepository,
-    userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     private val sortMode = MutableLiveData(ListPredicates.CLOSEST_STATIONS)
-    private val stationsFilter = MutableLiveData(FilterState(true, true))
+    val stationsFilter = MutableLiveData(FilterState(true, true))
 
     private val allStations = stationsRepository.stationsById
     private val stationStates = stationsRepository.stationIds
@@ -68,6 +69,25 @@ class StationsListViewModel(
             )
         )
 
+    val listType: MutableLiveData<ListPredicates> get() = sortMode
+    val networkMonitor: NetworkStateHolder get() = networkStateHolder
+    val stationRepository: StationViewModel get() = stationsRepository
+
+    /** Attaches the sources that [removeSources] detaches, each to the refresh it runs. */
+    fun addSources() {
+        visibleStations.addSource(allStations, StationsListCallback(this, 0))
+        visibleStations.addSource(sortMode, StationsListCallback(this, 1))
+        visibleStations.addSource(stationStates, StationsListCallback(this, 2))
+        visibleStations.addSource(remoteIdFilter, StationsListCallback(this, 3))
+        visibleStations.addSource(stationsFilter, StationsListCallback(this, 4))
+        emptyState.addSource(sortMode, StationsListCallback(this, 5))
+        emptyState.addSource(noVisibleStations, StationsListCallback(this, 6))
+        stationItems.addSource(visibleStations, StationsListCallback(this, 7))
+        stationItems.addSource(locationAvailable, StationsListCallback(this, 8))
+        stationItems.addSource(tripInProgress, StationsListCallback(this, 9))
+        stationItems.addSource(accountActive, StationsListCallback(this, 10))
+    }
+
     /**
      * Detaches every source from the three mediators. Removing a source that was never added has
      * no effect, so repeat calls change nothing.
@@ -99,6 +119,7 @@ class StationsListViewModel(
         fun StationsListViewModel.applyFilters() {
             val sortedStations = when (sortMode.value ?: ListPredicates.CLOSEST_STATIONS) {
                 ListPredicates.CLOSEST_STATIONS -> stationsRepository.getSelectedStations()
+                ListPredicates.SUGGESTED_STATIONS -> stationsRepository.suggestedStations.value ?: emptyList()
                 ListPredicates.FAVORITES -> {
                     val stations = stationsRepository.getSelectedStations()
                     val favoriteIds = remoteIdFilter.value ?: emptyList()
@@ -156,10 +177,10 @@ class StationsListViewModel(
 
                     StationsListItem(
                         station = station,
-                        isHighAccuracy = isHighAccuracy,
-                        formattedDistance = formattedDistance,
-                        hasTripInProgress = hasTripInProgress,
-                        isAccountActive = isAccountActive &&
+                        isLocationKnown = isHighAccuracy,
+                        distanceText = formattedDistance,
+                        isUserRiding = hasTripInProgress,
+                        isSuperpowersOnly = isAccountActive &&
                             station.state != StationState.ACTIVE
                     )
                 }
@@ -176,6 +197,7 @@ class StationsListViewModel(
                         when (currentMode) {
                             ListPredicates.CLOSEST_STATIONS -> R.string.nestengeneser
                             ListPredicates.FAVORITES -> R.string.ingen_favoritter
+                            ListPredicates.SUGGESTED_STATIONS -> R.string.no_suggested_stations
                         }
 
                     StationsListViewState(
