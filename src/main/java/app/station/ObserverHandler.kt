@@ -52,7 +52,7 @@ class ObserverHandler(
                 // station sets stationNotFound and never reaches the network.
                 if (stationRepository.getStation(stationId) == null) {
                     AppLog.tree.i("Cannot request vehicle unlock. No station found by id $stationId.")
-                    tripViewModel.stationNotFound.k(true)
+                    tripViewModel.stationNotFound.setValue(true)
                 } else if (tripViewModel.networkMonitor.isConnected.get()) {
                     // The request runs in the view model's scope, so it outlives the fragment's
                     // view and is cancelled only with the view model.
@@ -65,7 +65,7 @@ class ObserverHandler(
                     // rather than as a dialog built here.
                     val alertMessage = AlertMessage(2132018328)
                     val alertState = AlertState(alertMessage, true)
-                    tripViewModel.tripEvent.k(ShowAlertEvent(alertState))
+                    tripViewModel.tripEvent.setValue(ShowAlertEvent(alertState))
                 }
             }
 
@@ -107,12 +107,12 @@ class ObserverHandler(
                 // collapsing rotates it back to 0; any other state leaves the map sheet unchanged.
                 when (action.ordinal) {
                     0 -> {
-                        fragment.getMapViewModel().sheetState.k(MapSheetState.FULL_EXPAND)
+                        fragment.getMapViewModel().sheetState.setValue(MapSheetState.FULL_EXPAND)
                         fragment.animateRotation(180f)
                     }
 
                     1 -> {
-                        fragment.getMapViewModel().sheetState.k(MapSheetState.COLLAPSE)
+                        fragment.getMapViewModel().sheetState.setValue(MapSheetState.COLLAPSE)
                         fragment.animateRotation(0f)
                     }
 
@@ -150,7 +150,7 @@ class ObserverHandler(
 
             7 -> {
                 val screenArgs = input as VehicleDetailsScreenArguments
-                fragment.getTripViewModel().tripEvent.k(ShowVehicleDetailsEvent(screenArgs))
+                fragment.getTripViewModel().tripEvent.setValue(ShowVehicleDetailsEvent(screenArgs))
             }
 
             8 -> {
@@ -158,12 +158,12 @@ class ObserverHandler(
                 val mapViewModel = fragment.getMapViewModel()
                 // The camera index is kept only while a station is selected. For example, a
                 // selection of 2 with no station selected is written as -1.
-                val hasSelectedStation = mapViewModel.selectedStation.d() != null
+                val hasSelectedStation = mapViewModel.selectedStation.value != null
                 val selectedItem = mapViewModel.cameraIndexSource
                 if (hasSelectedStation) {
-                    selectedItem.k(selection)
+                    selectedItem.setValue(selection)
                 } else {
-                    selectedItem.k(-1)
+                    selectedItem.setValue(-1)
                 }
             }
 
@@ -176,12 +176,12 @@ class ObserverHandler(
                 // leaves both as they were but is still stored in sheetState.
                 if (state != 3) {
                     if (state == 4) {
-                        inStableState.k(SheetState.COLLAPSE)
-                        bool.k(false)
+                        inStableState.setValue(SheetState.COLLAPSE)
+                        bool.setValue(false)
                     }
                 } else {
-                    inStableState.k(SheetState.EXPAND)
-                    bool.k(true)
+                    inStableState.setValue(SheetState.EXPAND)
+                    bool.setValue(true)
                 }
                 stationDetailsViewModel.sheetState = state
             }
@@ -198,13 +198,13 @@ class ObserverHandler(
             11 -> {
                 val isLoading = input as Boolean
                 val stationDetailsViewModel = fragment.getStationDetailsViewModel()
-                stationDetailsViewModel.loading.k(isLoading)
+                stationDetailsViewModel.loading.setValue(isLoading)
             }
 
             12 -> {
                 val buttonVisibility = input as Boolean
                 val pageStatus = fragment.getStationDetailsViewModel()
-                pageStatus.buttonVisible.k(buttonVisibility)
+                pageStatus.buttonVisible.setValue(buttonVisibility)
             }
 
             13 -> {
@@ -212,7 +212,7 @@ class ObserverHandler(
                 // Only true has an effect here: it clears loading, and false never turns loading
                 // back on.
                 if (hasCurrentCustomStatus) {
-                    fragment.getStationDetailsViewModel().loading.k(false)
+                    fragment.getStationDetailsViewModel().loading.setValue(false)
                 }
             }
 
@@ -315,7 +315,7 @@ class ObserverHandler(
                 1 -> {
                     val parent = fragment.parentFragment
                     if (parent is StationsMapFragment) {
-                        parent.getMainViewModel().pendingAction.k(ShowSubscriptionAction)
+                        parent.getMainViewModel().pendingAction.setValue(ShowSubscriptionAction)
                     }
                 }
 
@@ -324,28 +324,28 @@ class ObserverHandler(
                     if (parentFragment2 is StationsMapFragment) {
                         val noOpAction = NoOpAction
                         val mainViewModel = parentFragment2.getMainViewModel()
-                        mainViewModel.pendingAction.k(noOpAction)
+                        mainViewModel.pendingAction.setValue(noOpAction)
                     }
                 }
 
                 3 -> {
                     val parentFragment3 = fragment.parentFragment
                     if (parentFragment3 is StationsMapFragment) {
-                        parentFragment3.getMainViewModel().pendingAction.k(ShowReservationAction)
+                        parentFragment3.getMainViewModel().pendingAction.setValue(ShowReservationAction)
                     }
                 }
 
                 4 -> {
                     val parentFragment4 = fragment.parentFragment
                     if (parentFragment4 is StationsMapFragment) {
-                        parentFragment4.getMainViewModel().pendingAction.k(ShowHelpAction)
+                        parentFragment4.getMainViewModel().pendingAction.setValue(ShowHelpAction)
                     }
                 }
 
                 5 -> {
                     val parentFragment5 = fragment.parentFragment
                     if (parentFragment5 is StationsMapFragment) {
-                        parentFragment5.getMainViewModel().pendingAction.k(ShowSupportAction)
+                        parentFragment5.getMainViewModel().pendingAction.setValue(ShowSupportAction)
                     }
                 }
 
@@ -377,7 +377,7 @@ class ObserverHandler(
                 8 -> {
                     val mainViewModel = fragment.parentFragment
                     if (mainViewModel is StationsMapFragment) {
-                        mainViewModel.getMainViewModel().pendingAction.k(NoOpAction)
+                        mainViewModel.getMainViewModel().pendingAction.setValue(NoOpAction)
                     }
                 }
 

@@ -45,21 +45,7 @@ class VehicleBottomSheetFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Derived view states follow their sources only while the sheet is started
-        with(vehicleViewModel) {
-            headerState.addSource(vehicle) { updateHeaderState() }
-            sheetState.addSource(isInPreview) { updateSheetState() }
-            sheetState.addSource(reservation) { updateSheetState() }
-            sheetState.addSource(userLocation) { updateSheetState() }
-            sheetState.addSource(user) { updateSheetState() }
-            sheetState.addSource(isReserving) { updateSheetState() }
-            secondaryButtonState.addSource(reservation) { updateSecondaryButtonState() }
-            secondaryButtonState.addSource(userLocation) { updateSecondaryButtonState() }
-            secondaryButtonState.addSource(subscription) { updateSecondaryButtonState() }
-            secondaryButtonState.addSource(user) { updateSecondaryButtonState() }
-            secondaryButtonState.addSource(isReserving) { updateSecondaryButtonState() }
-            vehicleInfoState.addSource(priceInfo) { updateVehicleInfoState() }
-            vehicleInfoState.addSource(vehicle) { updateVehicleInfoState() }
-        }
+        vehicleViewModel.addSources()
     }
 
     override fun onStop() {

@@ -60,6 +60,9 @@ class MainViewModel @Inject constructor(
     val screenEvents = SingleLiveEvent<Any>()
     val linkValues = SingleLiveEvent<String>()
     val events = SingleLiveEvent<Any>()
+    /** Where the main screen goes next; the handler of [events] opens it. */
+    val navigationEvents: SingleLiveEvent<Any> get() = events
+    val pendingAction: SingleLiveEvent<Any> get() = events
     val settingsState = MediatorLiveData(SettingsState(false, false, false, false))
     val user = userRepository.user
     val showNotificationsRationale = SingleLiveEvent<Unit>()

@@ -25,7 +25,11 @@ import app.jalritia.util.AppUtils.formatDistance
 import app.ui.vehicle.PrimaryButtonAction
 import app.ui.vehicle.PrimaryButtonViewState
 import app.ui.vehicle.ReserveButtonViewState
+import app.ui.vehicle.VehicleDescriptionViewState
 import app.ui.vehicle.VehicleInfoViewState
+import app.ui.vehicle.VehicleSheetEvent
+import no.talrebex.jalritia.model.MapUriData
+import mapping.vehicleBatteryViewState
 import no.talrebex.jalritia.model.Gestalt
 
 /**
@@ -79,8 +83,8 @@ class VehicleBottomSheetViewModel(
     // Exposed events
     val navigationEvents = SingleLiveEvent<Unit>()
     val errorEvents = SingleLiveEvent<Unit>()
-    val reservationEvents = SingleLiveEvent<Unit>()
-    val rentalEvents = SingleLiveEvent<Unit>()
+    val reservationEvents = SingleLiveEvent<VehicleSheetEvent>()
+    val rentalEvents = SingleLiveEvent<MapUriData>()
 
     private val disposables = CompositeDisposable()
 
@@ -234,6 +238,42 @@ class VehicleBottomSheetViewModel(
                 enabled = networkState.value == true && isReserving.value != true
             )
         } ?: ReserveButtonViewState(false, false)
+    }
+
+    /** The selected vehicle's description and battery, empty while none is selected. */
+    fun updateHeaderState() {
+        val vehicle = selectedVehicle.value
+        headerState.value = if (vehicle == null) {
+            VehicleInfoViewState()
+        } else {
+            VehicleInfoViewState(
+                VehicleDescriptionViewState(
+                    vehicle.vehicleIcon,
+                    vehicle.number ?: "",
+                    vehicle.name ?: "",
+                    !vehicle.name.isNullOrBlank() && vehicle.name != vehicle.number,
+                    true,
+                ),
+                vehicleBatteryViewState(vehicle, true)
+            )
+        }
+    }
+
+    /** Attaches the inputs that [removeSources] detaches, each to the state it recomputes. */
+    fun addSources() {
+        headerState.addSource(selectedVehicle) { updateHeaderState() }
+        sheetState.addSource(getStartedVisible) { updateSheetState() }
+        sheetState.addSource(preServiceCheck) { updateSheetState() }
+        sheetState.addSource(featureToggles) { updateSheetState() }
+        sheetState.addSource(networkState) { updateSheetState() }
+        sheetState.addSource(isReserving) { updateSheetState() }
+        buttonState.addSource(preServiceCheck) { updateButtonState() }
+        buttonState.addSource(featureToggles) { updateButtonState() }
+        buttonState.addSource(userState) { updateButtonState() }
+        buttonState.addSource(networkState) { updateButtonState() }
+        buttonState.addSource(isReserving) { updateButtonState() }
+        distanceText.addSource(userLocation) { updateDistance() }
+        distanceText.addSource(selectedVehicle) { updateDistance() }
     }
 
     /**
