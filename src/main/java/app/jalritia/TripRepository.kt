@@ -47,6 +47,9 @@ class TripRepository(
 
     suspend fun loadTripId(): String = remoteDataSource.fetchTripId().value
 
+    /** One page of the user's past trips, newest first, as the trip history lists them. */
+    suspend fun fetchTripHistory(page: Int) = remoteDataSource.fetchTripHistoryItem(systemIdRepository.systemId, page)
+
     // Stored active trip, exposed to the UI
     val tripState = tripDataStore.data
         .catch { emit(TripEntity()) }
