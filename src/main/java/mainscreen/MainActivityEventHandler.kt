@@ -225,11 +225,11 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val currentState = visibilityLiveData.value
                 if (reservation.hasActiveReservation) {
                     if (currentState != VisibilityState.ACTIVE_RESERVATION) {
-                        visibilityLiveData.k(VisibilityState.ACTIVE_RESERVATION)
+                        visibilityLiveData.setValue(VisibilityState.ACTIVE_RESERVATION)
                     }
                 } else {
                     if (currentState == VisibilityState.ACTIVE_RESERVATION) {
-                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                        visibilityLiveData.setValue(VisibilityState.HIDDEN)
                     }
                 }
             }
@@ -256,11 +256,11 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val currentState = visibilityLiveData.value
                 if (trip.hasActiveTrip) {
                     if (currentState != VisibilityState.ACTIVE_TRIP) {
-                        visibilityLiveData.k(VisibilityState.ACTIVE_TRIP)
+                        visibilityLiveData.setValue(VisibilityState.ACTIVE_TRIP)
                     }
                 } else {
                     if (currentState == VisibilityState.ACTIVE_TRIP) {
-                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                        visibilityLiveData.setValue(VisibilityState.HIDDEN)
                     }
                 }
             }
@@ -384,7 +384,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                             val fm2 = activity.supportFragmentManager
                             val ft = fm2.beginTransaction()
                             ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
-                            ft.k(summaryFragment)
+                            ft.remove(summaryFragment)
                             ft.commit()
                         }
                     }

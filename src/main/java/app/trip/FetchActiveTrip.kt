@@ -2,7 +2,7 @@ package app.trip
 
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
-private suspend fun TripViewModel.fetchActiveTrip() {
+suspend fun TripViewModel.fetchActiveTrip() {
     // Only clears stored extra time; no trip is fetched or updated here.
     tripRepository.setExtraTime(null)
 }

@@ -4,7 +4,7 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
 import messages.AlertMessage
 import analytics.Analytics
 
-private suspend fun TripViewModel.pauseTrip() {
+suspend fun TripViewModel.pauseTrip() {
     loadingLive.value = true
     // Read before the try so the error log can name the trip even when fetchTripId fails.
     val cachedTripId = tripRepository.getTripId()

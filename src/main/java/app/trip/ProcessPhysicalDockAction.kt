@@ -3,7 +3,7 @@ package app.trip
 import app.station.StationUnlockRequestData
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
-private suspend fun TripViewModel.processPhysicalDockAction(stationUnlockRequestData: StationUnlockRequestData) {
+suspend fun TripViewModel.processPhysicalDockAction(stationUnlockRequestData: StationUnlockRequestData) {
     val stationId = stationUnlockRequestData.stationId
     val categoryId = stationUnlockRequestData.vehicleCategory
 

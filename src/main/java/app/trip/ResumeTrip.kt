@@ -9,7 +9,7 @@ import analytics.Analytics
  * Unlike pauseTrip, the caller supplies the cached ID and location, and no communicating screen is
  * shown.
  */
-private suspend fun TripViewModel.resumeTrip(cachedTripId: String?, userLocation: UserLocation) {
+suspend fun TripViewModel.resumeTrip(cachedTripId: String?, userLocation: UserLocation) {
     try {
         val tripId = fetchTripId()
         val resumedTrip = tripRepository.remoteDataSource.resumeTrip(tripId, userLocation)

@@ -1,17 +1,17 @@
 package app.trip
 
-import app.jalritia.TripLocationType
+import repository.EndLocationType as TripLocationType
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
-private suspend fun TripViewModel.startFreeFloatingTrip(
+suspend fun TripViewModel.startFreeFloatingTrip(
     userLocation: UserLocation,
     isVirtualSystem: Boolean,
     bicycleTypeCategory: String?
 ) {
     // No station ID is passed for free-floating trips; the lambda ends the trip with the given
     // bicycle category.
-    checkEndArea(
+    checkIllegalEnd(
         userLocation,
         isVirtualSystem,
         TripLocationType.FreeFloating,

@@ -1,19 +1,19 @@
 package app.trip
 
-import app.jalritia.TripLocationType
+import repository.EndLocationType as TripLocationType
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
 /**
  * request to start/end actions to real world systems.
  */
-private suspend fun TripViewModel.startTripAtStation(
+suspend fun TripViewModel.startTripAtStation(
     userLocation: UserLocation,
     isVirtualSystem: Boolean,
     stationId: String,
     tripId: String?
 ) =
-    checkEndArea(userLocation, isVirtualSystem, TripLocationType.Station, stationId) {
+    checkIllegalEnd(userLocation, isVirtualSystem, TripLocationType.Station, stationId) {
         // tripId may be null here; endTripVirtually uses it only as the cached ID and refetches
         // the real one.
         endTripVirtually(tripId, stationId, userLocation)

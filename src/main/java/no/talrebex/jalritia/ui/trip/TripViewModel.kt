@@ -53,6 +53,8 @@ import app.jalritia.TripRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
 import timber.log.Timber
+import logging.AppLog
+import mainscreen.TripUiState
 import tracking.TripUiStateHolder
 import app.trip.TripCommunicatingInfo as CommunicatingInfo
 import app.trip.DismissFullscreenEvent as DismissTripScreen
@@ -198,6 +200,24 @@ class TripViewModel(
     val isEndRequestInProgress = MutableLiveData(false)
 
     val isRequestInProgress = MediatorLiveData<Boolean>()
+
+    /** The trip's screen events, under the names the trip actions and the station sheet post to. */
+    val navigationEvents: SingleLiveEvent<ScreenEvent> get() = screenEvents
+    val tripEvent: SingleLiveEvent<ScreenEvent> get() = screenEvents
+    /** A pause is under way; a pause ends the riding, as an end request does. */
+    val loadingLive: MutableLiveData<Boolean> get() = isEndRequestInProgress
+    /** A resume is under way; a resume starts the riding again, as a start request does. */
+    val resumeLive: MutableLiveData<Boolean> get() = isStartRequestInProgress
+    val logger get() = AppLog.logger
+
+    suspend fun fetchTripId(): TripId = getTripId()
+
+    val tripLiveData: LiveData<Trip?> get() = trip
+    /** Whether a trip is under way, for the main screen's banner. */
+    val resolveEvents: LiveData<TripUiState> = trip.map { TripUiState(it != null) }
+    val reservationEvents: SingleLiveEvent<ScreenEvent> get() = screenEvents
+    /** Set by the main screen between its start and stop. */
+    val isInForeground = MutableLiveData(false)
 
     /**
      * Every observeForever and addSource here is undone in onCleared. Without that, the
