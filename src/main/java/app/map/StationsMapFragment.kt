@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CancelledQrScanningException
 import no.talrebex.jalritia.model.ScanQrResult
+import no.talrebex.jalritia.ui.location.LocationPermissionConsentActivity
 import no.talrebex.jalritia.ui.location.LocationViewModel
 import no.talrebex.jalritia.ui.main.MainViewModel
 import no.talrebex.jalritia.ui.map.MapViewModel
@@ -112,6 +113,9 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }
         locationViewModel.serviceDisabledEvent.observe(viewLifecycleOwner) { openLocationSettings() }
+        locationViewModel.deniedEvent.observe(viewLifecycleOwner) {
+            startActivity(Intent(requireContext(), LocationPermissionConsentActivity::class.java))
+        }
         model.selectedStation.observe(viewLifecycleOwner) { station ->
             if (station != null) showSheet(StationDetailsFragment(), SHEET_TAG_STATION)
             else removeSheet(SHEET_TAG_STATION)
