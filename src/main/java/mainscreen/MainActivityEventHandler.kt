@@ -22,7 +22,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import reservation.*
 import app.listener.StationClickListener
-import trip.*
+import app.trip.*
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent
 import vehicledetails.AsyncProcessCompletedAdapter
@@ -100,7 +100,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     }
                     is VehicleDetails -> {
                         val fragment = AsyncProcessCompletedAdapter.createFragment(destination.vehicleDetails)
-                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                        activity.openFragment(fragment, "VehicleDetails", true)
                     }
                 }
             }
@@ -113,7 +113,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             5 -> {
                 // Both prompts run only on Android 13 or later, where notifications need a runtime
                 // permission. On older versions this does nothing.
-                if (MainActivity.isAndroid13OrLater()) {
+                if (activity.isAndroid13OrLater()) {
                     activity.showAlertDialog(
                         R.string.app_permissions_allow_bluetooth_and_notifications,
                         activity.getString(R.string.app_permission_home_cell_bluetooth) + "\n\n" + activity.getString(R.string.app_permissions_notifications),
@@ -123,7 +123,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     )
                 }
             }
-            6 -> if (MainActivity.isAndroid13OrLater()) {
+            6 -> if (activity.isAndroid13OrLater()) {
                 activity.activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             7 -> {
@@ -292,7 +292,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     is TripStateObserver2 -> {
                         val vehicleId = screenEvent
                         val fragment = AsyncProcessCompletedAdapter.createFragment(vehicleId.vehicleDetails)
-                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                        activity.openFragment(fragment, "VehicleDetails", true)
                     }
                     is OpenVirtualCapabilitiesEvent -> {
                         TripOptionsDialogFragment().p(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
@@ -307,7 +307,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                         val tripStateStartingFragment = TripStateStartingFragment()
                         tripStateStartingFragment.arguments = args
-                        MainActivity.showFragment(activity, tripStateStartingFragment, "Trip starting", false, 10)
+                        activity.openFragment(tripStateStartingFragment, "Trip starting", false)
                     }
                     is OpenCommunicatingScreenEvent -> {
                         val msg = screenEvent.info.message.asString(activity)
@@ -315,7 +315,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         val args = Bundle()
                         args.putString("ARG_MSG", msg)
                         communicationFragment.arguments = args
-                        MainActivity.showFragment(activity, communicationFragment, "Communicating", false, 10)
+                        activity.openFragment(communicationFragment, "Communicating", false)
                     }
                     is OpenTripIllustrationScreenEvent -> {
                         val ui = screenEvent.illustrationInfo
@@ -329,19 +329,19 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         illustrationFragment.arguments = args
                         // The tag and back-stack choice come from the event rather than being
                         // fixed.
-                        MainActivity.showFragment(activity, illustrationFragment, ui.tag, ui.addToBackStack, 2)
+                        activity.openFragment(illustrationFragment, ui.tag, ui.addToBackStack)
                     }
                     is OpenTripVirtualDockActionScreenEvent -> {
                         val virtualDockFragment = TripVirtualDockActionFragment()
-                        MainActivity.showFragment(activity, virtualDockFragment, screenEvent.info.tag, false, 10)
+                        activity.openFragment(virtualDockFragment, screenEvent.info.tag, false)
                     }
                     is OpenTripPhysicalDockActionScreenEvent -> {
                         val physicalDockFragment = TripPhysicalDockFragment()
-                        MainActivity.showFragment(activity, physicalDockFragment, screenEvent.info.tag, false, 10)
+                        activity.openFragment(physicalDockFragment, screenEvent.info.tag, false)
                     }
                     is OpenPrePauseTutorialEvent -> {
                         val prePauseInfoFragment = PrePauseInfoFragment()
-                        MainActivity.showFragment(activity, prePauseInfoFragment, "PrePauseInfo", true, 2)
+                        activity.openFragment(prePauseInfoFragment, "PrePauseInfo", true)
                     }
                     is ConfirmEndTripOutsideStationEvent -> {
                         AppLog.debug("Show alert to confirm ending trip outside station.")
@@ -362,7 +362,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         val tripSummaryFragment = TripSummaryFragment()
                         val args = bundleOf("ARG_TRIP_ID" to tripId)
                         tripSummaryFragment.arguments = args
-                        MainActivity.showFragment(activity, tripSummaryFragment, "Trip completed successfully", true, 2)
+                        activity.openFragment(tripSummaryFragment, "Trip completed successfully", true)
                     }
                     is HideTripSummaryEvent -> {
                         // Hide and remove both find the summary by the tag it was shown with when

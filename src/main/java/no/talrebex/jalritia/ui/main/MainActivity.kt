@@ -49,7 +49,7 @@ import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.reportdamage.ReportDamageViewModel
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
-import util.showFragment
+import app.jalritia.util.AppUtils.replaceFragmentInTransaction as showFragment
 
 /**
  * Hosts the stations map, wires every view model stream to a MainObserver, and routes deep links
