@@ -23,6 +23,7 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import reservation.*
 import app.listener.StationClickListener
 import app.trip.*
+import app.trip.TripFragment as ActiveTripBannerFragment
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent
 import vehicledetails.AsyncProcessCompletedAdapter
@@ -128,7 +129,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             }
             7 -> {
                 val stationId = event as String
-                val mf = activity.urbanMapFragment
+                val mf = activity.getUrbanMapFragment()
                 // The selection is forwarded only if the current map fragment implements
                 // StationClickListener; otherwise the id is ignored.
                 if (mf is StationClickListener) {
@@ -235,7 +236,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             }
             15 -> {
                 val id = event as String
-                val mf = activity.urbanMapFragment
+                val mf = activity.getUrbanMapFragment()
                 if (mf is VehicleDetailsEvent) {
                     mf.viewModel.selectVehicle(id)
                 }
@@ -244,7 +245,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 // Unlike type 7, a null id is accepted here and ignored.
                 val stationId = event as String?
                 if (stationId != null) {
-                    val mf = activity.urbanMapFragment
+                    val mf = activity.getUrbanMapFragment()
                     if (mf is StationClickListener) {
                         mf.onStationSelected(stationId)
                     }
