@@ -1,5 +1,6 @@
 package app.station
 
+import base.BaseFragment
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater

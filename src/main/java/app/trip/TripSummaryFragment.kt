@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.binding.FragmentTripSummaryBinding
+import base.BaseFragment
 import app.observer.LiveDataObserver
 import logging.AppLog
 import kotlinx.coroutines.launch
@@ -23,12 +24,12 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
  * Trip summary screen: loads the trip named by ARG_TRIP_ID and passes seven view-model streams to
  * TripStateObserver, each with its own index.
  */
-class TripSummaryFragment : AreasEntity() {
+class TripSummaryFragment : BaseFragment() {
     val tripStateViewModel: TripStateSummaryViewModel by viewModels()
     private val reportDamageViewModel: ReportDamageViewModel by activityViewModels()
-    private val tripViewModel: TripViewModel by activityViewModels()
+    val tripViewModel: TripViewModel by activityViewModels()
 
-    private var binding: FragmentTripSummaryBinding? = null
+    var binding: FragmentTripSummaryBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +80,7 @@ class TripSummaryFragment : AreasEntity() {
                 // The job is stored so a later empty-id path can cancel it; the view model scope
                 // outlives view recreation.
                 tripState.tripStateJob = tripState.viewModelScope.launch {
-                    tripState.loadTripState(tripId)
+                    tripState.loadTripState(tripId.value)
                 }
             }
         }

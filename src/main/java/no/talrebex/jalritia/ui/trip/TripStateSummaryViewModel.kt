@@ -54,6 +54,8 @@ class TripStateSummaryViewModel(
 ) : ViewModel() {
     var trip: Trip? = null
     val tripLoadFailedEvent = SingleLiveEvent<Boolean>()
+    /** The summary cannot be shown: the trip's screen closes with an error. */
+    val tripCompletedEvent: SingleLiveEvent<Boolean> get() = tripLoadFailedEvent
     val orderSummary = MutableLiveData(TripSummary(emptyList(), null))
     val uiState = MediatorLiveData(TripRatingViewState())
     val title = MutableLiveData(systemRepository.system.gestalt.form(resources, Gestalt.TranslationId.TRIP_VEHICLE_RETURNED))

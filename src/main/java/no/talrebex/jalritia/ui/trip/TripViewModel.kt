@@ -59,6 +59,8 @@ import tracking.TripUiStateHolder
 import app.trip.TripCommunicatingInfo as CommunicatingInfo
 import app.trip.DismissFullscreenEvent as DismissTripScreen
 import app.trip.FeeInfo
+import app.trip.OpenFullScreenErrorEvent
+import no.talrebex.jalritia.R
 import app.trip.OpenCommunicatingScreenEvent as OpenCommunicatingScreen
 import app.trip.OpenTripStartingScreenEvent as OpenTripStartingScreen
 import app.trip.ScreenEvent
@@ -211,6 +213,12 @@ class TripViewModel(
     val logger get() = AppLog.logger
 
     suspend fun fetchTripId(): TripId = getTripId()
+
+    /** The trip screen under [tag] failed: it closes and the error screen shows. */
+    fun showError(tag: String) {
+        screenEvents.value = DismissTripScreen(tag)
+        screenEvents.value = OpenFullScreenErrorEvent(UiText(R.string.generic_technical_error))
+    }
 
     val tripLiveData: LiveData<Trip?> get() = trip
     /** Whether a trip is under way, for the main screen's banner. */
