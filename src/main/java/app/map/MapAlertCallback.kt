@@ -129,9 +129,6 @@ class MapAlertCallback(
                         job.cancel(null)
                     }
                     poller.isPolling.set(false)
-                    // Stopping station polling also empties the station cache; the vehicle branch
-                    // below has no such step.
-                    poller.stationsById.value = emptyMap()
                 }
             }
             13 -> {

@@ -9,6 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.evberen.StationDetailViewModel
@@ -41,6 +42,7 @@ import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import logging.AppLog
 import messages.AlertMessage
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.SystemAlertId
@@ -92,7 +94,7 @@ class MapViewModel(
 
     /** Shown while the map is on screen; the station and vehicle polls run only then. */
     val isMapVisible = MutableLiveData(false)
-    val isLocationEnabled: LiveData<Boolean> = locationSource.location.map { it.asPoint() != null }
+    val isLocationEnabled: LiveData<Boolean> = locationSource.location.map { it.asPoint() != null }.distinctUntilChanged()
     val systemPolygon = MutableLiveData<List<Point>>(emptyList())
     val systemAlertsState = MutableStateFlow<List<SystemAlertUiState>>(emptyList())
 
@@ -109,7 +111,12 @@ class MapViewModel(
     private val alertSources = MediatorLiveData<Unit>()
     private val pollSources = MediatorLiveData<Unit>()
     private val stationPolling = isMapVisible.map { it && networkStateHolder.isConnected.get() }
-    private val vehiclePolling = isMapVisible.map { it && featureToggleManager.isFreeFloatingEnabled() }
+    /** Free-floating vehicles are polled while the map shows and the feature is on, which the toggles tell once loaded. */
+    private val vehiclePolling = MediatorLiveData<Boolean>().apply {
+        val update = { value = isMapVisible.value == true && featureToggleManager.isFreeFloatingEnabled() }
+        addSource(isMapVisible) { update() }
+        addSource(featureToggleManager.togglesLiveData) { update() }
+    }
 
     init {
         markers.addSource(stationsRepository.stationsById, Observer { MapStateCallback(this, 28).invoke(it) })
@@ -126,6 +133,14 @@ class MapViewModel(
         pollSources.addSource(stationPolling, Observer { MapAlertCallback(this, 12).invoke(it) })
         pollSources.addSource(vehiclePolling, Observer { MapAlertCallback(this, 13).invoke(it) })
         viewModelScope.launch { observeSystemMetadataJob(this@MapViewModel) }
+        // The stations are loaded once here; the station poll then keeps their availability fresh.
+        viewModelScope.launch {
+            try {
+                stationsRepository.refreshStations()
+            } catch (e: Exception) {
+                AppLog.error(e, "Could not load the stations")
+            }
+        }
     }
 
     /** The sources only act while observed: the map screen observes these for as long as it lives. */
