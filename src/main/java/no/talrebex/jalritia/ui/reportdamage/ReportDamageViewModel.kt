@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import alert.SnackbarInfo as AlertEvent
+import mainscreen.ReportDamageData
 import messages.AlertMessage
 import damagereport.ReportDamageUiState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -44,6 +45,14 @@ class ReportDamageViewModel(
     val messageEvent = SingleLiveEvent<AlertEvent>()
 
     val reportedEvent = SingleLiveEvent<Boolean>()
+
+    /** The main screen's streams: open the report, show its result, open the free-text entry, close it once sent. */
+    val submitDamageReportAction = SingleLiveEvent<ReportDamageData>()
+    val damageReportResult: SingleLiveEvent<AlertEvent> get() = messageEvent
+    val errorFeedback = SingleLiveEvent<Boolean>()
+    val toastMessage: SingleLiveEvent<Boolean> get() = reportedEvent
+    /** The free-text damage was entered; the report screen goes on from the entry. */
+    val customDamageConfirmed = SingleLiveEvent<Boolean>()
 
     private fun uiStateObserver(damageTypes: List<DamageType>?) {
         // Builds a fresh state from the list alone, so any other field takes the constructor's
