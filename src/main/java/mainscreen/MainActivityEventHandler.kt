@@ -142,7 +142,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     VisibilityState.ACTIVE_TRIP -> {
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
-                        fragmentTransaction.e(R.id.fragmentContainer, ActiveTripBannerFragment(), "ActiveTripBanner")
+                        fragmentTransaction.replace(R.id.fragmentContainer, ActiveTripBannerFragment(), "ActiveTripBanner")
                         fragmentTransaction.commit()
                         // commit() is asynchronous, so the container becomes visible before the
                         // banner fragment is attached.
@@ -151,7 +151,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     VisibilityState.ACTIVE_RESERVATION -> {
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
-                        fragmentTransaction.e(R.id.fragmentContainer, ActiveReservationBannerFragment(), "ActiveReservationBanner")
+                        fragmentTransaction.replace(R.id.fragmentContainer, ActiveReservationBannerFragment(), "ActiveReservationBanner")
                         fragmentTransaction.commit()
                         activity.binding.mFragmentContainer.setVisibility(View.VISIBLE)
                     }

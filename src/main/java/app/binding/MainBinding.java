@@ -18,7 +18,7 @@ import no.talrebex.jalritia.ui.main.MainViewModel;
 public abstract class MainBinding extends ViewDataBinding {
    public static final int sDefaultIndex;
    public MainViewModel mViewModel;
-   public final IncludedLayouts mNavigationView;
+   public final app.navigation.IncludedLayouts mNavigationView;
    public final DrawerLayout mDrawerLayout;
    public final TextView mTitleText;
    public final FragmentContainerView mToolbarDrawerContainer;
@@ -28,7 +28,7 @@ public abstract class MainBinding extends ViewDataBinding {
       sDefaultIndex = 0;
    }
 
-   public MainBinding(final Object o, final View view, final IncludedLayouts mNavigationView, final DrawerLayout mDrawerLayout, final TextView mTitleText, final FragmentContainerView mToolbarDrawerContainer) {
+   public MainBinding(final Object o, final View view, final app.navigation.IncludedLayouts mNavigationView, final DrawerLayout mDrawerLayout, final TextView mTitleText, final FragmentContainerView mToolbarDrawerContainer) {
       super(o, view, 1);
       this.mNavigationView = mNavigationView;
       this.mDrawerLayout = mDrawerLayout;
