@@ -1,5 +1,8 @@
 package no.talrebex.jalritia.ui.reservation
 
+import androidx.lifecycle.LiveData
+import logging.AppLog
+import mainscreen.ActiveReservationEvent
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -74,6 +77,37 @@ class ReservationViewModel(
     val messageEvent = SingleLiveEvent<Unit>()
 
     val closeEvent = SingleLiveEvent<Unit>()
+
+    /** Whether a reservation is held, for the main screen's banner. */
+    val updateReservationResult: LiveData<ActiveReservationEvent> = reservation.map { ActiveReservationEvent(it != null && !it.isEnded) }
+    /** The banner was tapped: the reserved free-floating vehicle, by id, is shown on the map. */
+    val reservationEvents = SingleLiveEvent<String>()
+    /** The banner was tapped: the station of the reservation is shown on the map. */
+    val fullCompletionResult = SingleLiveEvent<String?>()
+
+    fun onBannerClicked() {
+        val held = reservation.value ?: return
+        val stationId = held.stationId
+        val vehicleId = held.vehicle?.id
+        if (stationId != null) fullCompletionResult.value = stationId
+        else if (vehicleId != null) reservationEvents.value = vehicleId
+    }
+
+    /** Gives the held reservation back; while the request runs the banner's buttons are locked. */
+    fun cancelReservation() {
+        val held = reservation.value ?: return
+        isLocked.value = true
+        viewModelScope.launch {
+            try {
+                userRepository.cancelReservation(held.reservationId)
+            } catch (e: Exception) {
+                AppLog.error(e, "Could not cancel the reservation")
+                messageEvent.value = Unit
+            } finally {
+                isLocked.value = false
+            }
+        }
+    }
 
     // keep track of the timer object so it can be stopped when no longer needed
     private var countdownTimer: Job? = null
