@@ -374,7 +374,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                             val fm = activity.supportFragmentManager
                             val ft = fm.beginTransaction()
                             ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
-                            ft.m(summaryFragment)
+                            ft.hide(summaryFragment)
                             ft.commit()
                         }
                     }

@@ -3,4 +3,4 @@ package app.trip
 /**
  * No default tag, so callers must supply one; it takes part in equality.
  */
-data class TripPhysicalDockActionInfo(private val tag: String)
+data class TripPhysicalDockActionInfo(val tag: String)

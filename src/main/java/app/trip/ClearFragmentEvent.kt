@@ -1,0 +1,4 @@
+package app.trip
+
+/** Removes whatever screen fills the full-screen container. */
+object ClearFragmentEvent : ScreenEvent()

@@ -1,0 +1,6 @@
+package app.trip
+
+import alert.SnackbarInfo
+
+/** Shows an error in a snackbar. */
+data class ErrorSnackbarEvent(val snackbarInfo: SnackbarInfo) : ScreenEvent()

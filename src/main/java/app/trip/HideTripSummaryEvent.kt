@@ -1,0 +1,4 @@
+package app.trip
+
+/** Hides the trip summary, keeping it. */
+object HideTripSummaryEvent : ScreenEvent()

@@ -1,0 +1,4 @@
+package app.trip
+
+/** Opens the summary of the ended trip. */
+data class OpenTripSummaryScreenEvent(val info: TripSummaryInfo) : ScreenEvent()

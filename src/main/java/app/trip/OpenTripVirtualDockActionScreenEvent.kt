@@ -1,0 +1,4 @@
+package app.trip
+
+/** Opens the virtual dock action screen of the trip. */
+data class OpenTripVirtualDockActionScreenEvent(val info: TripVirtualDockActionInfo) : ScreenEvent()

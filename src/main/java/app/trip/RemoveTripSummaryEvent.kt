@@ -1,0 +1,4 @@
+package app.trip
+
+/** Removes the trip summary. */
+object RemoveTripSummaryEvent : ScreenEvent()
