@@ -1,5 +1,6 @@
 package app.trip
 
+import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import app.binding.TextOnlyBinding
 /**
  * Simple fragment to render a message passed in the arguments.
  */
-class TripMessageFragment : PurchasePartnerFragment() {
+class TripMessageFragment : BaseFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView, so the destroyed view is not retained.
      */

@@ -22,7 +22,7 @@ class TripPhysicalDockFragment : Fragment() {
             TripStatePhysicalDockActionViewModel by viewModels(
         ownerProducer = { requireActivity() }
     )
-    private val tripViewModel: TripViewModel by activityViewModels()
+    val tripViewModel: TripViewModel by activityViewModels()
     private var binding: TripStatePhysicalDockBinding? = null
 
     override fun onCreateView(

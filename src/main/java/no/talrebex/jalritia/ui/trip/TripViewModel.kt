@@ -518,6 +518,15 @@ class TripViewModel(
         isEndRequestInProgress.value = false
     }
 
+    /** The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed. */
+    fun dockTrip() = dismissTripExplicitly()
+
+    /** The user ends the trip at the station nearby, virtually. */
+    fun onEndTripSelected() {
+        val stationId = nearbyStationIds.value?.firstOrNull() ?: return
+        endTripAtStationVirtually(stationId, false)
+    }
+
     fun dismissTripExplicitly() {
         val tripUiState = TripUiStateHolder.tripUiState
         dismissTrip(tripUiState)
