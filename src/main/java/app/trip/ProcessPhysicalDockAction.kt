@@ -8,5 +8,5 @@ suspend fun TripViewModel.processPhysicalDockAction(stationUnlockRequestData: St
     val categoryId = stationUnlockRequestData.vehicleCategory
 
     // Only the station ID and vehicle category are forwarded; other request fields are ignored.
-    unlockIfVirtuallyCapable(stationId, categoryId)
+    requestUnlockAtStation(stationId, categoryId ?: return)
 }
