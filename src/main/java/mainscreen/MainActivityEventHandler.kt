@@ -21,8 +21,9 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import reservation.*
-import station.StationClickListener
-import trip.*
+import app.listener.StationClickListener
+import app.trip.*
+import app.trip.TripFragment as ActiveTripBannerFragment
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent
 import vehicledetails.AsyncProcessCompletedAdapter
@@ -100,7 +101,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     }
                     is VehicleDetails -> {
                         val fragment = AsyncProcessCompletedAdapter.createFragment(destination.vehicleDetails)
-                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                        activity.openFragment(fragment, "VehicleDetails", true)
                     }
                 }
             }
@@ -113,7 +114,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             5 -> {
                 // Both prompts run only on Android 13 or later, where notifications need a runtime
                 // permission. On older versions this does nothing.
-                if (MainActivity.isAndroid13OrLater()) {
+                if (activity.isAndroid13OrLater()) {
                     activity.showAlertDialog(
                         R.string.app_permissions_allow_bluetooth_and_notifications,
                         activity.getString(R.string.app_permission_home_cell_bluetooth) + "\n\n" + activity.getString(R.string.app_permissions_notifications),
@@ -123,12 +124,12 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     )
                 }
             }
-            6 -> if (MainActivity.isAndroid13OrLater()) {
+            6 -> if (activity.isAndroid13OrLater()) {
                 activity.activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             7 -> {
                 val stationId = event as String
-                val mf = activity.urbanMapFragment
+                val mf = activity.getUrbanMapFragment()
                 // The selection is forwarded only if the current map fragment implements
                 // StationClickListener; otherwise the id is ignored.
                 if (mf is StationClickListener) {
@@ -141,7 +142,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     VisibilityState.ACTIVE_TRIP -> {
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
-                        fragmentTransaction.e(R.id.fragmentContainer, ActiveTripBannerFragment(), "ActiveTripBanner")
+                        fragmentTransaction.replace(R.id.fragmentContainer, ActiveTripBannerFragment(), "ActiveTripBanner")
                         fragmentTransaction.commit()
                         // commit() is asynchronous, so the container becomes visible before the
                         // banner fragment is attached.
@@ -150,7 +151,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     VisibilityState.ACTIVE_RESERVATION -> {
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
-                        fragmentTransaction.e(R.id.fragmentContainer, ActiveReservationBannerFragment(), "ActiveReservationBanner")
+                        fragmentTransaction.replace(R.id.fragmentContainer, ActiveReservationBannerFragment(), "ActiveReservationBanner")
                         fragmentTransaction.commit()
                         activity.binding.mFragmentContainer.setVisibility(View.VISIBLE)
                     }
@@ -225,17 +226,17 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val currentState = visibilityLiveData.value
                 if (reservation.hasActiveReservation) {
                     if (currentState != VisibilityState.ACTIVE_RESERVATION) {
-                        visibilityLiveData.k(VisibilityState.ACTIVE_RESERVATION)
+                        visibilityLiveData.setValue(VisibilityState.ACTIVE_RESERVATION)
                     }
                 } else {
                     if (currentState == VisibilityState.ACTIVE_RESERVATION) {
-                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                        visibilityLiveData.setValue(VisibilityState.HIDDEN)
                     }
                 }
             }
             15 -> {
                 val id = event as String
-                val mf = activity.urbanMapFragment
+                val mf = activity.getUrbanMapFragment()
                 if (mf is VehicleDetailsEvent) {
                     mf.viewModel.selectVehicle(id)
                 }
@@ -244,7 +245,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 // Unlike type 7, a null id is accepted here and ignored.
                 val stationId = event as String?
                 if (stationId != null) {
-                    val mf = activity.urbanMapFragment
+                    val mf = activity.getUrbanMapFragment()
                     if (mf is StationClickListener) {
                         mf.onStationSelected(stationId)
                     }
@@ -256,11 +257,11 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val currentState = visibilityLiveData.value
                 if (trip.hasActiveTrip) {
                     if (currentState != VisibilityState.ACTIVE_TRIP) {
-                        visibilityLiveData.k(VisibilityState.ACTIVE_TRIP)
+                        visibilityLiveData.setValue(VisibilityState.ACTIVE_TRIP)
                     }
                 } else {
                     if (currentState == VisibilityState.ACTIVE_TRIP) {
-                        visibilityLiveData.k(VisibilityState.HIDDEN)
+                        visibilityLiveData.setValue(VisibilityState.HIDDEN)
                     }
                 }
             }
@@ -292,7 +293,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     is TripStateObserver2 -> {
                         val vehicleId = screenEvent
                         val fragment = AsyncProcessCompletedAdapter.createFragment(vehicleId.vehicleDetails)
-                        MainActivity.showFragment(activity, fragment, "VehicleDetails", true, 2)
+                        activity.openFragment(fragment, "VehicleDetails", true)
                     }
                     is OpenVirtualCapabilitiesEvent -> {
                         TripOptionsDialogFragment().p(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
@@ -307,7 +308,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                         val tripStateStartingFragment = TripStateStartingFragment()
                         tripStateStartingFragment.arguments = args
-                        MainActivity.showFragment(activity, tripStateStartingFragment, "Trip starting", false, 10)
+                        activity.openFragment(tripStateStartingFragment, "Trip starting", false)
                     }
                     is OpenCommunicatingScreenEvent -> {
                         val msg = screenEvent.info.message.asString(activity)
@@ -315,7 +316,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         val args = Bundle()
                         args.putString("ARG_MSG", msg)
                         communicationFragment.arguments = args
-                        MainActivity.showFragment(activity, communicationFragment, "Communicating", false, 10)
+                        activity.openFragment(communicationFragment, "Communicating", false)
                     }
                     is OpenTripIllustrationScreenEvent -> {
                         val ui = screenEvent.illustrationInfo
@@ -329,19 +330,19 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         illustrationFragment.arguments = args
                         // The tag and back-stack choice come from the event rather than being
                         // fixed.
-                        MainActivity.showFragment(activity, illustrationFragment, ui.tag, ui.addToBackStack, 2)
+                        activity.openFragment(illustrationFragment, ui.tag, ui.addToBackStack)
                     }
                     is OpenTripVirtualDockActionScreenEvent -> {
                         val virtualDockFragment = TripVirtualDockActionFragment()
-                        MainActivity.showFragment(activity, virtualDockFragment, screenEvent.info.tag, false, 10)
+                        activity.openFragment(virtualDockFragment, screenEvent.info.tag, false)
                     }
                     is OpenTripPhysicalDockActionScreenEvent -> {
                         val physicalDockFragment = TripPhysicalDockFragment()
-                        MainActivity.showFragment(activity, physicalDockFragment, screenEvent.info.tag, false, 10)
+                        activity.openFragment(physicalDockFragment, screenEvent.info.tag, false)
                     }
                     is OpenPrePauseTutorialEvent -> {
                         val prePauseInfoFragment = PrePauseInfoFragment()
-                        MainActivity.showFragment(activity, prePauseInfoFragment, "PrePauseInfo", true, 2)
+                        activity.openFragment(prePauseInfoFragment, "PrePauseInfo", true)
                     }
                     is ConfirmEndTripOutsideStationEvent -> {
                         AppLog.debug("Show alert to confirm ending trip outside station.")
@@ -362,7 +363,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         val tripSummaryFragment = TripSummaryFragment()
                         val args = bundleOf("ARG_TRIP_ID" to tripId)
                         tripSummaryFragment.arguments = args
-                        MainActivity.showFragment(activity, tripSummaryFragment, "Trip completed successfully", true, 2)
+                        activity.openFragment(tripSummaryFragment, "Trip completed successfully", true)
                     }
                     is HideTripSummaryEvent -> {
                         // Hide and remove both find the summary by the tag it was shown with when
@@ -373,7 +374,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                             val fm = activity.supportFragmentManager
                             val ft = fm.beginTransaction()
                             ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
-                            ft.m(summaryFragment)
+                            ft.hide(summaryFragment)
                             ft.commit()
                         }
                     }
@@ -384,7 +385,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                             val fm2 = activity.supportFragmentManager
                             val ft = fm2.beginTransaction()
                             ft.setCustomAnimations(R.anim.slide_in_bottom_payment_result, R.anim.slide_out_bottom_payment_result, 0, 0)
-                            ft.k(summaryFragment)
+                            ft.remove(summaryFragment)
                             ft.commit()
                         }
                     }

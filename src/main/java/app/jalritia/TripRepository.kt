@@ -67,6 +67,8 @@ class TripRepository(
 
     /** The current system, whose id the trip queries take. */
     val account: SystemIdRepository get() = systemIdRepository
+    /** One page of the user's past trips, newest first, as the trip history lists them. */
+    suspend fun fetchTripHistory(page: Int) = remoteDataSource.fetchTripHistoryItem(systemIdRepository.systemId, page)
 
     // Stored active trip, exposed to the UI
     val tripState = tripDataStore.data

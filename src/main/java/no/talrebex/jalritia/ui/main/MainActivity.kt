@@ -32,14 +32,14 @@ import domain.VoucherLink
 import home.ActionEvent
 import home.BackStackListener
 import home.ForwardedLinkEvent
-import home.MainObserver
+import mainscreen.MainActivityEventHandler as MainObserver
 import home.NotificationPermissionState
 import home.PushSettingsTask
 import home.RefreshTask
 import home.ResolveLinkTask
 import home.ShortcutEvent
-import home.ToggleListener
-import home.VoucherEvent
+import mainscreen.SwitchCheckedListener as ToggleListener
+import mainscreen.RedeemVoucherDestination as VoucherEvent
 import kotlinx.coroutines.launch
 import listeners.ClickListenerAdapter
 import app.map.StationsMapFragment
@@ -49,7 +49,7 @@ import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.reportdamage.ReportDamageViewModel
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
-import util.showFragment
+import app.jalritia.util.AppUtils.replaceFragmentInTransaction as showFragment
 
 /**
  * Hosts the stations map, wires every view model stream to a MainObserver, and routes deep links

@@ -50,10 +50,12 @@ class TripStateSummaryViewModel(
     private val currencyFormatter: CurrencyFormatter,
     systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
-    private val tripRepository: TripRepository
+    val tripRepository: TripRepository
 ) : ViewModel() {
     var trip: Trip? = null
     val tripLoadFailedEvent = SingleLiveEvent<Boolean>()
+    /** The summary cannot be shown: the trip's screen closes with an error. */
+    val tripCompletedEvent: SingleLiveEvent<Boolean> get() = tripLoadFailedEvent
     val orderSummary = MutableLiveData(TripSummary(emptyList(), null))
     val uiState = MediatorLiveData(TripRatingViewState())
     val title = MutableLiveData(systemRepository.system.gestalt.form(resources, Gestalt.TranslationId.TRIP_VEHICLE_RETURNED))
@@ -83,7 +85,7 @@ class TripStateSummaryViewModel(
     val hasPaymentDocument = MutableLiveData(false)
     var lastFailureReason: PaymentFailureReason? = null
     private var orderCheckJob: Job? = null
-    private var tripStateJob: Job? = null
+    var tripStateJob: Job? = null
 
     /**
      * Only a COMPLETED trip is shown. Any other status, or any exception from the fetch, fires
