@@ -2,9 +2,11 @@ package app.graphql
 
 import android.content.Context
 import androidx.work.WorkerParameters
+import app.jalritia.SystemMetadataRepository
 import app.jalritia.TripRepository
+import app.pricing.PricingHelper
 import no.talrebex.jalritia.workers.TripPollingWorker
-import notification.TripNotificationCreator
+import resources.ResourcesProvider
 import work.ConfigWorkerFactory
 
 /** TripPollingWorker's assisted factory: the worker's context and parameters, the rest from the component. */
@@ -14,6 +16,11 @@ class AppAssistedFactory(private val provider: DependencyFactory) : ConfigWorker
             context,
             parameters,
             provider.component.tripRepositoryProvider.get() as TripRepository,
-            TripNotificationCreator(context),
+            TripNotificationBuilder(
+                context,
+                provider.component.pricingHelperProvider.get() as PricingHelper,
+                provider.component.resourcesProviderProvider.get() as ResourcesProvider,
+                provider.component.systemMetadataRepositoryProvider.get() as SystemMetadataRepository,
+            ),
         )
 }

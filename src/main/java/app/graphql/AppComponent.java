@@ -1,6 +1,15 @@
 package app.graphql;
 
+import android.app.Service;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import entrypoints.AppInjector;
+import javax.inject.Provider;
+import analytics.Analytics;
+import app.jalritia.AuthTokenStore;
+import app.jalritia.PreferencesRepository;
+import app.jalritia.UserRepository;
+import app.jalritia.util.NetworkStateHolder;
+import io.intercom.android.sdk.push.IntercomPushClient;
 import injection.ServiceInjector;
 import injection.ComponentInjector;
 import generated.ComponentMarker;
@@ -85,7 +94,7 @@ public final class AppComponent implements
     public final ValueProvider systemIdRepositoryProvider;
     public final ValueProvider tripDataStoreProvider;
     public final ValueProvider authTokenStoreProvider;
-    public final ValueProvider authRepositoryProvider;
+    public final Provider<AuthTokenStore> authRepositoryProvider;
     public final ValueProvider authenticationInterceptorProvider;
     public final ValueProvider okHttpClientProvider;
     public final ValueProvider apolloClientProvider;
@@ -97,17 +106,17 @@ public final class AppComponent implements
     public final ValueProvider resourcesProviderProvider;
     public final ValueProvider systemDataStoreProvider;
     public final ValueProvider systemMetadataRepositoryProvider;
-    public final ValueProvider analyticsProvider;
+    public final Provider<Analytics> analyticsProvider;
     public final ValueProvider tripPollingWorkerFactoryProvider;
-    public final ValueProvider networkStateHolderProvider;
+    public final Provider<NetworkStateHolder> networkStateHolderProvider;
     public final ValueProvider retrofitProvider;
     public final ValueProvider configurationApiProvider;
-    public final ValueProvider preferencesRepositoryProvider;
+    public final Provider<PreferencesRepository> preferencesRepositoryProvider;
     public final ValueProvider locationProviderProvider;
     public final ValueProvider authErrorHandlerProvider;
-    public final ValueProvider intercomPushClientProvider;
+    public final Provider<IntercomPushClient> intercomPushClientProvider;
     public final ValueProvider userDataStoreProvider;
-    public final ValueProvider userRepositoryProvider;
+    public final Provider<UserRepository> userRepositoryProvider;
     public final ValueProvider stationViewModelProvider;
     public final ValueProvider featureToggleManagerProvider;
     public final ValueProvider areaDataStoreProvider;
@@ -202,7 +211,7 @@ public final class AppComponent implements
         this.systemIdRepositoryProvider = providerF;
         this.tripDataStoreProvider = providerG;
         this.authTokenStoreProvider = providerH;
-        this.authRepositoryProvider = providerH;
+        this.authRepositoryProvider = typed(providerH);
         this.authenticationInterceptorProvider = providerI;
         this.okHttpClientProvider = providerJ;
         this.apolloClientProvider = providerK;
@@ -214,17 +223,17 @@ public final class AppComponent implements
         this.resourcesProviderProvider = providerR;
         this.systemDataStoreProvider = providerS;
         this.systemMetadataRepositoryProvider = providerT;
-        this.analyticsProvider = providerU;
+        this.analyticsProvider = typed(providerU);
         this.tripPollingWorkerFactoryProvider = providerV;
-        this.networkStateHolderProvider = providerW;
+        this.networkStateHolderProvider = typed(providerW);
         this.retrofitProvider = providerX;
         this.configurationApiProvider = providerY;
-        this.preferencesRepositoryProvider = providerZ;
+        this.preferencesRepositoryProvider = typed(providerZ);
         this.locationProviderProvider = providerUpperA;
         this.authErrorHandlerProvider = providerUpperB;
-        this.intercomPushClientProvider = providerUpperC;
+        this.intercomPushClientProvider = typed(providerUpperC);
         this.userDataStoreProvider = providerUpperD;
-        this.userRepositoryProvider = providerUpperE;
+        this.userRepositoryProvider = typed(providerUpperE);
         this.stationViewModelProvider = providerUpperF;
         this.featureToggleManagerProvider = providerUpperG;
         this.areaDataStoreProvider = providerUpperH;
@@ -245,5 +254,26 @@ public final class AppComponent implements
         this.phoneNumberUtilProvider = providerUpperW;
         this.phoneNumberFormatterProvider = providerUpperX;
         this.sessionCoordinatorProvider = providerUpperY;
+    }
+
+    /** Hilt's service component builder: each service gets a component over this one. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceComponent(AppComponent.this);
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Provider<T> typed(ValueProvider provider) {
+        return (Provider<T>) (Provider<?>) provider;
     }
 }

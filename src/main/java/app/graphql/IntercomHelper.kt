@@ -28,7 +28,7 @@ object IntercomHelper {
         .withUserAttributes(userAttributes)
       Intercom.client().loginIdentifiedUser(
         registration,
-        IntercomLoginCallback()
+        IntercomLoginCallback
       )
     }
   }

@@ -8,7 +8,7 @@ import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.Trip.ActiveState
 import no.talrebex.jalritia.model.Trip.TripStatus
-import w1.Y_2
+import androidx.core.app.NotificationManagerCompat
 import resources.ResourcesProvider
 
 /**
@@ -24,7 +24,7 @@ class TripNotificationBuilder(
 
   var lastMessage: TripNotificationMessage? = null
   var lastStatusText: String? = null
-  val channelHelper = Y_2(context)
+  val channelHelper = NotificationManagerCompat.from(context)
 
   fun getTripMessage(
     trip: Trip,
@@ -36,16 +36,16 @@ class TripNotificationBuilder(
     // Statuses that set no subtitle show this placeholder.
     var body = "..."
     when (state) {
-      TripStatus.STARTING -> {
+      TripStatus.AWAITING_WAKE_EVENT -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TALKING_TO_VEHICLE)
       }
-      TripStatus.SELECTING_VEHICLE -> {
+      TripStatus.AWAITING_INTERACTION_CONFIRMATION -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.SELECTING_VEHICLE)
       }
-      TripStatus.VERIFYING_VEHICLE -> {
+      TripStatus.AWAITING_UNLOCK_INTERACTION -> {
         // Without a physical start dock, the user unlocks by holding the vehicle button. With one,
         // the text is formatted with the start dock number.
-        if (!trip.isStartingDockPhysical()) {
+        if (!trip.isStartingDockPhysical) {
           body = gestalt.form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
           title = getVehicleLabel(trip)
         } else {
@@ -55,8 +55,8 @@ class TripNotificationBuilder(
           }
         }
       }
-      TripStatus.UNLOCKING -> {
-        if (!trip.isStartingDockPhysical()) {
+      TripStatus.AWAITING_VEHICLE_SELECTION -> {
+        if (!trip.isStartingDockPhysical) {
           body = gestalt.form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
           title = getVehicleLabel(trip)
         } else {
@@ -66,8 +66,8 @@ class TripNotificationBuilder(
           }
         }
       }
-      TripStatus.WAITING_FOR_USER -> {
-        if (!trip.isStartingDockPhysical()) {
+      TripStatus.AWAITING_VEHICLE_UNLOCK -> {
+        if (!trip.isStartingDockPhysical) {
           title = gestalt.translationIdToStringRes(Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE).let {
             resourcesProvider.getFormattedString(arrayOf(trip.vehicleDescription), it)
           }
@@ -79,78 +79,77 @@ class TripNotificationBuilder(
           body = getVehicleLabel(trip)
         }
       }
-      TripStatus.VEHICLE_WITHOUT_WHEEL -> {
+      TripStatus.REMOVED_JAMMED -> {
         title = resourcesProvider.getString(R.string.notification_vehicle_without_wheel)
         body = resourcesProvider.getFormattedString(emptyArray(), R.string.notification_not_unlocked_instructions)
       }
-      TripStatus.DOCK_OCCUPIED -> {
+      TripStatus.BOLT_JAM_DURING_OPENING -> {
         title = resourcesProvider.getString(R.string.notification_dock_occupied)
         body = resourcesProvider.getFormattedString(emptyArray(), R.string.notification_dock_occupied_instructions)
       }
-      TripStatus.NOT_COMPLETELY_LOCKED -> {
+      TripStatus.ON_HOLD -> {
         // If describePrice returns an empty string, the body ends in ". " with nothing after it.
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_YOU_HAVE_A_VEHICLE) + " " + trip.vehicleDescription
         body = resourcesProvider.getString(R.string.notification_not_completely_locked) + ". " + describePrice(trip)
       }
-      TripStatus.WAITING_FOR_LOCK -> {
+      TripStatus.AWAITING_VEHICLE_RESUME -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TALKING_TO_VEHICLE)
       }
-      TripStatus.HOLDING_BUTTON -> {
+      TripStatus.AWAITING_WAKE_EVENT_ON_RESUME -> {
         title = getVehicleLabel(trip)
         body = gestalt.form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
       }
-      TripStatus.OPENING_LOCK -> {
+      TripStatus.AWAITING_BOLT_LOCK_ARMED -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_LOCK_WHEN_LOCK_IS_READY)
         body = resourcesProvider.getString(R.string.opening_lock)
       }
-      TripStatus.RELOCKING -> {
+      TripStatus.AWAITING_BOLT_LOCKED -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_LOCK_THE_VEHICLE)
         body = getVehicleLabel(trip)
       }
-      TripStatus.CLICKING_LOCK -> {
+      TripStatus.AWAITING_VEHICLE_SELF_LOCK -> {
         title = getVehicleLabel(trip)
         body = resourcesProvider.getString(R.string.clicking_lock)
       }
-      TripStatus.CHECKING_LOCATION -> {
+      TripStatus.AWAITING_GEOPOSITION -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.VERIFYING_VEHICLE_LOCATION)
         body = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_WILL_BE_PAUSED_IF_OUTSIDE_GEOFENCE)
       }
-      TripStatus.PAUSED -> {
+      TripStatus.DOCKING_JAMMED -> {
         title = resourcesProvider.getString(R.string.notification_paused_trip)
         body = resourcesProvider.getFormattedString(emptyArray(), R.string.notification_paused_trip_instructions)
       }
-      TripStatus.PAUSING -> {
+      TripStatus.BOLT_JAM_DURING_CLOSING -> {
         title = resourcesProvider.getString(R.string.notification_dock_occupied)
         body = resourcesProvider.getFormattedString(emptyArray(), R.string.notification_paused_trip_preparing_instructions)
       }
-      TripStatus.STOPPING -> {
+      TripStatus.CANCELLED -> {
         title = resourcesProvider.getString(R.string.end_dock_stopped)
         // Used as an expression, this when must cover every CancelReason. Adding a value there
         // stops compilation until it is handled here.
         body = CancelReasonHolder.cancelReason().let { reason ->
           when (reason) {
-            CancelReason.TECHNICAL -> {
+            CancelReason.CANCELED_BY_OTHER_REASON -> {
               resourcesProvider.getFormattedString(emptyArray(), R.string.notification_stopping_trip_technical_message)
             }
-            CancelReason.CANCELLED -> {
+            CancelReason.CANCEL_BECAUSE_NOT_PICKED_UP -> {
               resourcesProvider.getFormattedString(emptyArray(), R.string.notification_stopping_trip_cancelled_message)
             }
           }
         }
       }
-      TripStatus.ENDED -> {
+      TripStatus.COMPLETED -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_VEHICLE_RETURNED)
         body = resourcesProvider.getString(R.string.notification_ending_trip)
       }
-      TripStatus.MOVING,
-      TripStatus.STOPPED -> {
+      TripStatus.IN_PROGRESS -> {
         title = gestalt.form(resourcesProvider, Gestalt.TranslationId.TRIP_YOU_HAVE_A_VEHICLE)
         title += " " + trip.vehicleDescription
-        when (trip.getCurrentActiveState()) {
-          ActiveState.FREE -> {
+        when (trip.currentActiveState) {
+          ActiveState.ACTIVE_JUST_STARTED -> {
             body = resourcesProvider.getString(R.string.paying_nothing)
           }
-          ActiveState.PAID -> {
+          ActiveState.ACTIVE -> {
             // A paid period with zero metered cost still reads as paying nothing, not as a price.
             body = if (trip.meteredCost > 0.0) {
               describePrice(trip)

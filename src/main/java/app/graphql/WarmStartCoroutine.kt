@@ -10,5 +10,5 @@ suspend fun warmStartCoroutine(app: App) {
     app.tripRepository.clearTrip()
 
     App.resetSession(app)
-    IntercomLoginCallback.handle()
+    IntercomLoginCallback.deleteFcmToken()
 }

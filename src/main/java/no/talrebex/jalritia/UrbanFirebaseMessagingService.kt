@@ -5,10 +5,10 @@ import android.app.Notification
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import di.GeneratedComponent
-import app.graphql.SendFcmTokenCoroutine
-import app.graphql.SendPushAckCoroutine
+import app.graphql.sendFcmToken
+import app.graphql.sendPushAck
 import app.graphql.ServiceComponent
-import graphql.UrbanFirebaseMessagingServiceInjector
+import app.graphql.Marker as UrbanFirebaseMessagingServiceInjector
 import io.intercom.android.sdk.push.IntercomPushClient
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,14 +19,13 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.AppLog
 import dagger.hilt.android.internal.managers.ServiceComponentManager
-import notify.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat as NotificationManagerWrapper
 import app.jalritia.AuthTokenStore
 import app.jalritia.PreferencesRepository
 import app.jalritia.UserRepository
 import time.Timestamp
 import app.jalritia.util.NetworkStateHolder
-import util.areNotificationsEnabled
-import util.getNotification
+import app.jalritia.util.AppUtils
 
 class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponent {
     lateinit var networkStateHolder: NetworkStateHolder
@@ -53,7 +52,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
         injectDependencies()
         // SupervisorJob keeps one failed ack or token job from cancelling the others.
         coroutineScope = CoroutineScope(ioDispatcher + SupervisorJob())
-        notificationManager = NotificationManagerWrapper(applicationContext)
+        notificationManager = NotificationManagerWrapper.from(applicationContext)
     }
 
     fun injectDependencies() {
@@ -112,7 +111,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
                 } else {
                     if (pushId != null) {
                         // Fire-and-forget; this method returns without waiting for the ack.
-                        coroutineScope.launch(block = SendPushAckCoroutine(this, pushId, null))
+                        coroutineScope.launch { sendPushAck(pushId) }
                     } else {
                         AppLog.i("No push id provided. Ignore sending ack.")
                     }
@@ -139,16 +138,16 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
                 val message: String = it["message"] ?: ""
                 // Show notification
                 if (!message.isBlank()) {
-                    if (applicationContext.areNotificationsEnabled(notificationManager)) {
+                    if (AppUtils.areNotificationsEnabled(applicationContext, notificationManager)) {
                         AppLog.i("No permission to show push notification {message=$message}.")
                     } else {
                         val notification: Notification =
-                            applicationContext.getNotification("milan-bikemi-alerts", null, message, 0, true)
+                            AppUtils.buildNotification(applicationContext, "milan-bikemi-alerts", null, message, 0, true)
                                 .also {
                                     // Auto-cancel removes it when tapped; alert-once keeps a
                                     // re-post under the same id from sounding again.
-                                    it.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-                                    it.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                                    it.setAutoCancel(true)
+                                    it.setOnlyAlertOnce(true)
                                 }
                                 .build()
                         AppLog.d("Showing push notification {message=$message}.")
@@ -172,7 +171,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
         } else if (!networkStateHolder.isNetworkConnected.get()) {
             AppLog.i("No network. Cannot update FCM token.")
         } else {
-            coroutineScope.launch(block = SendFcmTokenCoroutine(this, token, null))
+            coroutineScope.launch { sendFcmToken(token) }
         }
     }
 
@@ -189,6 +188,6 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!.generatedComponent()
     }
 }

@@ -2,7 +2,6 @@ package no.talrebex.jalritia.workers
 
 import android.app.Notification
 import android.content.Context
-import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -16,16 +15,14 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripFetchType
 import no.talrebex.jalritia.model.TripId
-import notification.TripNotificationCreator
-import notifier.buildNotification
-import notifier.lacksNotificationPermission
+import app.graphql.TripNotificationBuilder as TripNotificationCreator
+import app.jalritia.util.AppUtils
 import app.jalritia.TripRepository
 import java.util.concurrent.TimeUnit
 
 /**
  * A worker that polls a trip, stores the result and updates the trip notifications.
  */
-@HiltWorker
 class TripPollingWorker @AssistedInject constructor(
         @Assisted context: Context,
         @Assisted workerParams: WorkerParameters,
@@ -101,13 +98,13 @@ class TripPollingWorker @AssistedInject constructor(
 
                     val tripMessage = worker.tripNotificationCreator.getTripMessage(
                         trip,
-                        worker.tripNotificationCreator.configRepository.config.getGestalt()
+                        worker.tripNotificationCreator.systemRepository.systemMetadata.gestalt
                     )
                     // The notification is rebuilt only when the message text changes. lastMessage
                     // is updated even when posting is skipped for lack of permission.
                     if (worker.tripNotificationCreator.lastMessage != tripMessage) {
                         worker.tripNotificationCreator.lastMessage = tripMessage
-                        if (worker.tripNotificationCreator.context.lacksNotificationPermission(worker.tripNotificationCreator.channelHelper)) {
+                        if (AppUtils.areNotificationsEnabled(worker.tripNotificationCreator.context, worker.tripNotificationCreator.channelHelper)) {
                             // lastStatusText holds the id of the trip already warned about. It is
                             // reset to null after a successful post, so a later loss of permission
                             // is logged again.
@@ -133,17 +130,17 @@ class TripPollingWorker @AssistedInject constructor(
                             // ongoing notification.
                             worker.tripNotificationCreator.channelHelper.notify(
                                 NOTIFICATION_TRIP_ID,
-                                buildNotification(
+                                AppUtils.buildNotification(
                                     worker.tripNotificationCreator.context,
                                     channel,
                                     tripMessage.title,
                                     tripMessage.subtitle,
                                     defaults,
-                                    show = false
+                                    showSound = false
                                 ).apply {
                                     // Auto-cancel is off so that tapping does not dismiss the
                                     // ongoing trip notification.
-                                    setFlag(Notification.FLAG_AUTO_CANCEL, false)
+                                    setAutoCancel(false)
                                     // An ongoing trip must have startedAt set. The !! throws if it
                                     // is null.
                                     setWhen(trip.startedAt!!.time)
@@ -171,27 +168,27 @@ class TripPollingWorker @AssistedInject constructor(
                     // The ended-trip notification is shown only while the app is in the
                     // background.
                     if (foregroundStateObserver.stateHolder.state.value == ForegroundState.ON_BACKGROUND) {
-                        if (context.lacksNotificationPermission(worker.tripNotificationCreator.channelHelper)) {
+                        if (AppUtils.areNotificationsEnabled(context, worker.tripNotificationCreator.channelHelper)) {
                             AppLog.w("No permission to show ended trip ${trip.id} notification.")
                         } else {
                             val message = worker.tripNotificationCreator.getTripMessage(
                                 trip,
-                                worker.tripNotificationCreator.configRepository.config.getGestalt()
+                                worker.tripNotificationCreator.systemRepository.systemMetadata.gestalt
                             )
                             val notification =
-                                buildNotification(
+                                AppUtils.buildNotification(
                                     worker.tripNotificationCreator.context,
                                     CHANNEL_TRIP_IMPORTANT,
                                     message.title,
                                     message.subtitle,
                                     0,
-                                    show = true
+                                    showSound = true
                                 )
                                     .apply {
                                         // The notification is dismissed on tap and alerts only
                                         // once.
-                                        setFlag(Notification.FLAG_AUTO_CANCEL, true)
-                                        setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                                        setAutoCancel(true)
+                                        setOnlyAlertOnce(true)
                                         // It is removed after 20 seconds (20000 ms) if not tapped.
                                         setTimeoutAfter(TimeUnit.SECONDS.toMillis(20))
                                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PaymentMethodType
-import payment.PaymentMethodItem
+import app.paymentmethods.PaymentMethodItem
 import app.jalritia.util.SingleLiveEvent
 
 /**

@@ -8,10 +8,10 @@ import sizing.FilterState
 
 import app.binding.StatusRowBinding
 
-import colors.ColorResources
+import androidx.core.content.ContextCompat
 
 import util.dpToPx
-import util.setTextSizeFromResource
+import app.jalritia.util.AppUtils.setTextSizeFromResource
 
 import android.content.Context
 import android.graphics.drawable.ClipDrawable
@@ -24,11 +24,11 @@ class VehicleBatteryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     private val binding: StatusRowBinding = StatusRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val batteryColor = ColorResources.getColorStateList(2131099799, context)
-        val rangeIconColor = ColorResources.getColorStateList(2131100531, context)
+        val batteryColor = ContextCompat.getColorStateList(context, 2131099799)
+        val rangeIconColor = ContextCompat.getColorStateList(context, 2131100531)
         // Styled attribute indices: 0 is the battery tint, 1 is the range icon tint, 2 is the size
         // variant. Missing tints fall back to color resources.
-        val attributes = context.theme.obtainStyledAttributes(attrs, AttrIds.VehicleBatteryView, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, AttrIds.attrIds, 0, 0)
         try {
             binding.tintColor = attributes.getColorStateList(0) ?: batteryColor
             binding.iconTint = attributes.getColorStateList(1) ?: rangeIconColor
