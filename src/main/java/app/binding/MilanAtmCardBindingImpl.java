@@ -244,4 +244,10 @@ public final class MilanAtmCardBindingImpl extends MilanAtmCardBinding implement
         MilanAtmCardBindingImpl.viewIdMap.put(2131427974, 9);
         MilanAtmCardBindingImpl.viewIdMap.put(2131427966, 10);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variable is set by id: callers write the binding's fields or call its setters.
+        return false;
+    }
 }

@@ -220,4 +220,10 @@ public final class SmsOtpAuthFragmentBinding extends SmsOtpAuthBinding implement
 		}
 		return false;
 	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields or call its setters.
+		return false;
+	}
 }

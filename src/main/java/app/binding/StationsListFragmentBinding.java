@@ -81,10 +81,10 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 			// With no view model or no state, all three visibility flags stay false and the
 			// message stays null.
 			if (emptyStateLiveDataViewStateEmptyState != null) {
-				isListVisibleEmptyState = emptyStateLiveDataViewStateEmptyState.isListVisible;
-				emptyListValue = emptyStateLiveDataViewStateEmptyState.emptyListText;
-				isListEmptyValue = emptyStateLiveDataViewStateEmptyState.isListEmpty;
-				isInProgressValue = emptyStateLiveDataViewStateEmptyState.isInProgress;
+				isListVisibleEmptyState = emptyStateLiveDataViewStateEmptyState.isListVisible();
+				emptyListValue = emptyStateLiveDataViewStateEmptyState.getEmptyListText();
+				isListEmptyValue = emptyStateLiveDataViewStateEmptyState.isListEmpty();
+				isInProgressValue = emptyStateLiveDataViewStateEmptyState.isInProgress();
 			}
 		}
 		// All four views update together from the same state, so they never show values from
@@ -119,4 +119,10 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 	}
 
 	public static final int sDefault = 0;
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		// No variable is set by id: callers write the binding's fields or call its setters.
+		return false;
+	}
 }

@@ -5,7 +5,7 @@ import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Index 0 forwards termsBox to registrationChoice. Every other index forwards reminderBox to
- * reminderChoice.
+ * subscriptionChoice.
  */
 public final class TermsAcceptedListener implements InverseBindingListener {
 
@@ -32,7 +32,7 @@ public final class TermsAcceptedListener implements InverseBindingListener {
 				boolean isAccepted = this.binding.reminderBox.isChecked();
 				TermsUpdatedViewModel viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.MutableLiveData liveData = viewModel.reminderChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.subscriptionChoice;
 					if (liveData != null) {
 						liveData.setValue(isAccepted);
 					}

@@ -5,7 +5,7 @@ import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel;
 
 /**
  * Index 0 forwards newsBox to thirdPartyChoice. Every other index forwards offersBox to
- * offersChoice.
+ * termsAcceptedChoice.
  */
 public final class TermsMarketingListener implements InverseBindingListener {
 
@@ -38,7 +38,7 @@ public final class TermsMarketingListener implements InverseBindingListener {
 				boolean isChecked = this.binding.offersBox.isChecked();
 				viewModel = this.binding.viewModel;
 				if (viewModel != null) {
-					androidx.lifecycle.MutableLiveData liveData = viewModel.offersChoice;
+					androidx.lifecycle.MutableLiveData liveData = viewModel.termsAcceptedChoice;
 					if (liveData != null) {
 						liveData.setValue(isChecked);
 					}

@@ -147,10 +147,10 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // Listeners are attached only on the 0x40 pass, not on every data change.
         if ((j & 0x40L) != 0L) {
             acceptButton.setOnClickListener(clickListener);
-            CompoundButtonBindingAdapter.setListeners(termsBox, checkListenerA);
-            CompoundButtonBindingAdapter.setListeners(newsBox, checkListenerB);
-            CompoundButtonBindingAdapter.setListeners(reminderBox, checkListenerC);
-            CompoundButtonBindingAdapter.setListeners(offersBox, checkListenerD);
+            CompoundButtonBindingAdapter.setListeners(termsBox, null, checkListenerA);
+            CompoundButtonBindingAdapter.setListeners(newsBox, null, checkListenerB);
+            CompoundButtonBindingAdapter.setListeners(reminderBox, null, checkListenerC);
+            CompoundButtonBindingAdapter.setListeners(offersBox, null, checkListenerD);
         }
 
         if ((j & 0x64L) != 0L) CompoundButtonBindingAdapter.setChecked(termsBox, termsChecked);
@@ -312,5 +312,11 @@ public final class TermsUpdatedBinding extends AbstractTermsUpdatedBinding imple
         // constructor reads those slots as toolbar, divider and titleText.
         TermsUpdatedBinding.viewIdMap.put(2131428283, 9);
         TermsUpdatedBinding.viewIdMap.put(2131428380, 10);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variable is set by id: callers write the binding's fields or call its setters.
+        return false;
     }
 }

@@ -132,4 +132,10 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         TripHistoryBindingImpl.viewIdMap.put(2131428326, 11);
         TripHistoryBindingImpl.viewIdMap.put(2131428453, 12);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variable is set by id: callers write the binding's fields or call its setters.
+        return false;
+    }
 }

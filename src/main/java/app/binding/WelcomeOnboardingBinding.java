@@ -46,13 +46,11 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
    public WelcomeOnboardingBinding(View root) {
       // Nine slots: 0 to 6 are tagged views, and 7 and 8 come from sViewsWithIds. The casts below
       // depend on this index order.
-      Object[] bindings = ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds);
-      TextView welcomeAction = (TextView) bindings[3];
-      Button helpButton = (Button) bindings[2];
-      TextView closeAction = (TextView) bindings[4];
-      Button loginButton = (Button) bindings[1];
-      ImageView imageView = (ImageView) bindings[7];
-      super(null, root, welcomeAction, helpButton, closeAction, loginButton, (ConstraintLayout) bindings[0],
+      this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
+   }
+
+   private WelcomeOnboardingBinding(View root, Object[] bindings) {
+      super(null, root, (TextView) bindings[3], (Button) bindings[2], (TextView) bindings[4], (Button) bindings[1], (ConstraintLayout) bindings[0],
             (TextView) bindings[5], (ImageView) bindings[6], (TextView) bindings[8]);
       // Only the tagged views (slots 0 to 6) have their tags cleared; slots 7 and 8 are left as
       // found.
@@ -89,8 +87,8 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
             } else {
                WelcomeViewModel welcomeViewModel = this.mWelcomeViewModel;
                if (welcomeViewModel != null) {
-                  W8.z_2 event = W8.z_2.a;
-                  welcomeViewModel.events.setValue(event);
+                  kotlin.Unit event = kotlin.Unit.INSTANCE;
+                  welcomeViewModel.getNavigationEvent().setValue(event);
                }
             }
          } else {
@@ -265,5 +263,11 @@ public final class WelcomeOnboardingBinding extends BaseBinding implements Click
          }
       }
       return changed;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // No variable is set by id: callers write the binding's fields or call its setters.
+      return false;
    }
 }

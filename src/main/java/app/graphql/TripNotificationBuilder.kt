@@ -6,6 +6,7 @@ import app.pricing.PricingHelper
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.Trip
+import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.model.Trip.ActiveState
 import no.talrebex.jalritia.model.Trip.TripStatus
 import androidx.core.app.NotificationManagerCompat
@@ -23,7 +24,7 @@ class TripNotificationBuilder(
 ) {
 
   var lastMessage: TripNotificationMessage? = null
-  var lastStatusText: String? = null
+  var lastStatusText: TripId? = null
   val channelHelper = NotificationManagerCompat.from(context)
 
   fun getTripMessage(
