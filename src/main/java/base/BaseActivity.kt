@@ -4,18 +4,34 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import app.graphql.AppComponent
+import app.graphql.ViewModelRegistry
 import app.jalritia.util.NetworkStateHolder
+import app.tags.AreasEntity
+import app.viewmodel.ViewModelFactory
 import no.talrebex.jalritia.App
+import wrapper.HiltWrapper
 
 /**
  * The base of the app's screens: it shows the root view that the screen hands in (each screen
- * names its hook: getRootView, contentView or getContentView) and gives it the network state.
+ * names its hook: getRootView, contentView or getContentView), gives it the network state, and
+ * builds its view models through the components, as Hilt's activity base does.
  */
 abstract class BaseActivity : AppCompatActivity() {
     lateinit var networkStateHolder: NetworkStateHolder
 
     /** The connectivity every screen observes (true while online). */
     val baseViewModel: BaseViewModel by lazy { BaseViewModel(networkStateHolder.networkState) }
+
+    /** The activity's component over the retained one, which outlives a recreation. */
+    val activityComponent: ViewModelRegistry by lazy {
+        val retained = ViewModelProvider(this, ViewModelFactory(1, this))[HiltWrapper::class.java].component
+        ViewModelRegistry((application as App).component() as AppComponent, retained)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(0, activityComponent.viewModelFactory().builder as AreasEntity)
 
     open fun getRootView(): View = contentView()
 

@@ -30,7 +30,6 @@ import callback.ClickCallbackOwner
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import androidx.databinding.ViewDataBinding.IncludedLayouts
 import logging.AppLog
 import messages.AlertMessage
 import no.talrebex.jalritia.model.Coord
@@ -58,7 +57,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
     @JvmField
     val mCallback1: ClickCallbackListener
     
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 16, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, mapVehicleDetails(view))
     
     init {
         
@@ -343,7 +342,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                                             val coordinate: Coord? = vehicleLocation?.coordinate
                                             val vehiclePoint: Point? = coordinate?.asPoint()
                                             // Unlocking by QR code needs a fresh, accurate position within 100 of the vehicle
-                                            val canUnlock: Boolean = userLocation is DefinedUserLocation && userLocation.isAccurate && userLocation.isFresh() && (vehiclePoint == null || AppUtils.distanceMeters(userLocation.asPoint()!!, vehiclePoint) <= 100)
+                                            val canUnlock: Boolean = userLocation is DefinedUserLocation && userLocation.isAccurate() && userLocation.isFresh() && (vehiclePoint == null || AppUtils.distanceMeters(userLocation.asPoint()!!, vehiclePoint) <= 100)
                                             if (canUnlock) vehicleDetailsViewModel.viewModelScope.launch(block = ReserveVehicleAtLocationCoroutine(vehicleDetailsViewModel, vehicle, userLocation)) else {
                                                 AppLog.logger.info("Cannot request selected vehicle unlock (info screen). User is not near vehicle. User: " + userLocation + ", vehicle: " + coordinate)
                                                 vehicleDetailsViewModel.showMessage(vehicleDetailsViewModel.systemRepository.currentSystem.gestalt.form(vehicleDetailsViewModel.resourcesProvider, Gestalt.TranslationId.MUST_BE_NEAR_VEHICLE_TO_UNLOCK))
@@ -382,24 +381,6 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                     vehicleDetailsViewModel.eventChannel.setValue(AltVehicleDetailsState)
                 }
             }
-        }
-    }
-    
-    companion object {
-        @JvmField
-        val sIncludes: IncludedLayouts = IncludedLayouts(16)
-        
-        @JvmField
-        val sViewsWithIds: SparseIntArray
-        
-        init {
-            // Slot 1 holds the full_screen_station_info include, which is bound into slot 12.
-            sIncludes.setIncludes(1, arrayOf<String?>("full_screen_station_info"), intArrayOf(12), intArrayOf(2131624061))
-            sViewsWithIds = SparseIntArray()
-            
-            sViewsWithIds.put(2131428563, 13)
-            sViewsWithIds.put(2131428283, 14)
-            sViewsWithIds.put(2131428130, 15)
         }
     }
 }

@@ -1,13 +1,17 @@
 package app.graphql;
 
 import app.tags.AreasEntity;
-import u6.H_2;
+import generated.ComponentMarker;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Joins app-wide and activity dependencies into one scope. self always refers to this same
  * instance.
  */
-public final class ViewModelRegistry implements Z7.a_2, a8.g_2, c8.a_2, screens.ScreenInjector, hosts.HostInjector, entry.EntryInjector, members.ActivityMembersInjector, views.ViewInjector {
+public final class ViewModelRegistry implements dagger.hilt.android.components.ActivityComponent, ComponentMarker {
     public final AppComponent appDependencies;
     public final ViewModelRegistry self = this;
     public final ActivityComponent viewModelDependencies;
@@ -75,9 +79,8 @@ public final class ViewModelRegistry implements Z7.a_2, a8.g_2, c8.a_2, screens.
                 "no.talrebex.jalritia.ui.profile.wallet.WalletTopUpViewModel",
                 "no.talrebex.jalritia.ui.profile.payments.WalletTransactionsViewModel",
                 "no.talrebex.jalritia.ui.authentication.welcome.WelcomeViewModel"};
-        int ignored = H_2.u;
         // 58 is 6 names set one by one plus the 52 copied in. Adding a view model means raising
-        // this size, the arraycopy length and the count passed to H_2.s together.
+        // this size, the arraycopy length and the size of the key set together.
         Object[] allKeys = new Object[58];
         allKeys[0] = "no.talrebex.jalritia.ui.about.AboutViewModel";
         allKeys[1] = "no.talrebex.jalritia.ui.profile.deactivate.AccountDeactivationViewModel";
@@ -89,7 +92,7 @@ public final class ViewModelRegistry implements Z7.a_2, a8.g_2, c8.a_2, screens.
         // smaller one leaves null slots at the end.
         System.arraycopy(viewModelKeys, 0, allKeys, 6, 52);
         // This 58 is the same count as allKeys.length.
-        H_2 keySet = H_2.s(58, allKeys);
+        Set<Object> keySet = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(allKeys)));
         ActivityComponent activityComponent = this.viewModelDependencies;
         AppComponent appComponent = this.appDependencies;
         // A new AreasEntity is built from this instance's two components on every call, and
