@@ -383,4 +383,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
             }
         }
     }
+
+    /** No variable is set by id: callers write the binding's fields or call its setters. */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }
