@@ -161,9 +161,9 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				// A null state clears the title text and hides the title, subtitle and checkbox.
 				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.getValue() : null;
 				if (value2 != null) {
-					checkboxVisible = value2.isCheckboxVisible();
-					descriptionVisible = value2.isDescriptionVisible();
-					issueDescription = value2.getDescriptionText();
+					checkboxVisible = value2.isCheckboxVisible;
+					descriptionVisible = value2.isDescriptionVisible;
+					issueDescription = value2.descriptionText;
 				} else {
 					descriptionVisible = false;
 					issueDescription = null;
@@ -183,8 +183,8 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				this.updateLiveDataRegistration(4, warning);
 				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.getValue() : null;
 				if (value4 != null) {
-					warningVisible = value4.isVisible();
-					warningText = value4.getText();
+					warningVisible = value4.isVisible;
+					warningText = value4.text;
 				} else {
 					warningText = null;
 					warningVisible = false;

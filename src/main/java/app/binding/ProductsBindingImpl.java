@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapters.BindingAdapters;
 import app.purchase.RegistrationFeeWarningViewState;
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
@@ -64,8 +63,8 @@ public final class ProductsBindingImpl extends ProductsBinding {
          // With no model, no LiveData or no value yet, the container is hidden and the text stays
          // null.
          if (registrationFeeWarningViewState != null) {
-            text = registrationFeeWarningViewState.getWarningText();
-            visible = registrationFeeWarningViewState.isVisible();
+            text = registrationFeeWarningViewState.text;
+            visible = registrationFeeWarningViewState.visible;
          }
       }
       // Uses the same mask as the read above, so the views are touched only when their values were
@@ -114,10 +113,4 @@ public final class ProductsBindingImpl extends ProductsBinding {
          TextView textView) {
       super(o, view, button, linearLayout, toolbar, recyclerView, textView);
    }
-
-    @Override
-    public final boolean setVariable(int variableId, Object variable) {
-        // No variable is set by id: callers write the binding's fields or call its setters.
-        return false;
-    }
 }

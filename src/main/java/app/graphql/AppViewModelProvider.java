@@ -2,13 +2,13 @@ package app.graphql;
 
 import android.content.SharedPreferences;
 
-import app.common.ApplicationHolder;
-import app.common.NullCheckUtil;
+import inject.ApplicationHolder;
+import dagger.internal.Preconditions;
 import analytics.Analytics;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.settings.LanguageSettings;
 import app.pricing.PricingHelper;
-import dispatch.CountryCodes;
+import kotlinx.coroutines.Dispatchers;
 import app.jalritia.AuthTokenStore;
 import app.jalritia.FeatureToggleManager;
 import app.jalritia.AreaRepository;
@@ -186,11 +186,11 @@ public final class AppViewModelProvider implements Provider {
             }
             case 8: {
                 // Ids 8, 9 and 49 take the application from component.appModule through
-                // ApplicationHolder.get, then pass it through NullCheckUtil.checkNotNull. Java
+                // ApplicationHolder.get, then pass it through Preconditions.checkNotNull. Java
                 // evaluates arguments left to right, so this lookup runs before any provider in
                 // the same list is asked. If it throws, no other dependency for that view model is
                 // fetched.
-                return new LocationViewModel(NullCheckUtil.checkNotNull(ApplicationHolder.get(component.appModule.application)),
+                return new LocationViewModel(Preconditions.checkNotNull(ApplicationHolder.get(component.appModule.application)),
                         (LocationProvider) component.locationProviderProvider.get(),
                         (UserRepository) component.userRepositoryProvider.get());
             }
@@ -198,7 +198,7 @@ public final class AppViewModelProvider implements Provider {
                 // Same application lookup as id 8. It runs before the ten provider calls that
                 // follow, eleven arguments in all. routerProvider is read by no other branch, so
                 // this is the only place it is needed.
-                return new MainViewModel(NullCheckUtil.checkNotNull(ApplicationHolder.get(component.appModule.application)),
+                return new MainViewModel(Preconditions.checkNotNull(ApplicationHolder.get(component.appModule.application)),
                         (PreferencesRepository) component.preferencesRepositoryProvider.get(),
                         (NetworkStateHolder) component.networkStateHolderProvider.get(),
                         (AuthErrorHandler) component.authErrorHandlerProvider.get(),
@@ -365,11 +365,11 @@ public final class AppViewModelProvider implements Provider {
                         (SystemMetadataRepository) component.systemMetadataRepositoryProvider.get());
             }
             case 36: {
-                // Reads the static CountryCodes.countryCodes field on every call and passes it
-                // through NullCheckUtil.checkNotNull. The view model gets whatever that field
+                // Reads the default dispatcher on every call and passes it through
+                // Preconditions.checkNotNull. The view model gets whatever it
                 // holds when get() runs. sessionCoordinatorProvider is read by no other branch.
                 return new SelectCountryCodeViewModel((SessionCoordinator) component.sessionCoordinatorProvider.get(),
-                        NullCheckUtil.checkNotNull(CountryCodes.countryCodes));
+                        Preconditions.checkNotNull(Dispatchers.getDefault()));
             }
             case 37: {
                 return new SmsOtpAuthViewModel((NetworkStateHolder) component.networkStateHolderProvider.get(),
@@ -460,7 +460,7 @@ public final class AppViewModelProvider implements Provider {
                 // Largest argument list in the switch, fifteen values. The application lookup
                 // comes first and is evaluated before the fourteen provider calls. AreaRepository
                 // is shared only with ids 10 and 51.
-                return new TripViewModel(NullCheckUtil.checkNotNull(ApplicationHolder.get(component.appModule.application)),
+                return new TripViewModel(Preconditions.checkNotNull(ApplicationHolder.get(component.appModule.application)),
                         (NetworkStateHolder) component.networkStateHolderProvider.get(),
                         (SharedPreferences) component.sharedPreferencesProvider.get(),
                         (Analytics) component.analyticsProvider.get(),
