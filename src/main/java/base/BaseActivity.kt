@@ -10,6 +10,7 @@ import app.graphql.ViewModelRegistry
 import app.jalritia.util.NetworkStateHolder
 import app.tags.AreasEntity
 import app.viewmodel.ViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
 import no.talrebex.jalritia.App
 import wrapper.HiltWrapper
 
@@ -18,7 +19,7 @@ import wrapper.HiltWrapper
  * names its hook: getRootView, contentView or getContentView), gives it the network state, and
  * builds its view models through the components, as Hilt's activity base does.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     lateinit var networkStateHolder: NetworkStateHolder
 
     /** The connectivity every screen observes (true while online). */
@@ -29,6 +30,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val retained = ViewModelProvider(this, ViewModelFactory(1, this))[HiltWrapper::class.java].component
         ViewModelRegistry((application as App).component() as AppComponent, retained)
     }
+
+    /** The component that Hilt's fragment managers and entry points ask the activity for. */
+    override fun generatedComponent(): Any = activityComponent
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactory(0, activityComponent.viewModelFactory().builder as AreasEntity)

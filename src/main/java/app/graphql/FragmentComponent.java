@@ -124,7 +124,7 @@ public final class FragmentComponent implements
         TripInjectorW0,
         TripHistoryInjector,
         VehicleInjectorF,
-        VehicleInjectorT {
+        VehicleInjectorT, dagger.hilt.android.components.FragmentComponent {
     // The registry handed in by the caller is stored as given; this class creates no registry of
     // its own.
     public final ViewModelRegistry scope;

@@ -1,6 +1,9 @@
 package app.graphql;
 
 import app.tags.AreasEntity;
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import generated.ComponentMarker;
 import java.util.Arrays;
 import java.util.Collections;
@@ -11,7 +14,7 @@ import java.util.Set;
  * Joins app-wide and activity dependencies into one scope. self always refers to this same
  * instance.
  */
-public final class ViewModelRegistry implements dagger.hilt.android.components.ActivityComponent, ComponentMarker {
+public final class ViewModelRegistry implements dagger.hilt.android.components.ActivityComponent, ComponentMarker, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     public final AppComponent appDependencies;
     public final ViewModelRegistry self = this;
     public final ActivityComponent viewModelDependencies;
@@ -99,5 +102,21 @@ public final class ViewModelRegistry implements dagger.hilt.android.components.A
         // nothing is cached between calls.
         AreasEntity componentBuilder = new AreasEntity(appComponent, 9, activityComponent);
         return new AreasEntity(keySet, 13, componentBuilder);
+    }
+
+    /** Hilt's fragment component builder: each fragment of the activity gets a component over this one. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new FragmentComponent(appDependencies, ViewModelRegistry.this);
+            }
+        };
     }
 }

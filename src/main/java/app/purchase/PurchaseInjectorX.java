@@ -1,0 +1,5 @@
+package app.purchase;
+
+/** A screen's injector (Hilt's generated injector of one fragment); the fragment component implements it. */
+public interface PurchaseInjectorX {
+}

@@ -1,0 +1,5 @@
+package app.trip;
+
+/** A screen's injector (Hilt's generated injector of one fragment); the fragment component implements it. */
+public interface TripInjectorQ {
+}

@@ -1,0 +1,5 @@
+package legal;
+
+/** A screen's injector (Hilt's generated injector of one fragment); the fragment component implements it. */
+public interface TermsInjector {
+}
