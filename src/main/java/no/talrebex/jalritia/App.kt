@@ -1,7 +1,10 @@
 package no.talrebex.jalritia
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import analytics.CrashReporter
+import analytics.PendoObserver
 import androidx.work.Configuration
+import app.graphql.ForegroundStateWatcher
 import app.graphql.GeneratedApplication
 import app.graphql.GlobalState
 import app.graphql.UndeliverableExceptionHandler
@@ -39,6 +42,8 @@ class App : GeneratedApplication(), Configuration.Provider {
     lateinit var globalState: GlobalState
     lateinit var ioDispatcher: CoroutineDispatcher
     lateinit var foregroundStateObserver: ForegroundStateObserver
+    val crashReporter = CrashReporter
+    val pendoObserver = PendoObserver
 
     /** Work started by the application itself; it lives as long as the process. */
     val appScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + ioDispatcher) }
@@ -48,6 +53,7 @@ class App : GeneratedApplication(), Configuration.Provider {
         RxJavaPlugins.setErrorHandler { UndeliverableExceptionHandler(it) }
         ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundStateObserver)
         appScope.launch { coldStartCoroutine(this@App) }
+        appScope.launch { ForegroundStateWatcher(this@App).run() }
     }
 
     override fun getWorkManagerConfiguration(): Configuration =
