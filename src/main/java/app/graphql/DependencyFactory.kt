@@ -14,6 +14,7 @@ import app.data.entities.UserEntity
 import app.jalritia.AreaRepository
 import app.jalritia.AuthTokenStore
 import app.jalritia.FeatureToggleManager
+import app.jalritia.OrderRepository
 import app.jalritia.PreferencesRepository
 import app.jalritia.ProductRepository
 import app.jalritia.RemoteDataSourceHolder
@@ -35,6 +36,7 @@ import app.platform.ConfigurationApi
 import retrofit2.Retrofit
 import app.platform.NetworkClients
 import app.platform.PlatformRepository
+import app.settings.LanguageSettings
 import app.tags.ToggleStore
 import com.apollographql.apollo3.ApolloClient
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -196,6 +198,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
         // empty preferences.
         context.getSharedPreferences("jalritia_preferences", 0)
       }
+      35 -> LanguageSettings(component.systemDataStoreProvider.get() as DataStore<SystemEntity>)
       37 -> ProductRepository(
         component.systemIdRepositoryProvider.get() as SystemIdRepository,
         component.productStoreProvider.get() as ProductStore,
@@ -222,6 +225,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
         component.tripRepositoryProvider.get() as TripRepository,
         component.networkStateHolderProvider.get() as NetworkStateHolder,
       )
+      43 -> OrderRepository(component.remoteDataSourceProvider.get() as PlatformRepository)
       44 -> PhoneNumberFormatter(component.phoneNumberUtilProvider.get() as PhoneNumberUtil)
       45 -> PhoneNumberUtil.createInstance(component.appModule.context)
       46 -> SessionCoordinator(
