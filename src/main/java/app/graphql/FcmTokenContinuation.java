@@ -3,14 +3,13 @@ package app.graphql;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import no.talrebex.jalritia.model.FcmToken;
 
 public final class FcmTokenContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final FcmTokenManager owner;
+    public final IntercomLoginCallback owner;
 
-    public FcmTokenContinuation(FcmTokenManager owner, Continuation completion) {
+    public FcmTokenContinuation(IntercomLoginCallback owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,9 +25,8 @@ public final class FcmTokenContinuation extends ContinuationImpl {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         } else {
-            String token = (String)value;
-            // A null token stays null; any other string is wrapped as an FcmToken.
-            return token != null ? FcmToken.box_impl(token) : null;
+            // The token comes back already wrapped as an FcmToken, or null.
+            return value;
         }
     }
 }

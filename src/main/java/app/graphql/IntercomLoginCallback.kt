@@ -24,6 +24,7 @@ object IntercomLoginCallback : IntercomStatusCallback {
     /**
      * Returns null on any failure, including a null token, because the !! throws inside the try.
      */
+    @JvmName("fetchFcmToken")
     suspend fun fetchFcmToken(): FcmToken? {
         return try {
             val token = FirebaseMessaging.getInstance().token.await()

@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class TripStateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final FcmTokenManager owner;
+    public final IntercomLoginCallback owner;
 
-    public TripStateContinuation(FcmTokenManager owner, Continuation completion) {
+    public TripStateContinuation(IntercomLoginCallback owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
