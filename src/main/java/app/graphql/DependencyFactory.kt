@@ -36,6 +36,7 @@ import app.platform.ConfigurationApi
 import retrofit2.Retrofit
 import app.platform.NetworkClients
 import app.platform.PlatformRepository
+import app.pricing.PricingHelper
 import app.settings.LanguageSettings
 import app.tags.ToggleStore
 import com.apollographql.apollo3.ApolloClient
@@ -104,6 +105,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
       }
       9 -> AuthTokenStore(component.preferencesDataStoreProvider.get() as DataStore<Preferences>)
       11 -> analytics.Analytics
+      12 -> PricingHelper(component.currencyFormatterProvider.get() as app.jalritia.util.CurrencyFormatter)
       13 -> app.jalritia.util.CurrencyFormatter(component.localeProviderProvider.get() as locale.LocaleProvider)
       14 -> locale.LocaleProvider()
       15 -> ResourcesProvider(component.appModule.context)
