@@ -14,20 +14,8 @@ class OnboardingClickListener(
         when (index) {
             0 -> owner.navigateBack()
             else -> {
-                val snackbar = owner.snackbar
-                if (snackbar != null) {
-                    val manager = com.google.firebase.messaging.r_2.i()
-                    val callback = snackbar.managerCallback
-                    var removed = false
-                    synchronized(manager.a) {
-                        removed = manager.l(callback)
-                    }
-                    // dismiss(3) runs only when the call made under the lock reports removed; with
-                    // no snackbar nothing happens.
-                    if (removed) {
-                        snackbar.dismiss(3)
-                    }
-                }
+                // With no snackbar nothing happens.
+                owner.snackbar?.dismiss()
             }
         }
     }

@@ -11,7 +11,7 @@ import messages.AlertMessage
 import common.SnackbarHelper
 import app.binding.FragmentPhoneAuthBinding
 import app.onboarding.SupportScreen
-import feedback.AppSnackbar
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import ui.wallet.FocusListener
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
@@ -57,7 +57,7 @@ class OnboardingFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // A snackbar shown from this screen does not stay up once it is paused.
-        snackbar?.dismiss(3)
+        snackbar?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,13 +70,13 @@ class OnboardingFragment : BaseFragment() {
         val isSignUp = viewModel.isNewUser
         val productId = viewModel.productId
         val voucherCode = viewModel.voucherCode
-        phoneAuthViewModel.isSignUp.k(isSignUp)
+        phoneAuthViewModel.isSignUp.value = isSignUp
 
         // Stays empty when there is no productId, no matching product or no product name, so the
         // messages below still build.
         var productName = ""
         if (productId != null) {
-            val product = phoneAuthViewModel.productsRepository.getProduct(productId)
+            val product = phoneAuthViewModel.productsRepository.getProduct(productId.value)
             if (product != null) {
                 productName = product.name ?: ""
             }
@@ -94,7 +94,7 @@ class OnboardingFragment : BaseFragment() {
                 )
             } else {
                 AlertMessage(
-                    stringId = R.string.personalia_personalia_pick_a_subscription,
+                    textRes = R.string.personalia_personalia_pick_a_subscription,
                     args = arrayOf(productName),
                 )
             }
@@ -103,7 +103,7 @@ class OnboardingFragment : BaseFragment() {
             // Returning users get a hidden product panel.
             SelectedProductViewState(isVisible = false)
         }
-        phoneAuthViewModel.formState.k(state)
+        phoneAuthViewModel.formState.value = state
 
         binding?.privacyBlurb?.let { privacyBlurb ->
             privacyBlurb.setMessageAndLink(R.string.register_message_policy, embeddedWebPages.pageUri("/privacy-policy"))
@@ -179,10 +179,10 @@ class OnboardingFragment : BaseFragment() {
                 val onboarding = onboardingViewModel
                 val legalConsentsInput = data.legalConsentsInput
                 onboarding.phoneNumber = sentToPhoneNumber
-                onboarding.savedStateHandle.c("PHONE_NUMBER", sentToPhoneNumber)
+                onboarding.savedStateHandle["PHONE_NUMBER"] = sentToPhoneNumber
                 onboarding.productIdInput = null
                 onboarding.legalConsents = legalConsentsInput
-                onboarding.navigation.k(SupportScreen)
+                onboarding.navigation.value = SupportScreen
             } else if (event is ShowSnackbar) {
                 val message = event.message.asString(requireContext())
                 val activity = getActivity()
@@ -192,20 +192,7 @@ class OnboardingFragment : BaseFragment() {
                     snackbar = SnackbarHelper.show(activity, message, R.drawable.icon_info, 0)
                 }
             } else if (event is DismissSnackbar) {
-                val snackbar = snackbar
-                if (snackbar != null) {
-                    val manager = com.google.firebase.messaging.r_2.i()
-                    val callback = snackbar.managerCallback
-                    var removed = false
-                    // Same locked check as in OnboardingClickListener: dismiss(3) runs only when
-                    // removed is true.
-                    synchronized(manager.a) {
-                        removed = manager.l(callback)
-                    }
-                    if (removed) {
-                        snackbar.dismiss(3)
-                    }
-                }
+                snackbar?.dismiss()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import api.TripGraphQlResponse
+import androidx.fragment.app.FragmentManager
 import no.talrebex.jalritia.ui.profile.deactivate.AccountDeactivationFragment
 import emailconfirmation.EmailConfirmationFragment
 import onboarding.OnboardingFragment
@@ -50,9 +50,9 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
             }
 
             is MapPreviewDeeplink -> {
-                // Order matters here: N runs first, then WelcomeFragment is placed as the base,
+                // Order matters here: the back stack is cleared first, then WelcomeFragment is placed as the base,
                 // and only after that is the preview opened for the station.
-                activity.supportFragmentManager.N(0, false)
+                activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 activity.supportFragmentManager.replaceFragment(WelcomeFragment())
                 activity.openPreviewScreen(destination.stationId)
             }
@@ -134,7 +134,7 @@ class OnboardingNavigator(private val activity: OnboardingActivity) : (Onboardin
             ConfirmStep -> {
                 // This destination is ignored while the fragment manager's state is saved.
                 if (!activity.supportFragmentManager.isStateSaved) {
-                    activity.supportFragmentManager.N(0, false)
+                    activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     val fragment = ConfirmStepFragment()
                     activity.supportFragmentManager.showFragmentWithAnimation(fragment, isPushing = false)
                 }
@@ -196,7 +196,7 @@ class LoginResultHandler(private val activity: OnboardingActivity) : (Boolean) -
     override fun invoke(success: Boolean) {
         if (success) {
             (activity.application as? App)?.onLogin("Onboarding")
-            activity.openIntent(TripGraphQlResponse.createIntent(activity, null))
+            activity.openIntent(Intent(activity, MainActivity::class.java))
         }
     }
 }
@@ -209,11 +209,11 @@ class ToastMessageHandler(private val activity: OnboardingActivity) : (Int) -> U
 }
 
 /**
- * The Boolean is ignored, and every call runs the same N(0, false).
+ * The Boolean is ignored, and every call clears the back stack.
  */
 class BackStackResetHandler(private val activity: OnboardingActivity) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
-        activity.supportFragmentManager.N(0, false)
+        activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }

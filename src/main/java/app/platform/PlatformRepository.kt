@@ -534,7 +534,7 @@ fun Error.toErrorResponse(): ErrorResponse = ErrorResponse(message, extensions?.
 fun LegalConsentInput.toRemote(): RemoteLegalConsentInput = RemoteLegalConsentInput(
     type = LegalConsentType2.values().firstOrNull { it.rawValue == consent.type.name } ?: LegalConsentType2.UNKNOWN__,
     enforcement = consent.enforcement.toRemote(),
-    accepted = Optional.Present(accepted),
+    accepted = Optional.Present(accepted == true),
 )
 
 /** The transit card's numbers as the server takes them. */

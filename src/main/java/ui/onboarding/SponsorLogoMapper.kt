@@ -10,8 +10,8 @@ object SponsorLogoMapper : Function1<SystemMetadata.Sponsor?, SponsorLogoState> 
         // logo is hidden.
         return (sponsor?.onDarkBgLogoResId ?: 0).let { drawableId ->
             SponsorLogoState(
-                sponsorLogoVisible = drawableId != 0,
-                logoDrawableRes = drawableId,
+                showLogo = drawableId != 0,
+                logoResource = drawableId,
             )
         }
     }

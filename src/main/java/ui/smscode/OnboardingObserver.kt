@@ -1,6 +1,6 @@
 package ui.smscode
 
-import alert.AlertBuilder
+import common.SnackbarHelper
 import messages.AlertMessage
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
@@ -24,7 +24,7 @@ class OnboardingObserver(val owner: SmsOtpAuthFragment, val type: Int) : (Any?) 
                 if (activity != null) {
                     // This is kept so that onStop can act on the alert. With no activity, the
                     // message is dropped.
-                    owner.smsRetriever = AlertBuilder.create(activity, text, 2131230905, 0)
+                    owner.smsRetriever = SnackbarHelper.show(activity, text, 2131230905, 0)
                 }
             }
             2 -> {
@@ -46,7 +46,7 @@ class OnboardingObserver(val owner: SmsOtpAuthFragment, val type: Int) : (Any?) 
 
                         val onboardingViewModel = owner.onboardingViewModel
                         // pendingAction is set before either check starts.
-                        onboardingViewModel.pendingAction.k(true)
+                        onboardingViewModel.pendingAction.value = true
                         if (onboardingViewModel.isNewUser)
                             onboardingViewModel.checkTermsForNewUser()
                         else

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.binding.SmsOtpAuthBinding
 import app.onboarding.OnboardingListener
 import app.profile.edit.ClickDispatcher
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import onboarding.OnboardingEditorActionListener
@@ -82,10 +83,10 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
         val formattedNumber = model.phoneNumberFormatter.formatPhoneNumber(phoneNumber ?: "")
         model.phoneNumber.setValue(AlertMessage(2132018392, arrayOf(formattedNumber)))
         model.isNewUser = isNewUser
-        model.items = items
+        model.items = items?.filterIsInstance<LegalConsentInput>()
         // The field is only prefilled when onboarding already holds a code.
         if (smsCode != null) {
-            model.verificationCode.k(smsCode)
+            model.verificationCode.value = smsCode
         }
 
         binding?.codeEditText?.run {

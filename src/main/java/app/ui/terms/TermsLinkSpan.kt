@@ -2,7 +2,7 @@ package app.ui.terms
 
 import android.text.style.ClickableSpan
 import android.view.View
-import app.util.BrowserResolver
+import customtabs.CustomTabsPackageResolver as BrowserResolver
 import customtabs.CustomTabsLauncher
 import browser.UrlOpenCallback
 

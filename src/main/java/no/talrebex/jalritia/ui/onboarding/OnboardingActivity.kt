@@ -26,7 +26,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.VoucherCode
 import app.onboarding.EmailConfirmation
 import app.onboarding.MapPreviewDeeplink
-import onboarding.OnboardingCallbacks
+import app.onboarding.OnboardingListener as OnboardingCallbacks
 import app.onboarding.OnboardingNavigator
 import app.onboarding.ProductList
 import app.onboarding.ProfileInput

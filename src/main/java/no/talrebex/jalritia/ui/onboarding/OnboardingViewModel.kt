@@ -41,7 +41,7 @@ class OnboardingViewModel @Inject constructor(
     val navigation = SingleLiveEvent<OnboardingDestination?>()
     val loggedIn = SingleLiveEvent<Boolean?>()
     val errorMessageId = SingleLiveEvent<Int?>()
-    val pendingAction = SingleLiveEvent<(() -> Unit)?>()
+    val pendingAction = SingleLiveEvent<Boolean?>()
 
     internal var isNewUser: Boolean = true
     var productIdInput: String? = null

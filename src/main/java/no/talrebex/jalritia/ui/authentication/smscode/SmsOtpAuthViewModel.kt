@@ -17,6 +17,7 @@ import app.jalritia.UserRepository
 import messages.AlertMessage
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.PhoneVerificationError
 import no.talrebex.jalritia.model.PhoneVerificationErrorCode
 
@@ -33,7 +34,7 @@ class SmsOtpAuthViewModel(
 ) : ViewModel() {
 
     var isNewUser: Boolean = false
-    var phoneNumberSuffixes: List<String>? = null
+    var items: List<LegalConsentInput>? = null
     val disposables: CompositeDisposable = CompositeDisposable()
 
     val phoneNumber: MutableLiveData<AlertMessage> = MutableLiveData()
@@ -77,9 +78,9 @@ class SmsOtpAuthViewModel(
             } else {
                 isLoading.value = true
                 try {
-                    // A null phoneNumberSuffixes is sent as an empty list.
+                    // Null items are sent as an empty list.
                     val userVerificationResponse = userRepository.remoteDataSource.verifyPhoneWithSms(
-                        code, requestToken, phoneNumberSuffixes ?: emptyList()
+                        code, requestToken, items ?: emptyList()
                     )
                     AppLog.info("User phone number is successfully verified with SMS. Saving.")
                     // If any save below throws, the catch shows an error, but the saves already
@@ -138,5 +139,12 @@ class SmsOtpAuthViewModel(
 
     private fun updateResendButtonState() {
         resendButtonEnabled.value = !isLoading.value!! && !isVerifying.value!!
+    }
+
+    /** The forms in which the observer and coroutine shells (ui.smscode) reach the private steps. */
+    companion object {
+        fun updateVerifyButtonState(owner: SmsOtpAuthViewModel) = owner.updateVerifyButtonState()
+        fun updateResendButtonState(owner: SmsOtpAuthViewModel) = owner.updateResendButtonState()
+        suspend fun verifySmsCode(owner: SmsOtpAuthViewModel, code: String) = owner.verifySmsCode(code)
     }
 }
