@@ -3,6 +3,8 @@ package onboarding
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -146,7 +148,22 @@ class OnboardingFragment : BaseFragment() {
 
         binding?.phoneNumberInput?.let { editText ->
             editText.requestFocus()
-            editText.setOnEditorActionListener(OnboardingEditorActionListener(0, this))
+            editText.setOnEditorActionListener { _, actionId, event ->
+                // The Go action or an Enter key-down both submit; the matching key-up falls
+                // through and returns false.
+                if (actionId == EditorInfo.IME_ACTION_GO ||
+                    (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                ) {
+                    val viewModel = phoneAuthViewModel
+                    // A null validity value here throws through the !!.
+                    if (viewModel.formValidity.value!!.isValid) {
+                        viewModel.requestSmsCode()
+                    }
+                    true
+                } else {
+                    false
+                }
+            }
             editText.setOnFocusChangeListener(FocusListener(4, this))
         }
 

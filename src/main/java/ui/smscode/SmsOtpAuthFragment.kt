@@ -14,7 +14,8 @@ import app.profile.edit.ClickDispatcher
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
-import onboarding.OnboardingEditorActionListener
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import ui.wallet.FocusListener
 
 class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
@@ -91,7 +92,20 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
 
         binding?.codeEditText?.run {
             requestFocus()
-            setOnEditorActionListener(OnboardingEditorActionListener(1, this@SmsOtpAuthFragment))
+            setOnEditorActionListener { _, actionId, event ->
+                if (actionId == EditorInfo.IME_ACTION_DONE ||
+                    (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                ) {
+                    val viewModel = smsOtpViewModel
+                    // Comparing with true treats a null value as disabled.
+                    if (viewModel.verifyButtonEnabled.value == true) {
+                        viewModel.login()
+                    }
+                    true
+                } else {
+                    false
+                }
+            }
             setOnFocusChangeListener(FocusListener(5, this@SmsOtpAuthFragment))
         }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.AbstractTermsUpdatedBinding
 import webpages.EmbeddedWebPages
-import app.util.LiveDataObserver
+import androidx.lifecycle.Observer as LiveDataObserver
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel

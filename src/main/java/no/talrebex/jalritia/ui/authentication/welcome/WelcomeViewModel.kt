@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.authentication.welcome
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import logging.AppLog
-import Y1.LanguageSettings
+import app.settings.LanguageSettings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
