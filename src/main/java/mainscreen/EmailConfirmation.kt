@@ -1,6 +1,6 @@
 package mainscreen
 
-import deeplink.EmailDeeplink
+import deeplink.DeepLink as EmailDeeplink
 
 /**
  * The deeplink is optional; when null, the onboarding intent carries no DEEPLINK_INTENT_KEY extra.

@@ -7,4 +7,7 @@ import app.command.Command
  */
 data class StationDetails(
   val stationId: String
-) : Command()
+) : Command() {
+  /** The station id, as the main screen reads it. */
+  val value: String get() = stationId
+}

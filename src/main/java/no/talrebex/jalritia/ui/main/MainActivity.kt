@@ -22,13 +22,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import dialogs.MessageClickListener
 import domain.ActionLink
-import domain.DeepLink
-import domain.EmptyLink
-import domain.ForwardedLink
+import deeplink.DeepLink
+import deeplink.EmptyLink
+import app.graphql.EmailConfirmation as ForwardedLink
 import domain.ResolvableLink
-import domain.ShortcutLink
-import domain.ValueLink
-import domain.VoucherLink
+import deeplink.DeepLinkMap as ShortcutLink
+import app.graphql.StationDetails as ValueLink
+import deeplink.DeepLinkVoucher as VoucherLink
 import home.ActionEvent
 import home.BackStackListener
 import home.ForwardedLinkEvent

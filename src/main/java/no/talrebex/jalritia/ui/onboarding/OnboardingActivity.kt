@@ -14,7 +14,7 @@ import app.onboarding.LoginResultHandler
 import app.onboarding.ToastMessageHandler
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLink
-import deeplink.DeepLinkEmailConfirmation
+import app.graphql.EmailConfirmation as DeepLinkEmailConfirmation
 import deeplink.DeepLinkMap
 import deeplink.DeepLinkVoucher
 import app.graphql.IntercomHelper

@@ -11,6 +11,7 @@ import app.jalritia.PreferencesRepository
 import app.jalritia.SystemMetadataRepository
 import ui.onboarding.SponsorLogoMapper
 import ui.onboarding.WorkingHoursMapper
+import ui.onboarding.WelcomeViewModelCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,12 +47,12 @@ class WelcomeViewModel(
     init {
         // Runs once per ViewModel instance and is cancelled along with viewModelScope.
         viewModelScope.launch {
-            fetchSystemMetadata()
+            WelcomeViewModelCollector(this@WelcomeViewModel).collectSystemMetadata()
         }
     }
 
 
-    private suspend fun fetchSystemMetadata() {
+    internal suspend fun fetchSystemMetadata() {
         // When offline, the refresh is skipped and only a warning is logged.
         if (networkStateHolder.isConnected.get()) {
             try {

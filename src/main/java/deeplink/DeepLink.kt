@@ -1,0 +1,47 @@
+package deeplink
+
+import android.net.Uri
+import app.command.Command
+import app.graphql.EmailConfirmation
+import app.graphql.StationDetails
+
+/**
+ * A deep link as the launch intent hands it on (DEEPLINK_INTENT_KEY). Its path names the target:
+ * map, stations/<id>, voucher/<code> or confirm-email/<token>; under an app scheme the host is the
+ * first part (app://voucher/CODE). Any other link has no target.
+ */
+class DeepLink(val link: String) {
+    val target: Command? = parse(link)
+
+    /** The target as the main screen dispatches it; a link with no target is [EmptyLink]. */
+    val event: Command get() = target ?: EmptyLink
+
+    private companion object {
+        fun parse(link: String): Command? {
+            val uri = Uri.parse(link)
+            val parts = buildList {
+                if (uri.scheme != "http" && uri.scheme != "https") uri.host?.let { add(it) }
+                addAll(uri.pathSegments)
+            }
+            val value = parts.getOrNull(1)
+            return when (parts.firstOrNull()) {
+                "map" -> DeepLinkMap
+                "stations" -> value?.let { StationDetails(it) }
+                "voucher" -> value?.let { DeepLinkVoucher(it) }
+                "confirm-email" -> value?.let { EmailConfirmation(it) }
+                else -> null
+            }
+        }
+    }
+}
+
+/** Opens the map. */
+object DeepLinkMap : Command()
+
+/** Redeems the voucher [voucherCode]. */
+data class DeepLinkVoucher(val voucherCode: String) : Command() {
+    val code: String get() = voucherCode
+}
+
+/** A link that names nothing the app knows. */
+object EmptyLink : Command()

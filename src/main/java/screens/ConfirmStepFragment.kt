@@ -1,0 +1,35 @@
+package screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
+
+/**
+ * The onboarding step after a product was bought or redeemed: it confirms the purchase, and its
+ * button goes on as the onboarding view model decides (profile input for a new user, else the map).
+ */
+class ConfirmStepFragment : Fragment() {
+    private val onboardingViewModel: OnboardingViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val padding = resources.getDimensionPixelSize(R.dimen.onboarding_screen_padding)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+            addView(TextView(context).apply { setText(R.string.confirm_step_message) })
+            addView(Button(context).apply {
+                setText(R.string.one_click_buy_continue)
+                setOnClickListener { onboardingViewModel.onProductObtained() }
+            })
+        }
+    }
+}
