@@ -1,4 +1,4 @@
 package app.command
 
-/** What a deep link asks the app to show: the map, a station, a voucher or an email confirmation. */
+/** A command the app is asked to carry out, such as one a link names (a station, an email confirmation). */
 abstract class Command
