@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -14,7 +14,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.emailconfirmation.EmailConfirmationViewModel
 
 /** Shows the address the confirmation link goes to, with a button that sends the link again. */
-class EmailConfirmationFragment : Fragment() {
+class EmailConfirmationFragment : BaseFragment() {
 
     val viewModel by viewModels<EmailConfirmationViewModel>()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.activityViewModels
 import app.binding.FragmentOnboardingProfileDataBinding
 import app.onboarding.MainScreen
@@ -23,7 +23,7 @@ import wa.ProgressBarAnimation
  * (name, gender, postal code). Next takes the step's entry, skip clears it; after the last step
  * the view model saves the profile and the user goes on to the main screen.
  */
-class ProfileInputFragment : Fragment() {
+class ProfileInputFragment : BaseFragment() {
 
     private val dataViewModel by activityViewModels<OnboardingProfileDataViewModel>()
     private val onboardingViewModel by activityViewModels<OnboardingViewModel>()

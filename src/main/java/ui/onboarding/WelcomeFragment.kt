@@ -48,8 +48,8 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = WelcomeOnboardingBinding.inflate(inflater, container, false).apply {
-        baseViewModel = onboardingViewModel
-        viewModel = welcomeViewModel
+        setBaseViewModel(onboardingViewModel)
+        setViewModel(welcomeViewModel)
         // Binding observers follow the view's lifecycle rather than the fragment's, so they stop
         // when the view is destroyed.
         lifecycleOwner = viewLifecycleOwner

@@ -87,7 +87,7 @@ class SmsOtpAuthViewModel(
                     // done are kept.
                     authRepository.saveApiToken(userVerificationResponse.token)
                     userRepository.setCurrentUser(userVerificationResponse.user)
-                    AppUtils.saveUserId(userVerificationResponse.user.id)
+                    AppUtils.saveUserId(userVerificationResponse.user.id?.value)
                     // isVerifying is set before isLoading drops, so both buttons stay disabled
                     // after success. Nothing here resets it.
                     isVerifying.value = true

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import app.binding.FragmentRecentAccountDeactivationBinding
 import messages.AlertMessage
 
 /** The notice for an account whose deletion was requested or whose renting is suspended. */
-class AccountDeactivationFragment : Fragment() {
+class AccountDeactivationFragment : BaseFragment() {
 
     private val viewModel by viewModels<AccountDeactivationViewModel>()
 
