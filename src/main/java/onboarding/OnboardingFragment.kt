@@ -22,6 +22,7 @@ import picker.SystemPickerFragment
 import resources.ResourcesProvider
 import app.jalritia.util.AppUtils
 import webpages.EmbeddedWebPages
+import util.showFragmentWithAnimation
 
 /**
  * binding is non-null only between onCreateView and onDestroyView, so every later use goes through
@@ -169,6 +170,10 @@ class OnboardingFragment : BaseFragment() {
 
         // Tapping the background dismisses the snackbar through index 1.
         binding?.backgroundView?.setOnClickListener(OnboardingClickListener(this, 1))
+        // The country code opens the country picker above this screen.
+        binding?.countryCodeText?.setOnClickListener {
+            requireActivity().supportFragmentManager.showFragmentWithAnimation(CountryCodePickerFragment(), isPushing = true)
+        }
 
         this.phoneAuthViewModel.formValidity.observe(getViewLifecycleOwner()) { value ->
             val formValidity = value as FormValidity
@@ -187,9 +192,9 @@ class OnboardingFragment : BaseFragment() {
         this.phoneAuthViewModel.eventChannel.observe(getViewLifecycleOwner()) { value ->
             val event = value as OnboardingEvent
             if (event is AreasEntity) {
-                AppUtils.showFragmentWithAnimation(requireActivity().supportFragmentManager, ContentFragment(), false, 14)
+                AppUtils.showFragmentWithAnimation(requireActivity().supportFragmentManager, ContentFragment(), false)
             } else if (event is ShowSystemPicker) {
-                SystemPickerFragment().p(getChildFragmentManager(), "SYSTEM_PICKER")
+                SystemPickerFragment().show(getChildFragmentManager(), "SYSTEM_PICKER")
             } else if (event is ProceedToSmsCodeVerification) {
                 val data = event.data
                 val sentToPhoneNumber = data.sentToPhoneNumber

@@ -21,7 +21,7 @@ import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.reportdamage.DamageTypeUpdate
 import no.talrebex.jalritia.ui.reportdamage.ReportDamageFragment
-import onboarding.OnboardingFragment
+import onboarding.CountryCodePickerFragment as OnboardingFragment
 
 /** Click listener shared by several screens; [kind] selects the action to run. */
 internal class ClickDispatcher(

@@ -39,7 +39,7 @@ class PhoneAuthViewModel(
     private val authRepository: AuthTokenStore,
     private val userRepository: UserRepository,
     val productsRepository: ProductRepository,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val resourcesProvider: ResourcesProvider,
     analytics: Analytics,
     systemRepository: SystemMetadataRepository,

@@ -29,4 +29,14 @@ class SelectCountryCodeViewModel(
             selectedCountryCode,
             SelectedCountryTransform(this, null, 1),
         ).asLiveData(viewModelScope.coroutineContext)
+
+    /** The picker's search text. */
+    fun search(query: String) {
+        searchQuery.value = query
+    }
+
+    /** The code that the phone screen holds, listed first. */
+    fun select(countryCode: String) {
+        selectedCountryCode.value = countryCode
+    }
 }

@@ -1,0 +1,20 @@
+package onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import no.talrebex.jalritia.R
+
+/** The phone screen's help content: how the app works. */
+class ContentFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val padding = resources.getDimensionPixelSize(R.dimen.onboarding_screen_padding)
+        return TextView(inflater.context).apply {
+            setPadding(padding, padding, padding, padding)
+            setText(R.string.url_title_how_it_works)
+        }
+    }
+}
