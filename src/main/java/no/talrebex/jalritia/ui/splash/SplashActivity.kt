@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
                     val i = Intent(spl, OnboardingActivity::class.java)
                     i.putExtra("key_is_auth_required", true)
                     if (linkData != null) {
-                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
+                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.dataString)
                     }
                     startScreen(spl, i)
                 }
@@ -90,7 +90,7 @@ class SplashActivity : AppCompatActivity() {
                     val linkData = event.deepLink
                     val i = Intent(spl, MainActivity::class.java)
                     if (linkData != null) {
-                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.data)
+                        i.putExtra("DEEPLINK_INTENT_KEY", linkData.dataString)
                     }
                     startMainScreen(spl, i)
                 }
