@@ -7,8 +7,9 @@ import app.graphql.StationDetails
 
 /**
  * A deep link as the launch intent hands it on (DEEPLINK_INTENT_KEY). Its path names the target:
- * map, stations/<id>, voucher/<code> or confirm-email/<token>; under an app scheme the host is the
- * first part (app://voucher/CODE). Any other link has no target.
+ * map, stations/<id>, voucher/<code>, confirm-email/<token>, vehicles/<code> (a vehicle's QR link,
+ * resolved on the server) or scan (the main screen's QR scanner); under an app scheme the host is
+ * the first part (app://voucher/CODE). Any other link has no target.
  */
 class DeepLink(val link: String) {
     val target: Command? = parse(link)
@@ -29,6 +30,8 @@ class DeepLink(val link: String) {
                 "stations" -> value?.let { StationDetails(it) }
                 "voucher" -> value?.let { DeepLinkVoucher(it) }
                 "confirm-email" -> value?.let { EmailConfirmation(it) }
+                "vehicles" -> value?.let { ResolvableLink(it) }
+                "scan" -> ActionLink
                 else -> null
             }
         }
@@ -42,6 +45,12 @@ object DeepLinkMap : Command()
 data class DeepLinkVoucher(val voucherCode: String) : Command() {
     val code: String get() = voucherCode
 }
+
+/** A vehicle's link ([code] as its QR code carries it), which the server resolves to the vehicle. */
+data class ResolvableLink(val code: String) : Command()
+
+/** Opens the main screen's QR scanner. */
+object ActionLink : Command()
 
 /** A link that names nothing the app knows. */
 object EmptyLink : Command()

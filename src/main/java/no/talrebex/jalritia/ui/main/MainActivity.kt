@@ -21,11 +21,11 @@ import callbacks.ActivityCallbacks
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import dialogs.MessageClickListener
-import domain.ActionLink
+import deeplink.ActionLink
 import deeplink.DeepLink
 import deeplink.EmptyLink
 import app.graphql.EmailConfirmation as ForwardedLink
-import domain.ResolvableLink
+import deeplink.ResolvableLink
 import deeplink.DeepLinkMap as ShortcutLink
 import app.graphql.StationDetails as ValueLink
 import deeplink.DeepLinkVoucher as VoucherLink
