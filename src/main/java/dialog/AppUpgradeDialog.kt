@@ -14,7 +14,8 @@ enum class ScreenType { APP_UPGRADE_REQUIRED, GENERIC_ERROR }
 
 /**
  * The dialog named by its "screenType" argument. A required upgrade cannot be dismissed: its button
- * opens the app's store page. An error is dismissed with OK.
+ * opens the app's store page. An error ("errorExplicitTitle", "errorExplicitDetail") is dismissed
+ * with OK.
  */
 class AppUpgradeDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -26,7 +27,11 @@ class AppUpgradeDialog : DialogFragment() {
                 .setMessage(R.string.app_upgrade_required_message)
                 .setPositiveButton(R.string.app_upgrade_button, null)
         } else {
-            builder.setMessage(R.string.generic_error).setPositiveButton(R.string.ok, null)
+            // An error may bring its own title and detail; an empty title shows none.
+            val arguments = requireArguments()
+            arguments.getString("errorExplicitTitle")?.takeIf { it.isNotEmpty() }?.let { builder.setTitle(it) }
+            builder.setMessage(arguments.getString("errorExplicitDetail") ?: getString(R.string.generic_error))
+                .setPositiveButton(R.string.ok, null)
         }
         val dialog = builder.create()
         if (type == ScreenType.APP_UPGRADE_REQUIRED) {

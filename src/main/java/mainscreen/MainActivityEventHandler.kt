@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.drawerlayout.widget.DrawerLayout
 import callbacks.ProhibitedZoneRetry
 import damage.*
-import errordialog.ErrorDialogFragment
+import dialog.AppUpgradeDialog as ErrorDialogFragment
 import fragments.FragmentAnimations
 import kotlin.jvm.internal.Lambda
 import logging.AppLog
@@ -48,7 +48,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     val args = Bundle()
                     args.putString("screenType", "APP_UPGRADE_REQUIRED")
                     fragment.arguments = args
-                    fragment.p(activity.supportFragmentManager, "APP_UPGRADE_REQUIRED_TAG")
+                    fragment.show(activity.supportFragmentManager, "APP_UPGRADE_REQUIRED_TAG")
                 }
             }
             2 -> {
@@ -287,7 +287,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                             args.putString("errorExplicitDetail", msg)
                         }
                         fragment.arguments = args
-                        fragment.p(activity.supportFragmentManager, "GENERIC_ERROR_TAG")
+                        fragment.show(activity.supportFragmentManager, "GENERIC_ERROR_TAG")
                     }
                     is TripStateObserver2 -> {
                         val vehicleId = screenEvent
