@@ -5,7 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.onboarding.ConfirmStep
+import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.EditFormBinding
@@ -13,15 +16,25 @@ import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.emailconfirmation.EmailConfirmationViewModel
 
-/** Shows the address the confirmation link goes to, with a button that sends the link again. */
+/**
+ * Shows the address the confirmation link goes to, with a button that sends the link again;
+ * confirms it with the link's token ("email_token") or, without one, checks it on resume.
+ */
 class EmailConfirmationFragment : BaseFragment() {
 
     val viewModel by viewModels<EmailConfirmationViewModel>()
+    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
     private var binding: EditFormBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         EditFormBinding.create(inflater.inflate(R.layout.fragment_email_confirmation, container, false)).also { binding = it }.root
+
+    /** Back from the mail app, the screen asks whether the address is confirmed by now. */
+    override fun onResume() {
+        super.onResume()
+        if (arguments?.getString("email_token") == null) viewModel.checkEmailConfirmed()
+    }
 
     override fun onDestroyView() {
         binding = null
@@ -35,6 +48,12 @@ class EmailConfirmationFragment : BaseFragment() {
             viewModel.viewModelScope.launch(block = ResendEmailConfirmation(viewModel, null))
         }
         binding.negativeButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        // The confirmation link's token confirms the address at once; a confirmed address goes
+        // on to the onboarding's confirmation step.
+        if (savedInstanceState == null) arguments?.getString("email_token")?.let { viewModel.confirmEmail(it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.confirmed.collect { if (it) onboardingViewModel.navigation.value = ConfirmStep }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect { state ->
                 binding.input.setText(state.email)
