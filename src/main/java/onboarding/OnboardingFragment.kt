@@ -3,6 +3,8 @@ package onboarding
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import messages.AlertMessage
 import common.SnackbarHelper
 import app.binding.FragmentPhoneAuthBinding
 import app.onboarding.SupportScreen
-import feedback.AppSnackbar
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import ui.wallet.FocusListener
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
@@ -20,6 +22,7 @@ import picker.SystemPickerFragment
 import resources.ResourcesProvider
 import app.jalritia.util.AppUtils
 import webpages.EmbeddedWebPages
+import util.showFragmentWithAnimation
 
 /**
  * binding is non-null only between onCreateView and onDestroyView, so every later use goes through
@@ -57,7 +60,7 @@ class OnboardingFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // A snackbar shown from this screen does not stay up once it is paused.
-        snackbar?.dismiss(3)
+        snackbar?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,13 +73,13 @@ class OnboardingFragment : BaseFragment() {
         val isSignUp = viewModel.isNewUser
         val productId = viewModel.productId
         val voucherCode = viewModel.voucherCode
-        phoneAuthViewModel.isSignUp.k(isSignUp)
+        phoneAuthViewModel.isSignUp.value = isSignUp
 
         // Stays empty when there is no productId, no matching product or no product name, so the
         // messages below still build.
         var productName = ""
         if (productId != null) {
-            val product = phoneAuthViewModel.productsRepository.getProduct(productId)
+            val product = phoneAuthViewModel.productsRepository.getProduct(productId.value)
             if (product != null) {
                 productName = product.name ?: ""
             }
@@ -94,7 +97,7 @@ class OnboardingFragment : BaseFragment() {
                 )
             } else {
                 AlertMessage(
-                    stringId = R.string.personalia_personalia_pick_a_subscription,
+                    textRes = R.string.personalia_personalia_pick_a_subscription,
                     args = arrayOf(productName),
                 )
             }
@@ -103,7 +106,7 @@ class OnboardingFragment : BaseFragment() {
             // Returning users get a hidden product panel.
             SelectedProductViewState(isVisible = false)
         }
-        phoneAuthViewModel.formState.k(state)
+        phoneAuthViewModel.formState.value = state
 
         binding?.privacyBlurb?.let { privacyBlurb ->
             privacyBlurb.setMessageAndLink(R.string.register_message_policy, embeddedWebPages.pageUri("/privacy-policy"))
@@ -146,12 +149,31 @@ class OnboardingFragment : BaseFragment() {
 
         binding?.phoneNumberInput?.let { editText ->
             editText.requestFocus()
-            editText.setOnEditorActionListener(OnboardingEditorActionListener(0, this))
+            editText.setOnEditorActionListener { _, actionId, event ->
+                // The Go action or an Enter key-down both submit; the matching key-up falls
+                // through and returns false.
+                if (actionId == EditorInfo.IME_ACTION_GO ||
+                    (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                ) {
+                    val viewModel = phoneAuthViewModel
+                    // A null validity value here throws through the !!.
+                    if (viewModel.formValidity.value!!.isValid) {
+                        viewModel.requestSmsCode()
+                    }
+                    true
+                } else {
+                    false
+                }
+            }
             editText.setOnFocusChangeListener(FocusListener(4, this))
         }
 
         // Tapping the background dismisses the snackbar through index 1.
         binding?.backgroundView?.setOnClickListener(OnboardingClickListener(this, 1))
+        // The country code opens the country picker above this screen.
+        binding?.countryCodeText?.setOnClickListener {
+            requireActivity().supportFragmentManager.showFragmentWithAnimation(CountryCodePickerFragment(), isPushing = true)
+        }
 
         this.phoneAuthViewModel.formValidity.observe(getViewLifecycleOwner()) { value ->
             val formValidity = value as FormValidity
@@ -170,19 +192,19 @@ class OnboardingFragment : BaseFragment() {
         this.phoneAuthViewModel.eventChannel.observe(getViewLifecycleOwner()) { value ->
             val event = value as OnboardingEvent
             if (event is AreasEntity) {
-                AppUtils.showFragmentWithAnimation(requireActivity().supportFragmentManager, ContentFragment(), false, 14)
+                AppUtils.showFragmentWithAnimation(requireActivity().supportFragmentManager, ContentFragment(), false)
             } else if (event is ShowSystemPicker) {
-                SystemPickerFragment().p(getChildFragmentManager(), "SYSTEM_PICKER")
+                SystemPickerFragment().show(getChildFragmentManager(), "SYSTEM_PICKER")
             } else if (event is ProceedToSmsCodeVerification) {
                 val data = event.data
                 val sentToPhoneNumber = data.sentToPhoneNumber
                 val onboarding = onboardingViewModel
                 val legalConsentsInput = data.legalConsentsInput
                 onboarding.phoneNumber = sentToPhoneNumber
-                onboarding.savedStateHandle.c("PHONE_NUMBER", sentToPhoneNumber)
+                onboarding.savedStateHandle["PHONE_NUMBER"] = sentToPhoneNumber
                 onboarding.productIdInput = null
                 onboarding.legalConsents = legalConsentsInput
-                onboarding.navigation.k(SupportScreen)
+                onboarding.navigation.value = SupportScreen
             } else if (event is ShowSnackbar) {
                 val message = event.message.asString(requireContext())
                 val activity = getActivity()
@@ -192,20 +214,7 @@ class OnboardingFragment : BaseFragment() {
                     snackbar = SnackbarHelper.show(activity, message, R.drawable.icon_info, 0)
                 }
             } else if (event is DismissSnackbar) {
-                val snackbar = snackbar
-                if (snackbar != null) {
-                    val manager = com.google.firebase.messaging.r_2.i()
-                    val callback = snackbar.managerCallback
-                    var removed = false
-                    // Same locked check as in OnboardingClickListener: dismiss(3) runs only when
-                    // removed is true.
-                    synchronized(manager.a) {
-                        removed = manager.l(callback)
-                    }
-                    if (removed) {
-                        snackbar.dismiss(3)
-                    }
-                }
+                snackbar?.dismiss()
             }
         }
     }

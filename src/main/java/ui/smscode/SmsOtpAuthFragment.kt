@@ -11,9 +11,11 @@ import androidx.fragment.app.viewModels
 import app.binding.SmsOtpAuthBinding
 import app.onboarding.OnboardingListener
 import app.profile.edit.ClickDispatcher
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.ui.authentication.smscode.SmsOtpAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
-import onboarding.OnboardingEditorActionListener
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import ui.wallet.FocusListener
 
 class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
@@ -82,15 +84,28 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
         val formattedNumber = model.phoneNumberFormatter.formatPhoneNumber(phoneNumber ?: "")
         model.phoneNumber.setValue(AlertMessage(2132018392, arrayOf(formattedNumber)))
         model.isNewUser = isNewUser
-        model.items = items
+        model.items = items?.filterIsInstance<LegalConsentInput>()
         // The field is only prefilled when onboarding already holds a code.
         if (smsCode != null) {
-            model.verificationCode.k(smsCode)
+            model.verificationCode.value = smsCode
         }
 
         binding?.codeEditText?.run {
             requestFocus()
-            setOnEditorActionListener(OnboardingEditorActionListener(1, this@SmsOtpAuthFragment))
+            setOnEditorActionListener { _, actionId, event ->
+                if (actionId == EditorInfo.IME_ACTION_DONE ||
+                    (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                ) {
+                    val viewModel = smsOtpViewModel
+                    // Comparing with true treats a null value as disabled.
+                    if (viewModel.verifyButtonEnabled.value == true) {
+                        viewModel.login()
+                    }
+                    true
+                } else {
+                    false
+                }
+            }
             setOnFocusChangeListener(FocusListener(5, this@SmsOtpAuthFragment))
         }
 

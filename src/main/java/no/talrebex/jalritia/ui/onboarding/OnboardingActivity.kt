@@ -14,7 +14,7 @@ import app.onboarding.LoginResultHandler
 import app.onboarding.ToastMessageHandler
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLink
-import deeplink.DeepLinkEmailConfirmation
+import app.graphql.EmailConfirmation as DeepLinkEmailConfirmation
 import deeplink.DeepLinkMap
 import deeplink.DeepLinkVoucher
 import app.graphql.IntercomHelper
@@ -26,7 +26,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.VoucherCode
 import app.onboarding.EmailConfirmation
 import app.onboarding.MapPreviewDeeplink
-import onboarding.OnboardingCallbacks
+import app.onboarding.OnboardingListener as OnboardingCallbacks
 import app.onboarding.OnboardingNavigator
 import app.onboarding.ProductList
 import app.onboarding.ProfileInput
