@@ -2,7 +2,7 @@ package app.profile.edit
 
 import app.binding.FragmentProfileEditBinding
 import app.profile.ui.ObserverWrapper
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import menus.MenuItemClickDispatcher
 
 import android.os.Bundle

@@ -3,8 +3,8 @@ package app.profile.edit
 import android.widget.Toast
 
 import common.DialogClickDispatcher
-import compat.ContextColors
-import dialog.DialogBuilder
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import logging.Logger
 import messages.ActivityMessages
 

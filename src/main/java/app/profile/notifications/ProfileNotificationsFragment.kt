@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.createViewModelLazy
-import app.base.AboutFragmentRef
+import base.BaseFragment
 import app.binding.ProfileNotificationsBinding
 import app.profile.ui.DefaultFactoryLazy
 import app.profile.ui.FragmentViewModelSupplier
@@ -18,7 +18,7 @@ import app.profile.ui.ViewStateObserverLambda
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsViewModel
 
-class ProfileNotificationsFragment : AboutFragmentRef() {
+class ProfileNotificationsFragment : BaseFragment() {
     val viewModel: Lazy<ProfileNotificationsViewModel>
 
     init {
@@ -61,7 +61,7 @@ class ProfileNotificationsFragment : AboutFragmentRef() {
         val applicationContext = requireContext().applicationContext
         // Read on every resume because the user can change this in system settings and return.
         val enabled = NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
-        viewModel.value.notificationsEnabled.k(enabled)
+        viewModel.value.notificationsEnabled.value = enabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

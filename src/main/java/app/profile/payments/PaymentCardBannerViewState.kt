@@ -17,4 +17,20 @@ data class PaymentCardBannerViewState(
     val secondaryButtonText: Int?,
     val secondaryButtonAction: PaymentMethodAction?,
     val secondaryButtonEnabled: Boolean
-)
+) {
+    /** The state under the names the payment method view model gives its parts. */
+    constructor(
+        statusTitle: AlertMessage,
+        statusDescription: AlertMessage,
+        addActionText: Int,
+        addAction: PaymentMethodAction,
+        addActionIsEnabled: Boolean,
+        deleteActionText: Int?,
+        deleteAction: PaymentMethodAction?,
+        deleteActionIsEnabled: Boolean,
+    ) : this(
+        title = statusTitle, subtitle = statusDescription, primaryButtonText = addActionText, primaryButtonAction = addAction,
+        primaryButtonEnabled = addActionIsEnabled, secondaryButtonText = deleteActionText, secondaryButtonAction = deleteAction,
+        secondaryButtonEnabled = deleteActionIsEnabled,
+    )
+}

@@ -6,8 +6,8 @@ internal suspend fun PaymentMethodViewModel.cardActionCoroutine() {
     // A null cardState, or any other action, does nothing.
     val action = cardState.value?.primaryButtonAction
     when (action) {
-        CardButtonAction.ADD_CARD -> addCard()
-        CardButtonAction.REPLACE_CARD -> replaceCard()
+        PaymentMethodAction.CARD_ADD -> addCard()
+        PaymentMethodAction.CARD_CHANGE -> replaceCard()
         else -> {
             // no-op
         }

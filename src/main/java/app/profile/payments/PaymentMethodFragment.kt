@@ -80,8 +80,8 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     val action = viewModel.cardState.value?.secondaryButtonAction
                     // Remove acts only when the secondary action is ADD_CARD; it then shows the
                     // wallet-enable prompt handled below.
-                    if (action == PaymentMethodAction.ADD_CARD) {
-                        viewModel.events.value = PaymentResult.PaymentPendingResult
+                    if (action == PaymentMethodAction.CARD_DELETE) {
+                        viewModel.events.value = PaymentPendingResult.INSTANCE
                     }
                 }
             }
@@ -102,17 +102,17 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                 WalletBannerAction.Primary -> {
                     // A null state or any other action falls to else and is ignored.
                     when (action?.primaryButtonAction) {
-                        SimpleId.FIRST -> viewModel.viewModelScope.launch { viewModel.startWalletEnableFlow() }
+                        WalletFeature.WALLET_ENABLE -> viewModel.viewModelScope.launch { viewModel.startWalletEnableFlow() }
                         // SECOND opens the top-up screen through the PaymentCancelledResult
                         // branch.
-                        SimpleId.SECOND -> viewModel.events.value = PaymentResult.PaymentCancelledResult
+                        WalletFeature.WALLET_TOP_UP -> viewModel.events.value = PaymentCancelledResult.INSTANCE
                         else -> return@observe
                     }
                 }
                 WalletBannerAction.Secondary -> {
                     // Only THIRD reacts; it shows the top-up success dialog.
-                    if (action?.secondaryButtonAction == SimpleId.THIRD) {
-                        viewModel.events.value = PaymentResult.PaymentSuccessResult
+                    if (action?.secondaryButtonAction == WalletFeature.WALLET_DISABLE) {
+                        viewModel.events.value = PaymentSuccessResult.INSTANCE
                     }
                 }
             }
@@ -131,17 +131,17 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     }
                     webFragment.show(activity.supportFragmentManager, "PaymentCardUpdateWeb")
                 }
-                is PaymentResult.PaymentCardUpdateResult -> {
+                is PaymentCardUpdateResult -> {
                     // Passes the update outcome on under the "PaymentMethodUpdateRequest" key.
                     setFragmentResult(
                         "PaymentMethodUpdateRequest",
                         bundleOf("KEY_PAYMENT_METHOD_UPDATED" to event.isUpdated)
                     )
                 }
-                is PaymentResult.ShowToastEvent -> {
+                is ShowToastEvent -> {
                     Toast.makeText(requireContext(), event.formattedText.format(requireContext()), Toast.LENGTH_SHORT).show()
                 }
-                is PaymentResult.PaymentPendingResult -> {
+                is PaymentPendingResult -> {
                     // OK starts the flow in lifecycleScope, so it is cancelled if the fragment is
                     // destroyed first.
                     AlertDialog.Builder(requireContext())
@@ -154,16 +154,16 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                         }
                         .show()
                 }
-                is PaymentResult.PaymentFailedResult -> {
+                is PaymentFailedResult -> {
                     // Failed and cancelled results both open the top-up screen.
                     val activity = requireActivity() as ProfileActivity
                     activity.showFragment(WalletTopUpFragment(), "WalletTopUp")
                 }
-                is PaymentResult.PaymentCancelledResult -> {
+                is PaymentCancelledResult -> {
                     val activity = requireActivity() as ProfileActivity
                     activity.showFragment(WalletTopUpFragment(), "WalletTopUp")
                 }
-                is PaymentResult.PaymentSuccessResult -> {
+                is PaymentSuccessResult -> {
                     // OK re-sends the invoice update notification; Cancel only dismisses.
                     AlertDialog.Builder(requireContext())
                         .setMessage(getString(R.string.wallet_top_up_succeeded))
@@ -182,7 +182,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
     /**
      * Created lazily on first access, so it must not be read before the fragment is attached.
      */
-    private val viewModel: PaymentMethodViewModel
+    val viewModel: PaymentMethodViewModel
         get() = viewModelProvider.value
 
     companion object {

@@ -5,4 +5,4 @@ import messages.AlertMessage
 /**
  * PaymentsUi event whose formatted message is shown as a toast.
  */
-data class ShowToastEvent(val formattedText: AlertMessage) : PaymentsUi()
+data class ShowToastEvent(val formattedText: AlertMessage) : PaymentResult()

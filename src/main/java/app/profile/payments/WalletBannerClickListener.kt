@@ -13,11 +13,11 @@ internal class WalletBannerClickListener(
         when (kind) {
             0 -> {
                 val t = receiver
-                t.actions.value = WalletBannerAction.PRIMARY_CLICK
+                t.walletBannerEvent.value = WalletBannerAction.Primary
             }
             else -> {
                 val t = receiver
-                t.actions.value = WalletBannerAction.SECONDARY_CLICK
+                t.walletBannerEvent.value = WalletBannerAction.Secondary
             }
         }
     }

@@ -14,9 +14,29 @@ data class WalletViewState(
     val title: AlertMessage = AlertMessage(),
     val subtitle: AlertMessage = AlertMessage(),
     @param:StringRes val primaryButtonText: Int = 0,
-    val primaryButtonAction: SimpleId? = null,
+    val primaryButtonAction: WalletFeature? = null,
     val primaryButtonEnabled: Boolean = true,
     @param:StringRes val secondaryButtonText: Int? = null,
-    val secondaryButtonAction: SimpleId? = null,
+    val secondaryButtonAction: WalletFeature? = null,
     val secondaryButtonEnabled: Boolean = true
-)
+) {
+    companion object {
+        /** The state under the names the payment method view model gives its parts. */
+        operator fun invoke(
+            walletIsVisible: Boolean,
+            iconResId: Int = 0,
+            statusTitle: AlertMessage = AlertMessage(),
+            statusDescription: AlertMessage = AlertMessage(),
+            primaryActionText: Int = 0,
+            primaryAction: WalletFeature? = null,
+            primaryActionIsEnabled: Boolean = true,
+            secondaryActionText: Int? = null,
+            secondaryAction: WalletFeature? = null,
+            secondaryActionIsEnabled: Boolean = true,
+        ) = WalletViewState(
+            isVisible = walletIsVisible, icon = iconResId, title = statusTitle, subtitle = statusDescription,
+            primaryButtonText = primaryActionText, primaryButtonAction = primaryAction, primaryButtonEnabled = primaryActionIsEnabled,
+            secondaryButtonText = secondaryActionText, secondaryButtonAction = secondaryAction, secondaryButtonEnabled = secondaryActionIsEnabled,
+        )
+    }
+}

@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import common.LazyValue
-import functions.Producer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,9 +12,9 @@ import kotlin.jvm.internal.Lambda
  */
 class DefaultFactoryLazy(
     val fragment: Fragment,
-    val ownerLazy: LazyValue,
+    val ownerLazy: Lazy<*>,
     val caseIndex: Int,
-) : Lambda<ViewModelProvider.Factory>(0), Producer {
+) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     // Prefers the owner's default factory; falls back to the fragment's.
     override fun invoke(): ViewModelProvider.Factory =
         (ownerLazy.value as ViewModelStoreOwner? as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory

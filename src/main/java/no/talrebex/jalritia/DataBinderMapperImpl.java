@@ -7,6 +7,7 @@ import app.binding.IconBinding;
 import app.binding.ImageDescriptionBinding;
 import app.binding.PaymentButtonsBinding;
 import app.binding.PaymentItemBinding;
+import app.binding.ProfileNotificationsBinding;
 import app.binding.PurchaseSummaryBinding;
 import app.binding.StatusRowBinding;
 import app.binding.TextOnlyBindingImpl;
@@ -112,6 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_confirmation, 9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_communicating, 34);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.full_screen_station_info, 49);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_notifications, 27);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_permission_consent_activity, 50);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_large, 57);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_selected, 58);
@@ -165,6 +167,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return TextOnlyBindingImpl.create(view);
           }
           throw new IllegalArgumentException("The tag for fragment_trip_communicating is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPROFILENOTIFICATIONS: {
+          if("layout/fragment_profile_notifications_0".equals(tag)) {
+            return new ProfileNotificationsBinding(view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_notifications is invalid. Received: " + tag);
         }
         case  LAYOUT_FULLSCREENSTATIONINFO: {
           if("layout/full_screen_station_info_0".equals(tag)) {

@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.u1_2
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
 import base.BaseActivity
+import customtabs.CustomTabActivityHelper
 import customtabs.CustomTabsHelper
 import customtabs.CustomTabsIntentBuilder
 import customtabs.CustomTabsLauncher
@@ -38,7 +38,7 @@ import browser.UrlOpenCallback
 class ProfileActivity : BaseActivity() {
 
     lateinit var customTabsIntent: CustomTabsIntent
-    lateinit var customTabActivityHelper: u1_2
+    lateinit var customTabActivityHelper: CustomTabActivityHelper
     @Inject lateinit var embeddedWebPages: EmbeddedWebPages
     @Inject lateinit var analytics: Analytics
 
@@ -51,7 +51,7 @@ class ProfileActivity : BaseActivity() {
         // base class may call it during setup.
         binding = ProfileBinding.inflate(LayoutInflater.from(this))
         super.onCreate(savedInstanceState)
-        customTabActivityHelper = u1_2(14, false)
+        customTabActivityHelper = CustomTabActivityHelper(14, false)
         customTabsIntent = CustomTabsIntentBuilder.build(this)
         // A connected network hides the offline message, and a disconnected one shows it.
         networkStateHolder.networkState.observe(this) { isConnected ->
@@ -162,7 +162,7 @@ class ProfileActivity : BaseActivity() {
 
         val startActivityIntent = Intent(this, OnboardingActivity::class.java)
         startActivityIntent.putExtra("key_is_auth_required", true)
-        AppUtils.startActivityClearTop(this, startActivityIntent)
+        with(AppUtils) { startActivityClearTop(startActivityIntent) }
     }
 
     fun showPaymentsTab(tab: String) {

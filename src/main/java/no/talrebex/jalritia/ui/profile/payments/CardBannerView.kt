@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import databinding.InflateCardBannerBinding
+import app.binding.PaymentButtonsBinding as InflateCardBannerBinding
+import app.profile.payments.CardBannerAction
 import no.talrebex.jalritia.R
 import app.profile.payments.PaymentCardBannerViewState
 
@@ -22,7 +23,7 @@ class CardBannerView(
      * LinearLayout.
      */
     private val binding = InflateCardBannerBinding.inflate(LayoutInflater.from(context), this, true)
-    val cardBannerEvent = MutableLiveData<CardBannerEvents>()
+    val cardBannerEvent = MutableLiveData<CardBannerAction>()
 
     /**
      * Listeners are attached only here, so taps are published only when the banner is inflated
@@ -34,11 +35,11 @@ class CardBannerView(
         binding.button1.setOnClickListener {
             // postValue delivers later on the main thread, and several taps before delivery keep
             // only the last event.
-            cardBannerEvent.postValue(CardBannerEvents.PRIMARY_BUTTON_TAPPED)
+            cardBannerEvent.postValue(CardBannerAction.Add)
         }
 
         binding.button2.setOnClickListener {
-            cardBannerEvent.postValue(CardBannerEvents.SECONDARY_BUTTON_TAPPED)
+            cardBannerEvent.postValue(CardBannerAction.Remove)
         }
 
     }

@@ -50,8 +50,8 @@ class PaymentMethodViewModel(
     private val disposables = CompositeDisposable()
 
     private val userLiveData: LiveData<no.talrebex.jalritia.model.User?> = userRepository.userState
-    private val systemMetadataLiveData: LiveData<SystemMetadata?> = systemRepository.metadataLiveData
-    private val tripInProgress: LiveData<Boolean?> = tripRepository.dockLive
+    private val systemMetadataLiveData: LiveData<out SystemMetadata?> = systemRepository.metadataLiveData
+    private val tripInProgress: LiveData<out Boolean?> = tripRepository.dockLive
     val lastTransaction = MutableLiveData<WalletTransaction>()
     private val loading = MutableLiveData(false)
 
@@ -81,6 +81,13 @@ class PaymentMethodViewModel(
     }
 
     suspend fun startWalletEnableFlow() = enableWallet()
+
+    // the names the payment method dialog and the load shell call
+    suspend fun enablePaymentMethod() = enableWallet()
+
+    suspend fun disablePaymentMethod() = disableWallet()
+
+    suspend fun loadPaymentMethod() = refreshUserAndLocalData()
 
     // the user (card, wallet) from the server, and the wallet's last transaction
     suspend fun refreshUserAndLocalData() {
@@ -120,7 +127,7 @@ class PaymentMethodViewModel(
             userRepository.setCurrentUser(user)
 
             if (user.hasWalletEnabled()) {
-                events.value = PaymentFailedResult
+                events.value = PaymentFailedResult.INSTANCE
             }
         } catch (e: Exception) {
             showMessage(ThrowableUtils.getMessage(e))

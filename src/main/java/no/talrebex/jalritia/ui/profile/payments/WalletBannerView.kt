@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import compat.getDrawableCompat
 import app.binding.PurchaseSummaryBinding
 import app.profile.payments.WalletViewState
+import app.profile.payments.WalletBannerAction as WalletBannerEvent
 
 class WalletBannerView(
     context: Context, attrs: AttributeSet?
@@ -41,8 +42,8 @@ class WalletBannerView(
             label = viewState.title
             detailText = viewState.subtitle
             // The subtitle is only shown when its resolved text is not blank
-            visibility = !viewState.subtitle.resolve(context).isBlank()
-            title = viewState.primaryButtonText
+            visibleFlag = !viewState.subtitle.resolve(context).isBlank()
+            titleRes = viewState.primaryButtonText
             primaryEnabled = viewState.primaryButtonEnabled
             buttonRes = viewState.secondaryButtonText
             // This flag follows whether secondary text exists; the secondary enabled flag is

@@ -1,0 +1,32 @@
+package web
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import customtabs.CustomTabActivityHelper
+
+/** Keeps the Custom Tabs client and a session on [helper] while the service is bound. */
+class TabServiceConnection(private val helper: CustomTabActivityHelper) : CustomTabsServiceConnection() {
+    /**
+     * Hands the connection the application context it builds its client with, as
+     * CustomTabsClient.bindCustomTabsService does before binding; the library keeps that setter to
+     * its own package.
+     */
+    fun setApplicationContext(context: Context) {
+        val setter = CustomTabsServiceConnection::class.java.getDeclaredMethod("setApplicationContext", Context::class.java)
+        setter.isAccessible = true
+        setter.invoke(this, context)
+    }
+
+    override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
+        helper.u = client
+        client.warmup(0)
+        helper.t = client.newSession(null)
+    }
+
+    override fun onServiceDisconnected(name: ComponentName) {
+        helper.u = null
+        helper.t = null
+    }
+}
