@@ -1,6 +1,6 @@
 package app.fragment
 
-import bundles.createBundle
+import androidx.core.os.bundleOf as createBundle
 import results.FragmentResultHelper
 import databinding.DialogPaymentWebBinding
 import logging.AppLog

@@ -4,6 +4,7 @@ import app.binding.FragmentProfileEditBinding
 import app.profile.ui.ObserverWrapper
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import menus.MenuItemClickDispatcher
+import base.BaseFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +65,7 @@ class ProfileEditFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.setNavigationOnClickListener(ClickDispatcher(0, this))
+        binding?.toolbar?.setNavigationOnClickListener { navigateUp() }
         binding?.toolbar?.inflateMenu(2131755009)
         binding?.toolbar?.setOnMenuItemClickListener(MenuItemClickDispatcher(2, this))
         val adapter = ArrayAdapter.createFromResource(requireContext(), 2130903041, android.R.layout.simple_spinner_item)

@@ -5,7 +5,7 @@ import android.widget.Toast
 import common.DialogClickDispatcher
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import logging.Logger
+import logging.AppLog as Logger
 import messages.ActivityMessages
 
 import kotlin.jvm.internal.Lambda
@@ -29,7 +29,7 @@ class ProfileEditObserver(val owner: ProfileEditFragment, val kind: Int) : Lambd
                 if (idx < owner.genderPickerAdapter.getCount()) {
                     owner.binding?.genderSpinner?.setSelection(idx)
                 } else {
-                    Logger.instance.log(com.mapbox.common.location.b_2.f(idx, "User gender index is outside of adapter's range: "))
+                    Logger.instance.log("User gender index is outside of adapter's range: $idx")
                 }
             }
             1 -> {
@@ -82,7 +82,7 @@ class ProfileEditObserver(val owner: ProfileEditFragment, val kind: Int) : Lambd
                     WarningType.EMAIL_ALREADY_REGISTERED -> owner.showMessageDialog(owner.getString(2132018465))
                     WarningType.ACCOUNT_DISABLED -> {
                         // The two strings are joined with a blank line between them.
-                        val message = com.mapbox.common.location.b_2.i(owner.getString(2132018262), "\n\n", owner.getString(2132018261))
+                        val message = owner.getString(2132018262) + "\n\n" + owner.getString(2132018261)
                         val alertDialog = DialogBuilder(owner.requireContext()).setTitle(2132018263).setMessage(message).setPositiveButton(2132017298, DialogClickDispatcher(1, owner)).setNegativeButton(2132017232, null).create()
                         alertDialog.show()
                         // The colour is set only after show(), because AlertDialog creates its

@@ -23,7 +23,7 @@ class InvoicesFragment : InjectableFragment() {
     lateinit var currencyFormatter: CurrencyFormatter
 
     var binding: FragmentInvoicesBinding? = null
-    lateinit var adapter: InvoiceAdapter
+    internal lateinit var adapter: InvoiceAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -13,10 +13,11 @@ import app.ui.ItemDecoration
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.payments.OrdersInfoViewModel
+import no.talrebex.jalritia.model.OrderInfo as OrderListItemUi
 
 class OrdersInfoFragment : InjectableBottomSheetFragment() {
 
-    private val viewModel by viewModels<OrdersInfoViewModel>()
+    val viewModel by viewModels<OrdersInfoViewModel>()
 
     @Inject
     lateinit var currencyFormatter: CurrencyFormatter
@@ -25,9 +26,9 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
      * Nullable because the view is shorter-lived than the fragment; it is cleared in onDestroyView
      * so no views are held after teardown.
      */
-    private var binding: FragmentOrdersInfoBinding? = null
+    var binding: FragmentOrdersInfoBinding? = null
 
-    private lateinit var adapter: OrdersAdapter
+    lateinit var adapter: OrdersAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -70,7 +71,7 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
             }
         })
 
-        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
+        viewModel.errorResId.observe(viewLifecycleOwner, Observer {
             showToast(getString(it))
         })
 

@@ -30,4 +30,9 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         this.iconView = (ImageView) itemView.findViewById(R.id.imageCard);
         this.actionButton = (Button) itemView.findViewById(R.id.buttonMenu);
     }
+
+    /** The status icon, under the name the invoice rows use. */
+    public ImageView getStatusIcon() {
+        return iconView;
+    }
 }

@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.PaymentsTabsBinding
 import logging.AppLog
 import app.fragment.WebFlowStatus
-import app.profile.edit.EditClickDispatcher
 import app.profile.ui.ObserverWrapper
 import app.profile.ui.SystemStateObserver
 import com.google.android.material.tabs.TabLayout
@@ -129,7 +128,7 @@ internal class PaymentsTabsFragment : InjectableListFragment() {
         
         val toolbar = this.uiBinding?.toolbar
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(EditClickDispatcher(3, this))
+            toolbar.setNavigationOnClickListener { navigateUp() }
         }
         
         val viewModel = this.viewModel

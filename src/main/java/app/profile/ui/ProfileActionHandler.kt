@@ -10,7 +10,7 @@ import app.about.AboutFragment
 import app.graphql.IntercomHelper
 import logging.AppLog
 import app.onboarding.OnboardingFragment
-import app.onboarding.OnboardingScreen
+import obos.FilterState as OnboardingScreen
 import app.profile.edit.ProfileEditFragment
 import app.profile.milanatm.MilanAtmCardFragment
 import app.profile.notifications.ProfileNotificationsFragment
@@ -149,7 +149,7 @@ class ProfileActionHandler(val fragment: ProfileFragment, val kind: Int) : (Any?
                         (fragment.activity as ProfileActivity).analytics.track("Profile", "Start Intercom conversation")
                         // When IntercomHelper is not initialized, the tap only records the
                         // analytics event.
-                        if (IntercomHelper.initialized.get()) {
+                        if (IntercomHelper.enabled.get()) {
                             Intercom.client().present()
                         }
                     }

@@ -69,6 +69,11 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
 
     val dialogEvent = SingleLiveEvent<Any>()
 
+    // the names the orders screen observes: the list loading, the pay-off in progress, its messages
+    val loading get() = isLoading
+    val progress get() = isPayingOff
+    val results get() = errorMessage
+
     init {
         viewModelScope.launch { ordersInfoRefresh() }
     }
