@@ -10,7 +10,7 @@ import util.displayMessage
  */
 internal suspend fun PaymentMethodViewModel.latestWalletTransactionCoroutine() {
     try {
-        val transaction: WalletTransaction = walletRepository.service.fetchLatestWalletTransaction()
+        val transaction: WalletTransaction = walletRepository.remoteDataSource.fetchLatestWalletTransaction()
         // Only a successful fetch updates lastTransaction; a failure keeps the previous value.
         lastTransaction.value = transaction
     } catch (e: Exception) {

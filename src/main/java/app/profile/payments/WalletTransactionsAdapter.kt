@@ -3,6 +3,7 @@ package app.profile.payments
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.AbstractPaymentItemBinding
 
@@ -19,9 +20,10 @@ class WalletTransactionsAdapter(private val onItemClick: (String) -> Unit) :
         val item = getItem(position)
         val onClick = onItemClick
         with(holder.binding) {
-            title = item.title
-            description = item.description
-            cost = item.formattedCost
+            primaryLabel = item.title
+            secondaryLabel = item.description
+            subtitleText = item.formattedCost
+            invalidateAll()
             // A resource id of 0 means no icon, so the icon is hidden instead of loading resource
             // 0.
             if (item.typeIconResId != 0) {
@@ -47,8 +49,7 @@ class WalletTransactionsAdapter(private val onItemClick: (String) -> Unit) :
          * Rows are matched by transaction id, so an item that changes but keeps its id updates in
          * place rather than being removed and re-added.
          */
-        internal val DIFF_CALLBACK = ItemDiffCallback<WalletTransactionListItemUi>({ oldItem, newItem ->
-            oldItem.id == newItem.id
-        })
+        @Suppress("UNCHECKED_CAST")
+        internal val DIFF_CALLBACK = ItemDiffCallback(2) as DiffUtil.ItemCallback<WalletTransactionListItemUi>
     }
 }

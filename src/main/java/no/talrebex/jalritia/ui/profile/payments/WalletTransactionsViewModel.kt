@@ -3,13 +3,14 @@ package no.talrebex.jalritia.ui.profile.payments
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import data.WalletRepository
+import app.jalritia.RemoteDataSourceHolder as WalletRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.WalletTransaction
 import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.DateTimeUtils
 import app.profile.payments.WalletTransactionMapper
+import app.common.ListItem
 
 class WalletTransactionsViewModel(
     private val walletRepository: WalletRepository,
@@ -53,7 +54,7 @@ class WalletTransactionsViewModel(
                 WalletTransactionMapper.toListItem(
                     walletTransaction = walletTransaction,
                     currencyFormatter = currencyFormatter,
-                    dateFormatter = dateFormat
+                    dateTimeFormatter = dateFormat
                 )
             }
         } catch (e: Exception) {
