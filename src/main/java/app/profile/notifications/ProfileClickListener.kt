@@ -21,7 +21,7 @@ class ProfileClickListener(val fragment: ProfileNotificationsFragment, val mode:
                 }
             }
             // Toolbar navigation
-            else -> fragment.navigateBack()
+            else -> fragment.navigateUp()
         }
     }
 }

@@ -93,6 +93,14 @@ class CurrentSubscriptionViewModel(
     @VisibleForTesting
     val clickEvent = SingleLiveEvent<Unit>()
 
+    // the names the subscription card observes its events by
+    val openEvents get() = openEvent
+    val closeEvents get() = closeEvent
+    val errorEvents get() = errorEvent
+    val dialogEvents get() = dialogEvent
+    val refreshEvents get() = refreshEvent
+    val clickEvents get() = clickEvent
+
     @VisibleForTesting
     val compositeDisposable = CompositeDisposable()
 

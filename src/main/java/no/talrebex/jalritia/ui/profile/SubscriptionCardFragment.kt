@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.FragmentSubscriptionCardBinding
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
-import ui.BaseFragment
+import base.BaseFragment
 
 class SubscriptionCardFragment : BaseFragment() {
 
