@@ -28,7 +28,7 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
      */
     var binding: FragmentOrdersInfoBinding? = null
 
-    lateinit var adapter: OrdersAdapter
+    internal lateinit var adapter: OrdersAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
