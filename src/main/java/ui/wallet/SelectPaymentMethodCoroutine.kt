@@ -23,7 +23,7 @@ internal class SelectPaymentMethodCoroutine(
                     val title = model.stringProvider.getString(2132018517)
                     // The formatted amount comes first, then the card's last four digits.
                     val confirmationText = model.stringProvider.format(
-                        arrayOf(model.currencyFormatter.format(amount), it.last4Digits),
+                        arrayOf(model.currencyFormatter.format(amount.amount), it.last4Digits),
                         2132017281
                     )
                     ShowPurchaseConfirmationDialog(AlertMessage(title, confirmationText)).also {

@@ -14,6 +14,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.WalletTopUpFragmentBinding
+import android.widget.Toast
+import app.fragment.PaymentWebFragment
+import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.custom.PaymentsBottomSheetViewModel
 import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpViewModel
 
@@ -66,9 +69,9 @@ class WalletTopUpFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The emitted value is used as the cursor position in the amount field.
-        walletViewModel.itemSelected.observe(viewLifecycleOwner, Observer<Int> { itemSelected ->
-            (binding?.topupAmountInputField as? EditText)?.setSelection(itemSelected)
+        // With the wallet's own amount selected, the cursor goes to the end of the amount field.
+        walletViewModel.itemSelected.observe(viewLifecycleOwner, Observer<Boolean> { itemSelected ->
+            (binding?.topupAmountInputField as? EditText)?.takeIf { itemSelected }?.let { it.setSelection(it.text.length) }
         })
 
         // Moves the cursor to the end of the text when the field gains focus.
@@ -80,7 +83,7 @@ class WalletTopUpFragment : Fragment() {
                 }
         // Any emission of amountOptions removes the focus listener, so the cursor jump applies
         // only until options arrive.
-        walletViewModel.amountOptions.observe(viewLifecycleOwner, Observer<List<Double>> { amountOptions ->
+        walletViewModel.amountOptions.observe(viewLifecycleOwner, Observer<List<AmountState>> { amountOptions ->
             binding?.topupAmountInputField?.onFocusChangeListener = null
         })
 
@@ -98,7 +101,21 @@ class WalletTopUpFragment : Fragment() {
                 is OnErrorEvent -> paymentsViewModel.paymentFailed(event.error)
                 is OpenPaymentWebViewUrl -> paymentsViewModel.linkReceived(event.url)
                 is ShowPurchaseConfirmationDialog -> paymentsViewModel.showConfirmationDialog(event.alertMessage)
+                BalanceUpdated -> (activity as? ProfileActivity)?.showFragment(WalletTopUpSuccessFragment(), "WalletTopUpSuccess")
             }
+        })
+
+        // The payment page opens under the request key whose result is awaited in onCreate.
+        paymentsViewModel.paymentLink.observe(viewLifecycleOwner, Observer { url ->
+            PaymentWebFragment().apply {
+                arguments = Bundle().apply {
+                    putString(PaymentWebFragment.ARG_WEB_URL, url)
+                    putString(PaymentWebFragment.ARG_REQUEST_KEY, "PaymentWebRequest")
+                }
+            }.show(parentFragmentManager, "WalletTopUpPaymentWeb")
+        })
+        paymentsViewModel.paymentError.observe(viewLifecycleOwner, Observer { error ->
+            Toast.makeText(requireContext(), error.errorText, Toast.LENGTH_LONG).show()
         })
     }
 

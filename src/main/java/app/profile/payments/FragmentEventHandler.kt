@@ -80,18 +80,18 @@ class FragmentEventHandler(private val fragment: InvoicesFragment, private val t
                 activity.showFragment(PaymentMethodFragment(), "PaymentMethods")
             }
             8 -> {
-                val event = arg1 as InvoicesUi.SingleInvoicePaymentConfirmationEvent
+                val event = arg1 as SingleInvoicePaymentConfirmationEvent
                 // Payment starts only when the dialog returns KEY_PROCEED true; a missing key
                 // counts as false.
                 val callback = FragmentResultCallback { _, results ->
                     if (results.getBoolean(MessageDialogFragment.KEY_PROCEED, false)) {
-                        fragment.viewModel.payInvoice(event.invoice)
+                        fragment.viewModel.payInvoice(event.invoiceId)
                     }
                 }
                 fragment.showConfirmationDialog(event.formattedCost, event.cardMask, callback)
             }
             9 -> {
-                val event = arg1 as InvoicesUi.BulkInvoicePaymentConfirmationEvent
+                val event = arg1 as BulkInvoicePaymentConfirmationEvent
                 val callback = FragmentResultCallback { _, results ->
                     if (results.getBoolean(MessageDialogFragment.KEY_PROCEED, false)) {
                         // Pays every invoice, not one, after the bulk confirmation.

@@ -50,7 +50,7 @@ class InvoiceClickListener(
                 val amount = vm.currencyFormatter.format(invoice.totalCost)
                 // Assumes a card payment method; any other type throws ClassCastException.
                 val previewInfo = InvoicePaymentPreviewInfo(invoiceId, amount, (user.paymentMethod as CardPaymentMethod).last4Digits)
-                vm.webFlowFailedEvent.value = previewInfo
+                vm.invoiceConfirmationEvent.value = previewInfo
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentInvoicesBinding
@@ -116,19 +117,24 @@ class InvoicesFragment : InjectableFragment() {
             onLoadingFinished()
         }
 
-        viewModel.invoiceRefreshEvent.observe(viewLifecycleOwner) { invoices ->
-            adapter.updateInvoices(invoices)
-        }
+        // A row's pay button without a card asks to add one; with an expired card, to change it.
+        viewModel.invoiceRefreshEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 10)(it) }
 
-        viewModel.invoiceUpdateEvent.observe(viewLifecycleOwner) { updatedInvoice ->
-            adapter.updateInvoice(updatedInvoice)
-        }
+        viewModel.invoiceUpdateEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 0)(it) }
+
+        viewModel.invoiceConfirmationEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 8)(it) }
 
         viewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
             onLoadingFinished()
             showGenericErrorSnackbar()
         }
     }
+
+    // The confirmation of the event handler: yes hands the callback KEY_PROCEED true.
+    fun showConfirmationDialog(formattedCost: String?, cardMask: String, callback: FragmentResultCallback) =
+        showConfirmationDialog(formattedCost, cardMask) { _, _ ->
+            callback.onFragmentResult("InvoicePaymentConfirmation", bundleOf(MessageDialogFragment.KEY_PROCEED to true))
+        }
 
     /**
      * Yes runs onConfirm, the neutral button opens the PDF, and cancel only dismisses.

@@ -78,8 +78,8 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                 CardBannerAction.Add -> viewModel.viewModelScope.launch { viewModel.startCardUpdateFlow() }
                 CardBannerAction.Remove -> {
                     val action = viewModel.cardState.value?.secondaryButtonAction
-                    // Remove acts only when the secondary action is ADD_CARD; it then shows the
-                    // wallet-enable prompt handled below.
+                    // Remove acts only when the secondary action is CARD_DELETE; it then shows the
+                    // card removal prompt handled below.
                     if (action == PaymentMethodAction.CARD_DELETE) {
                         viewModel.events.value = PaymentPendingResult.INSTANCE
                     }
@@ -110,7 +110,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     }
                 }
                 WalletBannerAction.Secondary -> {
-                    // Only THIRD reacts; it shows the top-up success dialog.
+                    // Only WALLET_DISABLE reacts; it shows the wallet disable prompt.
                     if (action?.secondaryButtonAction == WalletFeature.WALLET_DISABLE) {
                         viewModel.events.value = PaymentSuccessResult.INSTANCE
                     }
@@ -145,9 +145,9 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     // OK starts the flow in lifecycleScope, so it is cancelled if the fragment is
                     // destroyed first.
                     AlertDialog.Builder(requireContext())
-                        .setMessage(getString(R.string.card_wallet_enable_prompt))
+                        .setMessage(getString(R.string.card_delete_prompt))
                         .setPositiveButton(R.string.invoice_pending_payment_result_ok) { _, _ ->
-                            lifecycleScope.launch { viewModel.startWalletEnableFlow() }
+                            lifecycleScope.launch { viewModel.removeCard() }
                         }
                         .setNegativeButton(R.string.cancel) { _, _ ->
                             // no need to do anything except dismiss the modal
@@ -164,12 +164,10 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     activity.showFragment(WalletTopUpFragment(), "WalletTopUp")
                 }
                 is PaymentSuccessResult -> {
-                    // OK re-sends the invoice update notification; Cancel only dismisses.
+                    // OK turns the wallet off; Cancel only dismisses.
                     AlertDialog.Builder(requireContext())
-                        .setMessage(getString(R.string.wallet_top_up_succeeded))
-                        .setPositiveButton(R.string.invoice_pending_payment_result_ok) { _, _ ->
-                            lifecycleScope.launch { viewModel.sendNotifyInvoiceUpdateEvent() }
-                        }
+                        .setMessage(getString(R.string.wallet_disable_prompt))
+                        .setPositiveButton(R.string.invoice_pending_payment_result_ok, PaymentMethodDialogClickListener(this, 0))
                         .setNegativeButton(R.string.cancel) { _, _ ->
                             // no need to do anything except dismiss the modal
                         }

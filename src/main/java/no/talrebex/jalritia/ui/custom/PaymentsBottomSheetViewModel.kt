@@ -6,6 +6,9 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PaymentMethodType
 import payment.PaymentMethodItem
 import app.jalritia.util.SingleLiveEvent
+import no.talrebex.jalritia.model.WalletError
+import ui.wallet.AlertMessage
+import ui.wallet.PaymentMethodsState
 
 /**
  * Maps the available payment types to list items that carry an icon and a label.
@@ -28,7 +31,29 @@ class PaymentsBottomSheetViewModel: ViewModel() {
 
     val paymentMethods = MutableLiveData<List<PaymentMethodItem>>()
 
-    val dismissEvent = SingleLiveEvent<Unit>()
+    // true when the sheet closes, so that the screen below hides its keyboard
+    val dismissEvent = SingleLiveEvent<Boolean>()
 
     val selectEvent = SingleLiveEvent<PaymentMethodType>()
+
+    val paymentLink = SingleLiveEvent<String>()
+    val paymentError = SingleLiveEvent<WalletError>()
+    val confirmation = SingleLiveEvent<AlertMessage>()
+
+    // the methods the order offers; more than one asks the user to choose
+    fun paymentMethodSelectionAvailable(state: PaymentMethodsState) = updatePaymentMethods(state.availablePaymentMethods)
+
+    fun paymentFailed(error: WalletError) {
+        paymentError.value = error
+        dismissEvent.value = true
+    }
+
+    fun linkReceived(url: String) {
+        paymentLink.value = url
+        dismissEvent.value = true
+    }
+
+    fun showConfirmationDialog(message: AlertMessage) {
+        confirmation.value = message
+    }
 }

@@ -31,7 +31,9 @@ import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
 import payments.CardPaymentState
+import app.profile.payments.LoadState
 import app.profile.payments.PaymentAction
+import app.profile.payments.SingleInvoicePaymentConfirmationEvent
 import app.profile.payments.UnpaidInvoicesWarningSummary
 import payments.Visibility
 
@@ -44,9 +46,9 @@ Functionality:
 class InvoicesViewModel(
     private val networkStateHolder: NetworkStateHolder,
     private val paymentsRepository: OrderRepository,
-    private val currencyFormatter: CurrencyFormatter,
+    val currencyFormatter: CurrencyFormatter,
     private val resourcesProvider: ResourcesProvider,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     private var resultsListener: Listener? = null
@@ -64,12 +66,12 @@ class InvoicesViewModel(
     val isLoading = MutableLiveData(false)
 
     // map of invoices for display
-    private val invoicesById = MutableLiveData<Map<String, Invoice>>(mapOf())
+    val invoicesById = MutableLiveData<Map<String, Invoice>>(mapOf())
     /**
      * Display order follows map insertion order: unpaid invoices first, then controlled ones.
      */
-    val invoices: LiveData<List<Invoice>> = invoicesById.map {
-        it.values.toList()
+    val invoices: LiveData<LoadState<List<Invoice>>> = invoicesById.map {
+        LoadState.Success(it.values.toList())
     }
 
     // is loading invoices
@@ -86,7 +88,7 @@ class InvoicesViewModel(
     val showPaymentButton = MutableLiveData(true)
     val showPaymentAction = MutableLiveData(false)
     val isPaymentLoading = MutableLiveData(false)
-    val totalCost = MutableLiveData<UnpaidInvoicesWarningSummary>(UnpaidInvoicesWarningSummary(0.0, 0))
+    val totalCost = MutableLiveData<UnpaidInvoicesWarningSummary>()
     val cardActionText = MutableLiveData(AlertMessage())
     val cardActionTitle = MutableLiveData<Int>()
     val cardActionLabel = MutableLiveData<Int>()
@@ -107,6 +109,9 @@ class InvoicesViewModel(
     val invoiceUpdateEvent = SingleLiveEvent<Boolean>()
     val invoiceRefreshEvent = SingleLiveEvent<Boolean?>()
     val invoiceErrorEvent = SingleLiveEvent<Boolean?>()
+
+    // an invoice row's pay button, with a valid card: the confirmation of that one payment
+    val invoiceConfirmationEvent = SingleLiveEvent<SingleInvoicePaymentConfirmationEvent>()
 
     /**
      * Loading starts once on creation and is cancelled with viewModelScope when the model is
@@ -237,6 +242,11 @@ class InvoicesViewModel(
         viewModelScope.launch { payInvoices(listOf(invoice)) }
     }
 
+    // the confirmed row's invoice, looked up by its id
+    fun payInvoice(invoiceId: String?) {
+        invoicesById.value?.get(invoiceId)?.let { payInvoice(it) }
+    }
+
     fun payAllInvoices() {
         viewModelScope.launch { payInvoices(unpaidInvoices) }
     }
@@ -275,7 +285,6 @@ class InvoicesViewModel(
             partitionInvoices(invoicesById.value!!.values.toList())
             updatePaymentState()
             updateUserUnpaidFlag()
-            invoiceUpdateEvent.value = true
             if (allPaid) paymentSuccessEvent.value = true else webFlowFailedEvent.value = true
         } catch (e: PaymentFlowCancelledByUser) {
             cancelledByUserEvent.value = true

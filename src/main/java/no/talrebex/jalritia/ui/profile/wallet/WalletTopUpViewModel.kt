@@ -34,6 +34,7 @@ import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentFlowCancell
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentWebFlowFailed
 import ui.wallet.AmountState
 import ui.wallet.BalanceUpdated
+import ui.wallet.ChargeAmountCoroutine
 import ui.wallet.WalletTopUpEvent
 import ui.wallet.OnErrorEvent
 import ui.wallet.OpenPaymentWebViewUrl
@@ -214,6 +215,14 @@ class WalletTopUpViewModel(
             handlePaymentError(ex)
         }
     }
+
+    // the submit button: tops up the selected amount
+    fun submit() {
+        viewModelScope.launch(block = ChargeAmountCoroutine(this))
+    }
+
+    // the name the top-up helpers read the resources under
+    val stringProvider: ResourcesProvider get() = resourcesProvider
 
     fun updateSubmitEnabled() {
         val loading = this.loading.value ?: false
