@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import kotlin.Unit;
 import no.talrebex.jalritia.R;
+import no.talrebex.jalritia.model.Subscription;
+import no.talrebex.jalritia.model.User;
 import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel;
 
 /** Binding of fragment_subscription_card: the subscription's title and duration and the renewal call to action. */
@@ -16,7 +19,7 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
     private CurrentSubscriptionViewModel viewModel;
 
     private FragmentSubscriptionCardBinding(final View root) {
-        super(root);
+        super(root, 1);
         title = root.findViewById(R.id.subscriptionTitle);
         duration = root.findViewById(R.id.subscriptionDuration);
         renewalCta = root.findViewById(R.id.subscriptionRenewalCta);
@@ -32,5 +35,21 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
 
     public void setViewModel(CurrentSubscriptionViewModel viewModel) {
         this.viewModel = viewModel;
+        invalidateAll();
+    }
+
+    /** The current subscription's product and duration; the call to action opens the product selection. */
+    @Override
+    protected void executeBindings() {
+        if (viewModel == null) {
+            return;
+        }
+        register(0, viewModel.getUserState());
+        User user = viewModel.getUserState().getValue();
+        Subscription subscription = user == null ? null : user.getSubscription();
+        boolean hasProduct = subscription != null && subscription.getProduct() != null;
+        title.setText(hasProduct ? subscription.getProduct().getName() : "");
+        duration.setText(hasProduct ? viewModel.formatDuration(subscription) : "");
+        renewalCta.setOnClickListener(v -> viewModel.getClickEvent().setValue(Unit.INSTANCE));
     }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.binding.BeforeYouRedeemBinding
-import app.profile.edit.ClickDispatcher
 import app.profile.ui.DefaultFactoryLazy
 import app.profile.ui.FragmentViewModelSupplier
 import app.profile.ui.ObserverWrapper
@@ -76,7 +75,7 @@ toolbar.setNavigationContentDescription(getString(2132017257))
 toolbar.setNavigationIcon(2131230995)
 toolbar.setNavigationContentDescription(getString(2132017202))
 }
-toolbar.setNavigationOnClickListener(ClickDispatcher(5, this))
+toolbar.setNavigationOnClickListener { navigateUp() }
 }
 }
 val binding2 = this.binding

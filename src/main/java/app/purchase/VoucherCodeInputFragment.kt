@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.binding.VoucherCodeInputBinding
-import app.profile.edit.ClickDispatcher
 import app.profile.ui.DefaultFactoryLazy
 import app.profile.ui.ObserverWrapper
 import app.profile.ui.ViewModelObserverLambda
@@ -72,7 +71,7 @@ super.onDestroyView()
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
 		val binding = binding ?: return
-		binding.toolbar.setNavigationOnClickListener(ClickDispatcher(8, this))
+		binding.toolbar.setNavigationOnClickListener { voucherViewModel.submitVoucher() }
 		binding.voucherCodeField.setOnFocusChangeListener(FocusListener(1, this))
 		// Observers use the view lifecycle, so they are removed on onDestroyView and re-added on
 		// the next onViewCreated without duplicates.

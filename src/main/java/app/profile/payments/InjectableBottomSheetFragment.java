@@ -5,24 +5,24 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import base.AboutFragmentRef;
-import components.ComponentHolder;
-import di.FragmentComponentImpl;
+import android.content.ContextWrapper;
+import base.BaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.graphql.FragmentComponent;
 import app.jalritia.util.CurrencyFormatter;
-import managers.ComponentManager;
-import managers.HiltContextWrapper;
-import support.Checks;
-import support.ContextUtils;
-import support.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same setup as InjectableFragment, but it injects through SettingsFragmentComponent. Because
  * inject() casts this to OrdersInfoFragment, OrdersInfoFragment is the only subclass that works.
  */
-public abstract class InjectableBottomSheetFragment extends AboutFragmentRef implements ComponentHolder {
-    public HiltContextWrapper componentContext;
+public abstract class InjectableBottomSheetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextAttached;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,10 +36,10 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper hiltContextWrapper = this.componentContext;
+        ContextWrapper hiltContextWrapper = this.componentContext;
         // A second attach must come from the Activity seen the first time, or the state check
         // fails.
-        Checks.checkState(hiltContextWrapper == null || ComponentManager.getActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
@@ -51,7 +51,7 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -71,7 +71,7 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -79,8 +79,8 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextAttached = ContextUtils.isHiltContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
         if (!this.injected) {
             this.injected = true;
             SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
-            ((OrdersInfoFragment) this).currencyFormatter = (CurrencyFormatter) ((FragmentComponentImpl) component).appComponent.currencyFormatterProvider.get();
+            ((OrdersInfoFragment) this).currencyFormatter = (CurrencyFormatter) ((FragmentComponent) component).appComponent.currencyFormatterProvider.get();
         }
     }
 
@@ -100,6 +100,6 @@ public abstract class InjectableBottomSheetFragment extends AboutFragmentRef imp
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated from this inflater see the component through the wrapper.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new HiltContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

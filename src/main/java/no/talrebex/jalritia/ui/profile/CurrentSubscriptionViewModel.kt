@@ -109,7 +109,7 @@ class CurrentSubscriptionViewModel(
         // This converts minutes to whole hours with integer division. For example, 1440 min
         // becomes 86400 s / 3600 = 24 h, and 90 min becomes 1 h. It throws if the subscription has
         // no product.
-        val hours = (subscription.product!!.durationInMinutes * 60 / (DateUtils.HOUR_IN_MILLIS / 1000)).toInt()
+        val hours = (subscription.product!!.duration.inWholeMinutes * 60 / (DateUtils.HOUR_IN_MILLIS / 1000)).toInt()
         // From 24 hours on, whole days are shown and the remainder is dropped. For example, 36 h
         // shows as 1 day.
         return if (hours >= 24) {

@@ -6,7 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import no.talrebex.jalritia.R
 import app.binding.FragmentSubscriptionCardBinding
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import base.BaseFragment
@@ -58,6 +61,33 @@ class SubscriptionCardFragment : BaseFragment() {
         // Done here rather than in layout so the underline is added to whatever paint flags the
         // view already has.
         binding?.renewalCta?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+    }
+
+    // The card shows while there is a subscription to show, and hides otherwise.
+    fun open(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    fun close() {
+        view?.visibility = View.GONE
+    }
+
+    fun showErrorMessage() {
+        Toast.makeText(requireContext(), R.string.generic_error, Toast.LENGTH_LONG).show()
+    }
+
+    // The view model's pause message, with OK to close it.
+    fun showPauseDialog() {
+        val message = viewModel.dialogEvent.value ?: return
+        AlertDialog.Builder(requireContext())
+            .setMessage(message.resolve(requireContext()))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    // The product's information, refreshed from the view model.
+    fun showProductInformationOrWarningMessage() {
+        binding?.invalidateAll()
     }
 
     fun openOnboarding() {

@@ -1,6 +1,8 @@
 package no.talrebex.jalritia.ui.views
 
-import app.profile.edit.ClickDispatcher
+import customtabs.CustomTabsHelper
+import browser.UrlOpenCallback
+import customtabs.CustomTabsLauncher
 
 import android.content.Context
 import android.net.Uri
@@ -27,11 +29,13 @@ class PrivacyBlurb(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     /**
-     * Tapping the link passes profileUrl to a ClickDispatcher.
+     * Tapping the link opens profileUrl in a custom tab.
      */
     fun setMessageAndLink(@StringRes blurb: Int, profileUrl: Uri) {
         message.setText(blurb)
-        privacyPolicyLink.setOnClickListener(ClickDispatcher(14, profileUrl))
+        privacyPolicyLink.setOnClickListener { root ->
+            CustomTabsLauncher.openUrl(root.context, CustomTabsHelper.getPackageNameToUse(root.context), profileUrl, UrlOpenCallback(root.context.getString(2132018247), 2))
+        }
     }
 
     override fun onFinishInflate() {
