@@ -1,28 +1,29 @@
 package app.fragment;
 
-import I5.N2_2;
-import I5.P3_2;
-import I5.W2_2;
-
-import a8.j_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import android.content.ContextWrapper;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c8.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
+ * The generated base of the payment page dialog (Hilt's own classes under their names).
  * Injection runs at most once per instance, guarded by the injected flag; the component manager is
  * created lazily on first use.
  */
-public abstract class BaseHiltFragment extends base.BaseFragment implements b_2 {
-    public j_2 contextWrapper;
+public abstract class BaseHiltFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean getContextFixDisabled;
-    public volatile a8.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -33,40 +34,40 @@ public abstract class BaseHiltFragment extends base.BaseFragment implements b_2 
         if (!this.injected) {
             this.injected = true;
             // Casts check the component and fragment types for injection
-            FragmentInjector injector = (FragmentInjector) this.c();
-            InjectedFragment fragment = (InjectedFragment) this;
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
+            PaymentWebFragment fragment = (PaymentWebFragment) this;
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        j_2 hiltContextWrapper = this.contextWrapper;
+        ContextWrapper hiltContextWrapper = this.contextWrapper;
         // Passes on first attach, when no wrapper exists yet; per its message, a retained fragment
         // must not reattach with a different context.
-        P3_2.a(hiltContextWrapper == null || a8.f_2.b(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
             // Casts check the component and fragment types for injection
-            FragmentInjector injector = (FragmentInjector) this.c();
-            InjectedFragment fragment = (InjectedFragment) this;
+            FragmentInjector injector = (FragmentInjector) this.generatedComponent();
+            PaymentWebFragment fragment = (PaymentWebFragment) this;
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile publishes the instance, and the second check under the
         // lock keeps racing threads from creating two managers.
         if (this.componentManager == null) {
             Object object = this.componentManagerLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new a8.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -82,20 +83,20 @@ public abstract class BaseHiltFragment extends base.BaseFragment implements b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return W2_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         if (this.contextWrapper == null) {
             // Created once and never replaced, so later host contexts are not rewrapped.
-            this.contextWrapper = new j_2(super.getContext(), this);
-            this.getContextFixDisabled = N2_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -69,7 +69,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
         // Tied to viewLifecycleOwner so observers are dropped with the view and not stacked when
         // it is recreated.
         viewModel.cardState.observe(viewLifecycleOwner) { state ->
-            binding?.cardBanner?.viewState = state
+            binding?.cardBanner?.setViewState(state)
         }
         binding?.cardBanner?.cardBannerEvent?.observe(viewLifecycleOwner) { event ->
             when (event) {
@@ -91,7 +91,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
             binding?.setLoading(state.isVisible)
             // A hidden state does not overwrite the banner, which keeps its previous viewState.
             if (state.isVisible) {
-                binding?.walletBanner?.viewState = state
+                binding?.walletBanner?.setViewState(state)
             }
             // Applies the binding changes now instead of on the next frame.
             binding?.executePendingBindings()
@@ -139,7 +139,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     )
                 }
                 is ShowToastEvent -> {
-                    Toast.makeText(requireContext(), event.formattedText.format(requireContext()), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), event.formattedText.resolve(requireContext()), Toast.LENGTH_SHORT).show()
                 }
                 is PaymentPendingResult -> {
                     // OK starts the flow in lifecycleScope, so it is cancelled if the fragment is
