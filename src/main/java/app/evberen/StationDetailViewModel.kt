@@ -87,7 +87,7 @@ class StationDetailViewModel internal constructor(
         val user = user.value
         val metadata = metadata.value
         stationStateLive.value = if (station != null && user != null && metadata != null) {
-            val location = location.value ?: UnknownUserLocation
+            val location = location.value ?: UnknownUserLocation.INSTANCE
             val trip = trip.value ?: false
             val networkIsOnline = networkState.value ?: false
             // Remote states are keyed by station.remoteId. A null map or a missing entry counts as
@@ -130,7 +130,7 @@ class StationDetailViewModel internal constructor(
         val station = station.value
         val tripInProgress = tripInProgress.value ?: false
         tripCheck.value = if (tripInProgress && station != null) {
-            val location = location.value ?: UnknownUserLocation
+            val location = location.value ?: UnknownUserLocation.INSTANCE
             val virtuallyCapable = virtuallyCapable.value ?: false
             val extraTimeState = extraTimeState.value ?: ExtraTimeState.FEATURE_DISABLED
             val stationAvailability = remoteStationStates.value?.get(station.remoteId)

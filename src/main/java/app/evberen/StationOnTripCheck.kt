@@ -33,14 +33,14 @@ data class StationOnTripCheck(
 
     /**
      * The when has no else branch, so adding an ExtraTimeState value breaks compilation until it
-     * is mapped here. For example, PARKING_REQUIRED gives REQUEST_EXTRA_TIME_ALLOWED.
+     * is mapped here. For example, REQUEST_ALLOWED gives REQUEST_EXTRA_TIME_ALLOWED.
      */
     fun extraTimeStatus(): ExtraTimeStatus = when (extraTimeState) {
         // Two states share each of the first two statuses. FEATURE_DISABLED, the default used when
         // no trip state exists, maps to NO_AVAILABLE_PARKING.
-        ExtraTimeState.FEATURE_DISABLED, ExtraTimeState.NO_PARKING_REQUIRED -> ExtraTimeStatus.NO_AVAILABLE_PARKING
-        ExtraTimeState.NO_PARKING_AVAILABLE, ExtraTimeState.NO_PARKING_DISABLED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_NOT_ALLOWED
-        ExtraTimeState.PARKING_REQUIRED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_ALLOWED
+        ExtraTimeState.FEATURE_DISABLED, ExtraTimeState.AVAILABLE_LATER -> ExtraTimeStatus.NO_AVAILABLE_PARKING
+        ExtraTimeState.ALREADY_ACTIVE, ExtraTimeState.MAX_ATTEMPTS_REACHED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_NOT_ALLOWED
+        ExtraTimeState.REQUEST_ALLOWED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_ALLOWED
     }
 
     // Every field at its empty value; marker is not read

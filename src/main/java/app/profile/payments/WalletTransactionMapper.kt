@@ -24,9 +24,9 @@ object WalletTransactionMapper {
         // label, and any other status gets an empty message.
         val description = when (walletTransaction.status) {
             OrderStatus.COMPLETED -> AlertMessage(text = date)
-            OrderStatus.IN_PROGRESS -> AlertMessage(R.string.order_status_in_progress)
-            OrderStatus.CANCELED -> AlertMessage(R.string.order_status_canceled)
-            OrderStatus.ERROR -> AlertMessage(R.string.order_status_error)
+            OrderStatus.PENDING_PAYMENT -> AlertMessage(R.string.order_status_in_progress)
+            OrderStatus.CANCELLED -> AlertMessage(R.string.order_status_canceled)
+            OrderStatus.PAYMENT_FAILED -> AlertMessage(R.string.order_status_error)
             else -> AlertMessage()
         }
         // The icon and its tint come from the transaction type, not the order type used for the

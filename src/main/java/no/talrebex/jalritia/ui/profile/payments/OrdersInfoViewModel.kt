@@ -38,7 +38,7 @@ import no.talrebex.jalritia.model.UipPlatformError
 class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
                           private val paymentsRepository: OrderRepository,
                           private val resourcesProvider: ResourcesProvider,
-                          private val userRepository: UserRepository): ViewModel() {
+                          val userRepository: UserRepository): ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 

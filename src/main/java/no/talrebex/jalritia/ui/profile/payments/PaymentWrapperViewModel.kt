@@ -9,6 +9,5 @@ class PaymentWrapperViewModel(systemRepository: SystemMetadataRepository): ViewM
      * Re-emits whenever the metadata emits, exposing only the current system's payment provider.
      */
     val systemState = systemRepository.metadataLiveData
-            .map { it.system }
             .map { it.paymentProvider }
 }

@@ -16,9 +16,13 @@ class WalletTopUpSuccessViewModel(
      * Emits null when there is no user or no balance, otherwise the formatted balance.
      */
     val user = userRepository.userState.map { userState ->
-        userState.user?.walletBalance?.formatCurrency(
+        userState?.wallet?.balance?.formatCurrency(
             currencyFormatter,
             resourcesProvider
         )
     }
 }
+
+// the balance in the app's currency
+private fun Double.formatCurrency(currencyFormatter: CurrencyFormatter, resourcesProvider: ResourcesProvider): String =
+    currencyFormatter.format(this)
