@@ -69,7 +69,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
         // Tied to viewLifecycleOwner so observers are dropped with the view and not stacked when
         // it is recreated.
         viewModel.cardState.observe(viewLifecycleOwner) { state ->
-            binding?.cardBanner?.viewState = state
+            binding?.cardBanner?.setViewState(state)
         }
         binding?.cardBanner?.cardBannerEvent?.observe(viewLifecycleOwner) { event ->
             when (event) {
@@ -78,10 +78,10 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                 CardBannerAction.Add -> viewModel.viewModelScope.launch { viewModel.startCardUpdateFlow() }
                 CardBannerAction.Remove -> {
                     val action = viewModel.cardState.value?.secondaryButtonAction
-                    // Remove acts only when the secondary action is ADD_CARD; it then shows the
-                    // wallet-enable prompt handled below.
-                    if (action == PaymentMethodAction.ADD_CARD) {
-                        viewModel.events.value = PaymentResult.PaymentPendingResult
+                    // Remove acts only when the secondary action is CARD_DELETE; it then shows the
+                    // card removal prompt handled below.
+                    if (action == PaymentMethodAction.CARD_DELETE) {
+                        viewModel.events.value = PaymentPendingResult.INSTANCE
                     }
                 }
             }
@@ -91,7 +91,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
             binding?.setLoading(state.isVisible)
             // A hidden state does not overwrite the banner, which keeps its previous viewState.
             if (state.isVisible) {
-                binding?.walletBanner?.viewState = state
+                binding?.walletBanner?.setViewState(state)
             }
             // Applies the binding changes now instead of on the next frame.
             binding?.executePendingBindings()
@@ -102,17 +102,17 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                 WalletBannerAction.Primary -> {
                     // A null state or any other action falls to else and is ignored.
                     when (action?.primaryButtonAction) {
-                        SimpleId.FIRST -> viewModel.viewModelScope.launch { viewModel.startWalletEnableFlow() }
+                        WalletFeature.WALLET_ENABLE -> viewModel.viewModelScope.launch { viewModel.startWalletEnableFlow() }
                         // SECOND opens the top-up screen through the PaymentCancelledResult
                         // branch.
-                        SimpleId.SECOND -> viewModel.events.value = PaymentResult.PaymentCancelledResult
+                        WalletFeature.WALLET_TOP_UP -> viewModel.events.value = PaymentCancelledResult.INSTANCE
                         else -> return@observe
                     }
                 }
                 WalletBannerAction.Secondary -> {
-                    // Only THIRD reacts; it shows the top-up success dialog.
-                    if (action?.secondaryButtonAction == SimpleId.THIRD) {
-                        viewModel.events.value = PaymentResult.PaymentSuccessResult
+                    // Only WALLET_DISABLE reacts; it shows the wallet disable prompt.
+                    if (action?.secondaryButtonAction == WalletFeature.WALLET_DISABLE) {
+                        viewModel.events.value = PaymentSuccessResult.INSTANCE
                     }
                 }
             }
@@ -131,45 +131,43 @@ class PaymentMethodFragment : InjectableDialogFragment() {
                     }
                     webFragment.show(activity.supportFragmentManager, "PaymentCardUpdateWeb")
                 }
-                is PaymentResult.PaymentCardUpdateResult -> {
+                is PaymentCardUpdateResult -> {
                     // Passes the update outcome on under the "PaymentMethodUpdateRequest" key.
                     setFragmentResult(
                         "PaymentMethodUpdateRequest",
                         bundleOf("KEY_PAYMENT_METHOD_UPDATED" to event.isUpdated)
                     )
                 }
-                is PaymentResult.ShowToastEvent -> {
-                    Toast.makeText(requireContext(), event.formattedText.format(requireContext()), Toast.LENGTH_SHORT).show()
+                is ShowToastEvent -> {
+                    Toast.makeText(requireContext(), event.formattedText.resolve(requireContext()), Toast.LENGTH_SHORT).show()
                 }
-                is PaymentResult.PaymentPendingResult -> {
+                is PaymentPendingResult -> {
                     // OK starts the flow in lifecycleScope, so it is cancelled if the fragment is
                     // destroyed first.
                     AlertDialog.Builder(requireContext())
-                        .setMessage(getString(R.string.card_wallet_enable_prompt))
+                        .setMessage(getString(R.string.card_delete_prompt))
                         .setPositiveButton(R.string.invoice_pending_payment_result_ok) { _, _ ->
-                            lifecycleScope.launch { viewModel.startWalletEnableFlow() }
+                            lifecycleScope.launch { viewModel.removeCard() }
                         }
                         .setNegativeButton(R.string.cancel) { _, _ ->
                             // no need to do anything except dismiss the modal
                         }
                         .show()
                 }
-                is PaymentResult.PaymentFailedResult -> {
+                is PaymentFailedResult -> {
                     // Failed and cancelled results both open the top-up screen.
                     val activity = requireActivity() as ProfileActivity
                     activity.showFragment(WalletTopUpFragment(), "WalletTopUp")
                 }
-                is PaymentResult.PaymentCancelledResult -> {
+                is PaymentCancelledResult -> {
                     val activity = requireActivity() as ProfileActivity
                     activity.showFragment(WalletTopUpFragment(), "WalletTopUp")
                 }
-                is PaymentResult.PaymentSuccessResult -> {
-                    // OK re-sends the invoice update notification; Cancel only dismisses.
+                is PaymentSuccessResult -> {
+                    // OK turns the wallet off; Cancel only dismisses.
                     AlertDialog.Builder(requireContext())
-                        .setMessage(getString(R.string.wallet_top_up_succeeded))
-                        .setPositiveButton(R.string.invoice_pending_payment_result_ok) { _, _ ->
-                            lifecycleScope.launch { viewModel.sendNotifyInvoiceUpdateEvent() }
-                        }
+                        .setMessage(getString(R.string.wallet_disable_prompt))
+                        .setPositiveButton(R.string.invoice_pending_payment_result_ok, PaymentMethodDialogClickListener(this, 0))
                         .setNegativeButton(R.string.cancel) { _, _ ->
                             // no need to do anything except dismiss the modal
                         }
@@ -182,7 +180,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
     /**
      * Created lazily on first access, so it must not be read before the fragment is attached.
      */
-    private val viewModel: PaymentMethodViewModel
+    val viewModel: PaymentMethodViewModel
         get() = viewModelProvider.value
 
     companion object {

@@ -38,7 +38,7 @@ import no.talrebex.jalritia.model.UipPlatformError
 class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
                           private val paymentsRepository: OrderRepository,
                           private val resourcesProvider: ResourcesProvider,
-                          private val userRepository: UserRepository): ViewModel() {
+                          val userRepository: UserRepository): ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -68,6 +68,11 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
     val errorMessage = SingleLiveEvent<String>()
 
     val dialogEvent = SingleLiveEvent<Any>()
+
+    // the names the orders screen observes: the list loading, the pay-off in progress, its messages
+    val loading get() = isLoading
+    val progress get() = isPayingOff
+    val results get() = errorMessage
 
     init {
         viewModelScope.launch { ordersInfoRefresh() }

@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import kotlin.Unit;
+import no.talrebex.jalritia.R;
+import no.talrebex.jalritia.model.Subscription;
+import no.talrebex.jalritia.model.User;
+import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel;
+
+/** Binding of fragment_subscription_card: the subscription's title and duration and the renewal call to action. */
+public final class FragmentSubscriptionCardBinding extends ScreenBinding {
+    public final TextView title;
+    public final TextView duration;
+    public final TextView renewalCta;
+    private CurrentSubscriptionViewModel viewModel;
+
+    private FragmentSubscriptionCardBinding(final View root) {
+        super(root, 1);
+        title = root.findViewById(R.id.subscriptionTitle);
+        duration = root.findViewById(R.id.subscriptionDuration);
+        renewalCta = root.findViewById(R.id.subscriptionRenewalCta);
+    }
+
+    public static FragmentSubscriptionCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new FragmentSubscriptionCardBinding(inflater.inflate(R.layout.fragment_subscription_card, parent, attachToParent));
+    }
+
+    public CurrentSubscriptionViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public void setViewModel(CurrentSubscriptionViewModel viewModel) {
+        this.viewModel = viewModel;
+        invalidateAll();
+    }
+
+    /** The current subscription's product and duration; the call to action opens the product selection. */
+    @Override
+    protected void executeBindings() {
+        if (viewModel == null) {
+            return;
+        }
+        register(0, viewModel.getUserState());
+        User user = viewModel.getUserState().getValue();
+        Subscription subscription = user == null ? null : user.getSubscription();
+        boolean hasProduct = subscription != null && subscription.getProduct() != null;
+        title.setText(hasProduct ? subscription.getProduct().getName() : "");
+        duration.setText(hasProduct ? viewModel.formatDuration(subscription) : "");
+        renewalCta.setOnClickListener(v -> viewModel.getClickEvent().setValue(Unit.INSTANCE));
+    }
+}
