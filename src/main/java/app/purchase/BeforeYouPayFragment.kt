@@ -59,6 +59,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
      * recreated.
      */
     val beforeYouPayViewModel: BeforeYouPayViewModel by viewModels()
+    val purchaseViewModel: BeforeYouPayViewModel get() = beforeYouPayViewModel
 
     val purchasePartnerViewModel: PurchasePartnerViewModel by viewModels()
 
@@ -178,14 +179,14 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
         with(beforeYouPayViewModel) {
             // The !! throws NullPointerException if productId is still null.
             val productId = onboardingModel.productId!!
-            isNewUser = onboardingModel.isNewUser
-            this.productId.value = ProductId(productId)
+            skipCardConfirmation = onboardingModel.isNewUser
+            this.productId.value = productId.value
             // The load runs in viewModelScope, so it continues across view recreation and is
             // cancelled only when the view model is cleared.
-            viewModelScope.launch { createOrder(productId) }
+            viewModelScope.launch { createOrder(productId.value) }
         }
         with(purchasePartnerViewModel) {
-            productId.value = ProductId(onboardingModel.productId!!)
+            selectedPartnerInput.value = onboardingModel.productId!!.value
         }
 
         // This runs after the product ids are assigned, so the first emissions already see them.

@@ -95,12 +95,12 @@ return
 val redeemViewModel = beforeYouRedeemViewModel.value
 val productId = onboarding.productId!!
 val str = onboarding.voucherCode!!
-redeemViewModel.productId.setValue(ProductId(productId))
+redeemViewModel.productId.setValue(productId.value)
 // The code is assigned before the coroutine starts.
 redeemViewModel.redeemCode = str
 // viewModelScope outlives the view and is cancelled only when the view model clears. Each
 // onViewCreated launches another redemption.
-redeemViewModel.viewModelScope.launch(block = RedeemCodeSuspendLambda(redeemViewModel, productId, null))
+redeemViewModel.viewModelScope.launch(block = RedeemCodeSuspendLambda(redeemViewModel, productId.value))
 // The observer follows the view lifecycle, so it is removed with the view and re-added on
 // recreation.
 beforeYouRedeemViewModel.value.navigationEvent.observe(getViewLifecycleOwner(), ObserverWrapper(ViewModelObserverLambda(12, this), 18, false))

@@ -1,9 +1,11 @@
 package app.purchase
 
+import no.talrebex.jalritia.model.PaymentMethodType
+
 /**
  * Entries in the list of method types may be null.
  */
 data class PaymentMethodsViewState(
-    val show: Boolean,
-    val availablePaymentMethodTypes: List<String?>
+    val availablePaymentMethodTypes: List<PaymentMethodType?>,
+    val show: Boolean
 )

@@ -1,8 +1,9 @@
 package app.purchase
 
-import app.ui.LabelVisibility
+import purchase.PaymentProviderInfo
+import ui.ViewVisibility
 
 /**
  * Pairs the provider info with how its label is shown.
  */
-data class PaymentProviderViewState(val labelVisibility: LabelVisibility, val info: PaymentProviderInfo)
+data class PaymentProviderViewState(val labelVisibility: ViewVisibility, val info: PaymentProviderInfo)

@@ -3,6 +3,7 @@ package app.purchase
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ListItemProductBinding
 import app.onboarding.HelpScreen
@@ -34,7 +35,7 @@ class ProductsAdapter(private val onProductClickListener: ProductsFragment) :
             }
             detailsButton.setOnClickListener {
                 listener.onboardingViewModel.value.navigation.value =
-                    ProductDetails(item.productId, isBuy = false)
+                    ProductDetails(item.productId, fromRedeem = false)
             }
 
             purchaseButton.setText(item.purchaseButtonTextResId)
@@ -49,13 +50,14 @@ class ProductsAdapter(private val onProductClickListener: ProductsFragment) :
                     savedStateHandle["PRODUCT_ID"] = item.productId
                     // New users see the help screen before payment method selection.
                     navigation.value =
-                        if (isNewUser) HelpScreen else PaymentMethodSelection(showPrevious = false)
+                        if (isNewUser) HelpScreen else PaymentMethodSelection(redeem = false)
                 }
             }
         }
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback(3)
+        @Suppress("UNCHECKED_CAST")
+        private val DIFF_CALLBACK = ItemDiffCallback(3) as DiffUtil.ItemCallback<ProductListItemUi>
     }
 }

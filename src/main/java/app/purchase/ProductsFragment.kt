@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProductsBinding
-import app.onboarding.VoucherCode
+import app.onboarding.VoucherCodeInput
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel
 
@@ -61,7 +61,7 @@ class ProductsFragment : BaseProductsFragment() {
 
             mBuyButton.setOnClickListener {
                 onboardingViewModel.value.navigation.value =
-                    VoucherCode(null, onboardingViewModel.value.authRepository.isLoggedIn())
+                    VoucherCodeInput(null, onboardingViewModel.value.authRepository.hasApiToken())
             }
         }
         // Tied to viewLifecycleOwner, so the observer is removed with the view and is not added

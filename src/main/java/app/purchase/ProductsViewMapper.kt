@@ -41,7 +41,7 @@ class ProductsViewMapper(
                         model.currencyFormatter.format(metadata.registrationFeeAmount)
                     ),
                     isVisible = metadata.registrationFeeEnabled
-                            && !model.authRepository.isLoggedIn()
+                            && !model.authRepository.hasApiToken()
                 )
             }
         }

@@ -14,7 +14,7 @@ class PurchasePartnerClickListener(private val fragment: BeforeYouPayFragment, p
         when (selector) {
             0 -> {
                 val t = fragment
-                val model = t.getPurchasePartnerViewModel()
+                val model = t.purchasePartnerViewModel
                 if (model.networkStateHolder.isConnected.get()) {
                     // REVOKE (a discount stands) revokes it and APPLY applies the entered card.
                     // No state, or a null order, does nothing.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel
 
 /**
- * Coroutine body that passes uri, which may be null, straight to productRepository.redeemCode.
+ * Coroutine body that fetches the product being redeemed, so that the screen can show it.
  */
 class RedeemCodeSuspendLambda(
     private val viewModel: BeforeYouRedeemViewModel,
@@ -13,6 +13,6 @@ class RedeemCodeSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.productRepository.redeemCode(uri)
+        viewModel.productsRepository.fetchProduct(uri!!)
     }
 }

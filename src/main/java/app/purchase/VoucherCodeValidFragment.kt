@@ -46,7 +46,7 @@ class VoucherCodeValidFragment : VoucherCodeValidFragmentBase() {
         val productId = onboardingViewModel.productId
         if (voucher != null && productId != null) {
             val value = voucherViewModel
-            val product: Product? = value.productsRepository.getProduct(productId)
+            val product: Product? = value.productsRepository.getProduct(productId.value)
             // A product the repository does not know gives an empty name, and the description is
             // still set.
             val name = product?.name ?: ""

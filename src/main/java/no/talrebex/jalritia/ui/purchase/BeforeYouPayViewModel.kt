@@ -27,7 +27,7 @@ import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.UipPlatformError
 import payment.PaymentContinuation
 import purchase.ConfirmationDialog
-import purchase.DescriptionViewState
+import app.purchase.AutoRenewalViewState as DescriptionViewState
 import purchase.DialogContent
 import purchase.DiscountAction
 import app.purchase.OrderViewItem
@@ -54,7 +54,7 @@ import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
 
 class BeforeYouPayViewModel(
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val networkStateHolder: NetworkStateHolder,
     private val productsRepository: ProductRepository,
     private val paymentsRepository: OrderRepository,
@@ -65,7 +65,7 @@ class BeforeYouPayViewModel(
 ) : ViewModel() {
   val productId = MutableLiveData<String>()
   val product = productId.switchMap { id ->
-    productsRepository.findProduct(id).asLiveData(viewModelScope.coroutineContext)
+    productsRepository.observeProduct(id)
   }
   var skipCardConfirmation = true
   val systemMetadata: SystemMetadata = systemRepository.systemMetadata
@@ -162,8 +162,8 @@ class BeforeYouPayViewModel(
       val message =
           if (exception is DiscountCodeServerError) {
             when {
-              exception.isGenericDiscountError -> ThrowableUtils.message(exception)
-              else -> resourcesProvider.getString(exception.localizedDiscountMessage)
+              exception.isGenericDiscountError() -> ThrowableUtils.message(exception)
+              else -> resourcesProvider.getString(exception.getLocalizedDiscountMessage())
             }
           } else {
             resourcesProvider.getString(2132017329)
@@ -431,10 +431,10 @@ class BeforeYouPayViewModel(
   private fun formatDiscount(discount: Discount): String {
     val discountString =
         when (discount.discountType) {
-          DiscountType.AMOUNT -> currencyFormatter.format(discount.discountAmount)
+          DiscountType.ABSOLUTE -> currencyFormatter.format(discount.discountAmount)
           // discountAmount is in whole percent here: 15 becomes 0.15 and formats as "15%", written
           // in the default locale's style.
-          DiscountType.PERCENT ->
+          DiscountType.RELATIVE ->
               NumberFormat.getPercentInstance().format(discount.discountAmount / 100.0)
         }
     // For example, "- 15%" or a negative currency amount.
@@ -465,7 +465,7 @@ class BeforeYouPayViewModel(
           }
         }
     val discountPrice = currencyFormatter.format(discount.totalAmountDiscounted)
-    return OrderViewItem(2131231100, 48, discountLabel, discountPrice, false)
+    return OrderViewItem(2131231100, discountLabel, discountPrice, false)
   }
 
   fun startPayment(paymentMethodType: PaymentMethodType) {
@@ -524,11 +524,11 @@ class BeforeYouPayViewModel(
   }
 
   private fun showError(message: String) {
-    warningViewState.value = WarningViewState(AlertMessage(text = message), true)
+    warningViewState.value = WarningViewState(true, AlertMessage(text = message))
   }
 
   private fun showNoPaymentProviderWarning() {
-    warningViewState.value = WarningViewState(AlertMessage(2132018328), true)
+    warningViewState.value = WarningViewState(true, AlertMessage(2132018328))
   }
 
   // Suspends until the web payment flow resumes the stored continuation.

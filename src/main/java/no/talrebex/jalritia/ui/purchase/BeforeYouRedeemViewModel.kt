@@ -14,15 +14,16 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UipPlatformError
 import purchase.AfterRedeemContinue
 import app.purchase.AutoRenewalViewState
+import app.purchase.ProductSelectors
 import purchase.RedemptionNavigationEvent
-import purchase.WarningViewState
+import app.purchase.WarningViewState2 as WarningViewState
 import app.jalritia.ProductRepository
 import app.jalritia.UserRepository
 import resources.ResourcesProvider
 import analytics.Analytics
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import util.formatError
+import app.jalritia.util.ThrowableUtils
 
 class BeforeYouRedeemViewModel(
     val analytics: Analytics,
@@ -37,7 +38,7 @@ class BeforeYouRedeemViewModel(
     var redeemCode: String? = null
     val productId = MutableLiveData<String>()
     private val product = productId.switchMap {
-        productsRepository.getProduct(it)
+        productsRepository.observeProduct(it)
     }
     private val productLabel = product.map { it?.name }
     /**
@@ -54,7 +55,7 @@ class BeforeYouRedeemViewModel(
     val errorEvent = MutableLiveData<WarningViewState>(WarningViewState())
 
     val isLoading = MutableLiveData<Boolean>(false)
-    val loadingVisible = isLoading.map { it != true }
+    val loadingVisible = isLoading.map(ProductSelectors.inverted)
 
     val navigationEvent = SingleLiveEvent<RedemptionNavigationEvent>()
 
@@ -120,8 +121,8 @@ class BeforeYouRedeemViewModel(
             AppLog.debug("No network. Cannot proceed.")
             errorEvent.setValue(
                 WarningViewState(
-                    message = AlertMessage(R.string.validation_network_error),
-                    show = true
+                    text = AlertMessage(R.string.validation_network_error),
+                    isVisible = true
                 )
             )
             return
@@ -145,9 +146,7 @@ class BeforeYouRedeemViewModel(
 
         // Clears any earlier error before a new attempt.
         errorEvent.setValue(
-            WarningViewState(
-                message = null
-            )
+            WarningViewState()
         )
         isLoading.setValue(true)
         // The checkbox value is read once here and is what gets sent, even if it changes during
@@ -184,8 +183,8 @@ class BeforeYouRedeemViewModel(
         isLoading.setValue(false)
         errorEvent.setValue(
             WarningViewState(
-                message = AlertMessage(text = formatError(e, resourcesProvider, R.string.error_unspecified)),
-                show = true
+                text = AlertMessage(text = ThrowableUtils.getErrorMessage(e, resourcesProvider, R.string.error_unspecified)),
+                isVisible = true
             )
         )
     }

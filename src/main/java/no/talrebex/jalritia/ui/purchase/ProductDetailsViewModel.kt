@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import common.PricingHelper
+import app.pricing.PricingHelper
 import app.purchase.ProductDetailsViewState
 import app.jalritia.FeatureToggleManager
 import app.jalritia.ProductRepository
@@ -21,11 +21,11 @@ class ProductDetailsViewModel(
 ) : ViewModel() {
 
     val hidePrice = MutableLiveData(false)
-    val productIdInput = MutableLiveData<String?>()
+    val productIdInput = MutableLiveData<String>()
 
     val product = productIdInput.switchMap {
         productsRepository
-            .getProduct(it)
+            .observeProduct(it)
     }
     val details = MediatorLiveData(ProductDetailsViewState())
 

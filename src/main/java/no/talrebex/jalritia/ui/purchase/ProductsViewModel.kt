@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import purchase.ProductsViewState
+import app.purchase.ProductListItemUi
+import app.purchase.ProductsViewMapper
+import app.purchase.loadProducts
 import app.jalritia.AuthTokenStore
 import app.jalritia.ProductRepository
 import app.jalritia.SystemMetadataRepository
@@ -22,27 +24,23 @@ class ProductsViewModel(
     /**
      * Rebuilt on every products emission.
      */
+    @Suppress("UNCHECKED_CAST")
     val productItems = productsRepository
         .products.map {
-            ProductsViewState(
-                ongoingProducts = it.getUserProducts(resourcesProvider),
-                productsForPurchase = it.getProductsForPurchase(resourcesProvider)
-            )
+            ProductsViewMapper(this, 0)(it) as List<ProductListItemUi>
         }
 
     /**
-     * True only for the exact string "ACTIVE"; null metadata or system gives false.
+     * The registration-fee warning, shown to a signed-out user where the system charges the fee.
      */
     val systemStatus =
-        systemRepository.metadata.map { t ->
-            t?.system?.status == "ACTIVE"
-        }
+        systemRepository.metadataLiveData.map(ProductsViewMapper(this, 1))
 
     init {
         // Load runs once per ViewModel and is cancelled with viewModelScope when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            productsRepository.loadSync()
+            loadProducts()
         }
     }
 

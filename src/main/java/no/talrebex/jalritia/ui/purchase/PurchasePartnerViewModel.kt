@@ -6,6 +6,7 @@ import app.purchase.MilanAtmActionButtonViewState
 import purchasing.MilanAtmErrorMessage
 import app.purchase.PartnerInputEnablerViewState
 import app.purchase.PartnerSelection
+import app.purchase.ProductSelectors
 import purchasing.GenericError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.jalritia.util.NetworkStateHolder
@@ -32,19 +33,19 @@ import java.util.regex.Pattern
  * Drives the partner discount screen. Each derived state is a MediatorLiveData rebuilt from its
  * sources, and those sources only update it while it has an active observer.
  */
-internal class PurchasePartnerViewModel
+class PurchasePartnerViewModel
 constructor(
     private val productsRepository: ProductRepository,
     private val paymentsRepository: OrderRepository,
-    private val networkStateHolder: NetworkStateHolder
+    val networkStateHolder: NetworkStateHolder
 ) : ViewModel() {
 
     // Products input
     val selectedPartnerInput = MutableLiveData<String>()
     // Null when the product source emits null or the product has no partner.
     val selectedPartner: LiveData<PartnerId?> = selectedPartnerInput
-        .switchMap { productsRepository.getProduct(it) }
-        .map { it?.partnerId }
+        .switchMap { productsRepository.observeProduct(it) }
+        .map(ProductSelectors.firstPartnerId)
 
     // Payments input
     val paymentsResult = paymentsRepository.paymentsEnabled
@@ -71,7 +72,7 @@ constructor(
 
     // UI states
     val paymentsEnabled: LiveData<PartnerSelection?> = paymentsResult.map { order ->
-        order?.let { if (it.partnerDiscount == null) PartnerSelection.APPLY else PartnerSelection.REVOKE }
+        order?.let { if (it.discount?.partnerId == null) PartnerSelection.APPLY else PartnerSelection.REVOKE }
     }
     val buttonState = MediatorLiveData(
         ButtonState(

@@ -6,12 +6,13 @@ import androidx.lifecycle.ViewModel
 import app.jalritia.ProductRepository
 
 /**
- * Only holds the voucher code, which starts empty.
+ * Holds the voucher code and the text shown for it, both starting empty.
  */
-internal class VoucherCodeValidViewModel(
-    private val productsRepository: ProductRepository,
-    private val resourcesProvider: ResourcesProvider
+class VoucherCodeValidViewModel(
+    val productsRepository: ProductRepository,
+    val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
 
     val voucherCode = MutableLiveData("")
+    val description = MutableLiveData("")
 }

@@ -1,0 +1,6 @@
+package app.purchase
+
+/**
+ * An event of the checkout screen for the view to show.
+ */
+sealed class PurchaseEvent

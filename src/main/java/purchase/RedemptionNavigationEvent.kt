@@ -1,0 +1,9 @@
+package purchase
+
+/**
+ * Where the before-you-redeem screen goes next.
+ */
+sealed class RedemptionNavigationEvent
+
+/** The voucher is redeemed: onboarding continues. */
+object AfterRedeemContinue : RedemptionNavigationEvent()
