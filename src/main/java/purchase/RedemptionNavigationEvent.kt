@@ -3,7 +3,7 @@ package purchase
 /**
  * Where the before-you-redeem screen goes next.
  */
-sealed class RedemptionNavigationEvent
+abstract class RedemptionNavigationEvent
 
 /** The voucher is redeemed: onboarding continues. */
 object AfterRedeemContinue : RedemptionNavigationEvent()

@@ -76,7 +76,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 				if (viewModel != null) {
 					PurchaseTermsType type = PurchaseTermsType.TERMS_OF_PURCHASE;
 					PurchaseTermsEvent value = new PurchaseTermsEvent();
-					viewModel.navigationEvent.setValue(value);
+					viewModel.getNavigationEvent().setValue(value);
 				}
 				return;
 			}
@@ -114,7 +114,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			if ((dirtyFlags & 0x61L) != 0L) {
 				androidx.lifecycle.MutableLiveData loading = null;
 				if (viewModel != null) {
-					loading = viewModel.loading;
+					loading = viewModel.isLoading();
 				}
 				// Registration slot 0 is localFieldId 0 in onFieldChange, which marks bit 0x1. The
 				// other observables follow the same slot-to-bit rule.
@@ -127,7 +127,7 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			if ((dirtyFlags & 0x62L) != 0L) {
 				androidx.lifecycle.LiveData termsAccepted = null;
 				if (viewModel != null) {
-					termsAccepted = viewModel.termsAccepted;
+					termsAccepted = viewModel.getAcceptedTerms();
 				}
 				this.updateLiveDataRegistration(1, termsAccepted);
 				acceptedTerms = ViewDataBinding.safeUnbox(termsAccepted != null ? (Boolean) termsAccepted.getValue() : null);
@@ -138,13 +138,13 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			if ((dirtyFlags & 0x64L) != 0L) {
 				androidx.lifecycle.LiveData payment = null;
 				if (viewModel != null) {
-					payment = viewModel.paymentState;
+					payment = viewModel.getLoadingVisible();
 				}
 				this.updateLiveDataRegistration(2, payment);
 				// A missing observable or a null state leaves paymentEnabled false.
 				PaymentState value3 = payment != null ? (PaymentState) payment.getValue() : null;
 				if (value3 != null) {
-					paymentEnabled = value3.enabled;
+					paymentEnabled = value3.getEnabled();
 				} else {
 					paymentEnabled = false;
 				}
@@ -155,15 +155,15 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			if ((dirtyFlags & 0x68L) != 0L) {
 				androidx.lifecycle.LiveData auto = null;
 				if (viewModel != null) {
-					auto = viewModel.autoRenewalState;
+					auto = viewModel.getRedeemState();
 				}
 				this.updateLiveDataRegistration(3, auto);
 				// A null state clears the title text and hides the title, subtitle and checkbox.
 				AutoRenewalViewState value2 = auto != null ? (AutoRenewalViewState) auto.getValue() : null;
 				if (value2 != null) {
-					checkboxVisible = value2.isCheckboxVisible;
-					descriptionVisible = value2.isDescriptionVisible;
-					issueDescription = value2.descriptionText;
+					checkboxVisible = value2.isCheckboxVisible();
+					descriptionVisible = value2.isDescriptionVisible();
+					issueDescription = value2.getDescriptionText();
 				} else {
 					descriptionVisible = false;
 					issueDescription = null;
@@ -178,13 +178,13 @@ public final class BeforeYouRedeemBinding2 extends BeforeYouRedeemBinding implem
 			if ((dirtyFlags & 0x70L) != 0L) {
 				androidx.lifecycle.MutableLiveData warning = null;
 				if (viewModel != null) {
-					warning = viewModel.warningState;
+					warning = viewModel.getErrorEvent();
 				}
 				this.updateLiveDataRegistration(4, warning);
 				WarningViewState2 value4 = warning != null ? (WarningViewState2) warning.getValue() : null;
 				if (value4 != null) {
-					warningVisible = value4.isVisible;
-					warningText = value4.text;
+					warningVisible = value4.isVisible();
+					warningText = value4.getText();
 				} else {
 					warningText = null;
 					warningVisible = false;

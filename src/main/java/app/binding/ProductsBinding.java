@@ -48,4 +48,6 @@ public abstract class ProductsBinding extends ViewDataBinding {
    public static ProductsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_products, root, attachToRoot, null);
    }
+
+   public abstract void setViewModel(ProductsViewModel viewModel);
 }

@@ -49,7 +49,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
       if (changed != 0L) {
          androidx.lifecycle.LiveData systemStatus;
          if (mViewModel != null) {
-            systemStatus = mViewModel.systemStatus;
+            systemStatus = mViewModel.getSystemStatus();
          } else {
             systemStatus = null;
          }
@@ -63,8 +63,8 @@ public final class ProductsBindingImpl extends ProductsBinding {
          // With no model, no LiveData or no value yet, the container is hidden and the text stays
          // null.
          if (registrationFeeWarningViewState != null) {
-            text = registrationFeeWarningViewState.text;
-            visible = registrationFeeWarningViewState.visible;
+            text = registrationFeeWarningViewState.getWarningText();
+            visible = registrationFeeWarningViewState.isVisible();
          }
       }
       // Uses the same mask as the read above, so the views are touched only when their values were
@@ -73,6 +73,20 @@ public final class ProductsBindingImpl extends ProductsBinding {
          BindingAdapters.setVisible(this.mContainer, visible);
          TextViewBindingAdapter.setText(this.mEmptyText, text);
       }
+   }
+
+   public final void setViewModel(ProductsViewModel viewModel) {
+      this.mViewModel = viewModel;
+      synchronized (this) {
+         this.mDirtyFlags |= 0x2L;
+      }
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      setViewModel((ProductsViewModel) variable);
+      return true;
    }
 
    @Override

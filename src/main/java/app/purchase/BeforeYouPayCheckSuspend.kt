@@ -3,8 +3,8 @@ package app.purchase
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
 
 /**
- * Runs the token check for the given hash on the view model.
+ * Creates the order for the given product on the view model.
  */
 internal suspend fun beforeYouPayCheckSuspend(viewModel: BeforeYouPayViewModel, hash: String?) {
-    viewModel.checkToken(hash)
+    viewModel.createOrder(hash!!)
 }

@@ -3,8 +3,8 @@ package app.purchase
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
 
 /**
- * Starts token loading for the given hash on the view model.
+ * Revokes the discount code of the given order on the view model.
  */
 internal suspend fun beforeYouPayLoadSuspend(viewModel: BeforeYouPayViewModel, hash: String?) {
-    viewModel.loadToken(hash)
+    viewModel.revokeDiscount(hash!!)
 }

@@ -4,8 +4,8 @@ import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
 
 /**
- * Passes the hash and payment type through unchanged.
+ * Starts the checkout of the given order with the payment type.
  */
 internal suspend fun beforeYouPayPaymentSuspend(viewModel: BeforeYouPayViewModel, hash: String?, type: PaymentMethodType?) {
-    viewModel.submitPayment(hash, type)
+    viewModel.startCheckout(hash!!, type!!)
 }

@@ -3,8 +3,8 @@ package app.purchase
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
 
 /**
- * Hands the token and hash to the view model unchanged.
+ * Applies the discount code to the given order on the view model.
  */
 internal suspend fun beforeYouPayTokenSubmit(viewModel: BeforeYouPayViewModel, token: String?, hash: String?) {
-    viewModel.submitToken(token, hash)
+    viewModel.applyDiscount(token!!, hash!!)
 }

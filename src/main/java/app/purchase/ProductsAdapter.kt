@@ -47,7 +47,7 @@ class ProductsAdapter(private val onProductClickListener: ProductsFragment) :
                     voucherCode = null
                     savedStateHandle.remove<String>("VOUCHER_CODE")
                     productId = item.productId
-                    savedStateHandle["PRODUCT_ID"] = item.productId
+                    savedStateHandle["PRODUCT_ID"] = item.productId.value
                     // New users see the help screen before payment method selection.
                     navigation.value =
                         if (isNewUser) HelpScreen else PaymentMethodSelection(redeem = false)

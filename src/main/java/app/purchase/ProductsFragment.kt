@@ -34,7 +34,7 @@ class ProductsFragment : BaseProductsFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ProductsBinding.inflate(inflater, container, false)
-        binding.viewModel = productsViewModel.value
+        binding.setViewModel(productsViewModel.value)
         // Binding expressions then follow the view lifecycle and stop updating once the view is
         // destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)

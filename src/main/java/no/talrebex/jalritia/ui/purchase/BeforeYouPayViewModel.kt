@@ -56,7 +56,7 @@ import app.jalritia.util.ThrowableUtils
 class BeforeYouPayViewModel(
     val analytics: Analytics,
     private val networkStateHolder: NetworkStateHolder,
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     private val paymentsRepository: OrderRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
@@ -259,7 +259,7 @@ class BeforeYouPayViewModel(
    * Completion follows only after redirectToWeb returns normally. A cancelled or failed web flow
    * ends up in handlePaymentFailure.
    */
-  private suspend fun startCheckout(orderId: String, paymentMethodType: PaymentMethodType) {
+  suspend fun startCheckout(orderId: String, paymentMethodType: PaymentMethodType) {
     val renewal = renewalAccepted.value ?: false
     isLoading.value = true
 
