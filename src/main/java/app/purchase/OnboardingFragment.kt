@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
-import base.AboutFragmentRef
+import androidx.fragment.app.activityViewModels
+import base.BaseFragment
 import databinding.OnboardingBinding
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 
-class OnboardingFragment : AboutFragmentRef() {
-    private val onboardingViewModel by viewModels<OnboardingViewModel>()
+class OnboardingFragment : BaseFragment() {
+    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
     /**
      * Set only while the view exists: null before onCreateView and after onDestroyView.
@@ -45,9 +44,9 @@ class OnboardingFragment : AboutFragmentRef() {
             }
         binding?.let {
             it.textView.setText(stringRes)
-            // The button returns to the previous destination in the navigation graph.
+            // The button returns to the previous screen.
             it.button.setOnClickListener({
-                findNavController().navigateUp()
+                navigateUp()
             })
         }
     }
