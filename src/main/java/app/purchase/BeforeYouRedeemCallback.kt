@@ -45,7 +45,7 @@ class BeforeYouRedeemCallback(private val model: BeforeYouRedeemViewModel, priva
                 val m1 = model
                 // This branch returns the repository's observable rather than Unit, and a null id
                 // throws here.
-                return m1.productsRepository.observeProduct(p!!)
+                return m1.productsRepository.observeProduct(p!!.value)
             }
             else -> {
                 // A null argument throws on this cast. Only false triggers onRedeemClicked.

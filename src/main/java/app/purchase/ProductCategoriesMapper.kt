@@ -49,7 +49,7 @@ class ProductCategoriesMapper(
                             category,
                             ConnectionPriceMatrixType.TRIP
                     )
-                    if (viewModel.featureToggles.isFreeFloatingEnabled() && product.freeFloatingDockingFeeAmount != null) {
+                    if (viewModel.featureTogglesRepository.isFreeFloatingEnabled() && product.freeFloatingDockingFeeAmount != null) {
                         val dockingFeeLines = viewModel.pricingHelper.createDockingFeeLines(
                                 viewModel.resourcesProvider, product.freeFloatingDockingFeeAmount
                         )
@@ -58,7 +58,7 @@ class ProductCategoriesMapper(
                     }
                     // Reservable only when the toggle is on and this category has at least one
                     // reservation line.
-                    val isReservable: Boolean = (viewModel.featureToggles
+                    val isReservable: Boolean = (viewModel.featureTogglesRepository
                             .isVehicleReservationEnabled()
                             && !reservationLines.isEmpty())
                     val vehicleIcon = category.icon

@@ -14,6 +14,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UipPlatformError
 import purchase.AfterRedeemContinue
 import app.purchase.AutoRenewalViewState
+import app.purchase.BeforeYouRedeemCallback
 import app.purchase.ProductSelectors
 import purchase.RedemptionNavigationEvent
 import app.purchase.WarningViewState2 as WarningViewState
@@ -60,8 +61,8 @@ class BeforeYouRedeemViewModel(
     val navigationEvent = SingleLiveEvent<RedemptionNavigationEvent>()
 
     init {
-        // A product change recomputes redeemState; acceptedTerms itself is never written here.
-        acceptedTerms.addSource(product) { updateState() }
+        // A product change presets acceptedTerms from the product's renewal method.
+        acceptedTerms.addSource(product) { BeforeYouRedeemCallback(this, 0)(it) }
         redeemState.addSource(product) { updateState() }
         redeemState.addSource(acceptedTerms) { updateState() }
         redeemState.addSource(isLoading) { updateState() }
@@ -187,6 +188,10 @@ class BeforeYouRedeemViewModel(
                 isVisible = true
             )
         )
+    }
+
+    companion object {
+        fun updateState(viewModel: BeforeYouRedeemViewModel) = viewModel.updateState()
     }
 
     override fun onCleared() {

@@ -57,6 +57,10 @@ class ProductDetailsViewModel(
         }
     }
 
+    companion object {
+        fun refreshViewState(viewModel: ProductDetailsViewModel) = viewModel.updateDetails()
+    }
+
     override fun onCleared() {
         super.onCleared()
         details.removeSource(product)
