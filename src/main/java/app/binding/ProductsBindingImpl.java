@@ -127,4 +127,21 @@ public final class ProductsBindingImpl extends ProductsBinding {
          TextView textView) {
       super(o, view, button, linearLayout, toolbar, recyclerView, textView);
    }
+
+   /**
+    * Binds an inflated fragment_products: slot 0 is the root, 1 and 2 the tagged warning views,
+    * 3 to 6 the views with ids.
+    */
+   public ProductsBindingImpl(View view) {
+      this(view, mapBindings(null, view, 7, null, sViewsWithIds));
+   }
+
+   private ProductsBindingImpl(View view, Object[] views) {
+      this(null, view, (Button) views[6], (LinearLayout) views[1], (Toolbar) views[3], (RecyclerView) views[5], (TextView) views[2]);
+      ((LinearLayout) views[0]).setTag(null);
+      this.mContainer.setTag(null);
+      this.mEmptyText.setTag(null);
+      setRootTag(view);
+      invalidateAll();
+   }
 }

@@ -21,7 +21,7 @@ class ProductsFragment : BaseProductsFragment() {
      */
     val onboardingViewModel: Lazy<OnboardingViewModel> = activityViewModels<OnboardingViewModel>()
     private val productsViewModel: Lazy<ProductsViewModel> =
-        viewModels<ProductsViewModel>({ requireParentFragment() })
+        viewModels<ProductsViewModel>()
     /**
      * Created once per fragment and reattached whenever the view is recreated.
      */
