@@ -33,7 +33,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
 				// With no view model or no LiveData yet, the checked state is dropped rather than
 				// kept for later.
 				if (acceptTermsViewModel != null) {
-					MutableLiveData acceptTermsLiveDataAcceptTerms = acceptTermsViewModel.acceptTerms;
+					MutableLiveData acceptTermsLiveDataAcceptTerms = acceptTermsViewModel.getRenewalAccepted();
 					if (acceptTermsLiveDataAcceptTerms != null) {
 						acceptTermsLiveDataAcceptTerms.setValue(isChecked);
 					}
@@ -44,7 +44,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
 				boolean isChecked2 = binding2.partnerCheckBox.isChecked();
 				PurchasePartnerViewModel purchasePartnerViewModel = binding2.mPurchasePartnerViewModel;
 				if (purchasePartnerViewModel != null) {
-					MutableLiveData partnerTermsAcceptedLiveData = purchasePartnerViewModel.partnerTermsAccepted;
+					MutableLiveData partnerTermsAcceptedLiveData = purchasePartnerViewModel.getMilanAtmAgreed();
 					if (partnerTermsAcceptedLiveData != null) {
 						partnerTermsAcceptedLiveData.setValue(isChecked2);
 					}

@@ -61,9 +61,9 @@ public abstract class PurchaseBinding extends ViewDataBinding {
 		this.loadingBar = loadingBar;
 		this.errorText = errorText;
 		this.contentLayout = contentLayout;
-		// Names cross here: the FooterBinding parameter footerLayout fills footer, and the
+		// Names cross here: the FooterBinding parameter footerLayout fills footerBinding, and the
 		// LinearLayout parameter footerBinding fills footerLayout.
-		this.footer = footerLayout;
+		this.footerBinding = footerLayout;
 		this.footerLayout = footerBinding;
 		this.logoImage = logoImage;
 		this.partnerCheckBox = partnerCheckBox;
@@ -80,7 +80,7 @@ public abstract class PurchaseBinding extends ViewDataBinding {
 	public final ProgressBar loadingBar;
 	public final TextView errorText;
 	public final LinearLayout contentLayout;
-	public final FooterBinding footer;
+	public final FooterBinding footerBinding;
 	public final LinearLayout footerLayout;
 	public final ImageView logoImage;
 	public final CheckBox partnerCheckBox;

@@ -18,9 +18,9 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import app.actions.BrowserFallback
-import app.browser.browserIntent
-import app.browser.openInBrowser
+import browser.UrlOpenCallback as BrowserFallback
+import customtabs.CustomTabsIntents.create as browserIntent
+import customtabs.CustomTabsLauncher.open as openInBrowser
 import app.profile.ui.ObserverWrapper
 import app.binding.FragmentBeforeYouPayBinding
 import webpages.EmbeddedWebPages
@@ -40,13 +40,13 @@ import no.talrebex.jalritia.ui.purchase.PurchasePartnerViewModel
 class BeforeYouPayFragment : ProductRenewalFailed2() {
 
     @Inject
-    internal lateinit var locale: EmbeddedWebPages
+    internal lateinit var embeddedWebPages: EmbeddedWebPages
 
     /**
      * This is set only between onCreateView and onDestroyView, so the fragment never holds a
      * destroyed view hierarchy.
      */
-    private var binding: FragmentBeforeYouPayBinding? = null
+    var binding: FragmentBeforeYouPayBinding? = null
 
     /**
      * This instance is shared with the activity, so the productId and isNewUser set earlier in the
@@ -63,7 +63,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
 
     val purchasePartnerViewModel: PurchasePartnerViewModel by viewModels()
 
-    private val paymentsBottomSheetViewModel: PaymentsBottomSheetViewModel by activityViewModels()
+    val paymentsBottomSheetViewModel: PaymentsBottomSheetViewModel by activityViewModels()
 
     /**
      * A resource id of 0 gives an empty string, and so does a detached fragment, whose context is
@@ -143,27 +143,29 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             // OR keeps the flags already on the paint and only adds the underline.
             subtitleText.paintFlags = subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             priceText.paintFlags = priceText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            subtitleText.setOnClickListener { openExternalLink(embeddedWebPages.uriFor("/terms-of-purchase"), getString(R.string.terms_of_purchase)) }
+            priceText.setOnClickListener { openExternalLink(Uri.parse("https://stripe.com"), "Stripe") }
 
             footerBinding.apply {
-                inputEditText.addTextChangedListener(
+                idNumberInput.addTextChangedListener(
                     PurchasePartnerTextWatcher(
                         this@BeforeYouPayFragment,
                         0
                     )
                 )
-                inputLayout.addTextChangedListener(
+                serialNumberInput.addTextChangedListener(
                     PurchasePartnerTextWatcher(
                         this@BeforeYouPayFragment,
                         1
                     )
                 )
-                loadingBar.addTextChangedListener(
+                fiscalCodeInput.addTextChangedListener(
                     PurchasePartnerTextWatcher(
                         this@BeforeYouPayFragment,
                         2
                     )
                 )
-                continueButton.setOnClickListener(
+                actionButton.setOnClickListener(
                     PurchasePartnerClickListener(this@BeforeYouPayFragment, 0)
                 )
             }
@@ -173,7 +175,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
 
         // The steps below assume productId is set by now.
         if (onboardingModel.productId == null) {
-            checkProfileCompleteness()
+            onboardingModel.checkProfileCompleteness()
         }
 
         with(beforeYouPayViewModel) {
@@ -183,7 +185,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             this.productId.value = productId.value
             // The load runs in viewModelScope, so it continues across view recreation and is
             // cancelled only when the view model is cleared.
-            viewModelScope.launch { createOrder(productId.value) }
+            viewModelScope.launch { beforeYouPayCheckSuspend(this@with, productId.value) }
         }
         with(purchasePartnerViewModel) {
             selectedPartnerInput.value = onboardingModel.productId!!.value
@@ -199,35 +201,35 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
      * PurchaseObserver picks which reaction runs.
      */
     private fun observeEvents() {
-        beforeYouPayViewModel.loading.observe(viewLifecycleOwner,
+        beforeYouPayViewModel.orderItems.observe(viewLifecycleOwner,
             ObserverWrapper(
                 PurchaseObserver(this, 5),
                 16,
                 false
             )
         )
-        beforeYouPayViewModel.paymentsEvent.observe(viewLifecycleOwner,
+        beforeYouPayViewModel.warningViewState.observe(viewLifecycleOwner,
             ObserverWrapper(
                 PurchaseObserver(this, 6),
                 16,
                 false
             )
         )
-        beforeYouPayViewModel.redeemEvent.observe(viewLifecycleOwner,
+        beforeYouPayViewModel.purchaseResult.observe(viewLifecycleOwner,
             ObserverWrapper(
                 PurchaseObserver(this, 7),
                 16,
                 false
             )
         )
-        beforeYouPayViewModel.loadingEvent.observe(viewLifecycleOwner,
+        beforeYouPayViewModel.paymentMethodsViewState.observe(viewLifecycleOwner,
             ObserverWrapper(
                 PurchaseObserver(this, 8),
                 16,
                 false
             )
         )
-        beforeYouPayViewModel.errorEvent.observe(viewLifecycleOwner,
+        beforeYouPayViewModel.hasPartnerDiscount.observe(viewLifecycleOwner,
             ObserverWrapper(
                 PurchaseObserver(this, 9),
                 16,
@@ -235,7 +237,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             )
         )
         with(purchasePartnerViewModel) {
-            buttonState.observe(viewLifecycleOwner,
+            discountOptions.observe(viewLifecycleOwner,
                 ObserverWrapper(
                     PurchaseObserver(this@BeforeYouPayFragment, 10),
                     16,
@@ -256,14 +258,14 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
                     false
                 )
             )
-            discountEvents.observe(viewLifecycleOwner,
+            applyingDiscount.observe(viewLifecycleOwner,
                 ObserverWrapper(
                     PurchaseObserver(this@BeforeYouPayFragment, 1),
                     16,
                     false
                 )
             )
-            fetchProductsState.observe(viewLifecycleOwner,
+            discountEvents.observe(viewLifecycleOwner,
                 ObserverWrapper(
                     PurchaseObserver(this@BeforeYouPayFragment, 2),
                     16,
@@ -291,7 +293,7 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
      * requireActivity and requireContext throw IllegalStateException if the fragment is not
      * attached.
      */
-    fun openUri(
+    fun openExternalLink(
         uri: Uri,
         text: String
     ) {
@@ -304,10 +306,10 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
      * The title is left out when it is null, and the negative button is added only when
      * negativeAction is non-null.
      */
-    fun showAlertDialog(
+    fun showConfirmDialog(
         title: String?,
         message: String,
-        @StringRes positiveButtonResId: Int,
+        @StringRes positiveButtonText: Int,
         positiveAction: () -> Unit,
         negativeAction: (() -> Unit)?
     ) {
@@ -316,11 +318,20 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
             builder.setTitle(title)
         }
         builder.setMessage(message)
-        builder.setPositiveButton(positiveButtonResId, DialogButtonClickListener(positiveAction, 0))
+        builder.setPositiveButton(positiveButtonText, DialogButtonClickListener(positiveAction, 0))
         if (negativeAction != null) {
             builder.setNegativeButton(2132017232, DialogButtonClickListener(negativeAction, 1))
         }
         val dialog = builder.create()
         dialog.show()
+    }
+
+    /** The helper text under a partner field: the invalid-input text while it holds an error. */
+    fun helperTextFor(error: Boolean): String? = if (error) getString(R.string.milan_atm_card_invalid) else null
+
+    /** The info icon of the registration-fee row explains the one-time fee. */
+    fun onInfoWhiteIconClicked(item: OrderViewItem) {
+        val message = getString(R.string.registration_fee_info, purchaseViewModel.systemMetadata.cityName, item.priceText)
+        showConfirmDialog(null, message, R.string.ok, NoOpAction, null)
     }
 }

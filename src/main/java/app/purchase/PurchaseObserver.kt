@@ -1,18 +1,17 @@
 package app.purchase
 
 import app.binding.SubscriptionOrderItemLayoutBinding
-import app.drawable.CompoundDrawable
-import resources.ResourcesProvider
 import app.onboarding.EmailConfirmation
 import app.onboarding.PaymentWeb
 import app.onboarding.ConfirmStep
-import app.util.DrawablePosition
-import app.util.setDrawables
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PaymentMethodType
-import android.content.res.ColorStateList
+import purchase.ConfirmationDialog
+import purchase.PurchaseResult
+import purchase.WebRedirect
+import purchasing.InputErrors
+import purchasing.MilanAtmErrorMessage
 import android.graphics.Paint
-import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -27,18 +26,18 @@ class PurchaseObserver(private val fragment: BeforeYouPayFragment, private val i
   override fun invoke(it: Any?) {
     when (index) {
       0 -> {
-        val state = it as MilanAtmViewState
+        val state = it as InputErrors
         with(fragment) {
-          binding?.footerBinding?.idNumberInputContainer?.helperText = helperTextFor(state.milanAtmCity)
-          binding?.footerBinding?.serialNumberInputContainer?.helperText = helperTextFor(state.milanAtmCustomerCode)
-          binding?.footerBinding?.fiscalCodeInputContainer?.helperText = helperTextFor(state.milanAtmEmail)
+          binding?.footerBinding?.idNumberInputContainer?.helperText = helperTextFor(state.milanAtmPrefixInputError)
+          binding?.footerBinding?.serialNumberInputContainer?.helperText = helperTextFor(state.milanAtmSerialInputError)
+          binding?.footerBinding?.fiscalCodeInputContainer?.helperText = helperTextFor(state.milanAtmCodeInputError)
         }
       }
       1 -> {
         val isActive = it as Boolean
         with(fragment) {
-          // Only activation emits a progress event; deactivation just hides the bar.
-          if (isActive) purchaseViewModel.payProgressElement.value = PayProgressEvent(2)
+          // Only activation clears the checkout's warning; deactivation just hides the bar.
+          if (isActive) purchaseViewModel.warningViewState.value = WarningViewState()
           binding?.footerBinding?.progressBar?.isVisible = isActive
         }
       }
@@ -48,19 +47,19 @@ class PurchaseObserver(private val fragment: BeforeYouPayFragment, private val i
         }
       }
       3 -> {
-        when (val event = it as PaymentEvent) {
-          PaymentEvent.Completed -> fragment.purchaseViewModel.onPaymentCompleted()
-          // A bare failure gets the generic unknown-error text, while PaymentEventError passes its
-          // own message.
-          PaymentEvent.Failed -> fragment.purchaseViewModel.onPaymentFailed(ResourcesProvider.getString(fragment.purchaseViewModel.context, R.string.startActionUnknownError))
-          is PaymentEventError -> fragment.purchaseViewModel.onPaymentFailed(event.error)
+        when (val event = it) {
+          AccountExtras.NO_NETWORK -> fragment.purchaseViewModel.onPaymentFailed(fragment.getString(R.string.no_internet))
+          // A bare failure gets the generic unknown-error text, while MilanAtmErrorMessage passes
+          // its own message.
+          is MilanAtmErrorMessage -> fragment.purchaseViewModel.onPaymentFailed(event.message)
+          else -> fragment.purchaseViewModel.onPaymentFailed(fragment.getString(R.string.startActionUnknownError))
         }
       }
-      4 -> fragment.purchaseViewModel.selectPaymentMethod(it as PaymentMethodType)
+      4 -> fragment.purchaseViewModel.onPaymentMethodSelected(it as PaymentMethodType)
       5 -> {
         val list = it as List<OrderViewItem>
         val binding = fragment.binding
-        binding?.inputLayout?.let { container ->
+        binding?.contentLayout?.let { container ->
           container.removeAllViews()
           list.forEach { item ->
             val rowBinding = SubscriptionOrderItemLayoutBinding.inflate(fragment.layoutInflater, container, false)
@@ -80,50 +79,35 @@ class PurchaseObserver(private val fragment: BeforeYouPayFragment, private val i
         }
       }
       6 -> {
-        val warning = (it as PaymentWarning).message
+        val warning = it as WarningViewState
         with(fragment) {
-          // A drawable id of 0 means no icon; the existing drawables are then left unchanged.
-          if (warning.drawableId != 0) {
-            // With the fragment detached there is no context, so the icon is skipped.
-            context?.let { context ->
-              ContextCompat.getDrawable(context, warning.drawableId)?.let { drawable ->
-                val tint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.warning_icon_tint))
-                val compoundDrawable = CompoundDrawable(drawable, null, tint, DrawablePosition.END)
-                binding?.warningText?.setDrawables(compoundDrawable)
-              }
-            }
-          }
-          // A resource id of 0 clears the warning text.
-          val text = if (warning.resourceId != 0) getString(warning.resourceId) else ""
-          binding?.warningText?.text = text
+          binding?.errorText?.isVisible = warning.isVisible
+          // The empty message clears the warning text; with the fragment detached there is no
+          // context, so the text is left as it is.
+          context?.let { context -> binding?.errorText?.text = warning.text.resolve(context) }
         }
       }
       7 -> {
-        when (val event = it as PurchaseEvent) {
-          is ExternalLinkEvent -> fragment.openExternalLink(Uri.parse("https://stripe.com"), "Stripe")
-          is PaymentWebEvent -> {
+        when (val event = it) {
+          is WebRedirect -> {
             // Set before navigating so the payment web step can read the URL.
             fragment.onboardingViewModel.paymentUrl = event.url
             fragment.onboardingViewModel.navigation.value = PaymentWeb
           }
-          is TermsEvent -> fragment.openExternalLink(fragment.embeddedWebPages.uriFor("/terms-of-purchase"), fragment.getString(R.string.terms_of_purchase))
-          is ErrorEvent -> {
-            fragment.showConfirmDialog(title = null, message = event.message, positiveButtonText = R.string.ok, positiveAction = NoOpAction, negativeAction = null)
-          }
-          is AlertEvent -> {
-            val alert = event.alert
+          is ConfirmationDialog -> {
+            val alert = event.content
             // Continue runs the one-click buy; the negative button gets index 1, which does
             // nothing.
             fragment.showConfirmDialog(alert.title, alert.message, R.string.one_click_buy_continue, OneClickBuyAction(fragment, 0), OneClickBuyAction(fragment, 1))
           }
-          OnboardingDestination.Completed -> {
+          PurchaseResult.Completed -> {
             // A null user fails the == false check and goes straight to ConfirmStep.
-            if (fragment.onboardingViewModel.configProvider.config.userEmailConfirmationRequired && fragment.onboardingViewModel.userRepository.currentUser?.isEmailConfirmed == false)
+            if (fragment.purchaseViewModel.systemMetadata.userEmailConfirmationRequired && fragment.onboardingViewModel.userRepository.currentUser?.isEmailConfirmed == false)
               fragment.onboardingViewModel.navigation.value = EmailConfirmation(null)
             else
               fragment.onboardingViewModel.navigation.value = ConfirmStep
           }
-          OnboardingDestination.Failed -> {
+          PurchaseResult.Created -> {
             // The toast needs an attached context, but onboarding is exited either way.
             fragment.context?.let { context ->
               Toast.makeText(context, R.string.startActionUnknownError, Toast.LENGTH_SHORT).show()
@@ -133,39 +117,43 @@ class PurchaseObserver(private val fragment: BeforeYouPayFragment, private val i
         }
       }
       8 -> {
-        val state = it as PaymentsState
+        val state = it as PaymentMethodsViewState
         // When show is false, nothing happens and an open sheet stays open.
         if (state.show) {
-          fragment.paymentsViewModel.setPaymentData(state.paymentData)
+          fragment.paymentsBottomSheetViewModel.updatePaymentMethods(state.availablePaymentMethodTypes.filterNotNull())
           PaymentsBottomSheetDialog().show(fragment.childFragmentManager, "payment_bottom_sheet_dialog")
         }
       }
-      9 -> fragment.purchasePartnerViewModel.partnerAccepted.value = it as Boolean
+      9 -> fragment.purchasePartnerViewModel.milanAtmAgreed.value = it as Boolean
       10 -> {
-        val state = it as FieldState
+        val state = it as PartnerInputEnablerViewState
+        // The partner fields show only for a partner that has a regulation to accept.
+        val isVisible = state.productsState != null
         fragment.binding?.let { binding ->
           with(binding.footerBinding) {
-            root.isVisible = state.isVisible
-            idNumberInputContainer.isVisible = state.isVisible
-            serialNumberInputContainer.isVisible = state.isVisible
-            fiscalCodeInputContainer.isVisible = state.isVisible
+            root.isVisible = isVisible
+            idNumberInputContainer.isVisible = isVisible
+            serialNumberInputContainer.isVisible = isVisible
+            fiscalCodeInputContainer.isVisible = isVisible
             // The partner checkbox is on the outer binding, not on the footer.
-            binding.partnerCheckBox.isEnabled = state.isEnabled
-            idNumberInput.isEnabled = state.isEnabled
-            serialNumberInput.isEnabled = state.isEnabled
-            fiscalCodeInput.isEnabled = state.isEnabled
+            binding.partnerCheckBox.isVisible = isVisible
+            binding.partnerCheckBox.text = state.productsState?.resolve(root.context)
+            binding.partnerCheckBox.isEnabled = state.partnersEnabled
+            idNumberInput.isEnabled = state.partnersEnabled
+            serialNumberInput.isEnabled = state.partnersEnabled
+            fiscalCodeInput.isEnabled = state.partnersEnabled
           }
         }
       }
       else -> {
         // Every index other than 0 to 10 lands here.
-        val state = it as ButtonState
+        val state = it as MilanAtmActionButtonViewState
         fragment.binding?.let { binding ->
           with(binding.footerBinding) {
             if (state.isVisible) {
               actionButton.visibility = View.VISIBLE
               actionButton.isEnabled = state.isEnabled
-              actionButton.text = state.label.asString(fragment.requireContext())
+              actionButton.text = state.text.asString(fragment.requireContext())
             } else {
               // INVISIBLE keeps the button's space, so the layout doesn't shift. Label and enabled
               // state are kept.

@@ -10,6 +10,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import java.text.NumberFormat
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -17,9 +19,12 @@ import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
 import no.talrebex.jalritia.model.ConfirmationSessionStripe
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Discount
 import no.talrebex.jalritia.model.DiscountCodeServerError
 import no.talrebex.jalritia.model.DiscountType
+import no.talrebex.jalritia.model.OrderLine
+import no.talrebex.jalritia.model.OrderLineType
 import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.model.ProductRenewalOptMethod
 import no.talrebex.jalritia.model.SubscriptionOrderServerError
@@ -40,6 +45,9 @@ import purchase.PurchaseButtonViewState
 import purchase.PurchaseResult
 import purchase.PurchaseViewState
 import app.purchase.WarningViewState
+import app.purchase.beforeYouPayLoadSuspend
+import app.purchase.beforeYouPayPayerSuspend
+import app.purchase.beforeYouPayTokenSubmit
 import purchase.WebRedirect
 import app.jalritia.OrderRepository
 import app.jalritia.ProductRepository
@@ -74,7 +82,9 @@ class BeforeYouPayViewModel(
   val orderAvailable = MediatorLiveData(false)
   val orderItems =
       order.map { currentOrder ->
-        currentOrder?.discount?.let { listOf(createDiscountItem(it)) } ?: emptyList()
+        // The order's lines come first, followed by the discount row when a discount stands.
+        currentOrder?.orderLines.orEmpty().map { createOrderLineItem(it, currentOrder?.discount != null) } +
+            (currentOrder?.discount?.let { listOf(createDiscountItem(it)) } ?: emptyList())
       }
   val isLoading = MutableLiveData(false)
   // Partner discounts can neither be applied nor revoked by the user.
@@ -466,6 +476,61 @@ class BeforeYouPayViewModel(
         }
     val discountPrice = currencyFormatter.format(discount.totalAmountDiscounted)
     return OrderViewItem(2131231100, discountLabel, discountPrice, false)
+  }
+
+  /**
+   * The registration fee carries the info icon that explains it; with a discount standing, the
+   * subscription's own price is struck through.
+   */
+  private fun createOrderLineItem(line: OrderLine, discounted: Boolean): OrderViewItem =
+      if (line.type == OrderLineType.REGISTRATION_FEE) {
+        OrderViewItem(2131231072, line.orderLineTitle, currencyFormatter.format(line.totalAmount), false, true, 2131231041)
+      } else {
+        OrderViewItem(R.drawable.ic_arrow_right, line.orderLineTitle, currencyFormatter.format(line.totalAmount), discounted)
+      }
+
+  /** The purchase button: retry creating the order, or pick how to pay it. */
+  fun onPurchaseButtonClicked() {
+    val orderId = order.value?.orderId
+    if (purchaseButtonViewState.value?.action == PurchaseButtonAction.RETRY) {
+      viewModelScope.launch { beforeYouPayPayerSuspend(this@BeforeYouPayViewModel, productId.value) }
+    } else if (!orderId.isNullOrEmpty()) {
+      paymentMethodsViewState.value =
+          PaymentMethodsViewState(order.value?.availablePaymentMethods ?: listOf(PaymentMethodType.CARD), true)
+    }
+  }
+
+  /** Applies the entered discount code, or revokes the applied one. */
+  fun onDiscountButtonClicked() {
+    val orderId = order.value?.orderId
+    if (orderId.isNullOrEmpty()) return
+    when (discountAction) {
+      DiscountAction.APPLY ->
+          viewModelScope.launch { beforeYouPayTokenSubmit(this@BeforeYouPayViewModel, orderId, discountCode.value) }
+      DiscountAction.REVOKE -> viewModelScope.launch { beforeYouPayLoadSuspend(this@BeforeYouPayViewModel, orderId) }
+      DiscountAction.UNDEFINED -> {}
+    }
+  }
+
+  /** A card other than the stored one: straight to the payment page. */
+  fun onUseDifferentCardClicked() = startPayment(PaymentMethodType.CARD)
+
+  fun onPaymentFailed(message: String) = showError(message)
+
+  /**
+   * The payment page's result resumes the purchase waiting in [redirectToWeb]: SUCCESS goes on,
+   * CANCELLED is a cancel in the page, a page closed without reporting (UNDEFINED) a cancel by
+   * the user, and any other status a failed web flow.
+   */
+  fun onPaymentWebResult(status: String) {
+    val continuation = paymentContinuation?.continuation ?: return
+    paymentContinuation = null
+    when (status) {
+      "SUCCESS" -> continuation.resume(Unit)
+      "CANCELLED" -> continuation.resumeWithException(PaymentFlowCancelledInWeb())
+      "UNDEFINED" -> continuation.resumeWithException(PaymentFlowCancelledByUser())
+      else -> continuation.resumeWithException(PaymentWebFlowFailed())
+    }
   }
 
   fun startPayment(paymentMethodType: PaymentMethodType) {
