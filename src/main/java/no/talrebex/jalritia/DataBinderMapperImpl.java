@@ -9,6 +9,7 @@ import app.binding.PaymentButtonsBinding;
 import app.binding.PaymentItemBinding;
 import app.binding.PurchaseSummaryBinding;
 import app.binding.StatusRowBinding;
+import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
 
@@ -118,6 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_marker_small, 59);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_card_banner, 60);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_battery, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
   }
@@ -210,6 +212,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StatusRowBinding(view);
           }
           throw new IllegalArgumentException("The tag for view_vehicle_battery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUBSCRIPTIONORDERITEMLAYOUT: {
+          if("layout/subscription_order_item_layout_0".equals(tag)) {
+            return new SubscriptionOrderItemLayoutBinding(view);
+          }
+          throw new IllegalArgumentException("The tag for subscription_order_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWWALLETBANNER: {
           if("layout/view_wallet_banner_0".equals(tag)) {

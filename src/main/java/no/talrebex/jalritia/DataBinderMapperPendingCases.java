@@ -25,7 +25,7 @@ import app.binding.FragmentOnboardingProfileDataPostalCodeBinding;
 import app.binding.FragmentOrdersInfoBinding;
 import no.talrebex.jalritia.FragmentPaymentMethodBinding;
 import app.binding.FragmentPhoneAuthBinding;
-import no.talrebex.jalritia.FragmentProductDetailsBinding;
+import app.binding.ProductDetailsBindingImpl;
 import app.binding.FragmentProfileBinding;
 import app.binding.FragmentProfileEditBinding;
 import app.binding.FragmentProfileNotificationsBinding;
@@ -47,7 +47,6 @@ import no.talrebex.jalritia.PaymentMethodBottomSheetBinding;
 import app.binding.ProductsBindingImpl;
 import app.binding.SmsOtpAuthFragmentBinding;
 import app.binding.StationsListFragmentBinding;
-import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TermsUpdatedBinding;
 import app.binding.TripHistoryBindingImpl;
 import app.binding.TripVirtualDockActionBindingImpl;
@@ -138,7 +137,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_selected, 52);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_method_bottom_sheet, 53);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_category_pricing_details, 62);
   }
@@ -386,45 +384,13 @@ final class DataBinderMapperPendingCases {
         }
         case  LAYOUT_FRAGMENTPRODUCTDETAILS: {
           if("layout/fragment_product_details_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, FragmentProductDetailsBinding.sViewsWithIds);
-            // The views are read by slot number, and the constructor arguments come in a different
-            // order. A change to the layout has to be followed in both places.
-            LinearLayout linearLayout = (LinearLayout) bindings[7];
-            TextView sixthText = (TextView) bindings[6];
-            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[4];
-            Toolbar toolbar = (Toolbar) bindings[3];
-            TextView fifthText = (TextView) bindings[5];
-            TextView firstText = (TextView) bindings[1];
-            TextView secondText = (TextView) bindings[2];
-            FragmentProductDetailsBinding binding = new FragmentProductDetailsBinding(null, view, linearLayout, toolbar, fifthText, firstText, secondText);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ProductDetailsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_product_details is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPRODUCTS: {
           if("layout/fragment_products_0".equals(tag)) {
-            // 7 slots. Slot 4 is a NestedScrollView that is read but not passed to the binding.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 7, null, ProductsBindingImpl.sViewsWithIds);
-            Button button = (Button) bindings[6];
-            LinearLayout linearLayout = (LinearLayout) bindings[1];
-            NestedScrollView scrollView = (NestedScrollView) bindings[4];
-            Toolbar toolbar = (Toolbar) bindings[3];
-            RecyclerView recyclerView = (RecyclerView) bindings[5];
-            TextView textView = (TextView) bindings[2];
-            ProductsBindingImpl binding = new ProductsBindingImpl(null, view, button, linearLayout, toolbar, recyclerView, textView);
-            binding.mDirtyFlags = -1L;
-            binding.linearLayout.setTag(null);
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ProductsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
         }
@@ -770,12 +736,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentStationDetailsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for station_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_SUBSCRIPTIONORDERITEMLAYOUT: {
-          if("layout/subscription_order_item_layout_0".equals(tag)) {
-            return new SubscriptionOrderItemLayoutBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for subscription_order_item_layout is invalid. Received: ", tag));
         }
         case  LAYOUT_VEHICLEITEMLAYOUT: {
           if("layout/vehicle_item_layout_0".equals(tag)) {
