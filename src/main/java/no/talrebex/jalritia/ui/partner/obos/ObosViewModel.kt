@@ -123,7 +123,7 @@ class ObosViewModel(
      */
     init {
         userRepository.currentUser.let { user ->
-            updateForMembership(user?.isObosMember == true)
+            updateForMembership(user?.isObosMember() == true)
         }
     }
 
