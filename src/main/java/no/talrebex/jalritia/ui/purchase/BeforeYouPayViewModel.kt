@@ -99,7 +99,7 @@ class BeforeYouPayViewModel(
               false, false, ViewVisibility.GONE, AlertMessage(), false, false, false))
   val renewalAccepted = MediatorLiveData(false)
   val descriptionViewState = MediatorLiveData(DescriptionViewState())
-  val userLiveData = userRepository.userLiveData
+  val userLiveData = userRepository.userState
   val warningViewState = MediatorLiveData(WarningViewState())
 
   val paymentCardViewState =
