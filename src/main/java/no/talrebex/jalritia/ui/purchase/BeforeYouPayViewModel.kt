@@ -204,7 +204,7 @@ class BeforeYouPayViewModel(
     val paymentInfo =
         when (systemRepository.systemMetadata.paymentProvider) {
           SystemMetadata.PaymentProvider.STRIPE -> Pair(2132018143, 2131231227)
-          SystemMetadata.PaymentProvider.VIPPS -> Pair(0, 2131231070)
+          SystemMetadata.PaymentProvider.PAYEX -> Pair(0, 2131231070)
         }
     paymentProviderViewState.value =
         PaymentProviderViewState(
@@ -493,10 +493,13 @@ class BeforeYouPayViewModel(
   fun onPurchaseButtonClicked() {
     val orderId = order.value?.orderId
     if (purchaseButtonViewState.value?.action == PurchaseButtonAction.RETRY) {
+      // The button pays again once the order is there; an offline retry sets RETRY anew.
+      purchaseButtonViewState.value =
+          purchaseButtonViewState.value!!.copy(action = PurchaseButtonAction.COMPLETE_PURCHASE, message = AlertMessage(2132017220))
       viewModelScope.launch { beforeYouPayPayerSuspend(this@BeforeYouPayViewModel, productId.value) }
     } else if (!orderId.isNullOrEmpty()) {
       paymentMethodsViewState.value =
-          PaymentMethodsViewState(order.value?.availablePaymentMethods ?: listOf(PaymentMethodType.CARD), true)
+          PaymentMethodsViewState(order.value?.availablePaymentMethods.orEmpty().ifEmpty { listOf(PaymentMethodType.CARD) }, true)
     }
   }
 
