@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapters.BindingAdapters;
 import app.purchase.RegistrationFeeWarningViewState;
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
