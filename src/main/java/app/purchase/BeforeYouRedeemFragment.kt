@@ -49,7 +49,7 @@ class BeforeYouRedeemFragment : ProductRenewalPending2() {
 	var viewHelper: EmbeddedWebPages? = null
 
 	/** Without a product or a voucher there is nothing to redeem: back to the previous screen. */
-	private fun finishWithoutProduct() = navigateBack()
+	private fun finishWithoutProduct() = navigateUp()
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// Reading beforeYouRedeemViewModel.value here creates the view model on first inflate.

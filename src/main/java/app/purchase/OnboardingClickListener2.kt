@@ -13,7 +13,7 @@ class OnboardingClickListener2(private val fragment: VoucherCodeValidFragment, p
     override fun onClick(view: View?) {
         when (selector) {
             0 -> {
-                fragment.navigateBack()
+                fragment.navigateUp()
                 return
             }
             1 -> {

@@ -43,7 +43,7 @@ class PurchasePartnerClickListener(private val fragment: BeforeYouPayFragment, p
                 return
             }
             else -> {
-                fragment.navigateBack()
+                fragment.navigateUp()
                 return
             }
         }

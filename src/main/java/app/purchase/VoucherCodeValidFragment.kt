@@ -53,8 +53,8 @@ class VoucherCodeValidFragment : VoucherCodeValidFragmentBase() {
             value.description.setValue(value.resourcesProvider.getString(arrayOf(voucher, name), 2132018163))
         } else {
             // Both voucher and product id are required. The listeners below are still attached
-            // after navigateBack.
-            navigateBack()
+            // after navigateUp.
+            navigateUp()
         }
         binding.productDetailsButton.setOnClickListener(OnboardingClickListener2(this, 1))
         binding.continueButton.setOnClickListener(OnboardingClickListener2(this, 2))
