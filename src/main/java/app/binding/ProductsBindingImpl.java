@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapters.BindingAdapters;
 import app.purchase.RegistrationFeeWarningViewState;
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel;
@@ -49,7 +50,7 @@ public final class ProductsBindingImpl extends ProductsBinding {
       if (changed != 0L) {
          androidx.lifecycle.LiveData systemStatus;
          if (mViewModel != null) {
-            systemStatus = mViewModel.systemStatus;
+            systemStatus = mViewModel.getSystemStatus();
          } else {
             systemStatus = null;
          }
@@ -63,8 +64,8 @@ public final class ProductsBindingImpl extends ProductsBinding {
          // With no model, no LiveData or no value yet, the container is hidden and the text stays
          // null.
          if (registrationFeeWarningViewState != null) {
-            text = registrationFeeWarningViewState.text;
-            visible = registrationFeeWarningViewState.visible;
+            text = registrationFeeWarningViewState.getWarningText();
+            visible = registrationFeeWarningViewState.isVisible();
          }
       }
       // Uses the same mask as the read above, so the views are touched only when their values were
@@ -73,6 +74,20 @@ public final class ProductsBindingImpl extends ProductsBinding {
          BindingAdapters.setVisible(this.mContainer, visible);
          TextViewBindingAdapter.setText(this.mEmptyText, text);
       }
+   }
+
+   public final void setViewModel(ProductsViewModel viewModel) {
+      this.mViewModel = viewModel;
+      synchronized (this) {
+         this.mDirtyFlags |= 0x2L;
+      }
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      setViewModel((ProductsViewModel) variable);
+      return true;
    }
 
    @Override
@@ -112,5 +127,22 @@ public final class ProductsBindingImpl extends ProductsBinding {
    public ProductsBindingImpl(Object o, View view, Button button, LinearLayout linearLayout, Toolbar toolbar, RecyclerView recyclerView,
          TextView textView) {
       super(o, view, button, linearLayout, toolbar, recyclerView, textView);
+   }
+
+   /**
+    * Binds an inflated fragment_products: slot 0 is the root, 1 and 2 the tagged warning views,
+    * 3 to 6 the views with ids.
+    */
+   public ProductsBindingImpl(View view) {
+      this(view, mapBindings(null, view, 7, null, sViewsWithIds));
+   }
+
+   private ProductsBindingImpl(View view, Object[] views) {
+      this(null, view, (Button) views[6], (LinearLayout) views[1], (Toolbar) views[3], (RecyclerView) views[5], (TextView) views[2]);
+      ((LinearLayout) views[0]).setTag(null);
+      this.mContainer.setTag(null);
+      this.mEmptyText.setTag(null);
+      setRootTag(view);
+      invalidateAll();
    }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProductsBinding
-import app.onboarding.VoucherCode
+import app.onboarding.VoucherCodeInput
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel
 
@@ -21,7 +21,7 @@ class ProductsFragment : BaseProductsFragment() {
      */
     val onboardingViewModel: Lazy<OnboardingViewModel> = activityViewModels<OnboardingViewModel>()
     private val productsViewModel: Lazy<ProductsViewModel> =
-        viewModels<ProductsViewModel>({ requireParentFragment() })
+        viewModels<ProductsViewModel>()
     /**
      * Created once per fragment and reattached whenever the view is recreated.
      */
@@ -34,7 +34,7 @@ class ProductsFragment : BaseProductsFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ProductsBinding.inflate(inflater, container, false)
-        binding.viewModel = productsViewModel.value
+        binding.setViewModel(productsViewModel.value)
         // Binding expressions then follow the view lifecycle and stop updating once the view is
         // destroyed.
         binding.setLifecycleOwner(viewLifecycleOwner)
@@ -61,7 +61,7 @@ class ProductsFragment : BaseProductsFragment() {
 
             mBuyButton.setOnClickListener {
                 onboardingViewModel.value.navigation.value =
-                    VoucherCode(null, onboardingViewModel.value.authRepository.isLoggedIn())
+                    VoucherCodeInput(null, onboardingViewModel.value.authRepository.hasApiToken())
             }
         }
         // Tied to viewLifecycleOwner, so the observer is removed with the view and is not added

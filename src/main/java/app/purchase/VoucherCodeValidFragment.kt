@@ -46,15 +46,15 @@ class VoucherCodeValidFragment : VoucherCodeValidFragmentBase() {
         val productId = onboardingViewModel.productId
         if (voucher != null && productId != null) {
             val value = voucherViewModel
-            val product: Product? = value.productsRepository.getProduct(productId)
+            val product: Product? = value.productsRepository.getProduct(productId.value)
             // A product the repository does not know gives an empty name, and the description is
             // still set.
             val name = product?.name ?: ""
             value.description.setValue(value.resourcesProvider.getString(arrayOf(voucher, name), 2132018163))
         } else {
             // Both voucher and product id are required. The listeners below are still attached
-            // after navigateBack.
-            navigateBack()
+            // after navigateUp.
+            navigateUp()
         }
         binding.productDetailsButton.setOnClickListener(OnboardingClickListener2(this, 1))
         binding.continueButton.setOnClickListener(OnboardingClickListener2(this, 2))

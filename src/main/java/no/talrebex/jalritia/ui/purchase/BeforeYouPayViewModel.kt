@@ -10,6 +10,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import java.text.NumberFormat
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -17,9 +19,12 @@ import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
 import no.talrebex.jalritia.model.ConfirmationSessionStripe
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Discount
 import no.talrebex.jalritia.model.DiscountCodeServerError
 import no.talrebex.jalritia.model.DiscountType
+import no.talrebex.jalritia.model.OrderLine
+import no.talrebex.jalritia.model.OrderLineType
 import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.model.ProductRenewalOptMethod
 import no.talrebex.jalritia.model.SubscriptionOrderServerError
@@ -27,7 +32,7 @@ import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.UipPlatformError
 import payment.PaymentContinuation
 import purchase.ConfirmationDialog
-import purchase.DescriptionViewState
+import app.purchase.AutoRenewalViewState as DescriptionViewState
 import purchase.DialogContent
 import purchase.DiscountAction
 import app.purchase.OrderViewItem
@@ -40,6 +45,9 @@ import purchase.PurchaseButtonViewState
 import purchase.PurchaseResult
 import purchase.PurchaseViewState
 import app.purchase.WarningViewState
+import app.purchase.beforeYouPayLoadSuspend
+import app.purchase.beforeYouPayPayerSuspend
+import app.purchase.beforeYouPayTokenSubmit
 import purchase.WebRedirect
 import app.jalritia.OrderRepository
 import app.jalritia.ProductRepository
@@ -54,9 +62,9 @@ import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
 
 class BeforeYouPayViewModel(
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val networkStateHolder: NetworkStateHolder,
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     private val paymentsRepository: OrderRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
@@ -65,7 +73,7 @@ class BeforeYouPayViewModel(
 ) : ViewModel() {
   val productId = MutableLiveData<String>()
   val product = productId.switchMap { id ->
-    productsRepository.findProduct(id).asLiveData(viewModelScope.coroutineContext)
+    productsRepository.observeProduct(id)
   }
   var skipCardConfirmation = true
   val systemMetadata: SystemMetadata = systemRepository.systemMetadata
@@ -74,7 +82,9 @@ class BeforeYouPayViewModel(
   val orderAvailable = MediatorLiveData(false)
   val orderItems =
       order.map { currentOrder ->
-        currentOrder?.discount?.let { listOf(createDiscountItem(it)) } ?: emptyList()
+        // The order's lines come first, followed by the discount row when a discount stands.
+        currentOrder?.orderLines.orEmpty().map { createOrderLineItem(it, currentOrder?.discount != null) } +
+            (currentOrder?.discount?.let { listOf(createDiscountItem(it)) } ?: emptyList())
       }
   val isLoading = MutableLiveData(false)
   // Partner discounts can neither be applied nor revoked by the user.
@@ -89,7 +99,7 @@ class BeforeYouPayViewModel(
               false, false, ViewVisibility.GONE, AlertMessage(), false, false, false))
   val renewalAccepted = MediatorLiveData(false)
   val descriptionViewState = MediatorLiveData(DescriptionViewState())
-  val userLiveData = userRepository.userLiveData
+  val userLiveData = userRepository.userState
   val warningViewState = MediatorLiveData(WarningViewState())
 
   val paymentCardViewState =
@@ -162,8 +172,8 @@ class BeforeYouPayViewModel(
       val message =
           if (exception is DiscountCodeServerError) {
             when {
-              exception.isGenericDiscountError -> ThrowableUtils.message(exception)
-              else -> resourcesProvider.getString(exception.localizedDiscountMessage)
+              exception.isGenericDiscountError() -> ThrowableUtils.message(exception)
+              else -> resourcesProvider.getString(exception.getLocalizedDiscountMessage())
             }
           } else {
             resourcesProvider.getString(2132017329)
@@ -194,7 +204,7 @@ class BeforeYouPayViewModel(
     val paymentInfo =
         when (systemRepository.systemMetadata.paymentProvider) {
           SystemMetadata.PaymentProvider.STRIPE -> Pair(2132018143, 2131231227)
-          SystemMetadata.PaymentProvider.VIPPS -> Pair(0, 2131231070)
+          SystemMetadata.PaymentProvider.PAYEX -> Pair(0, 2131231070)
         }
     paymentProviderViewState.value =
         PaymentProviderViewState(
@@ -259,7 +269,7 @@ class BeforeYouPayViewModel(
    * Completion follows only after redirectToWeb returns normally. A cancelled or failed web flow
    * ends up in handlePaymentFailure.
    */
-  private suspend fun startCheckout(orderId: String, paymentMethodType: PaymentMethodType) {
+  suspend fun startCheckout(orderId: String, paymentMethodType: PaymentMethodType) {
     val renewal = renewalAccepted.value ?: false
     isLoading.value = true
 
@@ -431,10 +441,10 @@ class BeforeYouPayViewModel(
   private fun formatDiscount(discount: Discount): String {
     val discountString =
         when (discount.discountType) {
-          DiscountType.AMOUNT -> currencyFormatter.format(discount.discountAmount)
+          DiscountType.ABSOLUTE -> currencyFormatter.format(discount.discountAmount)
           // discountAmount is in whole percent here: 15 becomes 0.15 and formats as "15%", written
           // in the default locale's style.
-          DiscountType.PERCENT ->
+          DiscountType.RELATIVE ->
               NumberFormat.getPercentInstance().format(discount.discountAmount / 100.0)
         }
     // For example, "- 15%" or a negative currency amount.
@@ -465,7 +475,65 @@ class BeforeYouPayViewModel(
           }
         }
     val discountPrice = currencyFormatter.format(discount.totalAmountDiscounted)
-    return OrderViewItem(2131231100, 48, discountLabel, discountPrice, false)
+    return OrderViewItem(2131231100, discountLabel, discountPrice, false)
+  }
+
+  /**
+   * The registration fee carries the info icon that explains it; with a discount standing, the
+   * subscription's own price is struck through.
+   */
+  private fun createOrderLineItem(line: OrderLine, discounted: Boolean): OrderViewItem =
+      if (line.type == OrderLineType.REGISTRATION_FEE) {
+        OrderViewItem(2131231072, line.orderLineTitle, currencyFormatter.format(line.totalAmount), false, true, 2131231041)
+      } else {
+        OrderViewItem(R.drawable.ic_arrow_right, line.orderLineTitle, currencyFormatter.format(line.totalAmount), discounted)
+      }
+
+  /** The purchase button: retry creating the order, or pick how to pay it. */
+  fun onPurchaseButtonClicked() {
+    val orderId = order.value?.orderId
+    if (purchaseButtonViewState.value?.action == PurchaseButtonAction.RETRY) {
+      // The button pays again once the order is there; an offline retry sets RETRY anew.
+      purchaseButtonViewState.value =
+          purchaseButtonViewState.value!!.copy(action = PurchaseButtonAction.COMPLETE_PURCHASE, message = AlertMessage(2132017220))
+      viewModelScope.launch { beforeYouPayPayerSuspend(this@BeforeYouPayViewModel, productId.value) }
+    } else if (!orderId.isNullOrEmpty()) {
+      paymentMethodsViewState.value =
+          PaymentMethodsViewState(order.value?.availablePaymentMethods.orEmpty().ifEmpty { listOf(PaymentMethodType.CARD) }, true)
+    }
+  }
+
+  /** Applies the entered discount code, or revokes the applied one. */
+  fun onDiscountButtonClicked() {
+    val orderId = order.value?.orderId
+    if (orderId.isNullOrEmpty()) return
+    when (discountAction) {
+      DiscountAction.APPLY ->
+          viewModelScope.launch { beforeYouPayTokenSubmit(this@BeforeYouPayViewModel, orderId, discountCode.value) }
+      DiscountAction.REVOKE -> viewModelScope.launch { beforeYouPayLoadSuspend(this@BeforeYouPayViewModel, orderId) }
+      DiscountAction.UNDEFINED -> {}
+    }
+  }
+
+  /** A card other than the stored one: straight to the payment page. */
+  fun onUseDifferentCardClicked() = startPayment(PaymentMethodType.CARD)
+
+  fun onPaymentFailed(message: String) = showError(message)
+
+  /**
+   * The payment page's result resumes the purchase waiting in [redirectToWeb]: SUCCESS goes on,
+   * CANCELLED is a cancel in the page, a page closed without reporting (UNDEFINED) a cancel by
+   * the user, and any other status a failed web flow.
+   */
+  fun onPaymentWebResult(status: String) {
+    val continuation = paymentContinuation?.continuation ?: return
+    paymentContinuation = null
+    when (status) {
+      "SUCCESS" -> continuation.resume(Unit)
+      "CANCELLED" -> continuation.resumeWithException(PaymentFlowCancelledInWeb())
+      "UNDEFINED" -> continuation.resumeWithException(PaymentFlowCancelledByUser())
+      else -> continuation.resumeWithException(PaymentWebFlowFailed())
+    }
   }
 
   fun startPayment(paymentMethodType: PaymentMethodType) {
@@ -524,11 +592,11 @@ class BeforeYouPayViewModel(
   }
 
   private fun showError(message: String) {
-    warningViewState.value = WarningViewState(AlertMessage(text = message), true)
+    warningViewState.value = WarningViewState(true, AlertMessage(text = message))
   }
 
   private fun showNoPaymentProviderWarning() {
-    warningViewState.value = WarningViewState(AlertMessage(2132018328), true)
+    warningViewState.value = WarningViewState(true, AlertMessage(2132018328))
   }
 
   // Suspends until the web payment flow resumes the stored continuation.
