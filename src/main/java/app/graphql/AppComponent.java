@@ -30,7 +30,8 @@ public final class AppComponent implements
         ServiceInjector,
         ComponentInjector,
         ComponentMarker,
-        AppComponentContract {
+        AppComponentContract,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public final AppModule appModule;
     public final NetworkModule networkModule;
@@ -275,5 +276,11 @@ public final class AppComponent implements
     @SuppressWarnings("unchecked")
     private static <T> Provider<T> typed(ValueProvider provider) {
         return (Provider<T>) (Provider<?>) provider;
+    }
+
+    /** No module sets Hilt's fragment getContext flag, so fragments keep Hilt's default. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

@@ -124,7 +124,8 @@ public final class FragmentComponent implements
         TripInjectorW0,
         TripHistoryInjector,
         VehicleInjectorF,
-        VehicleInjectorT, dagger.hilt.android.components.FragmentComponent {
+        VehicleInjectorT, dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
     // The registry handed in by the caller is stored as given; this class creates no registry of
     // its own.
     public final ViewModelRegistry scope;
@@ -135,5 +136,11 @@ public final class FragmentComponent implements
     public FragmentComponent(AppComponent appComponent, ViewModelRegistry scope) {
         this.appComponent = appComponent;
         this.scope = scope;
+    }
+
+    /** The fragment's view models come from the same factories as its activity's. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return scope.getHiltInternalFactoryFactory();
     }
 }

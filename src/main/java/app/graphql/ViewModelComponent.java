@@ -2,13 +2,20 @@ package app.graphql;
 
 import androidx.lifecycle.SavedStateHandle;
 import app.viewmodel.ViewModelInjector;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import generated.ComponentMarker;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import javax.inject.Provider;
 
 /**
  * Builds one AppViewModelProvider for each view-model slot. Each provider is bound to the shared
  * AppComponent and to this component.
  */
-public final class ViewModelComponent implements ViewModelInjector, ComponentMarker {
+public final class ViewModelComponent implements ViewModelInjector, ComponentMarker, dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final SavedStateHandle savedStateHandle;
 
     public final AppViewModelProvider slotB;
@@ -268,5 +275,32 @@ public final class ViewModelComponent implements ViewModelInjector, ComponentMar
         this.walletTransactions = this.slotF0;
         this.welcome = this.slotG0;
         this.lifecycleOwner = savedStateHandle;
+    }
+
+    /** The view models' class names in id order, as the activity's component lists them. */
+    public Set<String> viewModelKeys = Collections.emptySet();
+
+    /** Hilt's view-model map: each class name with the provider of the same id. */
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        AppViewModelProvider[] providers = {slotB, slotC, slotD, slotE, slotF, slotG, slotH, slotI, slotJ, slotK,
+                slotL, slotM, slotN, slotO, slotP, slotQ, slotR, slotS, slotT, slotU, slotV, slotW, slotX, slotY, slotZ,
+                slotUpperA, slotUpperB, slotUpperC, slotUpperD, slotUpperE, slotUpperF, slotUpperG, slotUpperH,
+                slotUpperI, slotUpperJ, slotUpperK, slotUpperL, slotUpperM, slotUpperN, slotUpperO, slotUpperP,
+                slotUpperQ, slotUpperR, slotUpperS, slotUpperT, slotUpperU, slotUpperV, slotUpperW, slotUpperX,
+                slotUpperY, slotUpperZ, slotA0, slotB0, slotC0, slotD0, slotE0, slotF0, slotG0};
+        Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+        int id = 0;
+        for (String name : viewModelKeys) {
+            @SuppressWarnings("unchecked")
+            Provider<ViewModel> provider = (Provider<ViewModel>) (Provider<?>) providers[id++];
+            map.put(name, provider);
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -4,6 +4,11 @@ import app.tags.AreasEntity;
 import androidx.fragment.app.Fragment;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import generated.ComponentMarker;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,7 +19,7 @@ import java.util.Set;
  * Joins app-wide and activity dependencies into one scope. self always refers to this same
  * instance.
  */
-public final class ViewModelRegistry implements dagger.hilt.android.components.ActivityComponent, ComponentMarker, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+public final class ViewModelRegistry implements dagger.hilt.android.components.ActivityComponent, ComponentMarker, FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
     public final AppComponent appDependencies;
     public final ViewModelRegistry self = this;
     public final ActivityComponent viewModelDependencies;
@@ -118,5 +123,33 @@ public final class ViewModelRegistry implements dagger.hilt.android.components.A
                 return new FragmentComponent(appDependencies, ViewModelRegistry.this);
             }
         };
+    }
+
+    /** Hilt's view-model factories: the listed view models come from a view-model component each. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Set<String> keys = (Set<String>) (Set<?>) viewModelFactory().getKeySet();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ViewModelComponentBuilder() {
+            private SavedStateHandle savedStateHandle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                ViewModelComponent component = new ViewModelComponent(appDependencies, viewModelDependencies, savedStateHandle);
+                component.viewModelKeys = keys;
+                return component;
+            }
+        });
     }
 }
