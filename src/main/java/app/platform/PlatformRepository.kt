@@ -74,7 +74,7 @@ import app.input.Location
 import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
-import app.input.PartnerId as RemotePartnerId
+import app.input.PartnerId2 as RemotePartnerId
 import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.EndTripAtLocation
-import app.adapter.OnTripStationAvailabilityError
+import app.graphql.OnTripStationAvailabilityError
 import app.input.StationAvailabilityErrorCode as TripStationAvailabilityErrorCode
 import logging.AppLog
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
