@@ -31,7 +31,7 @@ import core.AppPreferences
 import core.GeoMath
 import androidx.fragment.app.Fragment as AboutFragmentRef
 import fragments.AnimationSet
-import geo.UnitConversion
+import com.mapbox.turf.TurfConversion as UnitConversion
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -46,7 +46,6 @@ import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.UnknownUserLocation
 import no.talrebex.jalritia.model.UserLocation
-import no.talrebex.jalritia.ui.main.MainActivity
 import time.Timestamp
 
 object AppUtils {
@@ -416,7 +415,8 @@ object AppUtils {
             setSmallIcon(R.drawable.ic_jalritia_notification)
             setColor(ContextCompat.getColor(context, R.color.jalritiaPrimary))
             setOngoing(false)
-            val intent = Intent(context, MainActivity::class.java)
+            // The main screen by name, so that these utilities build apart from the screens.
+            val intent = Intent().setClassName(context, "no.talrebex.jalritia.ui.main.MainActivity")
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             // The fixed request code makes every notification built here share one PendingIntent.
             // FLAG_IMMUTABLE is required on Android 12 and later.
@@ -463,9 +463,8 @@ object AppUtils {
         val lat2 = UnitConversion.degreesToRadians(point2.latitude())
         val a = sin(dLat / 2).pow(2) + sin(dLon / 2).pow(2) * cos(lat1) * cos(lat2)
         val c = 2 * atan2(sqrt(a), sqrt(1 - a))
-        // The "kilometers" factor times 1000 gives meters. The !! throws if that key is absent,
-        // and toInt drops the fraction, so 99.9 becomes 99.
-        return (UnitConversion.factors["kilometers"]!! * c * 1000).toInt()
+        // The angle in kilometers times 1000 gives meters; toInt drops the fraction, so 99.9 becomes 99.
+        return (UnitConversion.radiansToLength(c, "kilometers") * 1000).toInt()
     }
 
     /**
