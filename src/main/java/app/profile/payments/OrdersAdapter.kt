@@ -1,5 +1,6 @@
 package app.profile.payments
 
+import androidx.recyclerview.widget.DiffUtil
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -97,6 +98,6 @@ internal class OrdersAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = ItemDiffCallback(1)
+        val DIFF_CALLBACK = ItemDiffCallback(1) as DiffUtil.ItemCallback<OrderInfo>
     }
 }

@@ -1,4 +1,4 @@
 package app.profile.payments
 
-/** Whether a payment section or card banner is shown. */
-enum class PaymentSectionVisibility { HIDDEN, VISIBLE }
+/** Whether a payment section or card banner is shown; it is hidden for progress while a payment runs. */
+enum class PaymentSectionVisibility { HIDDEN, VISIBLE, HIDDEN_FOR_PROGRESS }

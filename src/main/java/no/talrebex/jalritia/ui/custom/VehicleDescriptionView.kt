@@ -8,8 +8,8 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import no.talrebex.jalritia.R
-import util.dpToPx
-import util.setTextSizeFromResource
+import app.jalritia.util.AppUtils.dpToPx
+import app.jalritia.util.AppUtils.setTextSizeFromResource
 import app.ui.vehicle.VehicleDescriptionViewState
 
 class VehicleDescriptionView @JvmOverloads constructor(

@@ -143,15 +143,15 @@ class InvoicesViewModel(
 
                 // set appropriately paid invoice status
                 when (invoice) {
-                    is TripInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.PAID, isPayable = false, completedAt = checkCompletion.completedAt, isPaymentInProgress = false)
-                    is PenaltyInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.PAID, isPayable = false, completedAt = checkCompletion.completedAt, isPaymentInProgress = false)
+                    is TripInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.PAID, isPayable = false, paidAt = checkCompletion.completedAt, isProcessing = false)
+                    is PenaltyInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.PAID, isPayable = false, paidAt = checkCompletion.completedAt, isProcessing = false)
                 }
             }
             is AsyncProcessFailed -> {
                 // set appropriately failed invoice status
                 when (invoice) {
-                    is TripInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.COLLECTION_FAILED, isPaymentInProgress = false)
-                    is PenaltyInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.COLLECTION_FAILED, isPaymentInProgress = false)
+                    is TripInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.COLLECTION_FAILED, isProcessing = false)
+                    is PenaltyInvoice -> invoice.copy(invoiceStatus = InvoiceStatus.COLLECTION_FAILED, isProcessing = false)
                 }
             }
             else -> {

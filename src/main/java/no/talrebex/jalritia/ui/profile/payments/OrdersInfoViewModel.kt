@@ -251,7 +251,7 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
             is AsyncProcessCompleted -> {
                 orderInfo.copy(
                     orderStatus = OrderStatus.COMPLETED,
-                    completedAt = asyncCompletion.completedAt
+                    date = asyncCompletion.completedAt
                 )
             }
             is AsyncProcessFailed -> {
@@ -365,6 +365,6 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
     }
 
     override fun onCleared() {
-        compositeDisposable.b()
+        compositeDisposable.dispose()
     }
 }
