@@ -55,7 +55,7 @@ public final class FragmentInvoicesBinding extends ScreenBinding {
         boolean section = Boolean.TRUE.equals(viewModel.getShowPaymentSection().getValue());
         unpaidInvoicesWarning.setVisibility(section ? View.VISIBLE : View.GONE);
         payAllButton.setVisibility(section && Boolean.TRUE.equals(viewModel.getShowPaymentButton().getValue()) ? View.VISIBLE : View.GONE);
-        payAllButton.setOnClickListener(v -> viewModel.payAllInvoices());
+        payAllButton.setOnClickListener(v -> viewModel.requestPayAll());
         progressBar.setVisibility(Boolean.TRUE.equals(viewModel.isLoadingInvoices().getValue()) ? View.VISIBLE : View.GONE);
         emptyText.setVisibility(Boolean.TRUE.equals(viewModel.isEmptyState().getValue()) ? View.VISIBLE : View.GONE);
     }

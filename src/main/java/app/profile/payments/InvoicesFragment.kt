@@ -124,6 +124,8 @@ class InvoicesFragment : InjectableFragment() {
 
         viewModel.invoiceConfirmationEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 8)(it) }
 
+        viewModel.bulkConfirmationEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 9)(it) }
+
         viewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
             onLoadingFinished()
             showGenericErrorSnackbar()

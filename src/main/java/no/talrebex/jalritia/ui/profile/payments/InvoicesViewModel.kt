@@ -31,6 +31,7 @@ import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
 import payments.CardPaymentState
+import app.profile.payments.BulkInvoicePaymentConfirmationEvent
 import app.profile.payments.LoadState
 import app.profile.payments.PaymentAction
 import app.profile.payments.SingleInvoicePaymentConfirmationEvent
@@ -245,6 +246,21 @@ class InvoicesViewModel(
     // the confirmed row's invoice, looked up by its id
     fun payInvoice(invoiceId: String?) {
         invoicesById.value?.get(invoiceId)?.let { payInvoice(it) }
+    }
+
+    // the pay-all button: without a card, add one; with an expired one, change it; else confirm
+    val bulkConfirmationEvent = SingleLiveEvent<BulkInvoicePaymentConfirmationEvent>()
+
+    fun requestPayAll() {
+        val user = userRepository.currentUser
+        when {
+            user == null || !user.hasPaymentMethod() -> invoiceRefreshEvent.value = true
+            user.paymentMethodExpired() -> invoiceUpdateEvent.value = true
+            else -> bulkConfirmationEvent.value = BulkInvoicePaymentConfirmationEvent(
+                currencyFormatter.format(unpaidInvoices.sumOf { it.totalCost }),
+                (user.paymentMethod as CardPaymentMethod).last4Digits
+            )
+        }
     }
 
     fun payAllInvoices() {
