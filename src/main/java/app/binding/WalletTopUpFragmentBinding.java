@@ -16,7 +16,7 @@ public final class WalletTopUpFragmentBinding extends ScreenBinding {
     private WalletTopUpViewModel viewModel;
 
     private WalletTopUpFragmentBinding(final View root) {
-        super(root, 1);
+        super(root, 2);
         topupAmountInputField = root.findViewById(R.id.topupAmountInputField);
         topupSubmitButton = root.findViewById(R.id.topupSubmitButton);
     }
@@ -40,7 +40,12 @@ public final class WalletTopUpFragmentBinding extends ScreenBinding {
             return;
         }
         register(0, viewModel.getSubmitEnabled());
+        register(1, viewModel.getSubmitText());
         topupSubmitButton.setEnabled(Boolean.TRUE.equals(viewModel.getSubmitEnabled().getValue()));
+        Object submitText = viewModel.getSubmitText().getValue();
+        if (submitText != null) {
+            topupSubmitButton.setText(submitText.toString());
+        }
         topupSubmitButton.setOnClickListener(v -> viewModel.submit());
     }
 }

@@ -35,6 +35,8 @@ import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel.PaymentWebFlowFail
 import ui.wallet.AmountState
 import ui.wallet.BalanceUpdated
 import ui.wallet.ChargeAmountCoroutine
+import ui.wallet.PositiveAmountPredicate
+import ui.wallet.WalletTopUpObserver
 import ui.wallet.WalletTopUpEvent
 import ui.wallet.OnErrorEvent
 import ui.wallet.OpenPaymentWebViewUrl
@@ -66,7 +68,7 @@ class WalletTopUpViewModel(
         )
 
     val amountItems: LiveData<AmountState?> = amountOptions.map { items -> items.firstOrNull { it.selected } }
-    val selectedAmount: LiveData<Boolean> = amountItems.map { it != null }
+    val selectedAmount: LiveData<Boolean> = amountItems.map { it != null && PositiveAmountPredicate.instance(it.amount) }
     /**
      * This is recomputed only when amountItems changes. A change to itemSelected alone does not
      * update it.
@@ -215,6 +217,9 @@ class WalletTopUpViewModel(
             handlePaymentError(ex)
         }
     }
+
+    // the submit button's label: the selected amount, formatted into its text
+    val submitText: LiveData<Any> = amountOptions.map(WalletTopUpObserver(this, 3)).map(WalletTopUpObserver(this, 2))
 
     // the submit button: tops up the selected amount
     fun submit() {
