@@ -77,6 +77,8 @@ class InvoicesFragment : InjectableFragment() {
         }
         viewModel.totalCost.observe(viewLifecycleOwner) { result ->
             onLoading(false)
+            // The unpaid warning tells how many invoices are unpaid and their total.
+            FragmentEventHandler(this, 3)(result)
             result.handle {
                 // A total of zero or less closes the whole activity, not just this screen.
                 if (this <= 0) requireActivity().finish()
