@@ -70,7 +70,7 @@ class SmsOtpAuthFragment : BaseSmsOtpAuthFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.setNavigationOnClickListener(ClickDispatcher(18, this))
+        binding?.toolbar?.setNavigationOnClickListener { navigateUp() }
 
         val onboarding = onboardingViewModel
         val model = smsOtpViewModel
