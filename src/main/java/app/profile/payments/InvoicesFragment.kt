@@ -136,9 +136,9 @@ class InvoicesFragment : InjectableFragment() {
 
     // The confirmation of the event handler: yes hands the callback KEY_PROCEED true.
     fun showConfirmationDialog(formattedCost: String?, cardMask: String, callback: FragmentResultCallback) =
-        showConfirmationDialog(formattedCost, cardMask) { _, _ ->
+        showConfirmationDialog(formattedCost, cardMask, onConfirm = { _, _ ->
             callback.onFragmentResult("InvoicePaymentConfirmation", bundleOf(MessageDialogFragment.KEY_PROCEED to true))
-        }
+        })
 
     /**
      * Yes runs onConfirm, the neutral button opens the PDF, and cancel only dismisses.
