@@ -77,6 +77,8 @@ class InvoicesFragment : InjectableFragment() {
         }
         viewModel.totalCost.observe(viewLifecycleOwner) { result ->
             onLoading(false)
+            // The unpaid warning tells how many invoices are unpaid and their total.
+            FragmentEventHandler(this, 3)(result)
             result.handle {
                 // A total of zero or less closes the whole activity, not just this screen.
                 if (this <= 0) requireActivity().finish()
@@ -124,6 +126,8 @@ class InvoicesFragment : InjectableFragment() {
 
         viewModel.invoiceConfirmationEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 8)(it) }
 
+        viewModel.bulkConfirmationEvent.observe(viewLifecycleOwner) { FragmentEventHandler(this, 9)(it) }
+
         viewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
             onLoadingFinished()
             showGenericErrorSnackbar()
@@ -132,9 +136,9 @@ class InvoicesFragment : InjectableFragment() {
 
     // The confirmation of the event handler: yes hands the callback KEY_PROCEED true.
     fun showConfirmationDialog(formattedCost: String?, cardMask: String, callback: FragmentResultCallback) =
-        showConfirmationDialog(formattedCost, cardMask) { _, _ ->
+        showConfirmationDialog(formattedCost, cardMask, onConfirm = { _, _ ->
             callback.onFragmentResult("InvoicePaymentConfirmation", bundleOf(MessageDialogFragment.KEY_PROCEED to true))
-        }
+        })
 
     /**
      * Yes runs onConfirm, the neutral button opens the PDF, and cancel only dismisses.
