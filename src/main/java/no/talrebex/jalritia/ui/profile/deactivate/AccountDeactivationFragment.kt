@@ -6,7 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import base.BaseFragment
+import android.widget.Button
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import deactivation.DeactivationType
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import androidx.lifecycle.LiveData
 import app.binding.FragmentRecentAccountDeactivationBinding
 import messages.AlertMessage
@@ -15,6 +22,7 @@ import messages.AlertMessage
 class AccountDeactivationFragment : BaseFragment() {
 
     private val viewModel by viewModels<AccountDeactivationViewModel>()
+    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
     private var binding: FragmentRecentAccountDeactivationBinding? = null
 
@@ -36,6 +44,13 @@ class AccountDeactivationFragment : BaseFragment() {
             show(secondStepState, binding.step2)
             show(thirdStepState, binding.step3)
             show(footerState, binding.footer)
+            // Only the user's own deletion request can be taken back.
+            val keepButton = view.findViewById<Button>(R.id.deactivationKeepButton)
+            keepButton.isVisible = deactivationType == DeactivationType.DEACTIVATION
+            keepButton.setOnClickListener { cancelDeletion() }
+            buttonEnabled.observe(viewLifecycleOwner) { keepButton.isEnabled = it }
+            cancelEvent.observe(viewLifecycleOwner) { onboardingViewModel.checkUserStatus() }
+            errorEvent.observe(viewLifecycleOwner) { Toast.makeText(view.context, R.string.error_generic, Toast.LENGTH_SHORT).show() }
         }
     }
 

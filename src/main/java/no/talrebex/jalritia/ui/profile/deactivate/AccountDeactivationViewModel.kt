@@ -3,6 +3,8 @@ package no.talrebex.jalritia.ui.profile.deactivate
 import analytics.Analytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import deactivation.DeactivationType
 import messages.AlertMessage
 import no.talrebex.jalritia.R
@@ -79,5 +81,21 @@ class AccountDeactivationViewModel(
                 footerState.value = AlertMessage(R.string.contact_us_text)
             }
         }
+    }
+
+    /**
+     * Keeps the account (CancelUserDeletion): the user without the request is stored and the
+     * onboarding goes on (cancelEvent); a failure raises errorEvent.
+     */
+    fun cancelDeletion() = viewModelScope.launch {
+        buttonEnabled.value = false
+        try {
+            userRepository.setCurrentUser(userRepository.remoteDataSource.cancelUserDeletion())
+            analytics.logEvent("Account", "Cancel deletion")
+            cancelEvent.value = Unit
+        } catch (e: Exception) {
+            errorEvent.value = Unit
+        }
+        buttonEnabled.value = true
     }
 }
