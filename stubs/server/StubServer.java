@@ -52,6 +52,8 @@ public class StubServer {
     final HttpServer http;
     final SharingSystem sys;
     final GraphQL graphQL;
+    /** The push ids whose receipt the app acknowledged, in order. */
+    public final List<String> acknowledgedPushes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     StubServer(Path dir, int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -100,6 +102,7 @@ public class StubServer {
             } else if (path.equals("/public/nativeclient/configuration")) {
                 answer = Map.of("valid", true);
             } else if (path.startsWith("/public/nativeclient/push_notification/received/")) {
+                acknowledgedPushes.add(path.substring(path.lastIndexOf('/') + 1));
                 answer = Map.of();
             } else if (path.startsWith("/pay/")) {
                 type = "text/html";

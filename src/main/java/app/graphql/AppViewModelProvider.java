@@ -203,7 +203,7 @@ public final class AppViewModelProvider implements Provider {
                         (NetworkStateHolder) component.networkStateHolderProvider.get(),
                         (AuthErrorHandler) component.authErrorHandlerProvider.get(),
                         (SharedPreferences) component.sharedPreferencesProvider.get(),
-                        (Router) component.routerProvider.get(),
+                        (domain.Synchroniser) component.routerProvider.get(),
                         (AuthTokenStore) component.authTokenStoreProvider.get(),
                         (UserRepository) component.userRepositoryProvider.get(),
                         (SystemMetadataRepository) component.systemMetadataRepositoryProvider.get(),

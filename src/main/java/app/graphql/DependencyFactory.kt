@@ -34,6 +34,9 @@ import app.evberen.TripStatusViewModel
 import app.platform.AuthenticationInterceptor
 import app.platform.ConfigurationApi
 import retrofit2.Retrofit
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
 import app.platform.NetworkClients
 import app.platform.PlatformRepository
 import app.pricing.PricingHelper
@@ -147,6 +150,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
         Retrofit.Builder()
           .baseUrl(NetworkClients.serverUrl("https://core.bikeshare.example/public/nativeclient/"))
           .client(httpClient)
+          .addConverterFactory(Json.asConverterFactory("application/json".toMediaType()))
           .build()
       }
       23 -> StationViewModel(

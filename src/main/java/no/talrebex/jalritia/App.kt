@@ -3,6 +3,8 @@ package no.talrebex.jalritia
 import androidx.lifecycle.ProcessLifecycleOwner
 import analytics.CrashReporter
 import analytics.PendoObserver
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import app.graphql.ForegroundStateWatcher
 import app.graphql.GeneratedApplication
@@ -55,6 +57,19 @@ class App : GeneratedApplication(), Configuration.Provider {
         ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundStateObserver)
         appScope.launch { coldStartCoroutine(this@App) }
         appScope.launch { ForegroundStateWatcher(this@App).run() }
+        createNotificationChannels()
+    }
+
+    /** The channels that the push service and the trip worker post to. */
+    private fun createNotificationChannels() {
+        val manager = NotificationManagerCompat.from(this)
+        listOf(
+            Triple("milan-bikemi-alerts", R.string.channel_alerts, NotificationManagerCompat.IMPORTANCE_DEFAULT),
+            Triple("milan-bikemi-trip-important", R.string.channel_trip_important, NotificationManagerCompat.IMPORTANCE_HIGH),
+            Triple("milan-bikemi-trip-ongoing", R.string.channel_trip_ongoing, NotificationManagerCompat.IMPORTANCE_LOW),
+        ).forEach { (id, name, importance) ->
+            manager.createNotificationChannel(NotificationChannelCompat.Builder(id, importance).setName(getString(name)).build())
+        }
     }
 
     override fun getWorkManagerConfiguration(): Configuration =
