@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import callbacks.ProhibitedZoneRetry
 import damage.*
 import dialog.AppUpgradeDialog as ErrorDialogFragment
-import fragments.FragmentAnimations
+import fragments.AnimationSet as FragmentAnimations
 import kotlin.jvm.internal.Lambda
 import logging.AppLog
 import no.talrebex.jalritia.App
@@ -70,7 +70,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 // The string given to openProfile selects the profile screen; AreasEntity passes
                 // null.
                 when (destination) {
-                    AreasEntity -> activity.openProfile(null)
+                    ProfileAction -> activity.openProfile(null)
                     TripHistoryAction -> activity.openProfile("TripHistory")
                     PaymentMethodAction -> activity.openProfile("PaymentMethod")
                     ProductMatrixAction -> activity.openProfile("Orders")
@@ -109,7 +109,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val alert = event as AlertMessage
                 // The third argument is an icon resource, 0 meaning none, as in the snackbar
                 // branches below.
-                AlertMessageSnackbar.show(activity, alert.asString(activity), 0, 8)
+                AlertMessageSnackbar.show(activity, alert.asString(activity), 0)
             }
             5 -> {
                 // Both prompts run only on Android 13 or later, where notifications need a runtime
@@ -188,14 +188,13 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "ReportDamage",
                     true,
-                    16
                 )
             }
             11 -> {
                 val snackbarInfo = event as SnackbarInfo
                 val snackbarMessage = snackbarInfo.message
                 AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
-                    if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+                    if(snackbarInfo.isError) R.drawable.ic_error else 0)
             }
 
             12 -> {
@@ -209,12 +208,11 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "CustomDamageInput",
                     true,
-                    16
                 )
             }
             13 -> {
                 event as Boolean
-                activity.supportFragmentManager.M()
+                activity.supportFragmentManager.popBackStack()
             }
             14 -> {
                 val reservation = event as ActiveReservationEvent
@@ -237,8 +235,8 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             15 -> {
                 val id = event as String
                 val mf = activity.getUrbanMapFragment()
-                if (mf is VehicleDetailsEvent) {
-                    mf.viewModel.selectVehicle(id)
+                if (mf != null) {
+                    mf.mapViewModel.selectVehicle(id)
                 }
             }
             16 -> {
@@ -274,7 +272,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
 
                         val snackbarMessage = snackbarInfo.message
                         AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
-                            if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+                            if(snackbarInfo.isError) R.drawable.ic_error else 0)
                     }
                     is OpenFullScreenErrorEvent -> {
                         val msg = screenEvent.info.asString(activity)
@@ -296,7 +294,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(fragment, "VehicleDetails", true)
                     }
                     is OpenVirtualCapabilitiesEvent -> {
-                        TripOptionsDialogFragment().p(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
+                        TripOptionsDialogFragment().show(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
                     }
                     is OpenTripStartingScreenEvent -> {
                         val stationId = screenEvent.info.stationId
@@ -311,7 +309,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(tripStateStartingFragment, "Trip starting", false)
                     }
                     is OpenCommunicatingScreenEvent -> {
-                        val msg = screenEvent.info.message.asString(activity)
+                        val msg = screenEvent.info.textInfo.asString(activity)
                         val communicationFragment = TripMessageFragment()
                         val args = Bundle()
                         args.putString("ARG_MSG", msg)
@@ -319,7 +317,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(communicationFragment, "Communicating", false)
                     }
                     is OpenTripIllustrationScreenEvent -> {
-                        val ui = screenEvent.illustrationInfo
+                        val ui = screenEvent.info
 
                         val illustrationFragment = TripIllustrationFragment()
                         val args = bundleOf(
@@ -406,7 +404,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                     }
                     is OpenProfileScreenEvent -> {
-                        activity.openProfile(screenEvent.info.screen)
+                        activity.openProfile(screenEvent.info.subScreen)
                     }
                 }
             }

@@ -343,11 +343,11 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     suspend fun fetchDamageTypes(vehicleId: String?): List<DamageType> =
         DamageType.from(query(DamageReportTypesQuery(Optional.presentIfNotNull(vehicleId))).damageReportTypes.orEmpty().filterNotNull())
 
-    suspend fun submitDamageReport(tripId: String?, vehicleId: String?, damageTypes: List<DamageType>?, description: String?): Boolean {
+    suspend fun submitDamageReport(tripId: String?, vehicleId: String?, damageTypeIds: List<String>?, description: String?): Boolean {
         val input = ReportDamageInput(
             vehicleId = vehicleId ?: "",
             tripId = Optional.Present(tripId),
-            damageTypeIds = Optional.Present(damageTypes.orEmpty().map { it.id }),
+            damageTypeIds = Optional.Present(damageTypeIds.orEmpty()),
             comment = Optional.presentIfNotNull(description),
         )
         return mutate(ReportDamageMutation(input)).reportDamage ?: false

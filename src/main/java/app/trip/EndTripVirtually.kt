@@ -1,5 +1,6 @@
 package app.trip
 
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel

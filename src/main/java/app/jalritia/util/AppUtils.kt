@@ -265,6 +265,8 @@ object AppUtils {
         }
     }
 
+    fun startActivityClearTop(activity: Activity, intent: Intent) = activity.startActivityClearTop(intent)
+
     fun Activity.startActivityClearTop(intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
@@ -359,6 +361,15 @@ object AppUtils {
             } else {
                 commit()
             }
+        }
+    }
+
+    fun removeFragment(fm: FragmentManager, fragment: Fragment, transitionAnim: AnimationSet?) {
+        fm.commit {
+            if (transitionAnim != null) {
+                setCustomAnimations(transitionAnim.enterAnim, transitionAnim.exitAnim)
+            }
+            remove(fragment)
         }
     }
 

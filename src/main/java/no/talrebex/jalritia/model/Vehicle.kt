@@ -20,6 +20,9 @@ data class Vehicle(
     val description: String
         get() = name.orEmpty()
 
+    /** The picture of the vehicle's category. */
+    val vehicleIcon: Int get() = category.icon
+
     companion object {
         /** Missing flags read as false; the location is taken only when it holds a coordinate. */
         fun fromRemote(fields: VehicleFields, locationFields: VehicleLocationFields? = null) =

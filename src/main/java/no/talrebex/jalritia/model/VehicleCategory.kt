@@ -9,6 +9,9 @@ enum class VehicleCategory {
     SCOOTER,
     UNKNOWN;
 
+    /** The category's picture, as its availability row shows it. */
+    val icon: Int get() = app.station.VehicleCategoryStyle.fromCategory(this).iconRes
+
     companion object {
         /** A missing category, or one this app does not know, reads as UNKNOWN. */
         fun fromRemote(category: VehicleCategory2?): VehicleCategory =

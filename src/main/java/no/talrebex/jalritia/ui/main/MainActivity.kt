@@ -10,13 +10,13 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import base.BaseFragment
-import base.FragmentAnimations
-import builders.AlertDialogBuilder
+import fragments.AnimationSet as FragmentAnimations
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import callbacks.ActivityCallbacks
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
@@ -31,7 +31,7 @@ import app.graphql.StationDetails as ValueLink
 import deeplink.DeepLinkVoucher as VoucherLink
 import home.ActionEvent
 import home.BackStackListener
-import home.ForwardedLinkEvent
+import mainscreen.EmailConfirmation as ForwardedLinkEvent
 import mainscreen.MainActivityEventHandler as MainObserver
 import home.NotificationPermissionState
 import home.PushSettingsTask
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
     private val reservationViewModel: ReservationViewModel by viewModels()
     private val reportDamageViewModel: ReportDamageViewModel by viewModels()
     val mainViewModel: MainViewModel by viewModels()
-    val activityResultLauncher = registerForActivityResult(c0_2(2), ActivityCallbacks(11, this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityCallbacks(11, this))
     val fragmentAnimations = FragmentAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in, R.anim.fragment_fade_out)
     val backStackListener = BackStackListener(this)
 
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity() {
     }
 
     // Shows the fragment unless one with the same tag is already visible
-    fun openFragment(fragment: BaseFragment, tag: String, addToBackStack: Boolean = false) {
+    fun openFragment(fragment: androidx.fragment.app.Fragment, tag: String, addToBackStack: Boolean = false) {
         val animations = fragmentAnimations
         val existing = supportFragmentManager.findFragmentByTag(tag)
         if (existing == null || !existing.isVisible) {

@@ -64,7 +64,7 @@ class MainViewModel @Inject constructor(
     val navigationEvents: SingleLiveEvent<Any> get() = events
     val pendingAction: SingleLiveEvent<Any> get() = events
     val settingsState = MediatorLiveData(SettingsState(false, false, false, false))
-    val user = userRepository.user
+    val user = userRepository.userState
     val showNotificationsRationale = SingleLiveEvent<Unit>()
     val showNotificationsDisabled = SingleLiveEvent<Unit>()
     val alerts = SingleLiveEvent<AlertMessage>()

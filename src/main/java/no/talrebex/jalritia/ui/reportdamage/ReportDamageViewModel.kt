@@ -93,7 +93,7 @@ class ReportDamageViewModel(
         try {
             val checkedDamageTypes = getCheckedDamageTypeIds()
             val customDescription = getCustomDescription()
-            vehiclesRepository.remoteDataSource.submitDamageReport(tripId, vehicleId, checkedDamageTypes, customDescription)
+            vehiclesRepository.remoteDataSource.submitDamageReport(tripId.value, vehicleId, checkedDamageTypes, customDescription)
             AppLog.logger.info("Vehicle $vehicleId damage is reported")
             reportedEvent.value = true
             // This clears the separate isLoading LiveData. The uiState flag is cleared in finally.

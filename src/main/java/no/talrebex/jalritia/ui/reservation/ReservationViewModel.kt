@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
+import kotlinx.datetime.toKotlinInstant
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.PriceMatrixItemType
@@ -50,9 +51,9 @@ class ReservationViewModel(
 
     val isLocked = MutableLiveData(false)
 
-    val reservation = userRepository.userState.map { it?.reservation }
+    val reservation = userRepository.userState.map { it?.vehicleReservation }
 
-    val product = userRepository.userState.map { it?.product }
+    val product = userRepository.userState.map { it?.subscription?.product }
 
     private val pickupDeadline = MediatorLiveData<Instant?>(null)
     /**
@@ -99,7 +100,8 @@ class ReservationViewModel(
         isLocked.value = true
         viewModelScope.launch {
             try {
-                userRepository.cancelReservation(held.reservationId)
+                userRepository.userApi.cancelReservation(held.reservationId)
+                userRepository.syncCurrentUser()
             } catch (e: Exception) {
                 AppLog.error(e, "Could not cancel the reservation")
                 messageEvent.value = Unit
@@ -140,7 +142,7 @@ class ReservationViewModel(
                 }
                 val endWindow = freePeriod?.periodDurationInMin?.toDuration(DurationUnit.MINUTES) ?: Duration.ZERO
 
-                deadline = reservationValue.createdAt + endWindow
+                deadline = (reservationValue.createdAt + endWindow).value.toKotlinInstant()
             }
         }
         pickupDeadline.value = deadline

@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.mapbox.geojson.Point
-import endconfig.EndConfigurationType
+import app.input.PricingRuleType as EndConfigurationType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -212,7 +212,7 @@ class TripViewModel(
     val resumeLive: MutableLiveData<Boolean> get() = isStartRequestInProgress
     val logger get() = AppLog.logger
 
-    suspend fun fetchTripId(): TripId = getTripId()
+    suspend fun fetchTripId(): String = getTripId().value
 
     /** The trip screen under [tag] failed: it closes and the error screen shows. */
     fun showError(tag: String) {
@@ -285,9 +285,9 @@ class TripViewModel(
     suspend fun getTripId(): TripId {
         val tripId = tripRepository.currentTripId()
         if (tripId != null) {
-            return tripId
+            return TripId(tripId)
         }
-        return tripRepository.fetchTripId()
+        return TripId(tripRepository.loadTripId())
     }
 
     /**
@@ -360,7 +360,7 @@ class TripViewModel(
                         val toggles = serverFeatureToggles.value!!
                         // A missing location counts as unknown, so it is not reliable and pause
                         // and end stay disabled.
-                        val location = userLocation.value ?: UnknownUserLocation
+                        val location = userLocation.value ?: UnknownUserLocation.INSTANCE
                         val isPauseAvailable = toggles.pauseTripEnabled &&
                             currentTrip.tripStatus == Trip.TripStatus.IN_PROGRESS &&
                             currentTrip.vehicle?.isVirtuallyCapable == true
@@ -724,6 +724,8 @@ class TripViewModel(
             isEnabled,
         )
     }
+
+    fun showCommunicating(tripId: String?, text: String?) = showCommunicating(tripId?.let { TripId(it) }, text)
 
     fun showCommunicating(tripId: TripId?, text: String?) {
         val message = text ?: getGestalt().form(resourcesProvider, Gestalt.TranslationId.TALKING_TO_VEHICLE)

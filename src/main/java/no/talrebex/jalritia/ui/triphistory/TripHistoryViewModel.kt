@@ -108,7 +108,7 @@ class TripHistoryViewModel(
                 lastDay = ""
             }
             val day = startedAt?.let { dayFormat.format(it) } ?: ""
-            val endText = trip.endDock?.dockGroup?.title ?: trip.endLocation?.address ?: ""
+            val endText = trip.endLocation?.address ?: ""
             val vehicle = trip.vehicle
             val distance = trip.distance ?: 0
             items.add(

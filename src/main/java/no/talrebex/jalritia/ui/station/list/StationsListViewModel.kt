@@ -45,7 +45,7 @@ class StationsListViewModel(
     /**
      * Mapped to whether the location is high accuracy, not to whether a location exists.
      */
-    private val locationAvailable = locationHolder.location.map { it.isHighAccuracyIfEnabled() }
+    private val locationAvailable = locationHolder.location.map { it.isAccurate() }
 
     private val tripInProgress = tripRepository.dockLive
     private val accountActive = userRepository.userLiveData

@@ -1,0 +1,4 @@
+package actions
+
+/** What a dialog's positive button does. */
+typealias DialogAction = () -> Unit

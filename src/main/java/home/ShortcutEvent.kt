@@ -1,0 +1,6 @@
+package home
+
+import mainscreen.MainDestination
+
+/** A map link: the main screen already shows the map. */
+object ShortcutEvent : MainDestination()

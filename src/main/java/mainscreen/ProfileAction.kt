@@ -1,0 +1,4 @@
+package mainscreen
+
+/** Opens the profile. */
+object ProfileAction : MainDestination()
