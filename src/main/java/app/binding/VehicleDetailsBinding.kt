@@ -11,19 +11,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.AltVehicleDetailsState
-import app.ui.vehicle.DescriptionBindingScreenComponent
+import app.ui.vehicle.VehicleDescriptionViewState as DescriptionBindingScreenComponent
 import app.ui.vehicle.ErrorMessageEvent
-import app.ui.vehicle.QrSelection
+import app.ui.vehicle.Qr as QrSelection
 import app.ui.vehicle.ReservationStatus
-import app.ui.vehicle.ReserveFromVehicleInfoCoroutine
-import app.ui.vehicle.ReserveVehicleAtLocationCoroutine
-import app.ui.vehicle.StationSelection
+import app.ui.vehicle.requestSelectedVehicleReservation
+import app.ui.vehicle.reserveVehicleAtLocation
+import app.ui.vehicle.Station as StationSelection
 import app.ui.vehicle.StationViewState
 import app.ui.vehicle.UnlockButtonState
-import app.ui.vehicle.UnlockStationVehicleCoroutine
+import app.ui.vehicle.unlockStationVehicle
 import app.ui.vehicle.VehicleActionState
 import app.ui.vehicle.VehicleInfoViewState
-import app.ui.vehicle.VehicleSelectionSource
+import app.ui.vehicle.VehicleDetailsBase as VehicleSelectionSource
 import androidx.databinding.ViewDataBinding
 import callback.ClickCallbackListener
 import callback.ClickCallbackOwner
@@ -319,10 +319,10 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                 val vehicleDetailsViewModel: VehicleDetailsViewModel? = viewModel
                 if (vehicleDetailsViewModel != null) {
                     val status: ReservationStatus? = (vehicleDetailsViewModel.rideState.value as ReservationStatus?)
-                    // Only NOT_STARTED and RESERVED react. Any other status, or a null one, makes
+                    // Only UNLOCKED and RESERVED react. Any other status, or a null one, makes
                     // the tap do nothing.
                     when (status) {
-                        ReservationStatus.NOT_STARTED -> {
+                        ReservationStatus.UNLOCKED -> {
                             // With no network, an error event is sent and no job is launched. The
                             // current reservation job is left as it is.
                             if (!vehicleDetailsViewModel.networkStateHolder.isConnected.get()) {
@@ -343,13 +343,13 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                                             val vehiclePoint: Point? = coordinate?.asPoint()
                                             // Unlocking by QR code needs a fresh, accurate position within 100 of the vehicle
                                             val canUnlock: Boolean = userLocation is DefinedUserLocation && userLocation.isAccurate() && userLocation.isFresh() && (vehiclePoint == null || AppUtils.distanceMeters(userLocation.asPoint()!!, vehiclePoint) <= 100)
-                                            if (canUnlock) vehicleDetailsViewModel.viewModelScope.launch(block = ReserveVehicleAtLocationCoroutine(vehicleDetailsViewModel, vehicle, userLocation)) else {
+                                            if (canUnlock) vehicleDetailsViewModel.viewModelScope.launch { vehicleDetailsViewModel.reserveVehicleAtLocation(vehicle, userLocation) } else {
                                                 AppLog.logger.info("Cannot request selected vehicle unlock (info screen). User is not near vehicle. User: " + userLocation + ", vehicle: " + coordinate)
                                                 vehicleDetailsViewModel.showMessage(vehicleDetailsViewModel.systemRepository.currentSystem.gestalt.form(vehicleDetailsViewModel.resourcesProvider, Gestalt.TranslationId.MUST_BE_NEAR_VEHICLE_TO_UNLOCK))
                                                 null
                                             }
                                         }
-                                        is StationSelection -> vehicleDetailsViewModel.viewModelScope.launch(block = UnlockStationVehicleCoroutine(vehicleDetailsViewModel, vehicleInput, vehicle))
+                                        is StationSelection -> vehicleDetailsViewModel.viewModelScope.launch { vehicleDetailsViewModel.unlockStationVehicle(vehicleInput, vehicle) }
                                         else -> {
                                             AppLog.logger.warning("Requested unlock with unsupported vehicleSelectionSource: " + vehicleInput)
                                             null
@@ -368,8 +368,8 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
                             }
                         }
                         ReservationStatus.RESERVED -> {
-                            // Runs without the network check that guards the NOT_STARTED path.
-                            vehicleDetailsViewModel.viewModelScope.launch(block = ReserveFromVehicleInfoCoroutine(vehicleDetailsViewModel))
+                            // Runs without the network check that guards the UNLOCKED path.
+                            vehicleDetailsViewModel.requestSelectedVehicleReservation()
                         }
                         else -> {}
                     }
@@ -378,7 +378,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
             2 -> {
                 val vehicleDetailsViewModel: VehicleDetailsViewModel? = viewModel
                 if (vehicleDetailsViewModel != null) {
-                    vehicleDetailsViewModel.eventChannel.setValue(AltVehicleDetailsState)
+                    vehicleDetailsViewModel.eventChannel.setValue(AltVehicleDetailsState.INSTANCE)
                 }
             }
         }

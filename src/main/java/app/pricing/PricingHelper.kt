@@ -52,6 +52,16 @@ class PricingHelper(val currencyFormatter: CurrencyFormatter) {
 
     fun dockingFeeItems(resources: ResourcesProvider, amount: Double) = createDockingFeeLines(resources, amount)
 
+    // the names the vehicle details read them by
+    fun getPriceLines(resources: ResourcesProvider, product: Product, category: VehicleCategory, type: ConnectionPriceMatrixType) =
+        createPriceLines(resources, product, category, type)
+
+    fun getDockingFeeLines(resources: ResourcesProvider, amount: Double) = createDockingFeeLines(resources, amount)
+
+    /** Whether the product lets the rider take a vehicle of that category: it prices the category. */
+    fun isFreeFloatingAllowed(product: Product?, category: VehicleCategory): Boolean =
+        product != null && hasPricing(product, category)
+
     /**
      * The line of one price matrix item that starts at [startMinute], and the minute where the
      * next item starts. An unlock costs once; a period shows its minutes (open-ended when

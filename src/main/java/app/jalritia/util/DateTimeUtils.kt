@@ -40,6 +40,9 @@ object DateTimeUtils {
     fun secondsUntil(time: Timestamp?): Long =
         time?.let { Timestamp.now().getDurationTo(it).inWholeSeconds } ?: 0L
 
+    fun secondsUntil(time: kotlinx.datetime.Instant?): Long =
+        secondsUntil(time?.let { Timestamp(java.time.Instant.ofEpochMilli(it.toEpochMilliseconds())) })
+
     /** A countdown such as "4:05" or "1:02:03". */
     fun formatDuration(seconds: Long): String = DateUtils.formatElapsedTime(seconds)
 

@@ -340,12 +340,17 @@ class TripViewModel(
         }
         // Transitional statuses show loading with no actions.
         when (currentTrip.tripStatus) {
-            Trip.TripStatus.REQUESTED,
-            Trip.TripStatus.STARTING,
-            Trip.TripStatus.UNLOCKING,
-            Trip.TripStatus.PAUSING,
-            Trip.TripStatus.RESUMING,
-            Trip.TripStatus.ENDING -> tripActions.value = TripActionsViewState(
+            Trip.TripStatus.AWAITING_WAKE_EVENT,
+            Trip.TripStatus.AWAITING_INTERACTION_CONFIRMATION,
+            Trip.TripStatus.AWAITING_UNLOCK_INTERACTION,
+            Trip.TripStatus.AWAITING_VEHICLE_SELECTION,
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK,
+            Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED,
+            Trip.TripStatus.AWAITING_BOLT_LOCKED,
+            Trip.TripStatus.AWAITING_VEHICLE_RESUME,
+            Trip.TripStatus.AWAITING_WAKE_EVENT_ON_RESUME,
+            Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK,
+            Trip.TripStatus.AWAITING_GEOPOSITION -> tripActions.value = TripActionsViewState(
                 isPrimaryActionVisible = false,
                 isPrimaryActionEnabled = false,
                 isLoading = true,
@@ -354,7 +359,7 @@ class TripViewModel(
             )
 
             Trip.TripStatus.IN_PROGRESS,
-            Trip.TripStatus.PAUSED -> {
+            Trip.TripStatus.ON_HOLD -> {
                 val availability = when (currentTrip.tripStatus) {
                     Trip.TripStatus.IN_PROGRESS -> {
                         val toggles = serverFeatureToggles.value!!
@@ -385,7 +390,7 @@ class TripViewModel(
                     }
 
                     // A paused trip offers only the unlock action, worded by the system's gestalt.
-                    Trip.TripStatus.PAUSED -> TripActionAvailability(isUnlockAvailable = true)
+                    Trip.TripStatus.ON_HOLD -> TripActionAvailability(isUnlockAvailable = true)
                     else -> TripActionAvailability()
                 }
                 val viewState = if (availability.isUnlockAvailable) {
@@ -516,6 +521,11 @@ class TripViewModel(
             tripRepository.requestEndTrip(tripId, location, isFeeAccepted)
         }
         isEndRequestInProgress.value = false
+    }
+
+    /** Ends the trip where the vehicle stands, once the illegal-end check has let it. */
+    suspend fun endTripFreeFloating(bicycleTypeCategory: String?, location: UserLocation) {
+        tripRepository.requestEndTrip(tripRepository.currentTripId(), location, true)
     }
 
     /** The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed. */

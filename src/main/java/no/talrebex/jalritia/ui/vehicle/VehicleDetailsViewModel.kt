@@ -22,6 +22,7 @@ import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
+import app.jalritia.util.getUnlockErrorMessage
 
 import logging.AppLog
 
@@ -89,7 +90,7 @@ class VehicleDetailsViewModel(
 
     val productLiveData = userRepository.userState.map { user -> user?.subscription?.product }
 
-    val reservationLiveData = userRepository.userState.map { user -> user?.reservation }
+    val reservationLiveData = userRepository.userState.map { user -> user?.vehicleReservation }
 
     val loading = MutableLiveData(false)
 
@@ -139,7 +140,7 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("${reservation.reservationId}: Free-floating vehicle ${reservation.vehicle?.id} reserved.")
             eventChannel.value = VehicleReservationStartedEvent(reservation.reservationId)
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to reserve free-floating vehicle (id=${vehicle.id}) by info failed.")
             loading.value = false
@@ -155,7 +156,7 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("${reservation.reservationId}: Vehicle ${reservation.vehicle?.id} reserved at station $stationId.")
             eventChannel.value = VehicleReservationStartedEvent(reservation.reservationId)
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to reserve vehicle (id=${vehicle.id}) at station (id=$stationId) by info failed.")
             loading.value = false
@@ -184,9 +185,9 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("Trip#${trip.id} started with Vehicle#${trip.vehicle?.id} (public#${trip.vehicle?.number}) at location#$coord")
             trip.logExpiryTime(vehicle.category)
             tripRepository.updateTrip(trip)
-            eventChannel.value = DefaultVehicleDetailsState
+            eventChannel.value = DefaultVehicleDetailsState.INSTANCE
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to unlock free-floating vehicle (id=${vehicle.id}) by info failed.")
             loading.value = false
@@ -214,7 +215,7 @@ class VehicleDetailsViewModel(
             eventChannel.value = VehicleUnlockStartedAtStationEvent(stationId)
             // This path clears the selected station rather than the selected vehicle.
             stationsRepository.selectedStationId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to unlock vehicle (id=${vehicle.id}) at station#$stationId by info failed.")
             loading.value = false
