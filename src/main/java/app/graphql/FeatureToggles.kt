@@ -14,4 +14,12 @@ data class FeatureToggles(
     val freeFloatingEnabled: Boolean,
     val vehicleReservationEnabled: Boolean,
     val showSystemBoundaryEnabled: Boolean
-)
+) {
+    /** Whether riders may ask for a vehicle at a station of that type. */
+    fun isRequestVehicleEnabled(type: no.talrebex.jalritia.model.StationType): Boolean = when (type) {
+        no.talrebex.jalritia.model.StationType.PHYSICAL -> physicalDockGroupRequestVehicleEnabled
+        no.talrebex.jalritia.model.StationType.VIRTUAL -> virtualDockGroupRequestVehicleEnabled
+        no.talrebex.jalritia.model.StationType.HYBRID -> hybridDockGroupRequestVehicleEnabled
+        else -> false
+    }
+}

@@ -66,7 +66,7 @@ class VehicleBottomSheetViewModel(
      * Only the reservation flag of the user state is kept. distinctUntilChanged stops other user
      * changes from re-triggering the button state.
      */
-    private val userState: LiveData<Boolean> = userRepository.userState.map { it.hasReservation }
+    private val userState: LiveData<Boolean> = userRepository.userState.map { it?.vehicleReservation != null }
         .distinctUntilChanged()
 
     private val userLocation = locationHolder.userLocation
@@ -232,10 +232,10 @@ class VehicleBottomSheetViewModel(
     fun updateButtonState() {
         buttonState.value = preServiceCheck.value?.takeIf { it.isComplete }?.let { check ->
             ReserveButtonViewState(
-                visible = (featureToggles.value?.vehicleReservationEnabled ?: false)
+                (featureToggles.value?.vehicleReservationEnabled ?: false)
                         && check.status() == TripStatus.OK
                         && userState.value != true,
-                enabled = networkState.value == true && isReserving.value != true
+                networkState.value == true && isReserving.value != true
             )
         } ?: ReserveButtonViewState(false, false)
     }

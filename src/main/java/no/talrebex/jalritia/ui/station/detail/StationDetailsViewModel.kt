@@ -99,13 +99,13 @@ class StationDetailsViewModel(
 	 * Read once at construction, so a later subscription change does not reach the price
 	 * calculation while this model lives.
 	 */
-	val product: Product? = userRepository.user.value?.subscription?.product
+	val product: Product? = userRepository.userState.value?.subscription?.product
 
 	val priceInfo = MediatorLiveData(PriceInfo())
 	val stationId = stationsRepository.selectedStationId
 	val stationSource = stationsRepository.selectedStation
 	val station = stationSource.distinctUntilChanged()
-	val stationType = station.map { it.type }.distinctUntilChanged()
+	val stationType = station.map { it?.type }.distinctUntilChanged()
 	val unlockCheck = stationCheckerUseCase.stationStateLive
 	val lockCheck = stationCheckerUseCase.tripCheck
 	val stations = stationsRepository.stations
@@ -114,11 +114,11 @@ class StationDetailsViewModel(
 	val vehiclesLoading = MutableLiveData(false)
 	val vehiclesError = MutableLiveData<String?>(null)
 	val vehicles = stationId.switchMap { id -> stationsRepository.vehiclesAtStation(id) }
-	val reservation = userRepository.user.map { it?.vehicleReservation }.distinctUntilChanged()
+	val reservation = userRepository.userState.map { it?.vehicleReservation }.distinctUntilChanged()
 	val serverToggles = featureTogglesRepository.serverToggles
 	val onTrip = tripRepository.isOnTrip
-	val extraTimeState = tripRepository.activeTrip.map { it?.extraTimeState }.distinctUntilChanged()
-	val extraTimeLastAttempt = tripRepository.activeTrip.map { it?.isExtraTimeLastAttempt }.distinctUntilChanged()
+	val extraTimeState = tripRepository.activeTrip.map { it?.isPossibleToRequestExtraTime() }.distinctUntilChanged()
+	val extraTimeLastAttempt = tripRepository.activeTrip.map { it?.isExtraTimeLastAttempt() }.distinctUntilChanged()
 	val userLocation = locationHolder.userLocation
 	val networkAvailable = networkStateHolder.networkState
 	val screenStateSource = MediatorLiveData(StationScreenState.STATION_INFO)
@@ -157,7 +157,7 @@ class StationDetailsViewModel(
 	val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT).apply {
 		timeZone = TimeZone.getTimeZone("UTC")
 	}
-	val stationName = station.map { it.name }
+	val stationName = station.map { it?.title }
 	val distance = MediatorLiveData(DistanceState(false, ""))
 	val footerState = MediatorLiveData(FooterState())
 	val vehicleListState = MediatorLiveData(VehicleListState())
@@ -219,7 +219,7 @@ class StationDetailsViewModel(
 			// reaches the catch with loading already off.
 			extraTimeLoading.value = false
 			val trip = tripRepository.applyExtraTime(extraTime)
-			val lastAttempt = trip?.isExtraTimeLastAttempt ?: false
+			val lastAttempt = trip?.isExtraTimeLastAttempt() ?: false
 			// Whole minutes are truncated, so 15 min 30 s is shown as "15".
 			val granted = resourcesProvider.getFormattedString(
 				arrayOf(extraTime.duration.toLong(DurationUnit.MINUTES).toString()),
@@ -533,8 +533,8 @@ class StationDetailsViewModel(
 				// A reason line appears only for USED and NOT_AVAILABLE. Other states show the
 				// disabled button alone.
 				val (reasonVisible, reason) = when (extraTimeState.value) {
-					ExtraTimeState.USED -> Pair(true, AlertMessage(2132017187))
-					ExtraTimeState.NOT_AVAILABLE -> Pair(true, AlertMessage(2132017186))
+					ExtraTimeState.MAX_ATTEMPTS_REACHED -> Pair(true, AlertMessage(2132017187))
+					ExtraTimeState.AVAILABLE_LATER -> Pair(true, AlertMessage(2132017186))
 					else -> Pair(false, AlertMessage())
 				}
 				footerState.value = FooterState(
