@@ -49,7 +49,7 @@ class TripHistoryAdapter(diffCallback: DiffUtil.ItemCallback<TripHistoryItem>) :
     }
 
     companion object {
-        private const val TYPE_HEADER = 0
+        const val TYPE_HEADER = 0
         private const val TYPE_TRIP = 1
 
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TripHistoryItem>() {

@@ -3,6 +3,7 @@ package app.ui.vehicle
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.VehicleItemBaseBinding
 import app.profile.payments.ClickDispatcher
@@ -54,6 +55,6 @@ class VehicleSelectionListAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(5)
+        val DIFF_CALLBACK = ItemDiffCallback(5) as DiffUtil.ItemCallback<VehicleSelectionListItemUi>
     }
 }
