@@ -1,24 +1,27 @@
 package app.ui.vehicle;
 
-import I5.N2_2;
-import I5.P3_2;
-import I5.W2_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt fragment base. It builds its component lazily, injects once per instance and wraps context,
  * inflater and view-model factory.
  */
-public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
-    public a8.j_2 componentManager;
+public abstract class HiltFragmentBase extends base.BaseFragment implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean componentContextReady;
-    public volatile a8.f_2 generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -30,7 +33,7 @@ public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
         this.ensureComponentManager();
         if(!injected) {
             this.injected = true;
-            VehicleDetailsFragmentInjector injector = (VehicleDetailsFragmentInjector) this.c();
+            VehicleInjectorF injector = (VehicleInjectorF) this.generatedComponent();
             VehicleDetailsFragment fragment = (VehicleDetailsFragment) this;
             // getClass() throws NullPointerException right away if the component came back null.
             injector.getClass();
@@ -40,34 +43,34 @@ public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        a8.j_2 contextWrapper = componentManager;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A retained fragment re-attached to a new activity would keep a stale wrapper, so a
         // different context is rejected here.
-        P3_2.a(contextWrapper == null || a8.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if(!injected) {
             this.injected = true;
-            VehicleDetailsFragmentInjector injector = (VehicleDetailsFragmentInjector) this.c();
+            VehicleInjectorF injector = (VehicleInjectorF) this.generatedComponent();
             VehicleDetailsFragment fragment = (VehicleDetailsFragment) this;
             injector.getClass();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile so other threads see the fully built
         // manager.
         if(generatedComponentManager == null) {
             Object lock = componentLock;
             synchronized(lock) {
                 if(generatedComponentManager == null) {
-                    generatedComponentManager = new a8.f_2(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return generatedComponentManager.c();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -83,9 +86,9 @@ public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
     }
 
     @Override
-    public final w0_2 getDefaultViewModelProviderFactory() {
-        w0_2 viewModelFactory = super.getDefaultViewModelProviderFactory();
-        return W2_2.b(this, viewModelFactory);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory viewModelFactory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getFragmentFactory(this, viewModelFactory);
     }
 
     /**
@@ -94,8 +97,8 @@ public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
     public final void ensureComponentManager() {
         if(componentManager == null) {
             Context context = super.getContext();
-            componentManager = new a8.j_2(context, this);
-            componentContextReady = N2_2.a(super.getContext());
+            componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,6 +106,6 @@ public abstract class HiltFragmentBase extends la.d_2 implements c8.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this fragment, not the bare host context.
-        return inflater.cloneInContext(new a8.j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
