@@ -288,7 +288,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         fragment.arguments = args
                         fragment.show(activity.supportFragmentManager, "GENERIC_ERROR_TAG")
                     }
-                    is TripStateObserver2 -> {
+                    is ShowVehicleDetailsEvent -> {
                         val vehicleId = screenEvent
                         val fragment = AsyncProcessCompletedAdapter.createFragment(vehicleId.vehicleDetails)
                         activity.openFragment(fragment, "VehicleDetails", true)

@@ -31,7 +31,13 @@ import resources.ResourcesProvider
 import messages.AlertMessage
 import app.pricing.PricingHelper
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.vehicle.AltVehicleDetailsState
+import app.ui.vehicle.FreeFloating
+import app.ui.vehicle.Qr
+import app.ui.vehicle.Station
+import app.ui.vehicle.VehicleDetailsBase
 import app.ui.vehicle.DefaultVehicleDetailsState
 import app.ui.vehicle.ErrorMessageEvent
 import app.ui.vehicle.ReservationStatus
@@ -80,7 +86,7 @@ class VehicleDetailsViewModel(
 
     var reservedVehicleId: String? = null
 
-    val vehicleInput = MutableLiveData<Vehicle?>(null)
+    val vehicleInput = MutableLiveData<VehicleDetailsBase?>(null)
 
     val productInput = MutableLiveData<Product?>(null)
 
@@ -119,7 +125,7 @@ class VehicleDetailsViewModel(
      * sources emit does not change the result.
      */
     init {
-        vehicleState.addSource(vehicleInput) { vehicleState.value = it }
+        vehicleState.addSource(vehicleInput) { selection -> viewModelScope.launch { vehicleState.value = selection?.let { findVehicle(it) } } }
         priceState.addSource(productLiveData) { updatePriceState() }
         priceState.addSource(vehicleState) { updatePriceState() }
         viewState.addSource(vehicleState) { updateViewState() }
@@ -314,6 +320,15 @@ class VehicleDetailsViewModel(
     /**
      * Null when there is no current user or the user has no subscription.
      */
+    /** The selected vehicle: by its QR code, among the station's vehicles, or among the free-floating ones. */
+    suspend fun findVehicle(selection: VehicleDetailsBase): Vehicle? = when (selection) {
+        is Qr -> vehiclesRepository.fetchVehicle(selection.qrCode)
+        is Station -> stationsRepository.fetchStationsAt(selection.stationId, locationHolder.currentLocation())
+            .firstOrNull { it.id == selection.vehicleId }
+        is FreeFloating -> vehiclesRepository.findVehicle(selection.vehicleId)
+        else -> null
+    }
+
     fun getSubscriptionId(): String? {
         val user = userRepository.currentUser
         if (user != null) {
