@@ -20,13 +20,13 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
-import reservation.*
 import app.listener.StationClickListener
 import app.trip.*
 import app.trip.TripFragment as ActiveTripBannerFragment
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent
 import vehicledetails.AsyncProcessCompletedAdapter
+import trippause.TripPauseFragment as PrePauseInfoFragment
 
 /**
  * One handler serves every main-screen observer, and type decides how the untyped event is cast.

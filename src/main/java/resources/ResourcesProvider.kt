@@ -10,7 +10,7 @@ class ResourcesProvider(val context: Context) {
 
     fun getString(id: Int): String = context.getString(id)
 
-    fun getText(id: Int): CharSequence = context.getText(id)
+    fun getText(id: Int): String = context.getText(id).toString()
 
     fun getString(id: Int, vararg args: Any?): String =
         if (args.isEmpty()) context.getString(id) else context.getString(id, *args)

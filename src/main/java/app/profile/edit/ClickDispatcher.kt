@@ -39,7 +39,7 @@ import selection.SelectionParameters
 import selection.SelectionParametersBuilder
 import app.stationlist.StationsFilterFragment
 import app.trip.DismissFullscreenEvent
-import app.trip.PauseTrip
+import app.trip.pauseTrip
 import trip.TripEndFragment
 import app.trip.TripPhysicalDockFragment
 import app.trip.TripVirtualDockActionFragment
@@ -140,8 +140,8 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val vm   = frag.viewModel.value
                 // Launching does not wait for PauseTrip. The dismiss event below is posted
                 // straight away, while the pause may still be running.
-                vm.isLoading.set(false)
-                vm.viewModelScope.launch(block = PauseTrip(vm, null))
+                vm.loadingLive.value = false
+                vm.viewModelScope.launch { vm.pauseTrip() }
                 vm.navigationEvents.setValue(DismissFullscreenEvent("PrePauseInfo"))
             }
             27 -> {
