@@ -66,6 +66,15 @@ data class Trip(
                 TripFetchType.FULL
             }
 
+    /** A trip started at a station whose vehicle the dock still holds, before the unlock. */
+    val stationLocked: Boolean
+        get() = startStationId != null && when (tripStatus) {
+            TripStatus.AWAITING_WAKE_EVENT, TripStatus.AWAITING_INTERACTION_CONFIRMATION,
+            TripStatus.AWAITING_UNLOCK_INTERACTION, TripStatus.AWAITING_VEHICLE_SELECTION,
+            TripStatus.AWAITING_VEHICLE_UNLOCK -> true
+            else -> false
+        }
+
     val vehicleDescription: String
         get() = vehicle?.description ?: ""
 
