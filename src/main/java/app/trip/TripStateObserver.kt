@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import logging.AppLog
-import app.profile.ui.ProfileDialogClickListener
+import dialogs.MessageClickListener
 import app.util.Defaults
 import no.talrebex.jalritia.R
 
@@ -98,8 +98,8 @@ class TripStateObserver(
                     .setMessage(alertMessage)
                     .setPositiveButton(
                         R.string.common_dialog_cancel_bt_text,
-                        ProfileDialogClickListener(
-                            17
+                        MessageClickListener(
+                            17, alertMessage
                         )
                     )
                     .show()

@@ -45,7 +45,7 @@ class TripSummaryFragment : BaseFragment() {
         // before the layout binds to it.
         reportDamageViewModel.apply {
             isLoading.value = true
-            updateDamageType("CUSTOM_DAMAGE_TYPE") { }
+            updateDamageType("CUSTOM_DAMAGE_TYPE") { it }
         }
         binding.reportDamageViewModel = reportDamageViewModel
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed,
