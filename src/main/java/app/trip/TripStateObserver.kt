@@ -112,7 +112,7 @@ class TripStateObserver(
                 val tripViewModelCompleted = fragment.tripViewModel
                 tripViewModelCompleted.setPrimaryButtonState(true)
                 tripViewModelCompleted.navigationEvents.setValue(
-                    ExplicitlyHiddenEvent()
+                    RemoveTripSummaryEvent
                 )
                 AppLog.d("Explicitly hidden: Trip completed successfully")
                 Unit

@@ -214,6 +214,11 @@ class TripViewModel(
 
     suspend fun fetchTripId(): String = getTripId().value
 
+    /** Turns the trip banner's primary action on or off. */
+    fun setPrimaryButtonState(enabled: Boolean) {
+        tripActions.value = (tripActions.value ?: TripActionsViewState()).copy(isPrimaryActionEnabled = enabled)
+    }
+
     /** The trip screen under [tag] failed: it closes and the error screen shows. */
     fun showError(tag: String) {
         screenEvents.value = DismissTripScreen(tag)
