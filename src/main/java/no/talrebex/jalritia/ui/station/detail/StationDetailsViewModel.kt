@@ -187,7 +187,7 @@ class StationDetailsViewModel(
 		} else if (atStationOffTrip) {
 			val toggles = featureTogglesRepository.store.toggles.value
 			val type = stationSource.value?.type ?: StationType.UNKNOWN
-			if (toggles.isRequestVehicleEnabled(type)) {
+			if (toggles?.isRequestVehicleEnabled(type) == true) {
 				showCategoriesFlow.update { true }
 				isSecondaryActionFlow.update { true }
 				canRequestVehicleFlow.update { false }
