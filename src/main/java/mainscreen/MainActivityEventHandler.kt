@@ -99,6 +99,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                         AppUtils.startActivityClearTop(activity, emailConfirmationIntent)
                     }
+                    home.ActionEvent -> activity.getUrbanMapFragment()?.scanQr()
                     is VehicleDetails -> {
                         val fragment = AsyncProcessCompletedAdapter.createFragment(destination.vehicleDetails)
                         activity.openFragment(fragment, "VehicleDetails", true)

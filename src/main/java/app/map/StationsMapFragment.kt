@@ -155,6 +155,9 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
         super.onStop()
     }
 
+    /** Opens the QR scanner, as the scan button does. */
+    fun scanQr() = scanQrLauncher.launch(null)
+
     override fun onStationSelected(stationId: String) {
         mapViewModel.onStationSelected(stationId)
     }
