@@ -43,6 +43,28 @@ data class StationOnTripCheck(
         ExtraTimeState.REQUEST_ALLOWED -> ExtraTimeStatus.REQUEST_EXTRA_TIME_ALLOWED
     }
 
+    // the names the station sheet reads these checks by
+    val tripInProgress: Boolean get() = isTripInProgress
+    val virtuallyDockable: Boolean get() = mockedTrips
+    val stationAvailable: Boolean get() = isStationEnabled
+    val virtualParkingSupported: Boolean get() = isVehicleVirtuallyCapable
+    val locationKnown: Boolean get() = isUserLocationKnown
+    val locationFresh: Boolean get() = isUserLocationFresh
+    val locationRecordedAt: Long get() = locationTimestamp
+    val locationAccurate: Boolean get() = isUserLocationAccurate
+    val atStation: Boolean get() = isUserLocationWithinStationLockBounds
+    val physicalDocksFull: Boolean get() = !anyPhysicalDocksAvailable
+    val lockUnavailable: Boolean get() = !anyParkingDocksAvailable
+    val insideVirtualArea: Boolean get() = anyVirtualDocksAvailable
+    val overflowAllowed: Boolean get() = isVirtualOverflowAllowed
+
+    /** Where docking is possible, what the extra-time state leaves: a request allowed or not, else no parking. */
+    fun dockResult(): LockResult = when (extraTimeStatus()) {
+        ExtraTimeStatus.REQUEST_EXTRA_TIME_ALLOWED -> LockResult.REQUEST_EXTRA_TIME_ALLOWED
+        ExtraTimeStatus.REQUEST_EXTRA_TIME_NOT_ALLOWED -> LockResult.REQUEST_EXTRA_TIME_NOT_ALLOWED
+        ExtraTimeStatus.NO_AVAILABLE_PARKING -> LockResult.NO_VIRTUAL_PARKING
+    }
+
     // Every field at its empty value; marker is not read
     constructor(marker: Int): this(
         isTripInProgress = false,
