@@ -11,4 +11,7 @@ data class AvailabilityData(
     val style: VehicleCategoryStyle,
 ) {
     fun isAvailable(): Boolean = operationsManagesCapacity || available > 0
+
+    /** A category row can be picked when it has vehicles to offer. */
+    fun isSelectable(): Boolean = isAvailable()
 }

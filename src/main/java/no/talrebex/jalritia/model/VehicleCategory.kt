@@ -9,6 +9,16 @@ enum class VehicleCategory {
     SCOOTER,
     UNKNOWN;
 
+    /** The category's name in the rider's language; an unknown category reads as a bike. */
+    fun getLocalisedName(resources: resources.ResourcesProvider): String = resources.getString(
+        when (this) {
+            EBIKE -> no.talrebex.jalritia.R.string.vehicle_category_name_ebike
+            EBIKE_WITH_CHILDSEAT -> no.talrebex.jalritia.R.string.vehicle_category_name_ebike_with_childseat
+            SCOOTER -> no.talrebex.jalritia.R.string.vehicle_category_name_scooter
+            else -> no.talrebex.jalritia.R.string.vehicle_category_name_bike
+        }
+    )
+
     /** The category's picture, as its availability row shows it. */
     val icon: Int get() = app.station.VehicleCategoryStyle.fromCategory(this).iconRes
 
