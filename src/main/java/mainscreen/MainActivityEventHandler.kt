@@ -13,20 +13,20 @@ import androidx.drawerlayout.widget.DrawerLayout
 import callbacks.ProhibitedZoneRetry
 import damage.*
 import dialog.AppUpgradeDialog as ErrorDialogFragment
-import fragments.FragmentAnimations
+import fragments.AnimationSet as FragmentAnimations
 import kotlin.jvm.internal.Lambda
 import logging.AppLog
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
-import reservation.*
 import app.listener.StationClickListener
 import app.trip.*
 import app.trip.TripFragment as ActiveTripBannerFragment
 import app.jalritia.util.AppUtils
 import app.ui.vehicle.VehicleDetailsEvent
 import vehicledetails.AsyncProcessCompletedAdapter
+import trippause.TripPauseFragment as PrePauseInfoFragment
 
 /**
  * One handler serves every main-screen observer, and type decides how the untyped event is cast.
@@ -70,7 +70,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 // The string given to openProfile selects the profile screen; AreasEntity passes
                 // null.
                 when (destination) {
-                    AreasEntity -> activity.openProfile(null)
+                    ProfileAction -> activity.openProfile(null)
                     TripHistoryAction -> activity.openProfile("TripHistory")
                     PaymentMethodAction -> activity.openProfile("PaymentMethod")
                     ProductMatrixAction -> activity.openProfile("Orders")
@@ -99,6 +99,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                         AppUtils.startActivityClearTop(activity, emailConfirmationIntent)
                     }
+                    home.ActionEvent -> activity.getUrbanMapFragment()?.scanQr()
                     is VehicleDetails -> {
                         val fragment = AsyncProcessCompletedAdapter.createFragment(destination.vehicleDetails)
                         activity.openFragment(fragment, "VehicleDetails", true)
@@ -109,7 +110,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 val alert = event as AlertMessage
                 // The third argument is an icon resource, 0 meaning none, as in the snackbar
                 // branches below.
-                AlertMessageSnackbar.show(activity, alert.asString(activity), 0, 8)
+                AlertMessageSnackbar.show(activity, alert.asString(activity), 0)
             }
             5 -> {
                 // Both prompts run only on Android 13 or later, where notifications need a runtime
@@ -188,14 +189,13 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "ReportDamage",
                     true,
-                    16
                 )
             }
             11 -> {
                 val snackbarInfo = event as SnackbarInfo
                 val snackbarMessage = snackbarInfo.message
                 AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
-                    if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+                    if(snackbarInfo.isError) R.drawable.ic_error else 0)
             }
 
             12 -> {
@@ -209,12 +209,11 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     FragmentAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom),
                     "CustomDamageInput",
                     true,
-                    16
                 )
             }
             13 -> {
                 event as Boolean
-                activity.supportFragmentManager.M()
+                activity.supportFragmentManager.popBackStack()
             }
             14 -> {
                 val reservation = event as ActiveReservationEvent
@@ -237,8 +236,8 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
             15 -> {
                 val id = event as String
                 val mf = activity.getUrbanMapFragment()
-                if (mf is VehicleDetailsEvent) {
-                    mf.viewModel.selectVehicle(id)
+                if (mf != null) {
+                    mf.mapViewModel.selectVehicle(id)
                 }
             }
             16 -> {
@@ -274,7 +273,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
 
                         val snackbarMessage = snackbarInfo.message
                         AlertMessageSnackbar.show(activity, snackbarMessage.asString(activity),
-                            if(snackbarInfo.isError) R.drawable.ic_error else 0, 8)
+                            if(snackbarInfo.isError) R.drawable.ic_error else 0)
                     }
                     is OpenFullScreenErrorEvent -> {
                         val msg = screenEvent.info.asString(activity)
@@ -290,13 +289,13 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         fragment.arguments = args
                         fragment.show(activity.supportFragmentManager, "GENERIC_ERROR_TAG")
                     }
-                    is TripStateObserver2 -> {
+                    is ShowVehicleDetailsEvent -> {
                         val vehicleId = screenEvent
                         val fragment = AsyncProcessCompletedAdapter.createFragment(vehicleId.vehicleDetails)
                         activity.openFragment(fragment, "VehicleDetails", true)
                     }
                     is OpenVirtualCapabilitiesEvent -> {
-                        TripOptionsDialogFragment().p(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
+                        TripOptionsDialogFragment().show(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
                     }
                     is OpenTripStartingScreenEvent -> {
                         val stationId = screenEvent.info.stationId
@@ -311,7 +310,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(tripStateStartingFragment, "Trip starting", false)
                     }
                     is OpenCommunicatingScreenEvent -> {
-                        val msg = screenEvent.info.message.asString(activity)
+                        val msg = screenEvent.info.textInfo.asString(activity)
                         val communicationFragment = TripMessageFragment()
                         val args = Bundle()
                         args.putString("ARG_MSG", msg)
@@ -319,7 +318,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(communicationFragment, "Communicating", false)
                     }
                     is OpenTripIllustrationScreenEvent -> {
-                        val ui = screenEvent.illustrationInfo
+                        val ui = screenEvent.info
 
                         val illustrationFragment = TripIllustrationFragment()
                         val args = bundleOf(
@@ -406,7 +405,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         }
                     }
                     is OpenProfileScreenEvent -> {
-                        activity.openProfile(screenEvent.info.screen)
+                        activity.openProfile(screenEvent.info.subScreen)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.mapbox.geojson.Point
-import endconfig.EndConfigurationType
+import app.input.PricingRuleType as EndConfigurationType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -212,7 +212,12 @@ class TripViewModel(
     val resumeLive: MutableLiveData<Boolean> get() = isStartRequestInProgress
     val logger get() = AppLog.logger
 
-    suspend fun fetchTripId(): TripId = getTripId()
+    suspend fun fetchTripId(): String = getTripId().value
+
+    /** Turns the trip banner's primary action on or off. */
+    fun setPrimaryButtonState(enabled: Boolean) {
+        tripActions.value = (tripActions.value ?: TripActionsViewState()).copy(isPrimaryActionEnabled = enabled)
+    }
 
     /** The trip screen under [tag] failed: it closes and the error screen shows. */
     fun showError(tag: String) {
@@ -285,9 +290,9 @@ class TripViewModel(
     suspend fun getTripId(): TripId {
         val tripId = tripRepository.currentTripId()
         if (tripId != null) {
-            return tripId
+            return TripId(tripId)
         }
-        return tripRepository.fetchTripId()
+        return TripId(tripRepository.loadTripId())
     }
 
     /**
@@ -340,12 +345,17 @@ class TripViewModel(
         }
         // Transitional statuses show loading with no actions.
         when (currentTrip.tripStatus) {
-            Trip.TripStatus.REQUESTED,
-            Trip.TripStatus.STARTING,
-            Trip.TripStatus.UNLOCKING,
-            Trip.TripStatus.PAUSING,
-            Trip.TripStatus.RESUMING,
-            Trip.TripStatus.ENDING -> tripActions.value = TripActionsViewState(
+            Trip.TripStatus.AWAITING_WAKE_EVENT,
+            Trip.TripStatus.AWAITING_INTERACTION_CONFIRMATION,
+            Trip.TripStatus.AWAITING_UNLOCK_INTERACTION,
+            Trip.TripStatus.AWAITING_VEHICLE_SELECTION,
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK,
+            Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED,
+            Trip.TripStatus.AWAITING_BOLT_LOCKED,
+            Trip.TripStatus.AWAITING_VEHICLE_RESUME,
+            Trip.TripStatus.AWAITING_WAKE_EVENT_ON_RESUME,
+            Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK,
+            Trip.TripStatus.AWAITING_GEOPOSITION -> tripActions.value = TripActionsViewState(
                 isPrimaryActionVisible = false,
                 isPrimaryActionEnabled = false,
                 isLoading = true,
@@ -354,13 +364,13 @@ class TripViewModel(
             )
 
             Trip.TripStatus.IN_PROGRESS,
-            Trip.TripStatus.PAUSED -> {
+            Trip.TripStatus.ON_HOLD -> {
                 val availability = when (currentTrip.tripStatus) {
                     Trip.TripStatus.IN_PROGRESS -> {
                         val toggles = serverFeatureToggles.value!!
                         // A missing location counts as unknown, so it is not reliable and pause
                         // and end stay disabled.
-                        val location = userLocation.value ?: UnknownUserLocation
+                        val location = userLocation.value ?: UnknownUserLocation.INSTANCE
                         val isPauseAvailable = toggles.pauseTripEnabled &&
                             currentTrip.tripStatus == Trip.TripStatus.IN_PROGRESS &&
                             currentTrip.vehicle?.isVirtuallyCapable == true
@@ -385,7 +395,7 @@ class TripViewModel(
                     }
 
                     // A paused trip offers only the unlock action, worded by the system's gestalt.
-                    Trip.TripStatus.PAUSED -> TripActionAvailability(isUnlockAvailable = true)
+                    Trip.TripStatus.ON_HOLD -> TripActionAvailability(isUnlockAvailable = true)
                     else -> TripActionAvailability()
                 }
                 val viewState = if (availability.isUnlockAvailable) {
@@ -516,6 +526,11 @@ class TripViewModel(
             tripRepository.requestEndTrip(tripId, location, isFeeAccepted)
         }
         isEndRequestInProgress.value = false
+    }
+
+    /** Ends the trip where the vehicle stands, once the illegal-end check has let it. */
+    suspend fun endTripFreeFloating(bicycleTypeCategory: String?, location: UserLocation) {
+        tripRepository.requestEndTrip(tripRepository.currentTripId(), location, true)
     }
 
     /** The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed. */
@@ -724,6 +739,8 @@ class TripViewModel(
             isEnabled,
         )
     }
+
+    fun showCommunicating(tripId: String?, text: String?) = showCommunicating(tripId?.let { TripId(it) }, text)
 
     fun showCommunicating(tripId: TripId?, text: String?) {
         val message = text ?: getGestalt().form(resourcesProvider, Gestalt.TranslationId.TALKING_TO_VEHICLE)

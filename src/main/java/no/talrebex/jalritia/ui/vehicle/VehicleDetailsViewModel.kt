@@ -22,6 +22,7 @@ import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
 import app.jalritia.util.ThrowableUtils
+import app.jalritia.util.getUnlockErrorMessage
 
 import logging.AppLog
 
@@ -30,7 +31,13 @@ import resources.ResourcesProvider
 import messages.AlertMessage
 import app.pricing.PricingHelper
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.vehicle.AltVehicleDetailsState
+import app.ui.vehicle.FreeFloating
+import app.ui.vehicle.Qr
+import app.ui.vehicle.Station
+import app.ui.vehicle.VehicleDetailsBase
 import app.ui.vehicle.DefaultVehicleDetailsState
 import app.ui.vehicle.ErrorMessageEvent
 import app.ui.vehicle.ReservationStatus
@@ -79,7 +86,7 @@ class VehicleDetailsViewModel(
 
     var reservedVehicleId: String? = null
 
-    val vehicleInput = MutableLiveData<Vehicle?>(null)
+    val vehicleInput = MutableLiveData<VehicleDetailsBase?>(null)
 
     val productInput = MutableLiveData<Product?>(null)
 
@@ -89,7 +96,7 @@ class VehicleDetailsViewModel(
 
     val productLiveData = userRepository.userState.map { user -> user?.subscription?.product }
 
-    val reservationLiveData = userRepository.userState.map { user -> user?.reservation }
+    val reservationLiveData = userRepository.userState.map { user -> user?.vehicleReservation }
 
     val loading = MutableLiveData(false)
 
@@ -118,7 +125,7 @@ class VehicleDetailsViewModel(
      * sources emit does not change the result.
      */
     init {
-        vehicleState.addSource(vehicleInput) { vehicleState.value = it }
+        vehicleState.addSource(vehicleInput) { selection -> viewModelScope.launch { vehicleState.value = selection?.let { findVehicle(it) } } }
         priceState.addSource(productLiveData) { updatePriceState() }
         priceState.addSource(vehicleState) { updatePriceState() }
         viewState.addSource(vehicleState) { updateViewState() }
@@ -139,7 +146,7 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("${reservation.reservationId}: Free-floating vehicle ${reservation.vehicle?.id} reserved.")
             eventChannel.value = VehicleReservationStartedEvent(reservation.reservationId)
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to reserve free-floating vehicle (id=${vehicle.id}) by info failed.")
             loading.value = false
@@ -155,7 +162,7 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("${reservation.reservationId}: Vehicle ${reservation.vehicle?.id} reserved at station $stationId.")
             eventChannel.value = VehicleReservationStartedEvent(reservation.reservationId)
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to reserve vehicle (id=${vehicle.id}) at station (id=$stationId) by info failed.")
             loading.value = false
@@ -184,9 +191,9 @@ class VehicleDetailsViewModel(
             AppLog.logger.info("Trip#${trip.id} started with Vehicle#${trip.vehicle?.id} (public#${trip.vehicle?.number}) at location#$coord")
             trip.logExpiryTime(vehicle.category)
             tripRepository.updateTrip(trip)
-            eventChannel.value = DefaultVehicleDetailsState
+            eventChannel.value = DefaultVehicleDetailsState.INSTANCE
             vehiclesRepository.selectedVehicleId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to unlock free-floating vehicle (id=${vehicle.id}) by info failed.")
             loading.value = false
@@ -214,7 +221,7 @@ class VehicleDetailsViewModel(
             eventChannel.value = VehicleUnlockStartedAtStationEvent(stationId)
             // This path clears the selected station rather than the selected vehicle.
             stationsRepository.selectedStationId.value = null
-            eventChannel.value = AltVehicleDetailsState
+            eventChannel.value = AltVehicleDetailsState.INSTANCE
         } catch (ex: Exception) {
             AppLog.logger.error(ex, "Request to unlock vehicle (id=${vehicle.id}) at station#$stationId by info failed.")
             loading.value = false
@@ -313,6 +320,15 @@ class VehicleDetailsViewModel(
     /**
      * Null when there is no current user or the user has no subscription.
      */
+    /** The selected vehicle: by its QR code, among the station's vehicles, or among the free-floating ones. */
+    suspend fun findVehicle(selection: VehicleDetailsBase): Vehicle? = when (selection) {
+        is Qr -> vehiclesRepository.fetchVehicle(selection.qrCode)
+        is Station -> stationsRepository.fetchStationsAt(selection.stationId, locationHolder.currentLocation())
+            .firstOrNull { it.id == selection.vehicleId }
+        is FreeFloating -> vehiclesRepository.findVehicle(selection.vehicleId)
+        else -> null
+    }
+
     fun getSubscriptionId(): String? {
         val user = userRepository.currentUser
         if (user != null) {
