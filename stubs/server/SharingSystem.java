@@ -103,8 +103,11 @@ public class SharingSystem {
 
     public Map<String, Object> verifyPhoneCode(Map<String, Object> input, Map<String, Object> signedIn) {
         Map<String, Object> v = verifications.get(input.get("twilioVerificationSid"));
-        if (v == null || !v.get("code").equals(input.get("code"))) {
-            return map("__typename", "PhoneVerificationError", "errorCode", "ERR_VALIDATION_FAILED", "message", "Wrong code.");
+        if (v == null) {
+            return map("__typename", "PhoneVerificationError", "errorCode", "ERR_PHONE_VERIFICATION_EXPIRED", "message", "The verification has expired.");
+        }
+        if (!v.get("code").equals(input.get("code"))) {
+            return map("__typename", "PhoneVerificationError", "errorCode", "ERR_INVALID_PHONE_VERIFICATION_CODE", "message", "Wrong code.");
         }
         verifications.remove(input.get("twilioVerificationSid"));
         String phone = (String) v.get("phone");
@@ -169,11 +172,18 @@ public class SharingSystem {
         return user;
     }
 
+    /** The user's flag that each consent type sets. */
+    static final Map<String, String> CONSENT_FIELDS = Map.of("TERMS_OF_USE_AND_PRIVACY_POLICY", "agreedToTerms",
+            "REGISTRATION_AGREEMENT_WITHDRAWAL", "agreedToRegistrationAgreementWithdrawal",
+            "SUBSCRIPTION_AGREEMENT_WITHDRAWAL", "agreedToSubscriptionAgreementWithdrawal",
+            "SEND_DATA_TO_THIRD_PARTIES", "agreedToSendDataToThirdParties");
+
     public Map<String, Object> updateLegalConsents(Map<String, Object> user, List<Map<String, Object>> consents) {
         Map<String, Object> given = (Map<String, Object>) user.computeIfAbsent("legalConsents", k -> new LinkedHashMap<>());
         for (Map<String, Object> c : consents) {
             given.put((String) c.get("type"), c.get("accepted"));
-            if ("terms".equals(c.get("type"))) user.put("agreedToTerms", Boolean.TRUE.equals(c.get("accepted")));
+            String field = CONSENT_FIELDS.get(c.get("type"));
+            if (field != null) user.put(field, Boolean.TRUE.equals(c.get("accepted")));
         }
         return user;
     }

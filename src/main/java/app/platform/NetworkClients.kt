@@ -51,5 +51,5 @@ object NetworkClients {
             .build()
 }
 
-/** Flow.catch for Java callers, where `catch` is a keyword (ErrorLoggingInterceptor). */
-fun <T> catchErrors(flow: Flow<T>, action: suspend FlowCollector<T>.(Throwable) -> Unit): Flow<T> = flow.catch(action)
+/** Flow.catch for Java callers, where `catch` is a keyword (ErrorLoggingInterceptor): [action] logs the error, which then reaches the caller. */
+fun <T> catchErrors(flow: Flow<T>, action: suspend FlowCollector<T>.(Throwable) -> Unit): Flow<T> = flow.catch { action(it); throw it }
