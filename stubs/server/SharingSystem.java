@@ -145,6 +145,10 @@ public class SharingSystem {
         return user;
     }
 
+    public Map<String, Object> user(String id) {
+        return users.get(id);
+    }
+
     /** The user a request's token stands for; null without a token. */
     public Map<String, Object> userForToken(String token) {
         if (token == null || token.isEmpty()) return null;

@@ -79,6 +79,19 @@ public class StubServer {
         }
     }
 
+    /** For tests only: the code last sent by SMS to [phone] (the server prints it), null if none. */
+    public String codeSentTo(String phone) {
+        synchronized (sys) {
+            return sys.verifications.values().stream().filter(v -> phone.equals(v.get("phone")))
+                    .map(v -> (String) v.get("code")).reduce((first, last) -> last).orElse(null);
+        }
+    }
+
+    /** For tests only: the server's state, to work out what an answer must be. */
+    public SharingSystem state() {
+        return sys;
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -74,7 +74,6 @@ import app.input.Location
 import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
-import app.input.PartnerId as RemotePartnerId
 import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput
@@ -488,7 +487,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: MilanAtmInput?): SubscriptionOrder =
         SubscriptionOrder.fromRemote(
-            mutate(ApplyPartnerDiscountMutation(orderId ?: "", RemotePartnerId.values().firstOrNull { it.rawValue == (partnerId ?: PartnerId.MILAN_ATM).name } ?: RemotePartnerId.UNKNOWN__, Optional.presentIfNotNull(input?.toRemote())))
+            mutate(ApplyPartnerDiscountMutation(orderId ?: "", (partnerId ?: PartnerId.MILAN_ATM).toRemote(), Optional.presentIfNotNull(input?.toRemote())))
                 .applyPartnerDiscount
         )
 
