@@ -190,9 +190,9 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
-    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, consents already given. */
-    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, phoneNumberSuffixes: List<String>): AuthenticatedUser {
-        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Absent)
+    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, with the consents given on the phone screen. */
+    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, consents: List<LegalConsentInput>): AuthenticatedUser {
+        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Present(consents.map { it.toRemote() }))
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
