@@ -1,6 +1,6 @@
 package app.jalritia
 
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 import app.data.entities.AlertUpdateEntity
 import app.data.entities.ConfigurationEntity
 import app.data.entities.ConsentEnforcement

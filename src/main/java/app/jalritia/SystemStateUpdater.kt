@@ -1,6 +1,6 @@
 package app.jalritia
 
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 import app.data.entities.SystemEntity
 import app.data.entities.WorkingHours2
 import no.talrebex.jalritia.model.SystemMetadataUpdate

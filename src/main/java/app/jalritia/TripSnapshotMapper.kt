@@ -2,7 +2,7 @@ package app.jalritia
 
 import app.mappers.ProductMapper
 import app.mappers.VehicleMapper
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 import app.data.entities.CoordinateEntity
 import app.data.entities.LastKnownExtraTimeEntity
 import app.data.entities.ExtraTimeSettingsEntity

@@ -173,10 +173,6 @@ object AppUtils {
         return (this % modulus + modulus) % modulus
     }
 
-    fun Date.toInstantValue(): Timestamp {
-        return Timestamp(this.toInstant())
-    }
-
     fun Timestamp.toJavaDate(): Date = Date.from(value)
 
     /**

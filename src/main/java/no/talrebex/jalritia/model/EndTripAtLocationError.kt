@@ -58,4 +58,3 @@ data class EndTripAtLocationError(val serverError: UipPlatformError) : EndTripAt
   }
 }
 
-private val OnTripStationAvailabilityError.errorCode get() = stationAvailabilityErrorCode

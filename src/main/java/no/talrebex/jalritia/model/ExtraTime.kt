@@ -4,7 +4,7 @@ import app.adapter.LastTripAdditionalMinutes
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutesResult
 import time.Timestamp
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 import logging.AppLog
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes

@@ -4,7 +4,7 @@ import time.Timestamp as n_2
 
 import app.graphql.SystemAlert2
 
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 
 import java.time.Clock
 

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.adapter.RemoteReservation
 import app.graphql.VehicleByQrCode as RemoteVehicle
 import time.Timestamp
-import app.jalritia.util.AppUtils.toInstantValue
+import app.jalritia.util.toInstantValue
 
 data class VehicleReservation(
     val reservationId: ReservationId,
