@@ -6,6 +6,12 @@ package app.input
 enum class OrderStatus(
   val rawValue: String,
 ) {
+  CREATED("CREATED"),
+  PENDING_PAYMENT("PENDING_PAYMENT"),
+  COMPLETED("COMPLETED"),
+  PAYMENT_FAILED("PAYMENT_FAILED"),
+  CANCELLED("CANCELLED"),
+  PENDING_REFUND("PENDING_REFUND"),
   UNKNOWN__("UNKNOWN__"),
   ;
 }
