@@ -4,6 +4,8 @@ import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.PostTripOrder
 import no.talrebex.jalritia.model.Trip.TripStatus
+import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.VehicleCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // A trip's lifecycle: a vehicle reserved, the trip started at its station, paused, resumed,
-// ended at another station and priced from the product's price matrix.
+// refused at a closed station, ended at another and priced from the product's price matrix.
 @RunWith(RobolectricTestRunner::class)
 class TripLifecycleTest {
     @get:Rule
@@ -48,7 +50,13 @@ class TripLifecycleTest {
         trips.updateTrip(trips.remoteDataSource.resumeTrip(tripId, here))
         assertEquals(TripStatus.IN_PROGRESS, trips.currentTrip!!.tripStatus)
 
+        // A closed station refuses the end as a server error; the trip goes on.
+        trips.requestEndTripAtStation(tripId, "dg4", here)
+        assertEquals(ServerErrorCode.ERR_INVALID_DOCKGROUP, (trips.tripRequestState.value as UipPlatformError).serverErrorCode)
+        assertEquals(TripStatus.IN_PROGRESS, trips.currentTrip!!.tripStatus)
+
         trips.requestEndTripAtStation(tripId, "dg2", here)
+        assertNull(trips.tripRequestState.value)
         val ended = trips.currentTrip!!
         assertEquals(TripStatus.COMPLETED, ended.tripStatus)
         assertTrue(ebike in state.vehiclesAt("dg2"))
