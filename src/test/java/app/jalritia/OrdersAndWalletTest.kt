@@ -5,6 +5,7 @@ import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
 import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.model.PaymentIntentServerError
+import no.talrebex.jalritia.model.PaymentMethodType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.fail
@@ -29,6 +30,7 @@ class OrdersAndWalletTest {
         api.setWalletEnabled(true)
         session.server.setBillingPaid(true)
         val topUp = api.createTopUpOrder(20.0)
+        assertEquals(listOf(PaymentMethodType.CARD, PaymentMethodType.BLIK), topUp.availablePaymentMethods)
         assertSame(ChargeCompleted, session.orders.remoteDataSource.chargeOrder(topUp.orderId, false))
         assertEquals(20.0, balanceOnServer(), 0.001)
         assertEquals(balanceOnServer(), session.users.fetchAndSaveUser()!!.wallet!!.balance, 0.001)
