@@ -157,11 +157,6 @@ data class SystemMetadata(
          */
         private fun boundariesFromRemote(boundaries: List<Coordinate?>?): List<Coord> =
             boundaries?.filterNotNull()?.map { Coord(it.lat ?: 0.0, it.lng ?: 0.0) } ?: emptyList()
-
-        /** The system's coords come as one flat list of latitude, longitude pairs. */
-        @JvmName("boundariesFromCoords")
-        private fun boundariesFromRemote(coords: List<Double>?): List<Coord> =
-            boundariesFromRemote(coords?.chunked(2)?.map { Coordinate(it[0], it.getOrNull(1)) })
     }
 }
 
