@@ -1,7 +1,8 @@
 package remote
 
 /**
- * The kind of payment document whose completion is checked, as the server names it.
+ * The GraphQL schema enum of a payment document's type (PaymentDocumentType.toRemote). Server
+ * values without a constant here read as UNKNOWN__.
  */
 enum class RemoteDocumentType(
   val rawValue: String,

@@ -74,7 +74,6 @@ import app.input.Location
 import app.input.LegalConsentInput as RemoteLegalConsentInput
 import app.input.OffsetPagination
 import app.input.PartnerMilanATMInput
-import app.input.PartnerId2 as RemotePartnerId
 import app.graphql.SystemAlert2
 import app.input.PhoneVerificationInput
 import app.input.ReportDamageInput
@@ -191,9 +190,9 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
-    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, consents already given. */
-    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, phoneNumberSuffixes: List<String>): AuthenticatedUser {
-        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Absent)
+    /** VerifyCodeAndAuthenticate as the SMS screen sends it: the code against the verification, with the consents given on the phone screen. */
+    suspend fun verifyPhoneWithSms(code: String?, verificationToken: String?, consents: List<LegalConsentInput>): AuthenticatedUser {
+        val input = PhoneVerificationInput(twilioVerificationSid = verificationToken ?: "", code = code ?: "", legalConsents = Optional.Present(consents.map { it.toRemote() }))
         return AuthenticatedUser.from(mutate(VerifyCodeAndAuthenticateMutation(input)).verifyPhoneCodeAndAuthenticate)
     }
 
@@ -488,7 +487,7 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
 
     suspend fun applyPartnerDiscount(orderId: String?, partnerId: PartnerId?, input: MilanAtmInput?): SubscriptionOrder =
         SubscriptionOrder.fromRemote(
-            mutate(ApplyPartnerDiscountMutation(orderId ?: "", RemotePartnerId.values().firstOrNull { it.rawValue == (partnerId ?: PartnerId.MILAN_ATM).name } ?: RemotePartnerId.UNKNOWN__, Optional.presentIfNotNull(input?.toRemote())))
+            mutate(ApplyPartnerDiscountMutation(orderId ?: "", (partnerId ?: PartnerId.MILAN_ATM).toRemote(), Optional.presentIfNotNull(input?.toRemote())))
                 .applyPartnerDiscount
         )
 
