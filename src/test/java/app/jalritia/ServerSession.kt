@@ -5,10 +5,8 @@ import androidx.datastore.core.Serializer
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.data.entities.EntityDataStoreSerializer
-import app.data.entities.TripEntity
 import app.data.entities.UserEntity
 import app.jalritia.util.AuthErrorHandler
-import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.platform.NetworkClients
 import app.platform.PlatformRepository
@@ -16,7 +14,7 @@ import io.intercom.android.sdk.push.IntercomPushClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import network.NetworkModule
+import app.datastore.ApolloJsonScalarAdapter
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.AuthenticatedUser
 import org.junit.rules.ExternalResource
@@ -25,17 +23,17 @@ import storage.StorageModule
 import stubs.server.StubServer
 
 /**
- * Test helper: the stand-in server started in-process, and the app's repositories built as
- * DependencyFactory builds them, their clients pointed at the stand-in by the server setting.
+ * Test helper: the stand-in server started in-process, and the app's remote data source and
+ * repositories built as DependencyFactory builds them, their clients pointed at the stand-in by
+ * the server setting. (TripRepository and StationViewModel wait on AppUtils, which is not built.)
  */
 @Suppress("UNCHECKED_CAST")
 class ServerSession : ExternalResource() {
     lateinit var server: StubServer
     lateinit var auth: AuthTokenStore
     lateinit var users: UserRepository
-    lateinit var trips: TripRepository
+    lateinit var remote: PlatformRepository
     lateinit var vehicles: VehicleRepository
-    lateinit var stations: StationViewModel
     lateinit var orders: OrderRepository
     lateinit var wallet: RemoteDataSourceHolder
 
@@ -46,14 +44,12 @@ class ServerSession : ExternalResource() {
         val prefs = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) { context.preferencesDataStoreFile("jalritia") }
         auth = AuthTokenStore(prefs)
         val okHttp = NetworkClients.okHttpClient(context) { auth.getApiToken() }
-        val remote = PlatformRepository(NetworkClients.apolloClient("https://core.bikeshare.example/public/api/v1/graphql", okHttp, NetworkModule(0, null).jsonScalarAdapter))
+        remote = PlatformRepository(NetworkClients.apolloClient("https://core.bikeshare.example/public/api/v1/graphql", okHttp, ApolloJsonScalarAdapter()))
         val systemIds = SystemIdRepository(prefs)
         val network = NetworkStateHolder(context)
         users = UserRepository(network, systemIds, AuthErrorHandler(), prefs,
             StorageModule.dataStore(context, "user", EntityDataStoreSerializer.USER as Serializer<UserEntity>), remote, IntercomPushClient())
-        trips = TripRepository(systemIds, StorageModule.dataStore(context, "trip", EntityDataStoreSerializer.TRIP as Serializer<TripEntity>), remote)
         vehicles = VehicleRepository(network, systemIds, remote)
-        stations = StationViewModel(network, LocationProvider(), systemIds, users, remote)
         orders = OrderRepository(remote)
         wallet = RemoteDataSourceHolder(remote)
     }

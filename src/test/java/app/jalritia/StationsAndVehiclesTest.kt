@@ -19,20 +19,19 @@ class StationsAndVehiclesTest {
 
     @Test
     fun stationsCarryWhatTheServerHolds() = runBlocking {
-        val stations = session.stations.refreshStations()
+        val stations = session.remote.fetchStation(session.vehicles.systemIdRepository.systemId, false)
         assertEquals(state.dockGroups(false).map { it["id"] }, stations.map { it.remoteId })
         for (station in stations) {
             val availability = state.availability(state.dockGroup(station.remoteId))
             assertEquals(availability["availableVehicles"], station.availability.availableVehicles)
             assertEquals(availability["availableDocks"], station.availability.availableDocks)
         }
-        assertEquals(stations.first(), session.stations.getStation(stations.first().remoteId))
     }
 
     @Test
     fun vehiclesAtAStationFreeFloatingAndByQrCode() = runBlocking {
         val here = DefinedUserLocation(45.4855, 9.2040, 120.0, 5.0, System.currentTimeMillis(), false)
-        assertEquals(state.vehiclesAt("dg1").map { it["id"] }, session.stations.fetchStationsAt("dg1", here).map { it.id })
+        assertEquals(state.vehiclesAt("dg1").map { it["id"] }, session.remote.fetchVehiclesAtDockGroup("dg1", here).map { it.id })
         val vehicles = session.vehicles
         val free = vehicles.remoteDataSource.fetchFreeFloatingVehicles(vehicles.systemIdRepository.systemId)
         assertEquals(state.freeFloatingVehicles().map { it["id"] }, free.map { it.id })

@@ -3,6 +3,7 @@ package app.jalritia
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.PostTripOrder
+import no.talrebex.jalritia.model.StartTripSuccess
 import no.talrebex.jalritia.model.Trip.TripStatus
 import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
@@ -11,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,7 @@ class TripLifecycleTest {
         session.signIn()
         val state = session.server.state()
         val users = session.users
-        val trips = session.trips
+        val remote = session.remote
         val here = DefinedUserLocation(45.4855, 9.2040, 120.0, 5.0, System.currentTimeMillis(), false)
         val user = users.fetchAndSaveUser()!!
         val ebike = state.vehiclesAt("dg1").first { it["category"] == "ebike" }
@@ -37,27 +39,25 @@ class TripLifecycleTest {
         assertEquals(ebike["id"], reservation.vehicle?.id)
         assertFalse(state.available(ebike, null))
 
-        trips.requestUnlock("dg1", user.subscription!!.id!!, VehicleCategory.EBIKE, false)
-        assertNull(trips.tripRequestState.value)
-        assertEquals(ebike["id"], trips.currentTrip!!.vehicle?.id)
-        val tripId = trips.loadTripId()
-        assertEquals(trips.getTripId(), tripId)
+        val started = remote.startTripAtStation(user.subscription!!.id!!, "dg1", VehicleCategory.EBIKE, here) as StartTripSuccess
+        assertEquals(ebike["id"], started.trip.vehicle?.id)
+        val tripId = remote.fetchTripId().value
+        assertEquals(started.trip.id.value, tripId)
         assertFalse(ebike in state.vehiclesAt("dg1"))
         assertNull(users.fetchAndSaveUser()!!.vehicleReservation)
 
-        trips.updateTrip(trips.remoteDataSource.pauseTrip(tripId, here))
-        assertEquals(TripStatus.ON_HOLD, trips.currentTrip!!.tripStatus)
-        trips.updateTrip(trips.remoteDataSource.resumeTrip(tripId, here))
-        assertEquals(TripStatus.IN_PROGRESS, trips.currentTrip!!.tripStatus)
+        assertEquals(TripStatus.ON_HOLD, remote.pauseTrip(tripId, here).tripStatus)
+        assertEquals(TripStatus.IN_PROGRESS, remote.resumeTrip(tripId, here).tripStatus)
 
         // A closed station refuses the end as a server error; the trip goes on.
-        trips.requestEndTripAtStation(tripId, "dg4", here)
-        assertEquals(ServerErrorCode.ERR_INVALID_DOCKGROUP, (trips.tripRequestState.value as UipPlatformError).serverErrorCode)
-        assertEquals(TripStatus.IN_PROGRESS, trips.currentTrip!!.tripStatus)
+        try {
+            remote.endTripVirtually(tripId, "dg4", here)
+            fail("a closed station took the vehicle")
+        } catch (e: UipPlatformError) {
+            assertEquals(ServerErrorCode.ERR_INVALID_DOCKGROUP, e.serverErrorCode)
+        }
 
-        trips.requestEndTripAtStation(tripId, "dg2", here)
-        assertNull(trips.tripRequestState.value)
-        val ended = trips.currentTrip!!
+        val ended = remote.endTripVirtually(tripId, "dg2", here)
         assertEquals(TripStatus.COMPLETED, ended.tripStatus)
         assertTrue(ebike in state.vehiclesAt("dg2"))
         val held = state.trip(session.serverUser(), tripId)
