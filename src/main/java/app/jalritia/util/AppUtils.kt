@@ -260,6 +260,7 @@ object AppUtils {
         }
     }
 
+    @JvmName("startActivityClearTopOf")
     fun startActivityClearTop(activity: Activity, intent: Intent) = activity.startActivityClearTop(intent)
 
     fun Activity.startActivityClearTop(intent: Intent) {
