@@ -232,8 +232,8 @@ public final class AppComponent implements
         this.preferencesRepositoryProvider = typed(providerZ);
         this.locationProviderProvider = providerUpperA;
         this.authErrorHandlerProvider = providerUpperB;
-        this.intercomPushClientProvider = typed(providerUpperC);
-        this.userDataStoreProvider = providerUpperD;
+        this.intercomPushClientProvider = typed(providerUpperD);
+        this.userDataStoreProvider = providerUpperC;
         this.userRepositoryProvider = typed(providerUpperE);
         this.stationViewModelProvider = providerUpperF;
         this.featureToggleManagerProvider = providerUpperG;
