@@ -208,8 +208,9 @@ public class SharingSystem {
         return user;
     }
 
+    /** Signed out, the system asks for everything that a new user must give. */
     public Map<String, Object> requiredUserInputFields(Map<String, Object> user) {
-        return map("email", user.get("email") == null);
+        return map("email", user == null || user.get("email") == null);
     }
 
     public Map<String, Object> personalSummary(Map<String, Object> user) {

@@ -190,7 +190,7 @@ public class StubServer {
 
     RuntimeWiring wiring() {
         on("Query", "currentUser", this::user);
-        on("Query", "requiredUserInputFields", env -> sys.requiredUserInputFields(user(env)));
+        on("Query", "requiredUserInputFields", env -> sys.requiredUserInputFields(sys.userForToken(env.getGraphQlContext().get("token"))));
         on("Query", "system", this::system);
         on("Query", "featureToggles", env -> system(env) == null ? null : sys.seed.get("featureToggles"));
         on("Query", "areas", env -> sys.seed.get("areas"));

@@ -2,7 +2,7 @@ package app.jalritia
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,8 +10,10 @@ import org.robolectric.RobolectricTestRunner
 // The current user: fetched from the server and stored, changed on the server by the profile.
 @RunWith(RobolectricTestRunner::class)
 class CurrentUserTest {
-    @get:Rule
-    val session = ServerSession()
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
 
     @Test
     fun fetchGivesTheServersUserAndStoresIt() = runBlocking {

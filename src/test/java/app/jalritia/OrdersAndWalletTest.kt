@@ -9,7 +9,7 @@ import no.talrebex.jalritia.model.PaymentMethodType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.fail
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner
 // the subscription, a declined charge is refused; the lists show what the server holds.
 @RunWith(RobolectricTestRunner::class)
 class OrdersAndWalletTest {
-    @get:Rule
-    val session = ServerSession()
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
 
     private fun balanceOnServer() = (session.serverUser()["wallet"] as Map<*, *>)["balance"] as Double
 
@@ -49,7 +51,8 @@ class OrdersAndWalletTest {
 
     @Test
     fun aDeclinedChargeIsRefused() = runBlocking {
-        session.signIn()
+        session.server.setBillingPaid(false)
+        session.signIn("+393330000002")
         val pass = session.orders.api.createOrder("day")
         try {
             session.orders.api.charge(pass.orderId, false)

@@ -6,7 +6,7 @@ import no.talrebex.jalritia.model.PhoneVerificationErrorCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner
 // Sign-in: a code sent by SMS is verified, and the token it gives goes with every later request.
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    @get:Rule
-    val session = ServerSession()
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
 
     @Test
     fun theSmsCodeSignsInAndTheTokenGoesWithLaterRequests() = runBlocking {

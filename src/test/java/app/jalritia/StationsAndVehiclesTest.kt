@@ -3,7 +3,7 @@ package app.jalritia
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.DefinedUserLocation
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,8 +12,10 @@ import org.robolectric.RobolectricTestRunner
 // free-floating ones and one found by its QR code.
 @RunWith(RobolectricTestRunner::class)
 class StationsAndVehiclesTest {
-    @get:Rule
-    val session = ServerSession()
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
 
     private val state get() = session.server.state()
 

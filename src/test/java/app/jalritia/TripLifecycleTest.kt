@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +22,10 @@ import org.robolectric.RobolectricTestRunner
 // refused at a closed station, ended at another and priced from the product's price matrix.
 @RunWith(RobolectricTestRunner::class)
 class TripLifecycleTest {
-    @get:Rule
-    val session = ServerSession()
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
 
     @Test
     fun reserveStartPauseResumeEndPriced() = runBlocking {
