@@ -13,7 +13,8 @@ data class FeatureToggles(
     val standaloneQrCodeScanEnabled: Boolean,
     val freeFloatingEnabled: Boolean,
     val vehicleReservationEnabled: Boolean,
-    val showSystemBoundaryEnabled: Boolean
+    val showSystemBoundaryEnabled: Boolean,
+    val forceQrCodeScanToUnlockEnabled: Boolean
 ) {
     /** Whether riders may ask for a vehicle at a station of that type. */
     fun isRequestVehicleEnabled(type: no.talrebex.jalritia.model.StationType): Boolean = when (type) {

@@ -60,7 +60,7 @@ class FeatureTogglesQuery(
 
 
     public val OPERATION_DOCUMENT: String =
-        "query FeatureToggles(${'$'}systemID: ID!) { featureToggles(systemId: ${'$'}systemID) { pauseTripEnabled shouldAskForPushPermissions physicalDockGroupRequestVehicleEnabled virtualDockGroupRequestVehicleEnabled hybridDockGroupRequestVehicleEnabled qrCodeScanEnabled standaloneQrCodeScanEnabled freeFloatingEnabled vehicleReservationEnabled showSystemBoundaryEnabled } }"
+        "query FeatureToggles(${'$'}systemID: ID!) { featureToggles(systemId: ${'$'}systemID) { pauseTripEnabled shouldAskForPushPermissions physicalDockGroupRequestVehicleEnabled virtualDockGroupRequestVehicleEnabled hybridDockGroupRequestVehicleEnabled qrCodeScanEnabled standaloneQrCodeScanEnabled freeFloatingEnabled vehicleReservationEnabled showSystemBoundaryEnabled forceQrCodeScanToUnlockEnabled } }"
 
     public const val OPERATION_NAME: String = "FeatureToggles"
   }

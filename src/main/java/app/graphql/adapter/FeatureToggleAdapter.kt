@@ -14,7 +14,8 @@ object FeatureToggleAdapter : Adapter<FeatureToggles> {
     val RESPONSE_NAMES = listOf(
         "pauseTripEnabled", "shouldAskForPushPermissions", "physicalDockGroupRequestVehicleEnabled",
         "virtualDockGroupRequestVehicleEnabled", "hybridDockGroupRequestVehicleEnabled", "qrCodeScanEnabled",
-        "standaloneQrCodeScanEnabled", "freeFloatingEnabled", "vehicleReservationEnabled", "showSystemBoundaryEnabled"
+        "standaloneQrCodeScanEnabled", "freeFloatingEnabled", "vehicleReservationEnabled", "showSystemBoundaryEnabled",
+        "forceQrCodeScanToUnlockEnabled"
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FeatureToggles {
@@ -34,7 +35,8 @@ object FeatureToggleAdapter : Adapter<FeatureToggles> {
             standaloneQrCodeScanEnabled = values[6]!!,
             freeFloatingEnabled = values[7]!!,
             vehicleReservationEnabled = values[8]!!,
-            showSystemBoundaryEnabled = values[9]!!
+            showSystemBoundaryEnabled = values[9]!!,
+            forceQrCodeScanToUnlockEnabled = values[10]!!
         )
     }
 
@@ -43,7 +45,7 @@ object FeatureToggleAdapter : Adapter<FeatureToggles> {
             value.pauseTripEnabled, value.shouldAskForPushPermissions, value.physicalDockGroupRequestVehicleEnabled,
             value.virtualDockGroupRequestVehicleEnabled, value.hybridDockGroupRequestVehicleEnabled, value.qrCodeScanEnabled,
             value.standaloneQrCodeScanEnabled, value.freeFloatingEnabled, value.vehicleReservationEnabled,
-            value.showSystemBoundaryEnabled
+            value.showSystemBoundaryEnabled, value.forceQrCodeScanToUnlockEnabled
         )
         RESPONSE_NAMES.forEachIndexed { index, name ->
             writer.name(name)
