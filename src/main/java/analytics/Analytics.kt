@@ -8,6 +8,7 @@ import logging.AppLog
  */
 object Analytics {
 
+    @JvmOverloads
     fun logEvent(category: String, action: String, label: Any? = null) {
         AppLog.i("Analytics: %s / %s%s", category, action, if (label != null) " / $label" else "")
     }

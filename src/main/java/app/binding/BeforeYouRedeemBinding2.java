@@ -17,7 +17,7 @@ import app.purchase.PurchaseTermsType;
 import app.purchase.WarningViewState2;
 import bindingadapters.BindingAdapters;
 import androidx.databinding.ViewDataBinding;
-import callbacks.ViewCallback;
+import app.callbacks.ViewCallback;
 import callback.ClickCallbackListener;
 import callback.ClickCallbackOwner;
 import messages.AlertMessage;

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import app.tags.HeaderBinding;
+
 import no.talrebex.jalritia.R;
 
 /** View binding of fragment_profile (ProfileFragment): header, phone line, partner onboarding container and menu. */
 public final class FragmentProfileBinding implements ViewBinding {
     private final View root;
-    public final ProfileHeaderBinding mHeader;
+    public final HeaderBinding mHeader;
     public final TextView mSubtitleText;
     public final FrameLayout mOnboardingContainer;
     public final Button about;
@@ -29,7 +31,7 @@ public final class FragmentProfileBinding implements ViewBinding {
 
     private FragmentProfileBinding(View root) {
         this.root = root;
-        mHeader = ProfileHeaderBinding.bind(root.findViewById(R.id.profileHeader));
+        mHeader = HeaderBinding.bind(root.findViewById(R.id.profileHeader));
         mSubtitleText = root.findViewById(R.id.profileSubtitleText);
         mOnboardingContainer = root.findViewById(R.id.mOnboardingContainer);
         about = root.findViewById(R.id.profileAbout);

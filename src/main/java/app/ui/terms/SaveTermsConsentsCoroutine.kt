@@ -2,6 +2,8 @@ package app.ui.terms
 
 import messages.AlertMessage
 import logging.AppLog
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.LegalConsentType
@@ -50,4 +52,9 @@ internal suspend fun saveTermsConsents(model: TermsUpdatedViewModel) {
         model.privacySignal.value = AlertMessage(R.string.error_general)
         model.authErrorHandler.handle(ex)
     }
+}
+
+/** The save as the terms screen's binding launches it in the view model's scope. */
+class SaveTermsConsentsCoroutine(val model: TermsUpdatedViewModel, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveTermsConsents(model)
 }

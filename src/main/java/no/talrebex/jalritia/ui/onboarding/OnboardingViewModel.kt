@@ -30,7 +30,7 @@ import app.jalritia.util.SingleLiveEvent
  */
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    private val analytics: Analytics,
+    @JvmField val analytics: Analytics,
     val savedStateHandle: SavedStateHandle,
     private val systemRepository: SystemMetadataRepository,
     val authRepository: AuthTokenStore,
@@ -39,6 +39,9 @@ class OnboardingViewModel @Inject constructor(
 ) : ViewModel() {
 
     val navigation = SingleLiveEvent<OnboardingDestination?>()
+
+    /** The welcome screen's binding posts its destinations here: the same event as [navigation]. */
+    @JvmField val events = navigation
     val loggedIn = SingleLiveEvent<Boolean?>()
     val errorMessageId = SingleLiveEvent<Int?>()
     val pendingAction = SingleLiveEvent<Boolean?>()

@@ -40,6 +40,7 @@ class TripHistoryViewModel(
     private val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
 
+    @JvmField
     val imageState = MutableLiveData(ImageState())
     val filterIcon = MutableLiveData(FilterIconState())
     val tripHistoryData = MutableLiveData<List<TripHistoryItem>>(emptyList())

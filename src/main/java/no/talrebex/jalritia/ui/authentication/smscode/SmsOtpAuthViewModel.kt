@@ -37,11 +37,14 @@ class SmsOtpAuthViewModel(
     var items: List<LegalConsentInput>? = null
     val disposables: CompositeDisposable = CompositeDisposable()
 
+    @JvmField
     val phoneNumber: MutableLiveData<AlertMessage> = MutableLiveData()
+    @JvmField
     val verificationCode: MutableLiveData<String> = MutableLiveData("")
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val isVerifying: MutableLiveData<Boolean> = MutableLiveData(false)
     val verifyButtonEnabled: MediatorLiveData<Boolean> = MediatorLiveData()
+    @JvmField
     val resendButtonEnabled: MediatorLiveData<Boolean> = MediatorLiveData()
     val errorMessage: SingleLiveEvent<AlertMessage> = SingleLiveEvent()
     val verifiedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()

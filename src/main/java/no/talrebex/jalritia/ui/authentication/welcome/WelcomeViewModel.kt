@@ -34,7 +34,9 @@ class WelcomeViewModel(
      */
     val systemStatusFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val systemStatusState: StateFlow<Boolean> = systemStatusFlow.asStateFlow()
+    @JvmField
     val openingHoursText = systemRepository.partnersLiveData.map(WorkingHoursMapper.FORMATTED)
+    @JvmField
     val closingHoursText = systemRepository.partnersLiveData.map(WorkingHoursMapper.ISVALID)
 
 
@@ -42,6 +44,7 @@ class WelcomeViewModel(
 
     val navigationEvent = SingleLiveEvent<Any>()
 
+    @JvmField
     val metadataState = systemRepository.requiredInputLiveData.map(SponsorLogoMapper)
 
     init {

@@ -23,7 +23,9 @@ class MilanAtmCardViewModel(
     val prefixInput = MutableLiveData("")
     val serialInput = MutableLiveData("")
     val codeInput = MutableLiveData("")
+    @JvmField
     val clearRequested = MutableLiveData(false)
+    @JvmField
     val state = MutableLiveData(stateOf(linkedCard(), false, null))
 
     private fun linkedCard(): MilanAtmCard? =

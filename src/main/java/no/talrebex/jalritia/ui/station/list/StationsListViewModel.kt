@@ -59,6 +59,7 @@ class StationsListViewModel(
      * The initial state hides both the list and the empty message and enables pull-refresh;
      * updateEmptyState always sets pullRefresh to false.
      */
+    @JvmField
     val emptyState: MediatorLiveData<StationsListViewState> =
         MediatorLiveData<StationsListViewState>(
             StationsListViewState(

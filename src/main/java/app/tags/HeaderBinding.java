@@ -1,4 +1,4 @@
-package app.binding;
+package app.tags;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBinding;
 import no.talrebex.jalritia.R;
 
 /** The header of fragment_profile: the partner card row with its title and subtitle. */
-public final class ProfileHeaderBinding implements ViewBinding {
+public final class HeaderBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView title;
     public final TextView milanAtmSubtitle2;
     public final Button milanAtm;
 
-    private ProfileHeaderBinding(LinearLayout root, TextView title, TextView milanAtmSubtitle2, Button milanAtm) {
+    private HeaderBinding(LinearLayout root, TextView title, TextView milanAtmSubtitle2, Button milanAtm) {
         this.root = root;
         this.title = title;
         this.milanAtmSubtitle2 = milanAtmSubtitle2;
@@ -28,8 +28,8 @@ public final class ProfileHeaderBinding implements ViewBinding {
         return root;
     }
 
-    public static ProfileHeaderBinding bind(View view) {
-        return new ProfileHeaderBinding((LinearLayout) view, view.findViewById(R.id.profileHeaderTitle),
+    public static HeaderBinding bind(View view) {
+        return new HeaderBinding((LinearLayout) view, view.findViewById(R.id.profileHeaderTitle),
                 view.findViewById(R.id.profileHeaderSubtitle), view.findViewById(R.id.profileHeaderMilanAtm));
     }
 }
