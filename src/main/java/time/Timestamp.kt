@@ -12,13 +12,13 @@ data class Timestamp(val value: Instant) : Comparable<Timestamp> {
 
     override fun compareTo(other: Timestamp): Int = value.compareTo(other.value)
 
-    operator fun minus(other: Timestamp): Duration = other.getDurationTo(this)
+    operator fun minus(other: Timestamp): Duration = getDurationTo(other)
 
     operator fun plus(duration: Duration): Timestamp = Timestamp(value.plusNanos(duration.inWholeNanoseconds))
 
-    /** The time from this point to [other]; negative when [other] lies before it. */
+    /** The time this point lies after [other] (as the push service reads an expiry); negative when [other] lies after it. */
     fun getDurationTo(other: Timestamp): Duration =
-        java.time.Duration.between(value, other.value).toKotlinDuration()
+        java.time.Duration.between(other.value, value).toKotlinDuration()
 
     /** ISO-8601, as [parse] reads it. */
     override fun toString(): String = value.toString()

@@ -38,7 +38,7 @@ object DateTimeUtils {
 
     /** Whole seconds from now until [time]; negative once it has passed, 0 for none. */
     fun secondsUntil(time: Timestamp?): Long =
-        time?.let { Timestamp.now().getDurationTo(it).inWholeSeconds } ?: 0L
+        time?.let { it.getDurationTo(Timestamp.now()).inWholeSeconds } ?: 0L
 
     fun secondsUntil(time: kotlinx.datetime.Instant?): Long =
         secondsUntil(time?.let { Timestamp(java.time.Instant.ofEpochMilli(it.toEpochMilliseconds())) })
