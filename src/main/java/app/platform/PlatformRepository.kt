@@ -611,13 +611,17 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
     /** The user's most recent wallet transaction; none is NoSuchElementException. */
     suspend fun fetchLatestWalletTransaction(): WalletTransaction = fetchWalletTransactions(0, 1).first()
 
-    suspend fun getWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> = fetchWalletTransactions(offset, limit)
-
-    suspend fun fetchWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> =
-        WalletTransaction.from(
-            query(WalletTransactionsQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
-                .currentUser?.paginatedWalletTransactions?.rows.orEmpty().filterNotNull()
+    /** One page of the user's wallet transactions, with whether more pages follow. */
+    suspend fun getWalletTransactions(offset: Int, limit: Int): Pair<PaginationInfoFields.PaginationInfo, List<WalletTransaction>> {
+        val page = query(WalletTransactionsQuery(Optional.Present(OffsetPagination(Optional.Present(limit), Optional.Present(offset))), Optional.Absent))
+            .currentUser?.paginatedWalletTransactions
+        return Pair(
+            page?.paginationInfoFields?.paginationInfo ?: PaginationInfoFields.PaginationInfo(hasNextPage = false),
+            WalletTransaction.from(page?.rows.orEmpty().filterNotNull()),
         )
+    }
+
+    suspend fun fetchWalletTransactions(offset: Int, limit: Int): List<WalletTransaction> = getWalletTransactions(offset, limit).second
 
     companion object {
         const val TRIP_PAGE = 20

@@ -12,6 +12,9 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 class OnboardingFragment : BaseFragment() {
     private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
+    /** The same activity-scoped model, for the click dispatcher that moves the flow on. */
+    val viewModel = activityViewModels<OnboardingViewModel>()
+
     /**
      * Set only while the view exists: null before onCreateView and after onDestroyView.
      */

@@ -21,7 +21,7 @@ class TripVirtualDockActionFragment : BaseFragment() {
      * Activity scope, so this model is shared with the host activity rather than owned by this
      * fragment.
      */
-    private val tripViewModel by activityViewModels<TripViewModel>()
+    val tripViewModel by activityViewModels<TripViewModel>()
     private val tripStateViewModel by viewModels<TripStateVirtualDockActionViewModel>()
 
     override fun onCreateView(

@@ -15,6 +15,7 @@ import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel
 import app.jalritia.util.CurrencyFormatter
+import alert.AlertMessageSnackbar
 
 class InvoicesFragment : InjectableFragment() {
 
@@ -154,5 +155,24 @@ class InvoicesFragment : InjectableFragment() {
             .setNeutralButton(R.string.invoices_view_pdf) { _, _ -> showInvoicePdf() }
             .setNegativeButton(R.string.common_cancel) { dialog, _ -> dialog.dismiss() }
             .show()
+    }
+
+    /** A request has started: the progress bar shows where [permitLoadingSpinner] lets it. */
+    fun onLoading(permitLoadingSpinner: Boolean) {
+        if (permitLoadingSpinner) binding?.progressBar?.visibility = View.VISIBLE
+    }
+
+    fun onLoadingFinished() {
+        binding?.progressBar?.visibility = View.GONE
+    }
+
+    fun showSnackbar(message: String) = AlertMessageSnackbar.show(requireActivity(), message)
+
+    fun showGenericErrorSnackbar() = showSnackbar(getString(R.string.error_generic))
+
+    /** Opens the invoice whose payment is being confirmed, as its row opens it. */
+    fun showInvoicePdf() {
+        val invoice = viewModel.invoiceConfirmationEvent.value?.invoiceId?.let { viewModel.invoicesById.value?.get(it) } ?: return
+        InvoiceClickListener(this, invoice, 0).onClick(requireView())
     }
 }

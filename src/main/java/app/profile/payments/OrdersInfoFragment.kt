@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +13,7 @@ import app.binding.FragmentOrdersInfoBinding
 import app.jalritia.util.CurrencyFormatter
 import app.ui.ItemDecoration
 import javax.inject.Inject
+import messages.ActivityMessages
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.payments.OrdersInfoViewModel
 import no.talrebex.jalritia.model.OrderInfo as OrderListItemUi
@@ -43,6 +46,7 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
     }
 
     override fun onDestroyView() {
+        dismissProgressDialog()
         binding = null
         super.onDestroyView()
     }
@@ -90,4 +94,20 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
     private fun updateAdapterList(orders: List<OrderListItemUi>?) = orders?.let {
         adapter.submitList(it)
     }
+
+    /** Shown while the pay-off runs; the screen waits behind it. */
+    private var progressDialog: AlertDialog? = null
+
+    fun showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = AlertDialog.Builder(requireContext()).setView(ProgressBar(requireContext())).setCancelable(false).show()
+        }
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    fun showToast(message: String) = ActivityMessages.showToast(requireActivity(), message, 0, 0)
 }

@@ -4,6 +4,8 @@ import app.adapter.ItemDetails
 import java.util.Date
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
+import no.talrebex.jalritia.R
+import resources.ResourcesProvider
 
 /**
  * A product of the catalogue (a subscription or a pass) with its price matrices per vehicle
@@ -39,6 +41,14 @@ data class Product(
             .filter { it.type == PriceMatrixItemType.PERIOD }
             .sumOf { it.numberOfPeriods * it.periodDurationInMin }
     }
+
+    /** Whether the product renews at its end, by the user's choice or by itself. */
+    val isRenewable: Boolean
+        get() = renewOptMethod == ProductRenewalOptMethod.OPT_IN || renewOptMethod == ProductRenewalOptMethod.OPT_OUT ||
+            renewOptMethod == ProductRenewalOptMethod.AUTOMATIC
+
+    /** The title a screen shows for the product: its name, or the details title where it has none. */
+    fun getDisplayTitle(resources: ResourcesProvider): String = name.ifBlank { resources.getString(R.string.product_details) }
 
     companion object {
         /** A fixed sample product, built without remote data. */

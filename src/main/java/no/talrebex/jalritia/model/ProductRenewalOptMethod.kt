@@ -4,4 +4,6 @@ enum class ProductRenewalOptMethod {
     DISABLED,
     OPT_IN,
     OPT_OUT,
+    AUTOMATIC,
+    NONE,
 }

@@ -117,6 +117,16 @@ data class User(
 
     fun hasYearOfBirth(): Boolean = !yearOfBirth.isNullOrEmpty()
 
+    /** The year of birth as a number; 0 where none is stored. */
+    val birthYear: Int get() = yearOfBirth?.toIntOrNull() ?: 0
+
+    /** The server keeps the year of birth alone: the day and month of birth are not known. */
+    val birthDay: Int? get() = null
+    val birthMonth: Int? get() = null
+
+    /** The server keeps the postal code without its city: no city is known. */
+    val cityName: String? get() = null
+
     fun isBlocked(): Boolean = penaltyStatus == PenaltyStatus.BLOCKED
 
     fun isObosMember(): Boolean = obosMember

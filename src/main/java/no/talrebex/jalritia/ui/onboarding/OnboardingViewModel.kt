@@ -158,6 +158,9 @@ class OnboardingViewModel @Inject constructor(
         navigation.value = MainScreen
     }
 
+    /** Moves on from an information step, by the same profile check as after the terms. */
+    fun navigateNext() = checkProfileCompleteness()
+
     fun checkProfileCompleteness() {
         if (userRepository.currentUser != null) {
             AppLog.logger.info("Cached user exists.")

@@ -68,7 +68,7 @@ class BeforeYouPayViewModel(
     private val paymentsRepository: OrderRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
-    private val currencyFormatter: CurrencyFormatter,
+    val currencyFormatter: CurrencyFormatter,
     private val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
   val productId = MutableLiveData<String>()

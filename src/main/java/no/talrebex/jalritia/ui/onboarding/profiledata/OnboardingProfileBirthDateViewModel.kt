@@ -9,7 +9,7 @@ import app.jalritia.UserRepository
  * Valid only when text has been entered and the stored user has day, month and year all above
  * zero. A missing user counts as zero, so it is invalid.
  */
-class OnboardingProfileBirthDateViewModel(private val userRepository: UserRepository) : ViewModel() {
+class OnboardingProfileBirthDateViewModel(val userRepository: UserRepository) : ViewModel() {
 
     val birthDate = MutableLiveData("")
     val birthDateValid =

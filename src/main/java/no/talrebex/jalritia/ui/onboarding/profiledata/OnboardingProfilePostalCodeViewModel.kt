@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.jalritia.UserRepository
 import wa.PostalCodeInputUpdate
 
-class OnboardingProfilePostalCodeViewModel(private val userRepository: UserRepository) : ViewModel() {
+class OnboardingProfilePostalCodeViewModel(val userRepository: UserRepository) : ViewModel() {
 
     val postalCode = MutableLiveData("")
 
