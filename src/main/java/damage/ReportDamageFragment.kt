@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.jalritia.util.AppUtils
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CustomDamageType
@@ -20,7 +22,13 @@ import no.talrebex.jalritia.ui.reportdamage.ReportDamageViewModel
 
 /** The vehicle's damage types to check, the custom description, and sending the report. */
 class ReportDamageFragment : Fragment() {
-    private val viewModel: ReportDamageViewModel by activityViewModels()
+    val viewModel: ReportDamageViewModel by activityViewModels()
+
+    /** Hides the keyboard of the custom damage entry, once its text is taken. */
+    fun hideKeyboard() {
+        val token = view?.windowToken ?: return
+        AppUtils.hideKeyboard(requireContext().getSystemService(InputMethodManager::class.java), token)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_report_damage, container, false)

@@ -22,6 +22,8 @@ data class AlertMessage(
 
     fun asString(context: Context): String = resolve(context)
 
+    fun toText(context: Context): String = resolve(context)
+
     // The arguments compare by content, so that equal messages are equal.
     override fun equals(other: Any?): Boolean = other is AlertMessage && textRes == other.textRes &&
         args.contentEquals(other.args) && text == other.text

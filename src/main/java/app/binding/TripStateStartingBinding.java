@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.trip.TripStateStartingViewModel;
 
 import androidx.databinding.ViewDataBinding;
@@ -22,5 +25,12 @@ public abstract class TripStateStartingBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 4);
         this.imageView = imageView;
         this.contentView = contentView;
+    }
+
+    /**
+     * Inflates fragment_trip_starting and binds it.
+     */
+    public static TripStateStartingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_trip_starting, root, attachToRoot, null);
     }
 }

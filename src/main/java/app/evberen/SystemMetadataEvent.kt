@@ -21,6 +21,9 @@ data class SystemMetadataEvent(
     val hasLowWalletBalance: Boolean = false,
     val isBlocked: Boolean = false,
 ) {
+    /** Built from a known user and metadata, which is what sets hasInternet; the empty event is not. */
+    val isComplete: Boolean get() = hasInternet
+
     fun status(): TripStatus = userStatus(
         hasInternet, trip, hasSuperpowers, systemInSeason, systemInsideOpeningHours, hasSubscription,
         hasPaymentMethodToAdd, hasToUpdateExpiredPaymentMethod, termsChanged, hasUnpaidOrders,

@@ -55,7 +55,7 @@ class TripVirtualDockActionFragment : BaseFragment() {
         // Tied to viewLifecycleOwner so observing stops when the view is destroyed; a null screen
         // or null content plays no animation.
         tripStateViewModel.screen.observe(viewLifecycleOwner) { screen ->
-            screen?.getContentOrNull()?.let { tripViewModel.playAnimation.animate(Unit) }
+            screen?.getContentOrNull()?.let { tripViewModel.playAnimation.value = Unit }
         }
     }
 }

@@ -6,11 +6,11 @@ import app.paymentmethods.PaymentMethodItem
 import app.purchase.BeforeYouPayFragment
 import app.purchase.OrderViewItem
 import app.purchase.ShowFirstRegistrationFeeInfo
-import app.station.StationClickListener
+import app.listener.StationClickListener
 import app.station.StationDetailsFragment
 import app.tags.CustomDamageInput
 import app.ui.vehicle.ReservationStatus
-import app.ui.vehicle.StationSelection
+import app.ui.vehicle.Station as StationSelection
 import app.ui.vehicle.VehicleDetailsScreenArguments
 import app.ui.vehicle.VehicleItemViewHolder
 import app.ui.vehicle.VehicleSelectionAction
@@ -19,8 +19,8 @@ import no.talrebex.jalritia.model.Country
 import no.talrebex.jalritia.model.OrderInfo
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.ui.profile.ProfileActivity
-import no.talrebex.jalritia.ui.reportdamage.DamageTypeUpdate
-import no.talrebex.jalritia.ui.reportdamage.ReportDamageFragment
+import no.talrebex.jalritia.model.CustomDamageType
+import damage.ReportDamageFragment
 import onboarding.CountryCodePickerFragment as OnboardingFragment
 
 /** Click listener shared by several screens; [kind] selects the action to run. */
@@ -52,10 +52,10 @@ internal class ClickDispatcher(
             2 -> {
                 val t = receiver as BeforeYouPayFragment
                 val u = argument as OrderViewItem
-                val model = t.viewModel
+                val model = t.beforeYouPayViewModel
                 // Only a clickable row with this one icon shows the registration fee info. Every
                 // other row does nothing.
-                if (u.isClickable && u.iconResId == 2131231072) {
+                if (u.showInfoIcon && u.iconResId == 2131231072) {
                     val systemMetadata = model.systemMetadata
                     val formatArgs = arrayOf(
                         systemMetadata.cityName,
@@ -73,7 +73,7 @@ internal class ClickDispatcher(
                 val viewModel = u.viewModel
                 // A blank entry is sent as no text
                 val text = if (customDamageText.isBlank()) null else customDamageText
-                viewModel.updateDamageType("CUSTOM_DAMAGE_TYPE", DamageTypeUpdate(text, 2))
+                viewModel.updateDamageType("CUSTOM_DAMAGE_TYPE") { CustomDamageType(it.id, text) }
                 // Confirmation is set after the damage type update, so observers see the new type
                 // when it fires.
                 viewModel.customDamageConfirmed.value = true
@@ -81,15 +81,15 @@ internal class ClickDispatcher(
             4 -> {
                 val t = receiver as StationClickListener
                 val u = argument as Station
-                t.onStationClick(u.remoteId)
+                t.onStationSelected(u.remoteId)
             }
             5 -> {
                 val t = receiver as VehicleItemViewHolder
                 val u = argument as VehicleSelectionListItemUi
-                val listener = t.listener as StationDetailsFragment
+                val listener = t.onVehicleItemClickListener as StationDetailsFragment
                 val vehicleId = u.vehicleId
                 val action = u.action
-                val model = listener.viewModel
+                val model = listener.stationDetailsViewModel
                 val stationId = model.stationId.value
                 // No request is sent while the station id is unknown or when the vehicle is
                 // unavailable.
@@ -97,11 +97,11 @@ internal class ClickDispatcher(
                     // This maps by ordinal: the first action constant unlocks, the second reserves
                     // and any other gives NONE. Reordering the enum changes the result.
                     val status = when (action.ordinal) {
-                        0 -> ReservationStatus.UNLOCK
-                        1 -> ReservationStatus.RESERVE
+                        0 -> ReservationStatus.UNLOCKED
+                        1 -> ReservationStatus.RESERVED
                         else -> ReservationStatus.NONE
                     }
-                    model.vehicleDetailsRequests.value =
+                    model.showVehicleDetails.value =
                         VehicleDetailsScreenArguments(StationSelection(stationId, vehicleId), status)
                 }
             }

@@ -20,7 +20,7 @@ import mainscreen.ShowSupportAction
 import app.map.OnboardingHost
 import app.map.StationsMapFragment
 import app.text.TextStyle
-import app.trip.TripStateObserver
+import app.trip.ShowVehicleDetailsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.map.MapViewModel
@@ -93,7 +93,7 @@ class VehicleBottomSheetFragment : Fragment() {
             }
 
         vehicleViewModel.navigationEvents.observe(viewLifecycleOwner) {
-            tripViewModel.navigationEvents.value = TripStateObserver(it)
+            tripViewModel.navigationEvents.value = ShowVehicleDetailsEvent(it)
         }
 
         vehicleViewModel.sheetState.observe(viewLifecycleOwner) { primaryButtonViewState ->

@@ -40,6 +40,7 @@ import app.purchase.PaymentCardViewState
 import app.purchase.PaymentMethodsViewState
 import purchase.PaymentProviderInfo
 import app.purchase.PaymentProviderViewState
+import app.purchase.PurchaseEvent
 import purchase.PurchaseButtonAction
 import purchase.PurchaseButtonViewState
 import purchase.PurchaseResult
@@ -68,7 +69,7 @@ class BeforeYouPayViewModel(
     private val paymentsRepository: OrderRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
-    private val currencyFormatter: CurrencyFormatter,
+    val currencyFormatter: CurrencyFormatter,
     private val resourcesProvider: ResourcesProvider
 ) : ViewModel() {
   val productId = MutableLiveData<String>()
@@ -113,6 +114,10 @@ class BeforeYouPayViewModel(
   val paymentProviderViewState =
       MutableLiveData(PaymentProviderViewState(ViewVisibility.GONE, PaymentProviderInfo(0, 0)))
   val purchaseResult = SingleLiveEvent<Any>()
+  /** One-off events of the order rows, such as the first registration fee's info. */
+  val events = SingleLiveEvent<PurchaseEvent>()
+  /** The strings the order rows' clicks format. */
+  val stringResolver: ResourcesProvider get() = resourcesProvider
   var paymentContinuation: PaymentContinuation? = null
 
   init {

@@ -231,6 +231,10 @@ class TripViewModel(
     val reservationEvents: SingleLiveEvent<ScreenEvent> get() = screenEvents
     /** Set by the main screen between its start and stop. */
     val isInForeground = MutableLiveData(false)
+    /** Raised when the virtual-dock screen has its content, to play the dock animation. */
+    val playAnimation = SingleLiveEvent<Unit>()
+    /** Set once the trip options dialog is closed, however it closes. */
+    val dismissedEvents = MutableLiveData(false)
 
     /**
      * Every observeForever and addSource here is undone in onCleared. Without that, the

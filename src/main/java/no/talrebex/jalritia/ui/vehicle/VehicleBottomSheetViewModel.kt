@@ -26,6 +26,7 @@ import app.ui.vehicle.PrimaryButtonAction
 import app.ui.vehicle.PrimaryButtonViewState
 import app.ui.vehicle.ReserveButtonViewState
 import app.ui.vehicle.VehicleDescriptionViewState
+import app.ui.vehicle.VehicleDetailsScreenArguments
 import app.ui.vehicle.VehicleInfoViewState
 import app.ui.vehicle.VehicleSheetEvent
 import no.talrebex.jalritia.model.MapUriData
@@ -55,6 +56,8 @@ class VehicleBottomSheetViewModel(
      * each enabled flag requires it not to be true.
      */
     val isReserving = MutableLiveData(false)
+    /** Whether the sheet is shown as a preview; the fragment sets it from IS_IN_PREVIEW. */
+    val isInPreview = MutableLiveData(false)
 
     // Inputs
     val featureToggles = featureTogglesRepository.togglesLiveData
@@ -81,7 +84,7 @@ class VehicleBottomSheetViewModel(
     val buttonState = MediatorLiveData(ReserveButtonViewState(false, false))
 
     // Exposed events
-    val navigationEvents = SingleLiveEvent<Unit>()
+    val navigationEvents = SingleLiveEvent<VehicleDetailsScreenArguments>()
     val errorEvents = SingleLiveEvent<Unit>()
     val reservationEvents = SingleLiveEvent<VehicleSheetEvent>()
     val rentalEvents = SingleLiveEvent<MapUriData>()

@@ -35,6 +35,31 @@ class StationsFilterViewModel(
     var physicalSelected = filterState.value?.showPhysical ?: true
     var virtualSelected = filterState.value?.showVirtual ?: true
 
+    /** Whether inactive stations are offered too, as when a trip is extended from its options. */
+    val allowInactiveStations = MutableLiveData(false)
+
+    fun setAllowInactiveStations(allow: Boolean) {
+        allowInactiveStations.value = allow
+    }
+
+    /** Fees billed on top of an extended trip, by name. */
+    val extraBillableInfo = MutableLiveData<Set<String>>(emptySet())
+    val startFee = START_FEE
+
+    fun addExtraBillableInfo(fee: String) {
+        extraBillableInfo.value = extraBillableInfo.value.orEmpty() + fee
+    }
+
+    /** Every fee goes but the end fee, which stays when it was billed. */
+    fun clearFeesExceptEndFeeIfApplicable() {
+        extraBillableInfo.value = extraBillableInfo.value.orEmpty().filter { it == END_FEE }.toSet()
+    }
+
+    companion object {
+        const val START_FEE = "START_FEE"
+        const val END_FEE = "END_FEE"
+    }
+
     /** The dialog's choices become the applied filter. */
     fun applyFilters() {
         filterState.value = FilterState(physicalSelected, virtualSelected)
