@@ -31,6 +31,6 @@ public abstract class TripStateStartingBinding extends ViewDataBinding {
      * Inflates fragment_trip_starting and binds it.
      */
     public static TripStateStartingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_trip_starting, root, attachToRoot, null);
+        return TripStateStartingBindingImpl.create(inflater.inflate(R.layout.fragment_trip_starting, root, attachToRoot));
     }
 }
