@@ -43,7 +43,7 @@ class OrdersAndWalletTest {
         assertEquals("day", charge.subscription.product?.id?.value)
         assertEquals(20.0 - pass.amount, balanceOnServer(), 0.001)
 
-        val transactions = api.getWalletTransactions(0, 20)
+        val (_, transactions) = api.getWalletTransactions(0, 20)
         assertEquals(listOf(-pass.amount, 20.0), transactions.map { it.amount })
         val (_, orders) = session.orders.api.getOrders(0, 200)
         assertEquals(listOf(OrderStatus.COMPLETED, OrderStatus.COMPLETED), orders.map { it.orderStatus })
