@@ -10,18 +10,13 @@ class ClickHandler(
     override fun onClick(v: View?) {
         when (type) {
             0 -> with(owner as StationDetailsFragment) {
-                with(model.selectedIndex) {
+                with(stationDetailsViewModel.selectedCategoryIndexInput) {
                     // An unset selection reads as -1, so any index is written then. Clicking the
                     // already selected index writes nothing.
-                    if (index != (d() as Int? ?: -1)) k(index)
+                    if (index != (value ?: -1)) setValue(index)
                 }
             }
 
-            else -> with(owner as u3.j_2) {
-                if (index != c) u3.t_2.b(d, b[index])
-                // The dialog is dismissed even when the clicked index equals c.
-                d.C.dismiss()
-            }
         }
     }
 }

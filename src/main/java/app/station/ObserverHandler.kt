@@ -23,6 +23,7 @@ import app.listener.StationClickListener
 import app.trip.ShowAlertEvent
 import app.trip.ShowVehicleDetailsEvent
 import app.ui.vehicle.VehicleDetailsScreenArguments
+import app.ui.vehicle.VehicleSelectionListItemUi
 import app.widget.AvailabilityItemView
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
@@ -298,7 +299,7 @@ class ObserverHandler(
             }
 
             16 -> {
-                val pages = input as List<*>
+                val pages = input as List<VehicleSelectionListItemUi>
                 fragment.stationAdapter.submitList(pages)
             }
 
@@ -306,7 +307,7 @@ class ObserverHandler(
                 0 -> {
                     val activity = fragment.activity
                     if (activity is OnboardingHost) {
-                        (activity as OnboardingActivity).supportFragmentManager.M()
+                        (activity as OnboardingActivity).supportFragmentManager.popBackStack()
                     }
                 }
 

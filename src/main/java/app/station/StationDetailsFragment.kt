@@ -12,8 +12,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentStationDetailsBinding
+import app.ui.ItemDecoration as DividerDecoration
+import android.widget.ImageView
 import app.ui.vehicle.VehicleSelectionListAdapter
 import app.ui.vehicle.VehicleItemClickListener
 import no.talrebex.jalritia.R
@@ -25,20 +28,35 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
 
 class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
-    private val stationAdapter: VehicleSelectionListAdapter =
+    val stationAdapter: VehicleSelectionListAdapter =
         VehicleSelectionListAdapter(this)
 
-    private var binding: FragmentStationDetailsBinding? = null
+    var binding: FragmentStationDetailsBinding? = null
 
     /**
      * The map and trip view models are scoped to the activity and shared with it, while the
      * station details one belongs to this fragment.
      */
     private val mapViewModelLazy = activityViewModels<MapViewModel>()
+    @get:JvmName("mapViewModel")
     val mapViewModel: MapViewModel by mapViewModelLazy
     private val stationDetailsViewModelLazy = viewModels<StationDetailsViewModel>()
+    @get:JvmName("stationDetailsViewModel")
     val stationDetailsViewModel: StationDetailsViewModel by stationDetailsViewModelLazy
     private val tripViewModelLazy = activityViewModels<TripViewModel>()
+
+    fun getMapViewModel(): MapViewModel = mapViewModel
+    fun getStationDetailsViewModel(): StationDetailsViewModel = stationDetailsViewModel
+    fun getTripViewModel(): TripViewModel = tripViewModelLazy.value
+
+    /** Routes a stream to its case of [ObserverHandler]. */
+    private fun observer(caseIndex: Int): Observer<Any?> {
+        val handler = ObserverHandler(caseIndex, this)
+        return Observer { handler.invoke(it) }
+    }
+
+    fun renderPriceMatrix(matrix: List<PriceMatrixLine>, matrixType: PriceMatrixToVehicleCategory.ConnectionPriceMatrixType) =
+        renderPriceMatrix(this, matrix, matrixType)
 
     // Resets the rotating view once its rotation has gone negative after a layout pass
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -82,57 +100,57 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         val model = stationDetailsViewModel
         // Each mediator reruns its update function whenever any of the sources listed for it
         // emits, so a new input must be added to every mediator that reads it.
-        model.previewState.addSource(model.isInPreview) { model.updatePreviewState() }
-        model.previewState.addSource(model.station) { model.updatePreviewState() }
-        model.previewState.addSource(model.isExpanded) { model.updatePreviewState() }
-        model.previewState.addSource(model.availability) { model.updatePreviewState() }
-        model.previewState.addSource(model.reservation) { model.updatePreviewState() }
-        model.previewState.addSource(model.activeTrip) { model.updatePreviewState() }
-        model.priceInfo.addSource(model.priceMatrices) { model.updatePriceInfo() }
-        model.priceInfo.addSource(model.pricingPlan) { model.updatePriceInfo() }
-        model.priceInfo.addSource(model.pricingCategory) { model.updatePriceInfo() }
-        model.vehicleList.addSource(model.station) { model.updateVehicleList() }
-        model.vehicleList.addSource(model.vehicles) { model.updateVehicleList() }
-        model.vehicleList.addSource(model.vehicleFilter) { model.updateVehicleList() }
-        model.vehicleList.addSource(model.selectedCategory) { model.updateVehicleList() }
-        model.openingHours.addSource(model.station) { model.updateOpeningHours() }
-        model.openingHours.addSource(model.vehicles) { model.updateOpeningHours() }
-        model.openingHours.addSource(model.availability) { model.updateOpeningHours() }
-        model.openingHours.addSource(model.schedule) { model.updateOpeningHours() }
-        model.openingHours.addSource(model.selectedCategory) { model.updateOpeningHours() }
-        model.stationName.addSource(model.vehicles) { model.updateStationName() }
-        model.stationName.addSource(model.userLocation) { model.updateStationName() }
-        model.stationName.addSource(model.stationDetails) { model.updateStationName() }
-        model.stationName.addSource(model.capacity) { model.updateStationName() }
-        model.stationName.addSource(model.docks) { model.updateStationName() }
-        model.stationName.addSource(model.parkingSpots) { model.updateStationName() }
-        model.stationName.addSource(model.address) { model.updateStationName() }
-        model.stationName.addSource(model.language) { model.updateStationName() }
-        model.stationPhoto.addSource(model.photos) { model.updateStationPhoto() }
+        model.screenStateSource.addSource(model.showGetStarted) { model.updateScreenState() }
+        model.screenStateSource.addSource(model.station) { model.updateScreenState() }
+        model.screenStateSource.addSource(model.showInfoOnTrip) { model.updateScreenState() }
+        model.screenStateSource.addSource(model.onTrip) { model.updateScreenState() }
+        model.screenStateSource.addSource(model.unlockCheck) { model.updateScreenState() }
+        model.screenStateSource.addSource(model.lockCheck) { model.updateScreenState() }
+        model.distance.addSource(model.userLocation) { model.updateDistance() }
+        model.distance.addSource(model.stationId) { model.updateDistance() }
+        model.distance.addSource(model.stations) { model.updateDistance() }
+        model.selectedCategoryIndexSource.addSource(model.station) { model.updateSelectedCategoryIndex() }
+        model.selectedCategoryIndexSource.addSource(model.screenState) { model.updateSelectedCategoryIndex() }
+        model.selectedCategoryIndexSource.addSource(model.selectedCategoryIndexInput) { model.updateSelectedCategoryIndex() }
+        model.selectedCategoryIndexSource.addSource(model.reservation) { model.updateSelectedCategoryIndex() }
+        model.availability.addSource(model.station) { model.updateAvailability() }
+        model.availability.addSource(model.screenState) { model.updateAvailability() }
+        model.availability.addSource(model.onTrip) { model.updateAvailability() }
+        model.availability.addSource(model.selectedCategoryIndex) { model.updateAvailability() }
+        model.availability.addSource(model.reservation) { model.updateAvailability() }
+        model.footerState.addSource(model.screenState) { model.updateFooter() }
+        model.footerState.addSource(model.serverToggles) { model.updateFooter() }
+        model.footerState.addSource(model.stationType) { model.updateFooter() }
+        model.footerState.addSource(model.selectedCategory) { model.updateFooter() }
+        model.footerState.addSource(model.extraTimeState) { model.updateFooter() }
+        model.footerState.addSource(model.extraTimeLastAttempt) { model.updateFooter() }
+        model.footerState.addSource(model.networkAvailable) { model.updateFooter() }
+        model.footerState.addSource(model.extraTimeLoading) { model.updateFooter() }
+        model.selectedVehicleIndex.addSource(model.selectedVehicleIndexInput) { model.updateSelectedVehicleIndex() }
         // stationPhoto is fed by previewState, which is itself a mediator above, so a preview
         // change can update the photo in turn.
-        model.stationPhoto.addSource(model.previewState) { model.updateStationPhoto() }
-        model.availableVehicles.addSource(model.station) { model.updateAvailableVehicles() }
-        model.availableVehicles.addSource(model.vehicles) { model.updateAvailableVehicles() }
+        model.selectedVehicleIndex.addSource(model.screenStateSource) { model.updateSelectedVehicleIndex() }
+        model.showVehicleSelection.addSource(model.station) { model.updateShowVehicleSelection() }
+        model.showVehicleSelection.addSource(model.screenState) { model.updateShowVehicleSelection() }
         // A MediatorLiveData only listens to its sources while it has an active observer;
         // observeForever keeps availableVehicles updating without a lifecycle owner.
-        model.availableVehicles.observeForever(Observer(model.availableVehiclesObserver))
-        model.actionButtonState.addSource(model.vehicles) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.userLocation) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.station) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.isLoggedIn) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.hasPaymentMethod) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.subscription) { model.updateActionButtonState() }
+        model.showVehicleSelection.observeForever(Observer(model.showVehicleSelectionObserver))
+        model.vehicleListState.addSource(model.screenState) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.serverToggles) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.station) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.vehiclesLoading) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.vehiclesError) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.vehicles) { model.updateVehicleListMode() }
         // openingHours is a mediator fed above, so a station, vehicle, availability, schedule or
         // category change can also reach actionButtonState through it.
-        model.actionButtonState.addSource(model.openingHours) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.capacity) { model.updateActionButtonState() }
-        model.actionButtonState.addSource(model.selectedCategory) { model.updateActionButtonState() }
+        model.vehicleListState.addSource(model.availability) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.selectedCategory) { model.updateVehicleListMode() }
+        model.vehicleListState.addSource(model.reservation) { model.updateVehicleListMode() }
     }
 
     override fun onStop() {
         // The view model is stopped before the fragment finishes its own stop.
-        stationDetailsViewModel.stop()
+        stationDetailsViewModel.removeSources()
         super.onStop()
     }
 
@@ -145,7 +163,7 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         arguments?.let {
             // The flag defaults to true when the key is absent; without arguments the view model
             // keeps its current value.
-            stationDetailsViewModel.isInPreview.value = it.getBoolean("IS_IN_PREVIEW", true)
+            stationDetailsViewModel.showGetStarted.value = it.getBoolean("IS_IN_PREVIEW", true)
         }
 
         binding?.recyclerView?.apply {
@@ -162,81 +180,26 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
             )
         }
 
-        stationDetailsViewModel.priceMatrix.observe(
-            viewLifecycleOwner, Observer {
-                renderPriceMatrix(this, it.dynamicPriceMatrix, it.type)
-            }
-        )
+        stationDetailsViewModel.priceInfo.observe(viewLifecycleOwner, Observer<Any?> { PriceMatrixHandler(this).invoke(it) })
 
         // This listener is removed again in onDestroyView.
         binding?.root?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
 
-        tripViewModelLazy.value.uiModel.observe(viewLifecycleOwner, Observer { showSelectedVehicle(it) })
-        tripViewModelLazy.value.availableCount.observe(viewLifecycleOwner, Observer { showAvailableCount(it) })
-        stationDetailsViewModel.openingHours.observe(viewLifecycleOwner, Observer { showOpeningHours(it) })
-        stationDetailsViewModel.stationName.observe(viewLifecycleOwner, Observer { showStationName(it) })
-        stationDetailsViewModel.stationDescription.observe(viewLifecycleOwner, Observer { showStationDescription(it) })
-        stationDetailsViewModel.stationId.observe(viewLifecycleOwner, Observer { showStationId(it) })
-        stationDetailsViewModel.rentAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        stationDetailsViewModel.returnAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        stationDetailsViewModel.reserveAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        stationDetailsViewModel.cancelReservationAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        stationDetailsViewModel.unlockAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        stationDetailsViewModel.lockAnimation.observe(viewLifecycleOwner, Observer { showFlyingVehicle(it) })
-        // Both flags drive the same animation, so whichever emits last decides the final state.
-        stationDetailsViewModel.previewVisible.observe(viewLifecycleOwner, Observer { animatePreview(it) })
-        stationDetailsViewModel.explanationVisible.observe(viewLifecycleOwner, Observer { animatePreview(it) })
-        stationDetailsViewModel.stationPhoto.observe(viewLifecycleOwner, Observer { showStationPhotos(it) })
-        mapViewModel.connectionA.observe(viewLifecycleOwner, Observer { showConnectionA(it) })
-        mapViewModel.connectionB.observe(viewLifecycleOwner, Observer { showConnectionB(it) })
-        mapViewModel.vehicleIcons.observe(viewLifecycleOwner, Observer { showVehicleIcons(it) })
+        stationDetailsViewModel.availability.observe(viewLifecycleOwner, observer(14))
+        stationDetailsViewModel.footerState.observe(viewLifecycleOwner, observer(15))
+        stationDetailsViewModel.vehicleListState.map { it.vehicles }.observe(viewLifecycleOwner, observer(16))
+        stationDetailsViewModel.sheetCommand.observe(viewLifecycleOwner, observer(4))
+        stationDetailsViewModel.extraTimeMessage.observe(viewLifecycleOwner, observer(2))
+        stationDetailsViewModel.extraTimeError.observe(viewLifecycleOwner, observer(3))
+        stationDetailsViewModel.showVehicleDetails.observe(viewLifecycleOwner, observer(7))
+        stationDetailsViewModel.selectedVehicleIndex.observe(viewLifecycleOwner, observer(8))
+        stationDetailsViewModel.navigateTo.observe(viewLifecycleOwner, observer(17))
+        tripViewModelLazy.value.isRequestInProgress.observe(viewLifecycleOwner, observer(11))
 
     }
 
 
 
-
-    private fun showAvailableCount(count: Int?) {
-        binding?.let {
-            stationAdapter.reportAvailableCount(it.recyclerView, count)
-        }
-    }
-
-    private fun showStationId(stationId: String) {
-        stationAdapter.reportStationId(stationId)
-    }
-
-    private fun showStationName(name: String?) {
-        stationAdapter.reportStationName(name)
-    }
-
-    private fun showStationDescription(description: String?) {
-        stationAdapter.reportStationDescription(description)
-    }
-
-    private fun showFlyingVehicle(model: StationDetailsViewModel.FlyingVehicleAction) {
-        binding?.animatedVehicle?.run {
-            setTypeVisual(model.typeVisual)
-            configuration = model.configuration
-            animate(model.locations)
-        }
-    }
-
-    private fun showSelectedVehicle(model: TripViewModel.UiModel?) {
-        stationAdapter.setSelectedVehicle(model?.selectedVehicle)
-    }
-
-    private fun showOpeningHours(model: StationDetailsViewModel.OpeningHours) {
-        stationAdapter.showOpeningHours(model)
-    }
-
-    private fun showStationPhotos(model: StationDetailsViewModel.StationPhoto) {
-        stationAdapter.addPhotoLink(model.url as String)
-    }
-
-    private fun showVehicleIcons(model: HashMap<String, Int>) {
-        stationAdapter.addVehicleIcons(model as HashMap<String, Int>)
-    }
 
     private fun animatePreview(visible: Boolean) {
         fun setExplanationVisibility(visible: Boolean) {
@@ -282,14 +245,6 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         ).start()
     }
 
-    private fun showConnectionA(model: List<ConnectionState?>?) {
-        // Index 0 marks connection A and index 1 connection B.
-        stationAdapter.addConnectionProgressMarker(model, 0)
-    }
-
-    private fun showConnectionB(model: List<ConnectionState?>?) {
-        stationAdapter.addConnectionProgressMarker(model, 1)
-    }
 
     companion object {
 
@@ -305,8 +260,8 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
             // Any other matrix type maps to no container, and every addView below is then skipped.
             val priceMatrixView: ViewGroup? = when (matrixType) {
-                PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.ConnectionPriceMatrixA -> fragment.binding?.matrixContainerA
-                PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.ConnectionPriceMatrixB -> fragment.binding?.matrixContainerB
+                PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.RESERVATION -> fragment.binding?.matrixContainerA
+                PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.TRIP -> fragment.binding?.matrixContainerB
                 else -> null
             }
 
@@ -330,3 +285,6 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         }
     }
 }
+
+/** The sheet's handle, which rotates as the sheet expands and collapses. */
+val FragmentStationDetailsBinding.rotatingView: ImageView get() = mapHandle

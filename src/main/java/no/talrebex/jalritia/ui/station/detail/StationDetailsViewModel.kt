@@ -173,6 +173,12 @@ class StationDetailsViewModel(
 	val showVehicleDetails = SingleLiveEvent<Any>()
 	val showPriceDetails = SingleLiveEvent<Any>()
 
+	/** Whether the sheet stands expanded; the sheet's state callback writes it with sheetStateEvent. */
+	val isSheetExpanded = MutableLiveData(false)
+	val sheetStateEvent: SingleLiveEvent<SheetCommand> get() = sheetCommand
+	val loading: MutableLiveData<Boolean> get() = vehicleRequestPending
+	val buttonVisible = MutableLiveData(true)
+
 	fun updateRequestVehicleFlags() {
 		val atStation = screenStateFor(unlockCheck.value ?: UnlockCheck()) == StationScreenState.AT_STATION
 		val atStationOnTrip = onTrip.value == true && atStation
