@@ -50,6 +50,12 @@ public final class FragmentStationDetailsBindingImpl extends FragmentStationDeta
 		stationName.setTag(null);
 		distance.setTag(null);
 		footerAction.setTag(null);
+		// The footer button hands its click to the view model, which acts by the footer's action.
+		footerAction.setOnClickListener(v -> {
+			if (viewModel != null) {
+				viewModel.onFooterAction();
+			}
+		});
 		setRootTag(root);
 		invalidateAll();
 	}

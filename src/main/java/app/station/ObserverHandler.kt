@@ -72,9 +72,9 @@ class ObserverHandler(
 
             1 -> {
                 val stationId = input as String
-                fragment.getTripViewModel().endTripVirtually(
-                    stationId = stationId,
-                    scanToEnd = false
+                fragment.getTripViewModel().endTripAtStationVirtually(
+                    remoteStationId = stationId,
+                    isFeeAccepted = false
                 )
             }
 

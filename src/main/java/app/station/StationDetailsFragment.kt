@@ -127,13 +127,13 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         model.footerState.addSource(model.networkAvailable) { model.updateFooter() }
         model.footerState.addSource(model.extraTimeLoading) { model.updateFooter() }
         model.selectedVehicleIndex.addSource(model.selectedVehicleIndexInput) { model.updateSelectedVehicleIndex() }
-        // stationPhoto is fed by previewState, which is itself a mediator above, so a preview
-        // change can update the photo in turn.
+        // selectedVehicleIndex is fed by screenStateSource, which is itself a mediator above, so a
+        // screen-state change can update the selection in turn.
         model.selectedVehicleIndex.addSource(model.screenStateSource) { model.updateSelectedVehicleIndex() }
         model.showVehicleSelection.addSource(model.station) { model.updateShowVehicleSelection() }
         model.showVehicleSelection.addSource(model.screenState) { model.updateShowVehicleSelection() }
         // A MediatorLiveData only listens to its sources while it has an active observer;
-        // observeForever keeps availableVehicles updating without a lifecycle owner.
+        // observeForever keeps showVehicleSelection updating without a lifecycle owner.
         model.showVehicleSelection.observeForever(Observer(model.showVehicleSelectionObserver))
         model.vehicleListState.addSource(model.screenState) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.serverToggles) { model.updateVehicleListMode() }
@@ -141,8 +141,8 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         model.vehicleListState.addSource(model.vehiclesLoading) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.vehiclesError) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.vehicles) { model.updateVehicleListMode() }
-        // openingHours is a mediator fed above, so a station, vehicle, availability, schedule or
-        // category change can also reach actionButtonState through it.
+        // availability is a mediator fed above, so a station, screen-state, trip, category or
+        // reservation change can also reach vehicleListState through it.
         model.vehicleListState.addSource(model.availability) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.selectedCategory) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.reservation) { model.updateVehicleListMode() }
@@ -150,7 +150,7 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
     override fun onStop() {
         // The view model is stopped before the fragment finishes its own stop.
-        stationDetailsViewModel.removeSources()
+        stationDetailsViewModel.stop()
         super.onStop()
     }
 
@@ -163,7 +163,7 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         arguments?.let {
             // The flag defaults to true when the key is absent; without arguments the view model
             // keeps its current value.
-            stationDetailsViewModel.showGetStarted.value = it.getBoolean("IS_IN_PREVIEW", true)
+            stationDetailsViewModel.isInPreview.value = it.getBoolean("IS_IN_PREVIEW", true)
         }
 
         binding?.recyclerView?.apply {
@@ -180,7 +180,11 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
             )
         }
 
-        stationDetailsViewModel.priceInfo.observe(viewLifecycleOwner, Observer<Any?> { PriceMatrixHandler(this).invoke(it) })
+        stationDetailsViewModel.priceInfo.observe(
+            viewLifecycleOwner, Observer {
+                PriceMatrixHandler(this).invoke(it)
+            }
+        )
 
         // This listener is removed again in onDestroyView.
         binding?.root?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
@@ -195,6 +199,8 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         stationDetailsViewModel.selectedVehicleIndex.observe(viewLifecycleOwner, observer(8))
         stationDetailsViewModel.navigateTo.observe(viewLifecycleOwner, observer(17))
         tripViewModelLazy.value.isRequestInProgress.observe(viewLifecycleOwner, observer(11))
+        stationDetailsViewModel.unlockRequest.observe(viewLifecycleOwner, observer(0))
+        stationDetailsViewModel.endTripRequest.observe(viewLifecycleOwner, observer(1))
 
     }
 

@@ -22,3 +22,12 @@ val VehicleCategoryStyle.resId: Int get() = iconRes
 
 val TripViewModel.stationRepository: StationViewModel get() = stationsRepository
 val TripViewModel.networkMonitor: NetworkStateHolder get() = networkStateHolder
+
+/**
+ * The sheet's unlock request: the unlock at the station by the picked category. A request without
+ * a category has nothing to unlock by, and is dropped.
+ */
+suspend fun TripViewModel.requestVehicleUnlock(data: StationUnlockRequestData) {
+    val category = data.vehicleCategory ?: return
+    requestUnlockAtStation(data.stationId, category)
+}

@@ -10,6 +10,10 @@ import app.station.FooterAction
 import app.station.FooterState
 import app.station.SheetCommand
 import app.station.StationScreenState
+import app.station.StationMenuAction
+import app.station.StationUnlockRequestData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.station.VehicleCategoryStyle
 import app.station.VehicleListMode
 import app.station.VehicleListState
@@ -178,6 +182,34 @@ class StationDetailsViewModel(
 	val sheetStateEvent: SingleLiveEvent<SheetCommand> get() = sheetCommand
 	val loading: MutableLiveData<Boolean> get() = vehicleRequestPending
 	val buttonVisible = MutableLiveData(true)
+	/** In preview mode (the map shown before sign-in) the sheet offers to get started. */
+	val isInPreview: MutableLiveData<Boolean> get() = showGetStarted
+
+	/** Detaches the mediator inputs the fragment attached in onStart. */
+	fun stop() = removeSources()
+
+	val unlockRequest = SingleLiveEvent<StationUnlockRequestData>()
+	val endTripRequest = SingleLiveEvent<String>()
+
+	/**
+	 * The footer button acts by the footer's action: a screen to open, an unlock by the selected
+	 * category, a virtual end at this station, or a request for extra time. Actions without a
+	 * screen of their own do nothing.
+	 */
+	fun onFooterAction() {
+		val id = stationId.value
+		when (footerState.value?.action) {
+			FooterAction.GET_STARTED -> navigateTo.value = StationMenuAction.GET_STARTED
+			FooterAction.BUY_SUBSCRIPTION -> navigateTo.value = StationMenuAction.BUY_SUBSCRIPTION
+			FooterAction.ADD_PAYMENT_CARD -> navigateTo.value = StationMenuAction.ADD_PAYMENT_CARD
+			FooterAction.RESOLVE_UNKNOWN_LOCATION -> navigateTo.value = StationMenuAction.REQUEST_LOCATION_PERMISSION
+			FooterAction.UNLOCK_VEHICLE_BY_CATEGORY ->
+				if (id != null) unlockRequest.value = StationUnlockRequestData(id, selectedCategory.value)
+			FooterAction.END_TRIP -> if (id != null) endTripRequest.value = id
+			FooterAction.EXTRA_TIME -> viewModelScope.launch { requestExtraTime() }
+			else -> {}
+		}
+	}
 
 	fun updateRequestVehicleFlags() {
 		val atStation = screenStateFor(unlockCheck.value ?: UnlockCheck()) == StationScreenState.AT_STATION
