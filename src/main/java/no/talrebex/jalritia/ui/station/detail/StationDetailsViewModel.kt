@@ -180,6 +180,8 @@ class StationDetailsViewModel(
 	/** Whether the sheet stands expanded; the sheet's state callback writes it with sheetStateEvent. */
 	val isSheetExpanded = MutableLiveData(false)
 	val sheetStateEvent: SingleLiveEvent<SheetCommand> get() = sheetCommand
+	/** A vehicle row asks for its details here; the fragment opens them. */
+	val vehicleDetailsRequests: SingleLiveEvent<Any> get() = showVehicleDetails
 	val loading: MutableLiveData<Boolean> get() = vehicleRequestPending
 	val buttonVisible = MutableLiveData(true)
 	/** In preview mode (the map shown before sign-in) the sheet offers to get started. */
