@@ -47,10 +47,10 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
     fun getMapViewModel(): MapViewModel = mapViewModel
     fun getStationDetailsViewModel(): StationDetailsViewModel = stationDetailsViewModel
+    fun getTripViewModel(): TripViewModel = tripViewModelLazy.value
 
     /** The view model, as the vehicle rows' click dispatcher reads it. */
     val viewModel: StationDetailsViewModel get() = stationDetailsViewModel
-    fun getTripViewModel(): TripViewModel = tripViewModelLazy.value
 
     /** Routes a stream to its case of [ObserverHandler]. */
     private fun observer(caseIndex: Int): Observer<Any?> {
