@@ -139,6 +139,9 @@ class TripViewModel(
 
     val isExtraTimeActive = MutableLiveData(false)
 
+    /** Set when a station asked for is not among the known ones (the station sheet observes it). */
+    val stationNotFound = MutableLiveData(false)
+
     val isProcessing = AtomicBoolean(false)
 
     var tripState: TripState = TripState.IDLE

@@ -1,0 +1,57 @@
+package no.talrebex.jalritia.ui.splash
+
+import android.content.Intent
+import android.net.Uri
+import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import no.talrebex.jalritia.model.LegalConsentInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J2: the launcher activity routes to onboarding or the main screen and hands a deep link on. */
+@RunWith(RobolectricTestRunner::class)
+class SplashRoutingTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        return StartTest.await("next screen") { shadowOf(splash).nextStartedActivity }
+    }
+
+    @Test
+    fun signedOutGoesToSignInWithTheDeepLink() {
+        val next = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/station/dg1")))
+        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("key_is_auth_required", false))
+        assertEquals("https://app.example/station/dg1", next.getStringExtra("DEEPLINK_INTENT_KEY"))
+    }
+
+    // Signed in, a user who has not agreed to the terms goes through onboarding's account check;
+    // once agreed, to the main screen.
+    @Test
+    fun signedInGoesToTheTermsThenTheMainScreen() {
+        runBlocking { session.signIn() }
+        val onboarding = launch()
+        assertEquals(OnboardingActivity::class.java.name, onboarding.component?.className)
+        assertFalse(onboarding.getBooleanExtra("key_is_new_user", true))
+
+        val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+        val main = launch()
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+}
