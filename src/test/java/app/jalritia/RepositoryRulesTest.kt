@@ -1,0 +1,67 @@
+package app.jalritia
+
+import app.graphql.AppComponent
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.model.DefinedUserLocation
+import no.talrebex.jalritia.model.FcmToken
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The rules the repositories hold over what the server sends: active areas, local alert dismissals,
+// the FCM token sent once.
+@RunWith(RobolectricTestRunner::class)
+class RepositoryRulesTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private val component get() = session.app.component() as AppComponent
+
+    private fun at(lat: Double, lng: Double) = DefinedUserLocation(lat, lng, 120.0, 5.0, System.currentTimeMillis(), false)
+
+    // Only areas with a schedule in effect are offered; the current area is the one holding the location.
+    @Test
+    fun activeAreasAndTheCurrentOne() = runBlocking {
+        val areas = component.areaRepositoryProvider.get() as AreaRepository
+        areas.syncAreas()
+        assertEquals(listOf("a1"), areas.areas.value.map { it.id })
+        areas.updateCurrentArea(at(45.47, 9.19))
+        assertEquals("a1", areas.currentArea.value?.id)
+        areas.updateCurrentArea(at(45.51, 9.19))
+        assertNull(areas.currentArea.value)
+    }
+
+    // An alert dismissed on the device stays dismissed when the alerts are synced again.
+    @Test
+    fun aDismissedAlertStaysDismissedAfterSync() = runBlocking {
+        val system = session.app.systemRepository
+        system.syncAll()
+        val alert = system.systemMetadata.systemAlerts.first()
+        system.updateMetadata(system.systemMetadata.copy(systemAlerts = system.systemMetadata.systemAlerts.map {
+            if (it.id == alert.id) it.copy(dismissedAt = time.Timestamp.now()) else it
+        }))
+        system.syncAll()
+        assertNotNull(system.systemMetadata.systemAlerts.first { it.id == alert.id }.dismissedAt)
+    }
+
+    // A token already sent is not sent again; a new one is.
+    @Test
+    fun anUnchangedFcmTokenIsNotSentAgain() = runBlocking {
+        session.signIn()
+        val users = session.users
+        users.updateFcmToken(session.app, FcmToken("t1"))
+        assertEquals("t1", session.serverUser()["fcmToken"])
+        @Suppress("UNCHECKED_CAST")
+        (session.serverUser() as MutableMap<String, Any?>)["fcmToken"] = "changed on the server"
+        users.updateFcmToken(session.app, FcmToken("t1"))
+        assertEquals("changed on the server", session.serverUser()["fcmToken"])
+        users.updateFcmToken(session.app, FcmToken("t2"))
+        assertEquals("t2", session.serverUser()["fcmToken"])
+    }
+}
