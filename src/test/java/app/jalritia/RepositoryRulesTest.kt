@@ -1,9 +1,13 @@
 package app.jalritia
 
 import app.graphql.AppComponent
+import app.graphql.CancelReasonHolder
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.FcmToken
+import no.talrebex.jalritia.model.StartTripSuccess
+import no.talrebex.jalritia.model.Trip.TripStatus
+import no.talrebex.jalritia.model.VehicleCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -48,6 +52,22 @@ class RepositoryRulesTest {
         }))
         system.syncAll()
         assertNotNull(system.systemMetadata.systemAlerts.first { it.id == alert.id }.dismissedAt)
+    }
+
+    // The trip status log holds each change of status once, and is cleared with the trip.
+    @Test
+    fun tripStatusLogHoldsChangesOnly() = runBlocking {
+        session.signIn()
+        val user = session.users.fetchAndSaveUser()!!
+        val trips = session.app.tripRepository
+        val started = (session.remote.startTripAtStation(user.subscription!!.id!!, "dg1", VehicleCategory.BIKE, at(45.4855, 9.2040)) as StartTripSuccess).trip
+        trips.updateTrip(started)
+        trips.updateTrip(started)
+        trips.updateTrip(session.remote.pauseTrip(started.id.value, at(45.4855, 9.2040)))
+        assertEquals(listOf(TripStatus.IN_PROGRESS, TripStatus.ON_HOLD), CancelReasonHolder.tripStatusHistory.toList())
+        trips.clearTrip()
+        assertEquals(emptyList<TripStatus>(), CancelReasonHolder.tripStatusHistory.toList())
+        assertNull(trips.currentTrip)
     }
 
     // A token already sent is not sent again; a new one is.
