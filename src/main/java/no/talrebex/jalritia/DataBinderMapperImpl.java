@@ -13,6 +13,11 @@ import app.binding.StatusRowBinding;
 import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
+import app.binding.FragmentRecentAccountDeactivationBinding;
+import app.binding.SmsOtpAuthFragmentBinding;
+import app.binding.TermsUpdatedBinding;
+import app.binding.WelcomeOnboardingBinding;
+import text.StringFormatter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -124,6 +129,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, 48);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_otp_auth, 30);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_updated, 33);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_account_deactivation, 28);
   }
 
   /**
@@ -238,6 +247,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return PaymentItemBinding.create(view);
           }
           throw new IllegalArgumentException("The tag for wallet_transaction_item_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTWELCOME: {
+          if("layout/fragment_welcome_0".equals(tag)) {
+            return new WelcomeOnboardingBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_welcome is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTSMSOTPAUTH: {
+          if("layout/fragment_sms_otp_auth_0".equals(tag)) {
+            return new SmsOtpAuthFragmentBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_sms_otp_auth is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTTERMSUPDATED: {
+          if("layout/fragment_terms_updated_0".equals(tag)) {
+            return new TermsUpdatedBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_terms_updated is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTRECENTACCOUNTDEACTIVATION: {
+          if("layout/fragment_recent_account_deactivation_0".equals(tag)) {
+            return new FragmentRecentAccountDeactivationBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_recent_account_deactivation is invalid. Received: ", tag));
         }
       }
     }

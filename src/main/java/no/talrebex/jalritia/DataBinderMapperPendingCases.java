@@ -113,12 +113,9 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile, 25);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, 26);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_notifications, 27);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_account_deactivation, 28);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_report_damage, 29);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_otp_auth, 30);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stations_list, 31);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_card, 32);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_updated, 33);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_history, 35);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_starting, 36);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_state_illustration, 37);
@@ -132,7 +129,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet_topup, 45);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet_topup_success, 46);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet_transactions, 47);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, 48);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_large, 51);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_selected, 52);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_method_bottom_sheet, 53);
@@ -422,23 +418,11 @@ final class DataBinderMapperPendingCases {
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_profile_notifications is invalid. Received: ", tag));
         }
-        case  LAYOUT_FRAGMENTRECENTACCOUNTDEACTIVATION: {
-          if("layout/fragment_recent_account_deactivation_0".equals(tag)) {
-            return new FragmentRecentAccountDeactivationBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_recent_account_deactivation is invalid. Received: ", tag));
-        }
         case  LAYOUT_FRAGMENTREPORTDAMAGE: {
           if("layout/fragment_report_damage_0".equals(tag)) {
             return new FragmentReportDamageBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_report_damage is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTSMSOTPAUTH: {
-          if("layout/fragment_sms_otp_auth_0".equals(tag)) {
-            return new SmsOtpAuthFragmentBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_sms_otp_auth is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSTATIONSLIST: {
           if("layout/fragment_stations_list_0".equals(tag)) {
@@ -467,12 +451,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentSubscriptionCardBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_subscription_card is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTERMSUPDATED: {
-          if("layout/fragment_terms_updated_0".equals(tag)) {
-            return new TermsUpdatedBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_terms_updated is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTTRIPHISTORY: {
           if("layout/fragment_trip_history_0".equals(tag)) {
@@ -689,12 +667,6 @@ final class DataBinderMapperPendingCases {
             return binding;
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_wallet_transactions is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTWELCOME: {
-          if("layout/fragment_welcome_0".equals(tag)) {
-            return new WelcomeOnboardingBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_welcome is invalid. Received: ", tag));
         }
         case  LAYOUT_MAPMARKERLARGE: {
           if("layout/map_marker_large_0".equals(tag)) {

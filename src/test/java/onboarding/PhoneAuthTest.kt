@@ -1,0 +1,52 @@
+package onboarding
+
+import android.content.Intent
+import app.jalritia.ServerSession
+import app.onboarding.HelpScreen
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ui.smscode.SmsOtpAuthFragment
+
+/** J8: the phone screen asks the server for an SMS code, as sign-in or sign-up. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneAuthTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private lateinit var activity: OnboardingActivity
+
+    /** The phone screen, opened as the welcome screen opens it (sign-in) or the products screen (sign-up). */
+    private fun phoneScreen(signUp: Boolean): OnboardingFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_auth_required", true)
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        activity.viewModel.setNewUser(signUp)
+        activity.viewModel.navigation.value = HelpScreen
+        return StartTest.await("phone screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? OnboardingFragment }
+    }
+
+    @Test
+    fun j8ANumberGetsAnSmsCodeAndTheCodeScreen() {
+        val binding = phoneScreen(signUp = false).binding!!
+        assertFalse(binding.loginButton.isEnabled)
+        binding.phoneNumberInput.setText("3331234567")
+        assertTrue(binding.loginButton.isEnabled)
+        binding.loginButton.performClick()
+        StartTest.await("SMS screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SmsOtpAuthFragment }
+        assertNotNull(session.server.codeSentTo("+393331234567"))
+        assertEquals("+393331234567", activity.viewModel.phoneNumber)
+    }
+}
