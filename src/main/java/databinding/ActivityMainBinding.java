@@ -28,6 +28,7 @@ public final class ActivityMainBinding extends MainBinding {
         this.toggles = navigation;
         this.mFragmentContainer = fragmentContainer;
         this.offlineLabel = offlineLabel;
+        setRootTag(root);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {

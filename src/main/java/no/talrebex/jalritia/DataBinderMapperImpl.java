@@ -13,6 +13,8 @@ import app.binding.StatusRowBinding;
 import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
+import app.binding.FragmentStationDetailsBindingImpl;
+import text.StringFormatter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -124,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
   }
 
   /**
@@ -238,6 +241,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return PaymentItemBinding.create(view);
           }
           throw new IllegalArgumentException("The tag for wallet_transaction_item_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STATIONDETAILS: {
+          if("layout/station_details_0".equals(tag)) {
+            return new FragmentStationDetailsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for station_details is invalid. Received: ", tag));
         }
       }
     }

@@ -1,0 +1,60 @@
+package no.talrebex.jalritia.ui.main
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import app.jalritia.ServerSession
+import app.map.StationsMapFragment
+import com.mapbox.maps.MapView
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.LegalConsentInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J14: the main screen, started signed in as the splash starts it, shows the map's markers. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private fun start(): MainActivity {
+        runBlocking { session.signIn() }
+        val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+        val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun j14MapShowsStationsAndVehicles() {
+        val activity = start()
+        val map = activity.getUrbanMapFragment()!!
+        val mapView = map.requireView().findViewById<MapView>(R.id.map_view)
+        val markers = StartTest.await("markers") { mapView.pointAnnotations.takeIf { m -> m.keys.any { it.startsWith("station:") } } }
+        StartTest.await("vehicle markers") { mapView.pointAnnotations.keys.firstOrNull { it.startsWith("vehicle:") } }
+        val alerts = map.requireView().findViewById<android.widget.LinearLayout>(R.id.map_system_alerts)
+        StartTest.await("system alert") { alerts.getChildAt(0) }
+        assertEquals("Navigli closed", alerts.getChildAt(0).findViewById<TextView>(R.id.system_alert_title).text)
+        alerts.getChildAt(0).findViewById<View>(R.id.system_alert_close).performClick()
+        StartTest.await("alert dismissed") { if (alerts.childCount == 0) true else null }
+
+        // The network goes away: the offline label shows.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        StartTest.await("offline label") { activity.binding.offlineLabel.takeIf { it.visibility == View.VISIBLE } }
+        val station = markers.keys.first { it.startsWith("station:") }
+        assertTrue(mapView.performMarkerClick(station))
+        StartTest.await("station sheet") { map.childFragmentManager.findFragmentByTag("StationSheet")?.view }
+    }
+}
