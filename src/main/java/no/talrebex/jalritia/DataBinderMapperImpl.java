@@ -17,6 +17,7 @@ import app.binding.FragmentRecentAccountDeactivationBinding;
 import app.binding.SmsOtpAuthFragmentBinding;
 import app.binding.TermsUpdatedBinding;
 import app.binding.WelcomeOnboardingBinding;
+import app.binding.FragmentStationDetailsBindingImpl;
 import text.StringFormatter;
 
 import android.util.SparseIntArray;
@@ -133,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_otp_auth, 30);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_updated, 33);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_account_deactivation, 28);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
   }
 
   /**
@@ -271,6 +273,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentRecentAccountDeactivationBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_recent_account_deactivation is invalid. Received: ", tag));
+        }
+        case  LAYOUT_STATIONDETAILS: {
+          if("layout/station_details_0".equals(tag)) {
+            return new FragmentStationDetailsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for station_details is invalid. Received: ", tag));
         }
       }
     }
