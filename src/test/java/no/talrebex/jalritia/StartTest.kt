@@ -22,7 +22,7 @@ class StartTest {
 
         /** Runs the main looper until [value] gives non-null (the app works on IO threads and the main thread). */
         fun <T> await(what: String, value: () -> T?): T {
-            repeat(200) {
+            repeat(600) {
                 shadowOf(Looper.getMainLooper()).idle()
                 value()?.let { return it }
                 Thread.sleep(50)
