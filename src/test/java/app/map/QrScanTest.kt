@@ -1,0 +1,52 @@
+package app.map
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.LegalConsentInput
+import no.talrebex.jalritia.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qrscanner.LiveBarcodeScanningActivity
+
+/** J19: a vehicle's QR code scanned from the map opens that vehicle; an unknown code is refused. */
+@RunWith(RobolectricTestRunner::class)
+class QrScanTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @Test
+    fun scannedVehicleOpensAndUnknownCodeIsRefused() {
+        runBlocking { session.signIn() }
+        val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(session.app, MainActivity::class.java)).setup().get()
+        val map = activity.getUrbanMapFragment()!!
+
+        fun scanned(code: String) {
+            map.scanQr()
+            val scanner = StartTest.await("scanner") { shadowOf(activity).nextStartedActivity }
+            assertEquals(LiveBarcodeScanningActivity::class.java.name, scanner.component?.className)
+            shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(LiveBarcodeScanningActivity.EXTRA_QR_CODE, code))
+        }
+
+        scanned("201")
+        StartTest.await("vehicle sheet") { map.childFragmentManager.findFragmentByTag("VehicleSheet")?.view }
+        assertEquals("v3", map.mapViewModel.selectedVehicleId.value)
+
+        scanned("999")
+        val alert = map.requireView().findViewById<TextView>(R.id.map_alert_text)
+        StartTest.await("refusal") { alert.text?.toString()?.ifEmpty { null } }
+    }
+}
