@@ -1,5 +1,6 @@
 package app.jalritia
 
+import android.net.ConnectivityManager
 import app.graphql.AppComponent
 import app.graphql.CancelReasonHolder
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // The rules the repositories hold over what the server sends: active areas, local alert dismissals,
 // the FCM token sent once.
@@ -68,6 +70,20 @@ class RepositoryRulesTest {
         trips.clearTrip()
         assertEquals(emptyList<TripStatus>(), CancelReasonHolder.tripStatusHistory.toList())
         assertNull(trips.currentTrip)
+    }
+
+    // J5: when the network comes back, the repositories are synchronised again (here: the user).
+    @Test
+    fun networkResumeSynchronisesAgain() {
+        runBlocking { session.signIn() }
+        @Suppress("UNCHECKED_CAST")
+        (session.serverUser() as MutableMap<String, Any?>)["name"] = "Renamed elsewhere"
+        val connectivity = session.app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        no.talrebex.jalritia.StartTest.await("offline") { if (!session.app.networkStateHolder.isConnected.get()) true else null }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        no.talrebex.jalritia.StartTest.await("user synchronised") { session.users.currentUser?.name?.takeIf { it == "Renamed elsewhere" } }
     }
 
     // A token already sent is not sent again; a new one is.
