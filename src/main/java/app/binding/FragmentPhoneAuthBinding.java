@@ -58,6 +58,7 @@ public class FragmentPhoneAuthBinding extends ViewDataBinding {
         privacyBlurb = root.findViewById(R.id.privacyBlurb);
         loginButton = root.findViewById(R.id.loginButton);
         root.setTag(null);
+        setRootTag(root);
         phoneNumberInput.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }

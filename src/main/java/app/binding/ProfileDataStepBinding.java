@@ -24,6 +24,7 @@ public abstract class ProfileDataStepBinding extends ViewDataBinding {
         super(null, root, liveDataCount);
         this.exampleText = root.findViewById(R.id.exampleText);
         root.setTag(null);
+        setRootTag(root);
     }
 
     /** Keeps [input] and [value] equal in both directions. */
@@ -56,9 +57,10 @@ public abstract class ProfileDataStepBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** Always, so that each rebind binds the inputs again (they track no dirty flags). */
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return true;
     }
 
     @Override

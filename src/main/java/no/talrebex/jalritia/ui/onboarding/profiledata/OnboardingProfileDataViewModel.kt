@@ -14,6 +14,7 @@ import wa.BirthYearInputUpdate
 import wa.EmailInputUpdate
 import wa.GenderInputUpdate
 import wa.NameInputUpdate
+import wa.PostalCodeInputUpdate
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
 import app.jalritia.util.SingleLiveEvent
@@ -161,7 +162,7 @@ class OnboardingProfileDataViewModel(
 
             canGoBack.setValue(currentIndex > 0)
         } else {
-            val user = userRepository.currentUser
+            val user = userRepository.currentUser?.let(::withAnswers)
             // Past the last item. The profile is saved only when a user exists and at least one
             // item was answered; otherwise the flow finishes without saving.
             if (user != null && answeredItems.isNotEmpty()) {
@@ -171,6 +172,19 @@ class OnboardingProfileDataViewModel(
             } else {
                 profileUpdateFinished.setValue(true)
             }
+        }
+    }
+
+    /** The user with the entries of the answered steps, as the last step saves it. */
+    private fun withAnswers(user: User): User = answeredItems.fold(user) { answered, item ->
+        when (val state = itemStates[item]) {
+            is NameInputUpdate -> answered.copy(name = state.fullName)
+            is EmailInputUpdate -> answered.copy(email = state.email, agreedToReceiveEmail = state.isEmailConsentGiven,
+                agreedToReceiveExternalPromotions = state.isEmailExternalPromotionsConsentGiven)
+            is GenderInputUpdate -> answered.copy(gender = state.gender)
+            is BirthYearInputUpdate -> answered.copy(yearOfBirth = state.birthYear)
+            is PostalCodeInputUpdate -> answered.copy(postalCode = state.postalCode)
+            else -> answered
         }
     }
 

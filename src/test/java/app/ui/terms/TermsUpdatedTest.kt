@@ -1,0 +1,54 @@
+package app.ui.terms
+
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import app.binding.AbstractTermsUpdatedBinding
+import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import profile.ProfileInputFragment
+
+/** J10: a signed-in user who has not agreed to the terms agrees to them before going on. */
+@RunWith(RobolectricTestRunner::class)
+class TermsUpdatedTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private lateinit var activity: OnboardingActivity
+
+    /** The terms screen, as the account check of an existing user's start shows it. */
+    private fun termsScreen(): AbstractTermsUpdatedBinding {
+        runBlocking { session.signIn() }
+        StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_new_user", false)
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val terms = StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
+        return DataBindingUtil.getBinding(terms.requireView())!!
+    }
+
+    @Test
+    fun j10TheRequiredTermsAreAgreedAndSaved() {
+        val binding = termsScreen()
+        assertFalse(binding.acceptButton.isEnabled)
+        binding.offersBox.performClick()
+        binding.executePendingBindings()
+        assertTrue(binding.acceptButton.isEnabled)
+        binding.acceptButton.performClick()
+        StartTest.await("profile input") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProfileInputFragment }
+        assertEquals(true, session.users.currentUser!!.agreedToTerms)
+        assertEquals(true, session.serverUser()["agreedToTerms"])
+    }
+}

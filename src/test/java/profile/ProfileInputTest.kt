@@ -1,0 +1,72 @@
+package profile
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.widget.EditText
+import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.LegalConsentInput
+import no.talrebex.jalritia.model.MemberGender
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J11: the profile-data wizard takes the missing parts of the profile and saves them. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileInputTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private lateinit var activity: OnboardingActivity
+
+    /** The step now shown in the wizard. */
+    private fun step(id: Int): View = StartTest.await("step") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val wizard = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ProfileInputFragment
+        wizard.childFragmentManager.findFragmentById(R.id.profileDataContainer)?.view?.findViewById<View>(id)
+    }
+
+    private fun next() = activity.findViewById<View>(R.id.profileDataNext).performClick()
+
+    @Test
+    fun j11TheEnteredProfileIsSavedAndTheMainScreenFollows() {
+        runBlocking {
+            session.signIn()
+            val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+            session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) }))
+        }
+        // As the splash screen starts it for a signed-in user whose profile lacks data.
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
+            .putExtra("key_is_new_user", false).putExtra("key_is_profile_input", true)
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+
+        (step(R.id.firstNameInput) as EditText).setText("Ada")
+        (step(R.id.lastNameInput) as EditText).setText("Lovelace")
+        next()
+        step(R.id.genderOptionFemale).performClick()
+        next()
+        (step(R.id.postalCodeInput) as EditText).setText("20121")
+        next()
+
+        val user = StartTest.await("saved profile") { session.users.currentUser?.takeIf { it.postalCode != null } }
+        val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals("Ada Lovelace", user.name)
+        assertEquals(MemberGender.FEMALE, user.gender)
+        assertEquals("20121", user.postalCode)
+        assertEquals("Ada Lovelace", session.serverUser()["name"])
+    }
+}
