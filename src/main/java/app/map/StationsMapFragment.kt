@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -117,7 +118,7 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             startActivity(Intent(requireContext(), LocationPermissionConsentActivity::class.java))
         }
         model.selectedStation.observe(viewLifecycleOwner) { station ->
-            if (station != null) showSheet(StationDetailsFragment(), SHEET_TAG_STATION)
+            if (station != null) showSheet(StationDetailsFragment().apply { arguments = bundleOf("IS_IN_PREVIEW" to isInPreviewMode) }, SHEET_TAG_STATION)
             else removeSheet(SHEET_TAG_STATION)
         }
         model.selectedVehicleId.observe(viewLifecycleOwner) { vehicleId ->

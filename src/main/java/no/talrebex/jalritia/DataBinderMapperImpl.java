@@ -13,6 +13,7 @@ import app.binding.StatusRowBinding;
 import app.binding.SubscriptionOrderItemLayoutBinding;
 import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
+import app.binding.VehicleItemBinding;
 import app.binding.FragmentStationDetailsBindingImpl;
 import text.StringFormatter;
 
@@ -127,6 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
   }
 
   /**
@@ -247,6 +249,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentStationDetailsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for station_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_VEHICLEITEMLAYOUT: {
+          if("layout/vehicle_item_layout_0".equals(tag)) {
+            return new VehicleItemBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for vehicle_item_layout is invalid. Received: ", tag));
         }
       }
     }

@@ -136,7 +136,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_large, 51);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_marker_selected, 52);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_method_bottom_sheet, 53);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_vehicle_category_pricing_details, 62);
   }
 
@@ -729,12 +728,6 @@ final class DataBinderMapperPendingCases {
             return binding;
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for payment_method_bottom_sheet is invalid. Received: ", tag));
-        }
-        case  LAYOUT_VEHICLEITEMLAYOUT: {
-          if("layout/vehicle_item_layout_0".equals(tag)) {
-            return new VehicleItemBinding(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for vehicle_item_layout is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWVEHICLECATEGORYPRICINGDETAILS: {
           if("layout/view_vehicle_category_pricing_details_0".equals(tag)) {

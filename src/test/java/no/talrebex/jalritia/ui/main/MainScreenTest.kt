@@ -26,19 +26,20 @@ class MainScreenTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
-    }
 
-    private fun start(): MainActivity {
-        runBlocking { session.signIn() }
-        val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
-        runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
-        val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        /** Signs in, agrees to the terms and starts the main screen as the splash screen does. */
+        fun start(session: ServerSession): MainActivity {
+            runBlocking { session.signIn() }
+            val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+            runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+            val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        }
     }
 
     @Test
     fun j14MapShowsStationsAndVehicles() {
-        val activity = start()
+        val activity = start(session)
         val map = activity.getUrbanMapFragment()!!
         val mapView = map.requireView().findViewById<MapView>(R.id.map_view)
         val markers = StartTest.await("markers") { mapView.pointAnnotations.takeIf { m -> m.keys.any { it.startsWith("station:") } } }

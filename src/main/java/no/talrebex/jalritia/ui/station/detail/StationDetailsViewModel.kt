@@ -27,6 +27,7 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
+import app.jalritia.util.ThrowableUtils
 import app.jalritia.util.AppUtils.formatDistance
 import logging.AppLog
 import androidx.lifecycle.MediatorLiveData
@@ -114,7 +115,7 @@ class StationDetailsViewModel(
 	val lockCheck = stationCheckerUseCase.tripCheck
 	val stations = stationsRepository.stations
 	val showVehicleSelection = MediatorLiveData(false)
-	val showVehicleSelectionObserver: (Boolean) -> Unit = { updateVehicleListMode() }
+	val showVehicleSelectionObserver: (Boolean) -> Unit = { if (it) fetchVehicles(); updateVehicleListMode() }
 	val vehiclesLoading = MutableLiveData(false)
 	val vehiclesError = MutableLiveData<String?>(null)
 	val vehicles = stationId.switchMap { id -> stationsRepository.vehiclesAtStation(id) }
@@ -192,6 +193,27 @@ class StationDetailsViewModel(
 
 	val unlockRequest = SingleLiveEvent<StationUnlockRequestData>()
 	val endTripRequest = SingleLiveEvent<String>()
+
+	/**
+	 * Fetches the vehicles at the selected station, nearest to the user first, for the vehicle
+	 * list; loading shows while it runs and a failure shows its message instead of the list.
+	 */
+	fun fetchVehicles() {
+		val id = stationId.value ?: return
+		viewModelScope.launch {
+			vehiclesLoading.value = true
+			vehiclesError.value = null
+			try {
+				stationsRepository.fetchStationsAt(id, locationHolder.currentLocation())
+				vehiclesLoading.value = false
+			} catch (e: Exception) {
+				AppLog.warn("Failed to fetch vehicles at station " + id + ": " + ThrowableUtils.describe(e))
+				vehiclesLoading.value = false
+				val superpowers = if (userRepository.hasSuperpowers()) "\nSuperpowers: " + ThrowableUtils.describe(e) else ""
+				vehiclesError.value = ThrowableUtils.userMessage(e, resourcesProvider.context) + superpowers
+			}
+		}
+	}
 
 	/**
 	 * The footer button acts by the footer's action: a screen to open, an unlock by the selected
