@@ -17,6 +17,7 @@ import app.binding.FragmentRecentAccountDeactivationBinding;
 import app.binding.SmsOtpAuthFragmentBinding;
 import app.binding.TermsUpdatedBinding;
 import app.binding.WelcomeOnboardingBinding;
+import app.binding.VehicleItemBinding;
 import app.binding.FragmentStationDetailsBindingImpl;
 import text.StringFormatter;
 
@@ -135,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_updated, 33);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_account_deactivation, 28);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
   }
 
   /**
@@ -279,6 +281,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentStationDetailsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for station_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_VEHICLEITEMLAYOUT: {
+          if("layout/vehicle_item_layout_0".equals(tag)) {
+            return new VehicleItemBinding(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for vehicle_item_layout is invalid. Received: ", tag));
         }
       }
     }
