@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,7 +11,7 @@ import no.talrebex.jalritia.ui.profile.ProfileViewModel
 
 /** The root "Account" screen of ProfileActivity: header, phone number and the profile menu. */
 @AndroidEntryPoint
-class ProfileFragment : Fragment() {
+class ProfileFragment : base.BaseFragment() {
 
     val viewModel: ProfileViewModel by viewModels()
 

@@ -35,7 +35,7 @@ import web.TabServiceConnection
 import browser.UrlOpenCallback
 
 @AndroidEntryPoint
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : Hilt_ProfileActivity() {
 
     lateinit var customTabsIntent: CustomTabsIntent
     lateinit var customTabActivityHelper: CustomTabActivityHelper

@@ -1,0 +1,48 @@
+package no.talrebex.jalritia.ui.profile
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.about.AboutFragment
+import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J28: the profile screen opens its sub-screens, and sign-out drops the session and goes to onboarding. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @Test
+    fun j28SubScreenAndSignOut() {
+        // Signed in once the cold start has loaded the system, as the main screen opens it.
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn() }
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        StartTest.await("account screen") { activity.supportFragmentManager.findFragmentByTag("Account")?.view }
+        activity.findViewById<android.view.View>(R.id.profileAbout).performClick()
+        StartTest.await("about") { activity.supportFragmentManager.findFragmentByTag("About") as? AboutFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartTest.await("account again") { activity.findViewById<android.view.View>(R.id.profileSignOut) }.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val next = StartTest.await("onboarding") { shadowOf(activity).nextStartedActivity }
+        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("key_is_auth_required", false))
+        StartTest.await("signed out") { if (session.users.currentUser == null) true else null }
+        assertTrue(!session.app.authRepository.hasApiToken())
+    }
+}
