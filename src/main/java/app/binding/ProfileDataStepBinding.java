@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.OnRebindCallback;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -20,20 +19,12 @@ import no.talrebex.jalritia.ui.views.PrivacyBlurb;
  */
 public abstract class ProfileDataStepBinding extends ViewDataBinding {
     public final PrivacyBlurb exampleText;
-    /** Set by every change and invalidation, cleared as a rebind starts (ViewDataBinding skips a clean binding). */
-    private boolean dirty;
 
     protected ProfileDataStepBinding(final View root, final int liveDataCount) {
         super(null, root, liveDataCount);
         this.exampleText = root.findViewById(R.id.exampleText);
         root.setTag(null);
         setRootTag(root);
-        addOnRebindCallback(new OnRebindCallback<ProfileDataStepBinding>() {
-            @Override public boolean onPreBind(ProfileDataStepBinding binding) {
-                dirty = false;
-                return true;
-            }
-        });
     }
 
     /** Keeps [input] and [value] equal in both directions. */
@@ -63,18 +54,17 @@ public abstract class ProfileDataStepBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        dirty = true;
         requestRebind();
     }
 
+    /** Always, so that each rebind binds the inputs again (they track no dirty flags). */
     @Override
     public boolean hasPendingBindings() {
-        return dirty;
+        return true;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
         return true;
     }
 

@@ -6,6 +6,8 @@ import android.content.Context
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.StartTest
@@ -14,6 +16,7 @@ import no.talrebex.jalritia.model.StartTripSuccess
 import no.talrebex.jalritia.model.TripFetchType
 import no.talrebex.jalritia.model.VehicleCategory
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,13 @@ class TripPollingWorkerTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
+    }
+
+    /** Robolectric makes an App for each test, but WorkManager's instance is static: this test's App gets its own. */
+    @Before
+    fun workManagerOfThisApp() {
+        val configuration = session.app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(session.app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 
     @Test
