@@ -7,6 +7,8 @@ import app.binding.IconBinding;
 import app.binding.ImageDescriptionBinding;
 import app.binding.PaymentButtonsBinding;
 import app.binding.PaymentItemBinding;
+import app.binding.ProductDetailsBindingImpl;
+import app.binding.ProductsBindingImpl;
 import app.binding.ProfileNotificationsBinding;
 import app.binding.PurchaseSummaryBinding;
 import app.binding.StatusRowBinding;
@@ -15,6 +17,7 @@ import app.binding.TextOnlyBindingImpl;
 import app.binding.TintedIconBinding;
 
 import android.util.SparseIntArray;
+import text.StringFormatter;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -124,6 +127,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscription_order_item_layout, 55);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_wallet_banner, 63);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_transaction_item_layout, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_details, 23);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_products, 24);
   }
 
   /**
@@ -238,6 +243,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return PaymentItemBinding.create(view);
           }
           throw new IllegalArgumentException("The tag for wallet_transaction_item_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPRODUCTDETAILS: {
+          if("layout/fragment_product_details_0".equals(tag)) {
+            return new ProductDetailsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_product_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTPRODUCTS: {
+          if("layout/fragment_products_0".equals(tag)) {
+            return new ProductsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
         }
       }
     }

@@ -25,7 +25,6 @@ import app.binding.FragmentOnboardingProfileDataPostalCodeBinding;
 import app.binding.FragmentOrdersInfoBinding;
 import no.talrebex.jalritia.FragmentPaymentMethodBinding;
 import app.binding.FragmentPhoneAuthBinding;
-import app.binding.ProductDetailsBindingImpl;
 import app.binding.FragmentProfileBinding;
 import app.binding.FragmentProfileEditBinding;
 import app.binding.FragmentProfileNotificationsBinding;
@@ -44,7 +43,6 @@ import no.talrebex.jalritia.FragmentWalletTransactionsBinding;
 import app.binding.MarkerIconBinding;
 import app.binding.MilanAtmCardBindingImpl;
 import no.talrebex.jalritia.PaymentMethodBottomSheetBinding;
-import app.binding.ProductsBindingImpl;
 import app.binding.SmsOtpAuthFragmentBinding;
 import app.binding.StationsListFragmentBinding;
 import app.binding.TermsUpdatedBinding;
@@ -108,8 +106,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_orders_info, 20);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_method, 21);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_phone_auth, 22);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_details, 23);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_products, 24);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile, 25);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, 26);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_notifications, 27);
@@ -381,18 +377,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentPhoneAuthBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_phone_auth is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPRODUCTDETAILS: {
-          if("layout/fragment_product_details_0".equals(tag)) {
-            return new ProductDetailsBindingImpl(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_product_details is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTPRODUCTS: {
-          if("layout/fragment_products_0".equals(tag)) {
-            return new ProductsBindingImpl(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTPROFILE: {
           if("layout/fragment_profile_0".equals(tag)) {
