@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import browser.UrlOpenCallback
 import customtabs.CustomTabsLauncher
 import app.binding.AboutBinding
-import base.BaseFragment
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.about.AboutViewModel
