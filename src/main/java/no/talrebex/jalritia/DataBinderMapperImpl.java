@@ -7,6 +7,8 @@ import app.binding.IconBinding;
 import app.binding.ImageDescriptionBinding;
 import app.binding.PaymentButtonsBinding;
 import app.binding.PaymentItemBinding;
+import app.binding.ProductDetailsBindingImpl;
+import app.binding.ProductsBindingImpl;
 import app.binding.ProfileNotificationsBinding;
 import app.binding.PurchaseSummaryBinding;
 import app.binding.StatusRowBinding;
@@ -137,6 +139,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_account_deactivation, 28);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.station_details, 54);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_details, 23);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_products, 24);
   }
 
   /**
@@ -287,6 +291,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new VehicleItemBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for vehicle_item_layout is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTPRODUCTDETAILS: {
+          if("layout/fragment_product_details_0".equals(tag)) {
+            return new ProductDetailsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_product_details is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTPRODUCTS: {
+          if("layout/fragment_products_0".equals(tag)) {
+            return new ProductsBindingImpl(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
         }
       }
     }
