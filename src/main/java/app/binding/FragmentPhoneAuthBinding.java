@@ -119,9 +119,10 @@ public class FragmentPhoneAuthBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** Always, so that each rebind shows the view model's values (no dirty flags are kept). */
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return true;
     }
 
     @Override

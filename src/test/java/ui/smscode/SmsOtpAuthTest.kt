@@ -1,6 +1,8 @@
 package ui.smscode
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.widget.TextView
 import app.jalritia.ServerSession
 import app.onboarding.SupportScreen
 import app.ui.terms.TermsUpdatedFragment
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /** J9: the SMS code screen verifies the code the server sent and signs the user in. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +33,12 @@ class SmsOtpAuthTest {
     private lateinit var activity: OnboardingActivity
 
     /** The code screen, as the phone screen opens it once the server has sent a code. */
-    private fun codeScreen(): SmsOtpAuthFragment {
+    private fun codeScreen(phone: String = ServerSession.PHONE, codeSent: Boolean = true): SmsOtpAuthFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_auth_required", true)
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        runBlocking { session.requestCode() }
+        if (codeSent) runBlocking { session.requestCode(phone) }
         activity.viewModel.setNewUser(false)
-        activity.viewModel.phoneNumber = ServerSession.PHONE
+        activity.viewModel.phoneNumber = phone
         activity.viewModel.navigation.value = SupportScreen
         return StartTest.await("code screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SmsOtpAuthFragment }
     }
@@ -52,5 +56,36 @@ class SmsOtpAuthTest {
         StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
         assertEquals(session.users.currentUser!!.id!!.value, session.serverUser()["id"])
         assertTrue(session.auth.hasApiToken())
+    }
+
+    /** Submits [code] and gives the message the screen shows; the screen stays and no one is signed in. */
+    private fun refused(fragment: SmsOtpAuthFragment, code: String): String {
+        fragment.binding!!.codeEditText.setText(code)
+        fragment.binding!!.submitButton.performClick()
+        val snackbar = StartTest.await("error message") { fragment.smsRetriever }
+        assertEquals(fragment, activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
+        assertFalse(session.auth.hasApiToken())
+        return snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+    }
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        val fragment = codeScreen("+393330000001")
+        val wrong = session.server.codeSentTo("+393330000001").reversed() + "0"
+        assertEquals(activity.getString(R.string.error_phone_verification_code), refused(fragment, wrong))
+    }
+
+    // With no verification kept (none asked for, or it is gone), the code counts as expired.
+    @Test
+    fun withoutAVerificationTheCodeHasExpired() {
+        val shown = refused(codeScreen("+393330000003", codeSent = false), "123456")
+        assertEquals(activity.getString(R.string.error_phone_verification_expired), shown)
+    }
+
+    @Test
+    fun offlineTheCodeIsNotSent() {
+        val fragment = codeScreen("+393330000002")
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        assertEquals(activity.getString(R.string.error_network), refused(fragment, session.server.codeSentTo("+393330000002")))
     }
 }
