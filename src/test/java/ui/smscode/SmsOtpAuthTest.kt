@@ -52,6 +52,7 @@ class SmsOtpAuthTest {
         binding.codeEditText.setText(session.server.codeSentTo(ServerSession.PHONE))
         assertTrue(binding.submitButton.isEnabled)
         binding.submitButton.performClick()
+        StartTest.await("signed in") { session.users.currentUser }
         // A user who has not agreed to the terms is shown them next.
         StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
         assertEquals(session.users.currentUser!!.id!!.value, session.serverUser()["id"])

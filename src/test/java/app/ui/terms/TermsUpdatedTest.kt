@@ -1,6 +1,7 @@
 package app.ui.terms
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.databinding.DataBindingUtil
 import app.binding.AbstractTermsUpdatedBinding
 import app.jalritia.ServerSession
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
 import profile.ProfileInputFragment
 
 /** J10: a signed-in user who has not agreed to the terms agrees to them before going on. */
@@ -30,8 +34,8 @@ class TermsUpdatedTest {
     private lateinit var activity: OnboardingActivity
 
     /** The terms screen, as the account check of an existing user's start shows it. */
-    private fun termsScreen(): AbstractTermsUpdatedBinding {
-        runBlocking { session.signIn() }
+    private fun termsScreen(phone: String = ServerSession.PHONE): AbstractTermsUpdatedBinding {
+        runBlocking { session.signIn(phone) }
         StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
         val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_new_user", false)
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
@@ -50,5 +54,17 @@ class TermsUpdatedTest {
         StartTest.await("profile input") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProfileInputFragment }
         assertEquals(true, session.users.currentUser!!.agreedToTerms)
         assertEquals(true, session.serverUser()["agreedToTerms"])
+    }
+
+    @Test
+    fun offlineTheTermsAreNotSaved() {
+        val binding = termsScreen("+393330000021")
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        binding.offersBox.performClick()
+        binding.acceptButton.performClick()
+        StartTest.await("message") { ShadowToast.getTextOfLatestToast() }
+        assertEquals(activity.getString(R.string.error_app_offline_save_consent), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, session.serverUser()["agreedToTerms"])
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is TermsUpdatedFragment)
     }
 }
