@@ -5,7 +5,9 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
+import app.graphql.AppComponent
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
@@ -14,6 +16,8 @@ import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,10 +45,13 @@ class ProfileInputTest {
 
     private fun next() = activity.findViewById<View>(R.id.profileDataNext).performClick()
 
-    @Test
-    fun j11TheEnteredProfileIsSavedAndTheMainScreenFollows() {
+    private fun wizard(phone: String = ServerSession.PHONE) {
+        // The start's synchronisation has passed its signed-out steps (the stations come last), so
+        // it loads no stale user over the one saved here.
+        val stations = (session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel
+        StartTest.await("stations") { stations.stations.value?.ifEmpty { null } }
         runBlocking {
-            session.signIn()
+            session.signIn(phone)
             val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
             session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) }))
         }
@@ -52,7 +59,11 @@ class ProfileInputTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_profile_input", true)
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+    }
 
+    @Test
+    fun j11TheEnteredProfileIsSavedAndTheMainScreenFollows() {
+        wizard()
         (step(R.id.firstNameInput) as EditText).setText("Ada")
         (step(R.id.lastNameInput) as EditText).setText("Lovelace")
         next()
@@ -68,5 +79,17 @@ class ProfileInputTest {
         assertEquals(MemberGender.FEMALE, user.gender)
         assertEquals("20121", user.postalCode)
         assertEquals("Ada Lovelace", session.serverUser()["name"])
+    }
+
+    // A name needs both its parts, each with more than blanks.
+    @Test
+    fun theNameStepNeedsBothParts() {
+        wizard("+393330000031")
+        val next = activity.findViewById<View>(R.id.profileDataNext)
+        (step(R.id.firstNameInput) as EditText).setText("Ada")
+        (step(R.id.lastNameInput) as EditText).setText(" ")
+        assertFalse(next.isEnabled)
+        (step(R.id.lastNameInput) as EditText).setText("Lovelace")
+        assertTrue(next.isEnabled)
     }
 }
