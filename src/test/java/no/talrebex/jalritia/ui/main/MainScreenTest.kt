@@ -1,0 +1,81 @@
+package no.talrebex.jalritia.ui.main
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
+import app.jalritia.ServerSession
+import app.map.StationsMapFragment
+import com.mapbox.maps.MapView
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.LegalConsentInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.time.Duration
+import org.junit.After
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+
+/** J14: the main screen, started signed in as the splash starts it, shows the map's markers. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+
+        /** Signs in, agrees to the terms and starts the main screen as the splash screen does. */
+        fun start(session: ServerSession): MainActivity {
+            runBlocking { session.signIn() }
+            val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+            runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+            val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }.get()
+        }
+
+        private val started = mutableListOf<ActivityController<MainActivity>>()
+
+        /** Destroys the started screens, so that their view models stop polling the server. */
+        fun finish() {
+            started.forEach { it.pause().stop().destroy() }
+            started.clear()
+            // Once stopped, the screen polls the trip in the background through WorkManager, which keeps
+            // this test's App in a static field: the next test class's App must not inherit it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @After
+    fun tearDown() = finish()
+
+    @Test
+    fun j14MapShowsStationsAndVehicles() {
+        val activity = start(session)
+        val map = activity.getUrbanMapFragment()!!
+        val mapView = map.requireView().findViewById<MapView>(R.id.map_view)
+        val markers = StartTest.await("markers") { mapView.pointAnnotations.takeIf { m -> m.keys.any { it.startsWith("station:") } } }
+        StartTest.await("vehicle markers") { mapView.pointAnnotations.keys.firstOrNull { it.startsWith("vehicle:") } }
+        val alerts = map.requireView().findViewById<android.widget.LinearLayout>(R.id.map_system_alerts)
+        StartTest.await("system alert") { alerts.getChildAt(0) }
+        assertEquals("Navigli closed", alerts.getChildAt(0).findViewById<TextView>(R.id.system_alert_title).text)
+        alerts.getChildAt(0).findViewById<View>(R.id.system_alert_close).performClick()
+        StartTest.await("alert dismissed") { if (alerts.childCount == 0) true else null }
+
+        // The network goes away: the offline label shows.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        StartTest.await("offline label") { activity.binding.offlineLabel.takeIf { it.visibility == View.VISIBLE } }
+        val station = markers.keys.first { it.startsWith("station:") }
+        assertTrue(mapView.performMarkerClick(station))
+        StartTest.await("station sheet") { map.childFragmentManager.findFragmentByTag("StationSheet")?.view }
+    }
+}
