@@ -27,9 +27,10 @@ public abstract class ScreenBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** Always, so that each rebind binds the views again (these bindings track no dirty flags). */
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return true;
     }
 
     @Override
