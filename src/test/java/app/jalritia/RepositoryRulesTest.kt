@@ -1,6 +1,8 @@
 package app.jalritia
 
 import android.net.ConnectivityManager
+import android.os.Looper
+import java.time.Duration
 import app.graphql.AppComponent
 import app.graphql.CancelReasonHolder
 import kotlinx.coroutines.runBlocking
@@ -84,6 +86,23 @@ class RepositoryRulesTest {
         no.talrebex.jalritia.StartTest.await("offline") { if (!session.app.networkStateHolder.isConnected.get()) true else null }
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         no.talrebex.jalritia.StartTest.await("user synchronised") { session.users.currentUser?.name?.takeIf { it == "Renamed elsewhere" } }
+    }
+
+    // J5: the station poll (every 10 s) brings a change made on the server.
+    @Test
+    fun stationPollBringsAServerChange() {
+        val stations = component.stationViewModelProvider.get() as StationViewModel
+        val before = no.talrebex.jalritia.StartTest.await("stations") { stations.findStation("dg1")?.availability?.availableVehicles }
+        runBlocking {
+            // A rider takes a vehicle from dg1.
+            session.signIn()
+            val user = session.users.fetchAndSaveUser()!!
+            session.remote.startTripAtStation(user.subscription!!.id!!, "dg1", VehicleCategory.BIKE, at(45.4855, 9.2040))
+        }
+        no.talrebex.jalritia.StartTest.await("polled change") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            stations.findStation("dg1")?.availability?.availableVehicles?.takeIf { it == before - 1 }
+        }
     }
 
     // A token already sent is not sent again; a new one is.
