@@ -94,8 +94,8 @@ class RepositoryRulesTest {
         val stations = component.stationViewModelProvider.get() as StationViewModel
         val before = no.talrebex.jalritia.StartTest.await("stations") { stations.findStation("dg1")?.availability?.availableVehicles }
         runBlocking {
-            // A rider takes a vehicle from dg1.
-            session.signIn()
+            // A rider (another one than the other tests') takes a vehicle from dg1.
+            session.signIn("+393330000010")
             val user = session.users.fetchAndSaveUser()!!
             session.remote.startTripAtStation(user.subscription!!.id!!, "dg1", VehicleCategory.BIKE, at(45.4855, 9.2040))
         }
