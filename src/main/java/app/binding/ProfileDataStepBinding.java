@@ -5,8 +5,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import no.talrebex.jalritia.R;
@@ -14,14 +12,14 @@ import no.talrebex.jalritia.ui.views.PrivacyBlurb;
 
 /**
  * What the profile-data step bindings share: the privacy blurb under each step, text fields that
- * write to their view model's LiveData and take its value back, and a rebind on every change of a
- * registered LiveData.
+ * write to their view model's LiveData and take its value back; the rebind on every change of a
+ * registered LiveData is ScreenBinding's.
  */
-public abstract class ProfileDataStepBinding extends ViewDataBinding {
+public abstract class ProfileDataStepBinding extends ScreenBinding {
     public final PrivacyBlurb exampleText;
 
     protected ProfileDataStepBinding(final View root, final int liveDataCount) {
-        super(null, root, liveDataCount);
+        super(root, liveDataCount);
         this.exampleText = root.findViewById(R.id.exampleText);
         root.setTag(null);
         setRootTag(root);
@@ -46,30 +44,5 @@ public abstract class ProfileDataStepBinding extends ViewDataBinding {
                 }
             });
         }
-    }
-
-    protected void register(final int slot, final LiveData<?> value) {
-        updateLiveDataRegistration(slot, value);
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    /** Always, so that each rebind binds the inputs again (they track no dirty flags). */
-    @Override
-    public boolean hasPendingBindings() {
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return true;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
     }
 }
