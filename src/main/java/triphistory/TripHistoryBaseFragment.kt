@@ -1,11 +1,6 @@
 package triphistory
 
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 
-/** The trip history screen's base: a plain fragment of the profile screen. */
-abstract class TripHistoryBaseFragment : Fragment() {
-    /** Back to the previous screen, as the toolbar's up arrow does. */
-    fun navigateUp() {
-        activity?.onBackPressedDispatcher?.onBackPressed()
-    }
-}
+/** The trip history screen's base: a fragment of the profile screen, its view model from the activity's components. */
+abstract class TripHistoryBaseFragment : BaseFragment()

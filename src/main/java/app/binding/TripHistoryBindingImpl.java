@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -131,6 +134,39 @@ public final class TripHistoryBindingImpl extends TripHistoryBinding {
         TripHistoryBindingImpl.viewIdMap.put(2131428429, 10);
         TripHistoryBindingImpl.viewIdMap.put(2131428326, 11);
         TripHistoryBindingImpl.viewIdMap.put(2131428453, 12);
+    }
+
+    /**
+     * Builds the binding for a view inflated from fragment_trip_history; DataBinderMapperImpl calls it.
+     */
+    public static TripHistoryBindingImpl create(View view) {
+        // 13 slots, indices 0 to 12. Slot 0 is the root LinearLayout, and nine of the others
+        // go to the constructor.
+        Object[] bindings = ViewDataBinding.mapBindings(null, view, 13, null, TripHistoryBindingImpl.viewIdMap);
+        RecyclerView recyclerView = (RecyclerView) bindings[3];
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) bindings[11];
+        TextView secondText = (TextView) bindings[2];
+        ImageView tenthImage = (ImageView) bindings[10];
+        TextView firstText = (TextView) bindings[1];
+        ImageView ninthImage = (ImageView) bindings[9];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
+        LinearLayout linearLayout = (LinearLayout) bindings[4];
+        ImageView twelfthImage = (ImageView) bindings[12];
+        TextView fifthText = (TextView) bindings[5];
+        Toolbar toolbar = (Toolbar) bindings[6];
+        Guideline guideline = (Guideline) bindings[8];
+        TripHistoryBindingImpl binding = new TripHistoryBindingImpl(null, view, recyclerView, swipeRefreshLayout, secondText,
+            firstText, linearLayout, twelfthImage, fifthText, toolbar);
+        binding.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        binding.tripList.setTag(null);
+        binding.emptyText.setTag(null);
+        binding.dateText.setTag(null);
+        binding.filterLayout.setTag(null);
+        binding.headerText.setTag(null);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 
     @Override

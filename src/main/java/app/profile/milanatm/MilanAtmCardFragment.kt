@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding.MilanAtmCardBinding
 import app.binding.MilanAtmCardBindingImpl
@@ -15,7 +14,7 @@ import no.talrebex.jalritia.ui.profile.partner.MilanAtmCardViewModel
 
 /** The transit-card screen of the profile ("MilanATMCard"): the linked card, or the form that links one. */
 @AndroidEntryPoint
-class MilanAtmCardFragment : Fragment() {
+class MilanAtmCardFragment : base.BaseFragment() {
 
     val viewModel: MilanAtmCardViewModel by viewModels()
 

@@ -112,7 +112,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_report_damage, 29);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stations_list, 31);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_card, 32);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_history, 35);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_starting, 36);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_state_illustration, 37);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_state_physical_dock_action, 38);
@@ -433,38 +432,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentSubscriptionCardBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_subscription_card is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTTRIPHISTORY: {
-          if("layout/fragment_trip_history_0".equals(tag)) {
-            // 13 slots, indices 0 to 12. Slot 0 is the root LinearLayout, and nine of the others
-            // go to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 13, null, TripHistoryBindingImpl.sViewsWithIds);
-            RecyclerView recyclerView = (RecyclerView) bindings[3];
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) bindings[11];
-            TextView secondText = (TextView) bindings[2];
-            ImageView tenthImage = (ImageView) bindings[10];
-            TextView firstText = (TextView) bindings[1];
-            ImageView ninthImage = (ImageView) bindings[9];
-            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
-            LinearLayout linearLayout = (LinearLayout) bindings[4];
-            ImageView twelfthImage = (ImageView) bindings[12];
-            TextView fifthText = (TextView) bindings[5];
-            Toolbar toolbar = (Toolbar) bindings[6];
-            Guideline guideline = (Guideline) bindings[8];
-            TripHistoryBindingImpl binding = new TripHistoryBindingImpl(null, view, recyclerView, swipeRefreshLayout, secondText,
-                firstText, linearLayout, twelfthImage, fifthText, toolbar);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.recyclerView.setTag(null);
-            binding.secondText.setTag(null);
-            binding.firstText.setTag(null);
-            binding.linearLayout.setTag(null);
-            binding.fifthText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_trip_history is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTTRIPSTARTING: {
           if("layout/fragment_trip_starting_0".equals(tag)) {
