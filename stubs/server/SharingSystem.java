@@ -810,8 +810,10 @@ public class SharingSystem {
         return map("__typename", provider.endsWith("Payex") ? "CheckoutSessionPayex" : "CheckoutSessionStripe", "redirectUrl", baseUrl + "pay/" + orderId);
     }
 
+    /** The app asks by the order's token (a trip's or a payoff's order), as its screens hold it. */
     public Map<String, Object> checkPaymentCompletion(Map<String, Object> user, String orderId) {
-        Map<String, Object> order = order(user, orderId);
+        Map<String, Object> order = order(user, orders.values().stream().filter(o -> orderId.equals(o.get("token")))
+                .map(o -> (String) o.get("id")).findFirst().orElse(orderId));
         if (!"COMPLETED".equals(order.get("status")) && "PaymentIntentError".equals(charge(order).get("__typename"))) {
             return map("__typename", "AsyncProcessFailed", "paymentFailureReason", "processing_error");
         }

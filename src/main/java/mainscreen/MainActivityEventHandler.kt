@@ -360,7 +360,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     is OpenTripSummaryScreenEvent -> {
                         val tripId = screenEvent.info.tripId
                         val tripSummaryFragment = TripSummaryFragment()
-                        val args = bundleOf("ARG_TRIP_ID" to tripId)
+                        val args = bundleOf("ARG_TRIP_ID" to tripId.value)
                         tripSummaryFragment.arguments = args
                         activity.openFragment(tripSummaryFragment, "Trip completed successfully", true)
                     }
