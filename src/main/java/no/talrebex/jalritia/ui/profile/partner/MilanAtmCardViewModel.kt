@@ -14,7 +14,7 @@ import resources.ResourcesProvider
 
 /**
  * The transit-card (Milan ATM) screen of the profile: shows the linked card, or a form that links
- * one; the card's prefix, serial number and code follow the same rules as the partner discount.
+ * one, and removes a linked card; the card's prefix, serial number and code follow the same rules as the partner discount.
  */
 class MilanAtmCardViewModel(
     private val resourcesProvider: ResourcesProvider,
@@ -36,13 +36,15 @@ class MilanAtmCardViewModel(
         titleVisible = error != null || card != null,
         subtitleVisible = card == null,
         formVisible = card == null,
-        actionText = resourcesProvider.getString(R.string.milan_atm_card_save),
-        actionVisible = card == null,
+        actionText = resourcesProvider.getString(if (card == null) R.string.milan_atm_card_save else R.string.milan_atm_card_remove),
+        actionVisible = true,
         actionEnabled = !loading,
         loading = loading
     )
 
+    /** The screen's action: links the card entered, or removes the one linked. */
     suspend fun save() {
+        linkedCard()?.let { return remove(it) }
         val prefix = prefixInput.value.orEmpty()
         val serial = serialInput.value.orEmpty()
         val code = codeInput.value.orEmpty().uppercase()
@@ -58,6 +60,18 @@ class MilanAtmCardViewModel(
         } catch (e: Exception) {
             AppLog.error(e, "Linking the transit card failed")
             state.value = stateOf(null, false, AlertMessage(text = ThrowableUtils.message(e)))
+        }
+    }
+
+    private suspend fun remove(card: MilanAtmCard) {
+        state.value = stateOf(card, true, null)
+        try {
+            userRepository.remoteDataSource.fetchAccountType(card.partnerId)
+            userRepository.syncCurrentUser()
+            state.value = stateOf(linkedCard(), false, null)
+        } catch (e: Exception) {
+            AppLog.error(e, "Removing the transit card failed")
+            state.value = stateOf(card, false, AlertMessage(text = ThrowableUtils.message(e)))
         }
     }
 

@@ -1,0 +1,63 @@
+package no.talrebex.jalritia.ui.profile.partner
+
+import android.content.Intent
+import android.view.View
+import app.jalritia.ServerSession
+import app.profile.milanatm.MilanAtmCardFragment
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J35: the partner accounts of the profile: the transit card linked and removed, the partner membership. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerAccountsTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private fun signedIn(phone: String) {
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn(phone) }
+    }
+
+    private fun profile(subScreen: String): ProfileActivity = Robolectric.buildActivity(
+        ProfileActivity::class.java, Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", subScreen)
+    ).setup().get()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun serverCards() = session.serverUser()["partnerAccounts"] as List<Map<String, Any?>>
+
+    @Test
+    fun j35TransitCardLinkedAndRemoved() {
+        signedIn("+393330003501")
+        val activity = profile("MilanAtm")
+        val fragment = StartTest.await("transit card") { activity.supportFragmentManager.findFragmentByTag("MilanATMCard") as? MilanAtmCardFragment }
+        val binding = StartTest.await("card form") { fragment.binding }
+        binding.inputLayouts.prefixInput.setText("12")
+        binding.inputLayouts.serialInput.setText("123456789")
+        // A code one character short is refused on the screen; nothing reaches the server.
+        binding.inputLayouts.codeInput.setText("abcd1234abcd123")
+        binding.actionButton.performClick()
+        StartTest.await("refused") { binding.titleText.text.takeIf { it == activity.getString(R.string.milan_atm_card_invalid) } }
+        assertEquals(0, serverCards().size)
+        // The code is upper-cased: the card is linked.
+        binding.inputLayouts.codeInput.setText("abcd1234abcd1234")
+        binding.actionButton.performClick()
+        StartTest.await("linked") { serverCards().singleOrNull() }
+        StartTest.await("linked shown") { binding.titleText.text.takeIf { it == activity.getString(R.string.milan_atm_card_linked, "123456789") } }
+        assertEquals(View.GONE, binding.rootLayout.visibility)
+        // Its action now removes it.
+        assertEquals(activity.getString(R.string.milan_atm_card_remove), binding.actionButton.text)
+        binding.actionButton.performClick()
+        StartTest.await("removed") { if (serverCards().isEmpty()) true else null }
+        StartTest.await("form again") { binding.rootLayout.takeIf { it.visibility == View.VISIBLE } }
+    }
+}
