@@ -81,6 +81,13 @@ public class StubServer {
         }
     }
 
+    /** For tests only: the system takes on a partner, as the operator would sign one. */
+    public void addPartner(String id, String name) {
+        synchronized (sys) {
+            ((List<Object>) sys.system.get("partners")).add(Map.of("id", id, "name", name));
+        }
+    }
+
     /** For tests only: the code last sent by SMS to [phone] (the server prints it), null if none. */
     public String codeSentTo(String phone) {
         synchronized (sys) {

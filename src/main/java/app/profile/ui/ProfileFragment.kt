@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
+import no.talrebex.jalritia.App
 import no.talrebex.jalritia.ui.profile.ProfileViewModel
 
 /** The root "Account" screen of ProfileActivity: header, phone number and the profile menu. */
@@ -42,6 +43,8 @@ class ProfileFragment : base.BaseFragment() {
             contactSupport.setOnClickListener { viewModel.openWrittenSupport() }
             signOut.setOnClickListener { ProfileActionHandler(this@ProfileFragment, 4)(ProfileDialogType.SIGN_OUT) }
         }
+        // The profile has loaded: the partner's membership card shows where the system has the partner.
+        ProfileActionHandler(this, 0)(FinishView(true, (requireActivity().application as App).systemRepository.hasObosPartner()))
         viewModel.headerStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 1)(it) }
         viewModel.contactStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 2)(it) }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { menu(it) }

@@ -2,6 +2,7 @@ package no.talrebex.jalritia.ui.profile.partner
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.jalritia.ServerSession
 import app.profile.milanatm.MilanAtmCardFragment
 import kotlinx.coroutines.runBlocking
@@ -9,6 +10,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,10 @@ class PartnerAccountsTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
+
+        /** The system has the partner from its start, as the App's cold start loads it. */
+        @BeforeClass @JvmStatic
+        fun partner() = session.server.addPartner("obos", "OBOS")
     }
 
     private fun signedIn(phone: String) {
@@ -59,5 +65,25 @@ class PartnerAccountsTest {
         binding.actionButton.performClick()
         StartTest.await("removed") { if (serverCards().isEmpty()) true else null }
         StartTest.await("form again") { binding.rootLayout.takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun partnerMemberSeesDayPassesToShare() {
+        signedIn("+393330003502")
+        // The user is the partner's member, with two day passes to give away on a product of the partner.
+        synchronized(session.server.state()) {
+            val obos = mapOf("id" to "obos", "name" to "OBOS")
+            val user = session.serverUser() as MutableMap<String, Any?>
+            user["isObosMember"] = true
+            user["remainingGiveaways"] = listOf(mapOf("id" to "g1"), mapOf("id" to "g2"))
+            val subscription = user["currentSubscription"] as MutableMap<String, Any?>
+            subscription["product"] = (subscription["product"] as Map<String, Any?>) + ("partners" to listOf(obos))
+        }
+        runBlocking { session.users.syncCurrentUser() }
+        val activity = profile("")
+        val card = StartTest.await("partner card") { activity.findViewById<View>(R.id.mOnboardingContainer).findViewById<TextView>(R.id.obosDescription) }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.obosBadge).visibility)
+        assertEquals(activity.getString(R.string.partner_obos_share_day_pass_description_text, 2), card.text.toString())
     }
 }
