@@ -21,6 +21,7 @@ import app.binding.TermsUpdatedBinding;
 import app.binding.WelcomeOnboardingBinding;
 import app.binding.VehicleItemBinding;
 import app.binding.FragmentStationDetailsBindingImpl;
+import app.binding.BeforeYouRedeemBinding2;
 import text.StringFormatter;
 
 import android.util.SparseIntArray;
@@ -141,6 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_details, 23);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_products, 24);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_before_you_redeem, 8);
   }
 
   /**
@@ -303,6 +305,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ProductsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTBEFOREYOUREDEEM: {
+          if("layout/fragment_before_you_redeem_0".equals(tag)) {
+            return new BeforeYouRedeemBinding2(view);
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_before_you_redeem is invalid. Received: ", tag));
         }
       }
     }

@@ -92,7 +92,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_active_reservation_banner, 5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_active_trip_banner, 6);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_before_you_pay, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_before_you_redeem, 8);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_invoices, 10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, 11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_milan_atm_details, 12);
@@ -275,12 +274,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentBeforeYouPayBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_before_you_pay is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTBEFOREYOUREDEEM: {
-          if("layout/fragment_before_you_redeem_0".equals(tag)) {
-            return new BeforeYouRedeemBinding2(view);
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_before_you_redeem is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTINVOICES: {
           if("layout/fragment_invoices_0".equals(tag)) {

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import logging.AppLog
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.ProductRenewalOptMethod
 import no.talrebex.jalritia.model.UipPlatformError
 import purchase.AfterRedeemContinue
 import app.purchase.AutoRenewalViewState
@@ -86,11 +87,10 @@ class BeforeYouRedeemViewModel(
                 val acceptTermsChecked = acceptedTerms.value ?: false
                 val product = product.value
                 val renewOptMethod = product?.renewOptMethod
-                // Branches depend on enum declaration order: ordinal 1 maps to 2, ordinals 0 and 2
-                // map to 1 and 3, ordinal 3 maps to 4. Reordering the constants changes behaviour.
+                // Branches are numbered as the checkout's: OPT_IN 1, AUTOMATIC 2, OPT_OUT 3, NONE 4.
                 // A null product or method maps to -1 and falls through to the disallowed
                 // fallback.
-                value = when (renewOptMethod?.ordinal?.plus(1) ?: -1) {
+                value = when (renewOptMethod?.let { RENEWAL_BRANCHES.indexOf(it) + 1 } ?: -1) {
 
                     2 -> AutoRenewalViewState(
                         false,
@@ -191,6 +191,7 @@ class BeforeYouRedeemViewModel(
     }
 
     companion object {
+        private val RENEWAL_BRANCHES = listOf(ProductRenewalOptMethod.OPT_IN, ProductRenewalOptMethod.AUTOMATIC, ProductRenewalOptMethod.OPT_OUT, ProductRenewalOptMethod.NONE)
         fun updateState(viewModel: BeforeYouRedeemViewModel) = viewModel.updateState()
     }
 

@@ -1,0 +1,79 @@
+package no.talrebex.jalritia.ui.purchase
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.binding.BeforeYouRedeemBinding
+import app.jalritia.ServerSession
+import app.purchase.BeforeYouRedeemFragment
+import app.purchase.VoucherCodeInputFragment
+import app.purchase.VoucherCodeValidFragment
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J43: a signed-in user enters a voucher code, sees it accepted and redeems it with the auto-renew choice. */
+@RunWith(RobolectricTestRunner::class)
+class VoucherTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private lateinit var activity: OnboardingActivity
+
+    /** Signed in, an existing user opens the products and taps "have a voucher". */
+    private fun openCodeInput(phone: String): VoucherCodeInputFragment {
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn(phone) }
+        val intent = Intent(session.app, OnboardingActivity::class.java)
+            .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        StartTest.await("products") { activity.findViewById<View>(R.id.productsContinueButton) }.performClick()
+        return StartTest.await("code input") {
+            activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeInputFragment
+        }
+    }
+
+    @Test
+    fun j43RedeemAVoucherWithoutAutoRenewal() {
+        val input = openCodeInput("+393330000431")
+        activity.findViewById<EditText>(R.id.voucherCodeField).setText("SEASONGIFT")
+        activity.findViewById<View>(R.id.voucherCodeSubmitButton).performClick()
+        val valid = StartTest.await("code valid") {
+            (activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeValidFragment)?.takeIf { it.view != null }
+        }
+        assertEquals("SEASONGIFT", input.onboardingViewModel.value.voucherCode)
+        assertTrue(valid.requireView().findViewById<TextView>(R.id.voucherCodeValidDescription).text.contains("Season pass"))
+        valid.requireView().findViewById<View>(R.id.voucherContinueButton).performClick()
+
+        val redeem = StartTest.await("before you redeem") {
+            activity.supportFragmentManager.fragments.lastOrNull() as? BeforeYouRedeemFragment
+        }
+        // The season pass is opt-in: its screen offers the renewal choice, which the user declines.
+        val binding = redeem.binding as BeforeYouRedeemBinding
+        val renew = StartTest.await("renewal choice") { binding.acceptTermsCheckBox.takeIf { it.visibility == View.VISIBLE } as CheckBox? }
+        renew.isChecked = false
+        binding.continueButton.performClick()
+
+        val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val subscription = session.users.currentUser!!.subscription!!
+        assertEquals("season", subscription.product?.id?.value)
+        @Suppress("UNCHECKED_CAST")
+        assertFalse((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
+    }
+}
