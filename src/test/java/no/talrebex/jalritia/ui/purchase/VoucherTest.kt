@@ -76,4 +76,27 @@ class VoucherTest {
         @Suppress("UNCHECKED_CAST")
         assertFalse((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
     }
+
+    // A blank code cannot be sent; an unknown one is refused by the server with the form's error,
+    // and the screen stays.
+    @Test
+    fun blankAndUnknownCodesAreRefused() {
+        val input = openCodeInput("+393330000432")
+        val field = activity.findViewById<EditText>(R.id.voucherCodeField)
+        val submit = activity.findViewById<View>(R.id.voucherCodeSubmitButton)
+        field.setText("  ")
+        assertFalse(submit.isEnabled)
+        submit.performClick()
+        assertFalse(input.voucherViewModel.isSubmitting.value!!)
+
+        field.setText("NOSUCHCODE")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        val error = StartTest.await("error") {
+            activity.findViewById<TextView>(R.id.voucherCodeErrorText).text.toString().ifEmpty { null }
+        }
+        assertEquals(activity.getString(2132017329), error)
+        assertTrue(submit.isEnabled)
+        assertTrue(activity.supportFragmentManager.fragments.last() === input)
+    }
 }
