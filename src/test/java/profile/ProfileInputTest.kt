@@ -92,4 +92,20 @@ class ProfileInputTest {
         (step(R.id.lastNameInput) as EditText).setText("Lovelace")
         assertTrue(next.isEnabled)
     }
+
+    // A postal code needs four characters at least: a shorter one cannot be taken.
+    @Test
+    fun thePostalCodeNeedsFourCharacters() {
+        wizard("+393330000032")
+        (step(R.id.firstNameInput) as EditText).setText("Ada")
+        (step(R.id.lastNameInput) as EditText).setText("Lovelace")
+        next()
+        step(R.id.genderOptionFemale).performClick()
+        next()
+        val next = activity.findViewById<View>(R.id.profileDataNext)
+        (step(R.id.postalCodeInput) as EditText).setText("015")
+        assertFalse(next.isEnabled)
+        (step(R.id.postalCodeInput) as EditText).setText("0150")
+        assertTrue(next.isEnabled)
+    }
 }
