@@ -515,7 +515,7 @@ public class SharingSystem {
         } else {
             Map<String, Object> order = newOrder(user, "TRIP", cost, "Trip " + t.get("id"));
             if (cost == 0 || payFromWallet(user, order)) complete(order);
-            else order.put("status", "PENDING_PAYMENT");
+            else charge(order);
             t.put("paymentDocument", order);
         }
         return t;
@@ -811,11 +811,24 @@ public class SharingSystem {
     }
 
     public Map<String, Object> checkPaymentCompletion(Map<String, Object> user, String orderId) {
-        Map<String, Object> order = order(user, orderId);
+        Map<String, Object> invoice = byIdOrToken(invoices.values(), user, orderId);
+        if (invoice != null) {
+            if ("PAID".equals(invoice.get("status"))) return map("__typename", "AsyncProcessCompleted", "completedAt", invoice.get("paidAt"));
+            return "COLLECTION_FAILED".equals(invoice.get("status")) ? map("__typename", "AsyncProcessFailed", "paymentFailureReason", "processing_error")
+                    : map("__typename", "AsyncProcessCompletionPending", "checkAfterMilliseconds", 3000);
+        }
+        Map<String, Object> byToken = byIdOrToken(orders.values(), user, orderId);
+        Map<String, Object> order = byToken != null ? byToken : order(user, orderId);
         if (!"COMPLETED".equals(order.get("status")) && "PaymentIntentError".equals(charge(order).get("__typename"))) {
             return map("__typename", "AsyncProcessFailed", "paymentFailureReason", "processing_error");
         }
         return map("__typename", "AsyncProcessCompleted", "completedAt", order.get("completedAt"));
+    }
+
+    /** The user's order or invoice that [key] names by its id or its token; null if none. */
+    static Map<String, Object> byIdOrToken(java.util.Collection<Map<String, Object>> documents, Map<String, Object> user, String key) {
+        return documents.stream().filter(d -> d.get("userId").equals(user.get("id")) && (key.equals(d.get("id")) || key.equals(d.get("token"))))
+                .findFirst().orElse(null);
     }
 
     public List<Map<String, Object>> payoffUnpaidOrders(Map<String, Object> user) {
@@ -837,7 +850,7 @@ public class SharingSystem {
         ZonedDateTime month = ZonedDateTime.now(ZoneOffset.UTC).withDayOfMonth(1).toLocalDate().atStartOfDay(ZoneOffset.UTC);
         open = map("__typename", "InvoiceTrip", "id", nextId("i"), "token", "INV-" + (sequence + 1000), "userId", user.get("id"),
                 "status", "OPEN", "periodStart", month.toInstant().toString(), "periodEnd", month.plusMonths(1).toInstant().toString(),
-                "total", 0, "totalLimit", null, "paidAt", null, "payable", true, "items", new ArrayList<>(), "createdAt", now());
+                "total", 0, "totalLimit", seed.get("invoiceTotalLimit"), "paidAt", null, "payable", true, "items", new ArrayList<>(), "createdAt", now());
         invoices.put((String) open.get("id"), open);
         list.add(open);
         return open;
@@ -847,13 +860,18 @@ public class SharingSystem {
         Map<String, Object> invoice = invoices.get(invoiceId);
         if (invoice == null || !invoice.get("userId").equals(user.get("id"))) throw new Fail("ERR_VALIDATION_FAILED", "No such invoice.");
         if (!billingPaid) {
+            // the card was not charged: the card holder is to confirm the payment on the billing page
             invoice.put("status", "COLLECTION_FAILED");
-            return map("__typename", "PaymentIntentError", "errorCode", "ERR_PAYMENT_DECLINED", "message", "The payment was declined.");
+            return map("__typename", "ConfirmationSessionStripe", "redirectUrl", baseUrl + "pay/" + invoiceId);
         }
+        payInvoice(invoice);
+        return map("__typename", "ChargeCompleted", "orderId", invoiceId);
+    }
+
+    void payInvoice(Map<String, Object> invoice) {
         invoice.put("status", "PAID");
         invoice.put("paidAt", now());
         invoice.put("payable", false);
-        return map("__typename", "ChargeCompleted", "orderId", invoiceId);
     }
 
     public Map<String, Object> replacePaymentMethod(Map<String, Object> user) {

@@ -136,6 +136,7 @@ public class StubServer {
     String paymentPage(String orderId) {
         boolean paid = sys.billingPaid;
         if (paid && sys.orders.containsKey(orderId)) sys.complete(sys.orders.get(orderId));
+        if (paid && sys.invoices.containsKey(orderId)) sys.payInvoice(sys.invoices.get(orderId));
         String state = GSON.toJson(Map.of("payment-flow-completed", true, "payment-state", paid ? "success" : "cancelled"));
         return "<html><body><script>Android.purchaseFlowCompleted('" + state + "')</script></body></html>";
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 public abstract class ScreenBinding extends ViewDataBinding {
     protected ScreenBinding(final View root, final int liveDataCount) {
         super(null, root, liveDataCount);
+        setRootTag(root); // a rebind asked while the view is detached finds the binding when it attaches
     }
 
     protected ScreenBinding(final View root) {

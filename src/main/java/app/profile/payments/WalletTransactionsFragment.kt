@@ -9,12 +9,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentWalletTransactionsBinding
 import app.ui.ItemDecoration
+import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.payments.WalletTransactionsViewModel
 
 @AndroidEntryPoint
-class WalletTransactionsFragment : Fragment() {
+class WalletTransactionsFragment : BaseFragment() {
 
     private val viewModel by viewModels<WalletTransactionsViewModel>()
 

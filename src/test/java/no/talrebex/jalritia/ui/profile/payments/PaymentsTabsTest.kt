@@ -1,0 +1,149 @@
+package no.talrebex.jalritia.ui.profile.payments
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.RecyclerView
+import app.fragment.PaymentCompletionBridge
+import app.fragment.PaymentWebFragment
+import app.jalritia.ServerSession
+import app.profile.payments.InvoicesFragment
+import app.profile.payments.OrdersInfoFragment
+import app.profile.payments.PaymentsTabsFragment
+import app.profile.payments.WalletTransactionsFragment
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.DefinedUserLocation
+import no.talrebex.jalritia.model.InvoiceStatus
+import no.talrebex.jalritia.model.OrderStatus
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+
+/** J39-J41, J46: the payments screen's tabs (orders, invoices, wallet transactions) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentsTabsTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    private val here = DefinedUserLocation(45.4855, 9.2040, 120.0, 5.0, System.currentTimeMillis(), false)
+    private lateinit var activity: ProfileActivity
+
+    private fun signIn(phone: String) {
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        session.server.setBillingPaid(false)
+        runBlocking { session.signIn(phone) }
+    }
+
+    /** Steps the rider took before: each is paid (the billing stand-in set to paid for it alone). */
+    private fun <T> paid(step: suspend () -> T): T {
+        session.server.setBillingPaid(true)
+        try { return runBlocking { step() } } finally { session.server.setBillingPaid(false) }
+    }
+
+    private fun storeCardAndSubscribe(product: String) = paid {
+        session.orders.dataSource.addCard()
+        session.orders.api.charge(session.orders.api.createOrder(product).orderId, false)
+    }
+
+    /** A trip with [vehicleId] ended away from a station (it costs the docking fee). */
+    private fun ride(vehicleId: String) = runBlocking {
+        val trip = session.remote.startTrip(session.users.fetchAndSaveUser()!!.subscription!!.id!!, vehicleId, here)
+        session.remote.endTripAtLocation(trip.id.value, here)
+    }
+
+    private fun openPayments(subscreen: String): PaymentsTabsFragment {
+        runBlocking { session.users.fetchAndSaveUser() }
+        val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", subscreen)
+        activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        return StartTest.await("payments") { activity.supportFragmentManager.findFragmentByTag("Payments") as? PaymentsTabsFragment }
+    }
+
+    private inline fun <reified T> PaymentsTabsFragment.tab(index: Int): T =
+        StartTest.await("tab $index") { childFragmentManager.findFragmentByTag("f$index") as? T }
+
+    private fun confirmPayAll(invoices: InvoicesFragment) {
+        StartTest.await("pay all") { invoices.binding?.payAllButton?.takeIf { it.isShown } }.performClick()
+        StartTest.await("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun j39WalletTransactionsListTheTopUp() {
+        signIn("+393330003901")
+        paid {
+            session.wallet.remoteDataSource.setWalletEnabled(true)
+            session.orders.remoteDataSource.chargeOrder(session.wallet.remoteDataSource.createTopUpOrder(20.0).orderId, false)
+        }
+        val tabs = openPayments("Payments")
+        tabs.uiBinding!!.tabLayout.getTabAt(2)!!.select()
+        val list = tabs.tab<WalletTransactionsFragment>(2).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = StartTest.await("transaction") { list.getChildAt(0) as? android.view.ViewGroup }
+        assertEquals(1, list.adapter!!.itemCount)
+        val texts = row.descendants.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertEquals(true, texts.any { "20" in it })
+    }
+
+    @Test
+    fun j40PayAllInvoicesWithTheStoredCard() {
+        signIn("+393330004001")
+        storeCardAndSubscribe("season")
+        ride("v2")
+        val invoices = openPayments("Invoices").tab<InvoicesFragment>(1)
+        session.server.setBillingPaid(true) // the billing stand-in takes the charge, for this test only
+        confirmPayAll(invoices)
+        StartTest.await("paid") { invoices.viewModel.invoicesById.value?.values?.singleOrNull()?.takeIf { it.invoiceStatus == InvoiceStatus.PAID } }
+        assertFalse(invoices.binding!!.payAllButton.isShown)
+        StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidInvoices.takeIf { !it } }
+    }
+
+    @Test
+    fun j41PayOffTheFailedTripOrder() {
+        signIn("+393330004101")
+        paid { session.orders.dataSource.addCard() }
+        ride("v1") // its charge fails: the billing stand-in answers unpaid
+        val orders = openPayments("Orders").tab<OrdersInfoFragment>(0)
+        val payOff = StartTest.await("pay-off") { orders.binding?.payOffButton?.takeIf { it.isShown && it.isEnabled } }
+        session.server.setBillingPaid(true) // the billing stand-in takes the charge, for this test only
+        payOff.performClick()
+        StartTest.await("paid") { orders.viewModel.orders.value?.singleOrNull()?.takeIf { it.orderStatus == OrderStatus.COMPLETED } }
+        assertFalse(payOff.isShown)
+        StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidOrders.takeIf { !it } }
+    }
+
+    // J46: the invoice's payment page reports the billing stand-in's unpaid answer; the tabs hand
+    // it to the invoices tab, which shows the payment cancelled.
+    @Test
+    fun j46ThePaymentPageResultReachesTheInvoicesTab() {
+        signIn("+393330004601")
+        storeCardAndSubscribe("season")
+        ride("v3")
+        val invoices = openPayments("Invoices").tab<InvoicesFragment>(1)
+        confirmPayAll(invoices)
+        val page = StartTest.await("payment page") {
+            activity.supportFragmentManager.findFragmentByTag("InvoicePaymentWeb") as? PaymentWebFragment
+        }
+        val web = shadowOf(page.binding!!.webView)
+        val state = URL(web.lastLoadedUrl).readText().substringAfter("purchaseFlowCompleted('").substringBefore("')")
+        (web.getJavascriptInterface("Android") as PaymentCompletionBridge).purchaseFlowCompleted(state)
+        val message = activity.getString(R.string.profile_wallet_payment_method_cancelled_in_web)
+        StartTest.await("cancelled") {
+            (activity.window.decorView as android.view.ViewGroup).descendants.filterIsInstance<TextView>().firstOrNull { it.text.toString() == message }
+        }
+        assertEquals(InvoiceStatus.OPEN, invoices.viewModel.invoicesById.value!!.values.single().invoiceStatus)
+        assertTrue(invoices.binding!!.payAllButton.isShown) // still to pay
+    }
+}
