@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import no.talrebex.jalritia.R;
@@ -10,11 +11,12 @@ import no.talrebex.jalritia.ui.custom.VehicleDescriptionView;
 import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel;
 import no.talrebex.jalritia.ui.views.VehicleBatteryView;
 
-/** Binding of fragment_vehicle_bottom_sheet: the vehicle's description, battery and additional info. */
+/** Binding of fragment_vehicle_bottom_sheet: the vehicle's description, battery, additional info and reserve button. */
 public final class BottomSheetVehicleBinding extends ScreenBinding {
     public final VehicleDescriptionView descriptionView;
     public final VehicleBatteryView batteryView;
     public final TextView additionalInfoView;
+    public final Button reserveButton;
     private VehicleBottomSheetViewModel viewModel;
 
     private BottomSheetVehicleBinding(final View root) {
@@ -22,6 +24,7 @@ public final class BottomSheetVehicleBinding extends ScreenBinding {
         descriptionView = root.findViewById(R.id.descriptionView);
         batteryView = root.findViewById(R.id.batteryView);
         additionalInfoView = root.findViewById(R.id.additionalInfoView);
+        reserveButton = root.findViewById(R.id.reserveButton);
     }
 
     public static BottomSheetVehicleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -225,7 +225,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
         // 0x7e is every bit except 0x1, which needs no values read here.
         if ((dirtyFlags and 0x7eL) != 0L) {
             if ((dirtyFlags and 0x62L) != 0L) {
-                val priceLive = (if (vehicleDetailsViewModel != null) vehicleDetailsViewModel.vehiclePriceLive else null)
+                val priceLive = (if (vehicleDetailsViewModel != null) vehicleDetailsViewModel.vehicleInfo else null)
                 updateLiveDataRegistration(1, priceLive)
                 // A null LiveData or a null value leaves the defaults: null text and false
                 // visibility.
@@ -306,7 +306,7 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
         }
         // Always runs, so that changes inside the include are applied even when no bit of this
         // binding is set.
-        stationInfo.executePendingBindings()
+        executeBindingsOn(stationInfo)
     }
     
     /**

@@ -122,7 +122,7 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             else removeSheet(SHEET_TAG_STATION)
         }
         model.selectedVehicleId.observe(viewLifecycleOwner) { vehicleId ->
-            if (vehicleId != null && !isInPreviewMode) showSheet(VehicleBottomSheetFragment(), SHEET_TAG_VEHICLE)
+            if (vehicleId != null && !isInPreviewMode) showSheet(VehicleBottomSheetFragment().apply { arguments = bundleOf("IS_IN_PREVIEW" to isInPreviewMode) }, SHEET_TAG_VEHICLE)
             else removeSheet(SHEET_TAG_VEHICLE)
         }
         mapViewModel.mapEventChannel.observe(viewLifecycleOwner) { event ->

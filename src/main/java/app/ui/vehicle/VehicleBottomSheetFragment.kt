@@ -155,6 +155,16 @@ class VehicleBottomSheetFragment : Fragment() {
             (parentFragment as? StationsMapFragment)?.mapViewModel?.selectVehicle(it)
         }
 
+        // The reserve button opens the vehicle's details, where the reservation is made.
+        vehicleViewModel.buttonState.observe(viewLifecycleOwner) { state ->
+            binding?.reserveButton?.apply { isVisible = state.isVisible; isEnabled = state.isEnabled }
+        }
+        binding?.reserveButton?.setOnClickListener {
+            mapViewModel.selectedVehicleId.value?.let {
+                vehicleViewModel.navigationEvents.value = VehicleDetailsScreenArguments(FreeFloating(it), ReservationStatus.RESERVED)
+            }
+        }
+
         // Mirrors the map's reserving flag so sheetState and secondaryButtonState recompute from
         // it.
         mapViewModel.isReserving.observe(viewLifecycleOwner) {

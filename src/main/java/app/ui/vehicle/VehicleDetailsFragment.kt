@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import alert.AlertMessageSnackbar
 import app.binding.VehicleDetailsBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
@@ -17,6 +18,7 @@ class VehicleDetailsFragment : HiltFragmentBase() {
         val binding = VehicleDetailsBinding(inflater.inflate(R.layout.fragment_vehicle_details, container, false))
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
+        viewModel.vehicleInfo.observe(viewLifecycleOwner) { binding.vehicleBattery.setData(it?.batteryViewState ?: VehicleBatteryViewState()) }
         return binding.root
     }
 
@@ -31,6 +33,13 @@ class VehicleDetailsFragment : HiltFragmentBase() {
             qrCode != null -> Qr(qrCode, vehicleId)
             stationId != null -> Station(stationId, vehicleId)
             else -> FreeFloating(vehicleId)
+        }
+        // A failed reservation or unlock is shown; once one is made the screen closes.
+        viewModel.eventChannel.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is ErrorMessageEvent -> AlertMessageSnackbar.show(requireActivity(), event.message.asString(requireContext()), R.drawable.ic_error)
+                AltVehicleDetailsState.INSTANCE -> parentFragmentManager.popBackStack()
+            }
         }
     }
 

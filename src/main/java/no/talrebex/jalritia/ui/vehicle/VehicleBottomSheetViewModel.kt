@@ -56,8 +56,8 @@ class VehicleBottomSheetViewModel(
      * each enabled flag requires it not to be true.
      */
     val isReserving = MutableLiveData(false)
-    /** Whether the sheet is shown as a preview; the fragment sets it from IS_IN_PREVIEW. */
-    val isInPreview = MutableLiveData(false)
+    /** Whether the sheet is shown as a preview (the get-started prompt); the fragment sets it from IS_IN_PREVIEW. */
+    val isInPreview: MutableLiveData<Boolean> get() = getStartedVisible
 
     // Inputs
     val featureToggles = featureTogglesRepository.togglesLiveData

@@ -43,6 +43,9 @@ import app.ui.vehicle.ErrorMessageEvent
 import app.ui.vehicle.ReservationStatus
 import app.ui.vehicle.UnlockButtonState
 import app.ui.vehicle.VehicleActionState
+import app.ui.vehicle.VehicleDescriptionViewState
+import app.ui.vehicle.VehicleInfoViewState
+import mapping.vehicleBatteryViewState
 import app.ui.vehicle.VehicleReservationStartedEvent
 import app.ui.vehicle.VehicleUnlockStartedAtStationEvent
 
@@ -112,6 +115,16 @@ class VehicleDetailsViewModel(
      */
     val vehiclePriceLive = vehicleState.map { vehicle ->
         vehicle != null && pricingHelper.isFreeFloatingAllowed(productLiveData.value, vehicle.category)
+    }
+
+    /** The vehicle's description and battery, which the details' header shows. */
+    val vehicleInfo = vehicleState.map { vehicle ->
+        vehicle?.let {
+            VehicleInfoViewState(
+                VehicleDescriptionViewState(it.vehicleIcon, it.number ?: "", it.name ?: "", !it.name.isNullOrBlank() && it.name != it.number, true),
+                vehicleBatteryViewState(it, true)
+            )
+        }
     }
 
     val priceState = MediatorLiveData(UnlockButtonState())
