@@ -43,8 +43,8 @@ object DateTimeUtils {
     fun secondsUntil(time: kotlinx.datetime.Instant?): Long =
         secondsUntil(time?.let { Timestamp(java.time.Instant.ofEpochMilli(it.toEpochMilliseconds())) })
 
-    /** A countdown such as "4:05" or "1:02:03". */
-    fun formatDuration(seconds: Long): String = DateUtils.formatElapsedTime(seconds)
+    /** A countdown such as "4:05" or "1:02:03", from the milliseconds left (the reservation banner counts in them). */
+    fun formatDuration(millis: Long): String = DateUtils.formatElapsedTime(millis / 1000)
 
     /**
      * A duration in words of the user's locale, such as "1 hr, 5 min"; the seconds are shown only
