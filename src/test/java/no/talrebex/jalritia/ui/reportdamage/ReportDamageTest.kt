@@ -1,0 +1,63 @@
+package no.talrebex.jalritia.ui.reportdamage
+
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import app.jalritia.ServerSession
+import mainscreen.ReportDamageData
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainScreenTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.SharingSystem
+
+/** J27: the damage types of a vehicle come from the server; the checked ones and the rider's own words are reported. */
+@RunWith(RobolectricTestRunner::class)
+class ReportDamageTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun serverReports() = SharingSystem::class.java.getDeclaredField("damageReports")
+        .apply { isAccessible = true }.get(session.server.state()) as List<Map<String, Any?>>
+
+    @Test
+    fun j27CheckedTypesAndOwnWordsAreReported() {
+        val activity = MainScreenTest.start(session)
+        val model = ViewModelProvider(activity)[ReportDamageViewModel::class.java]
+        model.submitDamageReportAction.value = ReportDamageData("", "v6")
+        val screen = StartTest.await("report screen") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
+        val types = screen.findViewById<LinearLayout>(R.id.reportDamageTypes)
+        StartTest.await("damage types") { types.takeIf { it.childCount == 5 } }
+        assertEquals(listOf("Brakes", "Chain", "Flat tyre", "Other"), (0 until 4).map { (types.getChildAt(it) as CheckBox).text.toString() })
+        (types.getChildAt(0) as CheckBox).performClick()
+
+        // The last row opens the entry of the rider's own words.
+        types.getChildAt(4).performClick()
+        val entry = StartTest.await("own words") { activity.supportFragmentManager.findFragmentByTag("CustomDamageInput")?.view }
+        entry.findViewById<EditText>(R.id.customDamageText).setText("Bell missing")
+        entry.findViewById<Button>(R.id.customDamageSave).performClick()
+
+        StartTest.await("report screen again") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
+            .findViewById<Button>(R.id.reportDamageSubmit).performClick()
+        val report = StartTest.await("reported") { serverReports().firstOrNull() }
+        @Suppress("UNCHECKED_CAST")
+        val input = report["input"] as Map<String, Any?>
+        assertEquals("v6", input["vehicleId"])
+        assertEquals(listOf("brakes"), input["damageTypeIds"])
+        assertEquals("Bell missing", input["comment"])
+        StartTest.await("report screen closed") { if (activity.supportFragmentManager.findFragmentByTag("ReportDamage") == null) true else null }
+    }
+}
