@@ -389,14 +389,18 @@ public class SharingSystem {
 
     Map<String, Object> tripRefusal(Map<String, Object> user, String subscriptionId) {
         if (!Boolean.TRUE.equals(system.get("insideOpeningHours"))) {
-            return map("__typename", "TripSystemAvailabilityError", "errorCode", "ERR_SYSTEM_CLOSED");
+            return map("__typename", "TripSystemAvailabilityError", "errorCode", "SYSTEM_CLOSED");
         }
         if (currentTrip(user) != null) {
-            return map("__typename", "TripMaxVehicleCountError", "errorCode", "ERR_MAX_VEHICLE_COUNT_REACHED", "currentVehicleCount", 1, "maxVehicleCount", 1);
+            return map("__typename", "TripMaxVehicleCountError", "errorCode", "MAX_VEHICLE_COUNT_REACHED", "currentVehicleCount", 1, "maxVehicleCount", 1);
         }
         Map<String, Object> sub = (Map<String, Object>) user.get("currentSubscription");
         if (sub == null || !sub.get("id").equals(subscriptionId) || !"ACTIVATED".equals(sub.get("state"))) {
-            return map("__typename", "TripSubscriptionError", "errorCode", "ERR_SUBSCRIPTION_INACTIVE", "subscriptionId", subscriptionId);
+            return map("__typename", "TripSubscriptionError", "errorCode", "SUBSCRIPTION_INACTIVE", "subscriptionId", subscriptionId);
+        }
+        Map<String, Object> card = (Map<String, Object>) user.get("paymentMethod");
+        if (card != null && Boolean.TRUE.equals(card.get("expired"))) {
+            return map("__typename", "TripPaymentMethodError", "errorCode", "USER_CARD_EXPIRED", "expiredAt", card.get("expiresAt"), "last4", card.get("last4"));
         }
         return null;
     }
@@ -406,13 +410,13 @@ public class SharingSystem {
         if (refusal != null) return refusal;
         Map<String, Object> dg = dockGroup((String) input.get("dockGroupId"));
         if (dg == null || !Boolean.TRUE.equals(dg.get("enabled"))) {
-            return map("__typename", "TripStationAvailabilityError", "errorCode", "ERR_DOCKGROUP_CLOSED");
+            return map("__typename", "TripStationAvailabilityError", "errorCode", "DOCKGROUP_CLOSED");
         }
         Map<String, Object> v = vehiclesAt((String) dg.get("id")).stream()
                 .filter(x -> input.get("vehicleCategory").equals(x.get("category")) && available(x, user))
                 .sorted(Comparator.comparing(x -> Boolean.TRUE.equals(input.get("preferVirtuallyCapable")) != Boolean.TRUE.equals(x.get("virtuallyCapable"))))
                 .findFirst().orElse(null);
-        if (v == null) return map("__typename", "TripStationAvailabilityError", "errorCode", "ERR_NO_VEHICLES_AVAILABLE");
+        if (v == null) return map("__typename", "TripVehicleAvailabilityError", "errorCode", "NO_VEHICLES_AVAILABLE");
         return startTrip(user, v);
     }
 
@@ -421,7 +425,7 @@ public class SharingSystem {
         if (refusal != null) return refusal;
         Map<String, Object> v = vehicle((String) input.get("vehicleId"));
         if (v == null || !available(v, user)) {
-            return map("__typename", "TripVehicleAvailabilityError", "errorCode", "ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION", "vehicleId", input.get("vehicleId"));
+            return map("__typename", "TripVehicleAvailabilityError", "errorCode", "VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION", "vehicleId", input.get("vehicleId"));
         }
         return startTrip(user, v);
     }

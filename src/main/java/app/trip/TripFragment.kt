@@ -40,6 +40,8 @@ class TripFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding?.primaryAction?.setOnClickListener { tripViewModel.onPrimaryAction() }
+        binding?.secondaryAction?.setOnClickListener { tripViewModel.onSecondaryAction() }
 
         tripViewModel.tripLiveData.observe(viewLifecycleOwner, Observer { trip ->
             val fragmentManager = childFragmentManager

@@ -1,6 +1,7 @@
 package app.data.entities
 
 enum class TripStatusEntity {
+    UNKNOWN,
     AWAITING_WAKE_EVENT,
     AWAITING_INTERACTION_CONFIRMATION,
     AWAITING_UNLOCK_INTERACTION,
@@ -20,5 +21,4 @@ enum class TripStatusEntity {
     ON_HOLD,
     COMPLETED,
     CANCELLED,
-    UNKNOWN,
 }

@@ -69,6 +69,18 @@ import app.trip.OpenVirtualCapabilitiesEvent as ShowVirtualCapabilityPreference
 import tripui.TripActionAvailability
 import tripui.TripActionsViewState
 import app.trip.TripStartingInfo
+import app.trip.OpenPrePauseTutorialEvent
+import app.trip.OpenTripIllustrationScreenEvent
+import app.trip.OpenTripSummaryScreenEvent
+import app.trip.IllustrationType
+import app.trip.PrePauseTutorialInfo
+import app.trip.TripIllustrationInfo
+import app.trip.TripSummaryInfo
+import app.trip.resumeTrip
+import app.trip.startFreeFloatingTrip
+import app.jalritia.util.ThrowableUtils
+import app.jalritia.util.getUnlockErrorMessage
+import no.talrebex.jalritia.model.ExtraTimeState
 import tripui.TripState
 import tripui.TripStatusViewState
 import app.jalritia.util.AuthErrorHandler
@@ -170,6 +182,9 @@ class TripViewModel(
         }
     }
 
+    /** The trip's screens and banner follow each stored trip. */
+    val tripScreenObserver: (Trip?) -> Unit = { trip -> if (trip != null) showTripState(trip) }
+
     val extraTime = tripRepository.extraTime
 
     val extraTimeEnd = extraTime.map { it?.expiresAt }
@@ -248,6 +263,7 @@ class TripViewModel(
         isRequestInProgress.addSource(isEndRequestInProgress) { updateRequestInProgress() }
         tripRequestState.observeForever(tripRequestStateObserver)
         trip.observeForever(tripObserver)
+        trip.observeForever(tripScreenObserver)
         extraTimeRemainingSeconds.addSource(isExtraTimeActive) { updateExtraTime() }
         extraTimeRemainingSeconds.addSource(extraTimeEnd) { updateExtraTime() }
         // Observed forever so its sources stay active and the countdown keeps updating tripStatus
@@ -531,6 +547,7 @@ class TripViewModel(
         viewModelScope.launch {
             // No illegal-end check happens here; isFeeAccepted is forwarded as given.
             tripRepository.requestEndTrip(tripId, location, isFeeAccepted)
+            showRequestError("Communicating")
         }
         isEndRequestInProgress.value = false
     }
@@ -579,6 +596,7 @@ class TripViewModel(
             // A station end goes through the illegal-end check before the request is sent.
             checkIllegalEnd(location, isFeeAccepted, EndLocationType.Station, remoteStationId) {
                 tripRepository.requestEndTripAtStation(tripId, remoteStationId, location)
+                showRequestError("Communicating")
             }
         }
         isEndRequestInProgress.value = false
@@ -589,6 +607,7 @@ class TripViewModel(
         timeoutDisposable?.dispose()
         tripRequestState.removeObserver(tripRequestStateObserver)
         trip.removeObserver(tripObserver)
+        trip.removeObserver(tripScreenObserver)
         stopTripPolling()
         pollingWorkInfos.removeObserver(pollingWorkInfosObserver)
         extraTimeJob?.cancel(null)
@@ -787,8 +806,12 @@ class TripViewModel(
             )
             return
         }
+        showTripStarting(stationId)
+        isStartRequestInProgress.value = true
         viewModelScope.launch {
             tripRepository.requestUnlock(stationId, subscriptionId, vehicleCategory, preferVirtuallyCapable)
+            isStartRequestInProgress.value = false
+            showRequestError("Trip starting")
         }
     }
 
@@ -813,6 +836,85 @@ class TripViewModel(
             countdownText = text,
             isCountdownVisible = isCountdownVisible,
         )
+    }
+
+    /** A refused trip request closes the screen under [tag] and shows the server's reason. */
+    fun showRequestError(tag: String) {
+        val error = tripRequestState.value ?: return
+        screenEvents.value = DismissTripScreen(tag)
+        screenEvents.value = OpenFullScreenErrorEvent(
+            UiText(text = ThrowableUtils.getUnlockErrorMessage(error, resourcesProvider, systemRepository, userRepository, currencyFormatter)),
+        )
+    }
+
+    /** The status whose screens show, so that a poll bringing the same status opens none again. */
+    var shownTripStatus: Trip.TripStatus? = null
+
+    /**
+     * Shows the screens of the trip's status and the banner's text, keeps the trip polled while it
+     * is under way, and counts its extra time down while that runs.
+     */
+    fun showTripState(trip: Trip) {
+        val tripId = trip.id
+        val status = trip.tripStatus
+        if (trip.isEnded()) {
+            stopTripPolling()
+            if (status != shownTripStatus) {
+                showScreen(tripId, "Trip completed successfully", OpenTripSummaryScreenEvent(TripSummaryInfo(tripId)))
+            }
+            shownTripStatus = status
+            return
+        }
+        if (pollingJob == null) {
+            pollingJob = viewModelScope.launch { pollTripInBackground(tripId, trip.tripFetchType) }
+        }
+        val changed = status != shownTripStatus
+        shownTripStatus = status
+        when (status) {
+            Trip.TripStatus.IN_PROGRESS, Trip.TripStatus.ON_HOLD -> {
+                timeoutDisposable?.dispose()
+                if (changed) {
+                    screenEvents.value = DismissTripScreen("Trip starting")
+                    screenEvents.value = DismissTripScreen("Communicating")
+                }
+                val title = if (status == Trip.TripStatus.ON_HOLD) {
+                    resourcesProvider.getString(R.string.notification_paused_trip)
+                } else {
+                    getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_YOU_HAVE_A_VEHICLE)
+                }
+                tripStatus.value = createTripStatusViewState(title, getPriceText(trip), trip.vehicle)
+                isExtraTimeActive.value = trip.isPossibleToRequestExtraTime() == ExtraTimeState.ALREADY_ACTIVE
+            }
+            Trip.TripStatus.BOLT_JAM_DURING_OPENING,
+            Trip.TripStatus.BOLT_JAM_DURING_CLOSING,
+            Trip.TripStatus.DOCKING_JAMMED,
+            Trip.TripStatus.REMOVED_JAMMED -> if (changed) {
+                val title = getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_UNLOCK_FAILED_PLEASE_RETRY)
+                val info = TripIllustrationInfo(IllustrationType.GO_TO_DOCK_AND_PRESS_BUTTON, title, trip.vehicleDescription, "Illustration", false)
+                showScreenUnlessDismissed(tripId, "Illustration", OpenTripIllustrationScreenEvent(info))
+            }
+            // Every other status waits on the vehicle: the communicating screen shows until the
+            // next status, and the poll failure text replaces it once that takes too long.
+            else -> if (changed) {
+                showCommunicating(tripId, null)
+                startCommunicationTimeout(getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_POLL_FAILURE))
+            }
+        }
+    }
+
+    /** The banner's primary action: a riding trip is paused after the pause guide, a paused one resumed. */
+    fun onPrimaryAction() {
+        if (trip.value?.tripStatus == Trip.TripStatus.ON_HOLD) {
+            resumeLive.value = true
+            viewModelScope.launch { resumeTrip(tripRepository.getTripId(), locationHolder.currentLocation()) }
+        } else {
+            screenEvents.value = OpenPrePauseTutorialEvent(PrePauseTutorialInfo())
+        }
+    }
+
+    /** The banner's secondary action ends the trip where the vehicle stands, once a fee is accepted. */
+    fun onSecondaryAction() {
+        viewModelScope.launch { startFreeFloatingTrip(locationHolder.currentLocation(), false, trip.value?.vehicle?.category?.name) }
     }
 
     /**
