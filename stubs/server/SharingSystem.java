@@ -509,7 +509,7 @@ public class SharingSystem {
         Map<String, Object> product = (Map<String, Object>) ((Map<String, Object>) t.get("subscription")).get("product");
         if (Boolean.TRUE.equals(product.get("invoiced"))) {
             Map<String, Object> invoice = openInvoice(user);
-            ((List<Object>) invoice.get("items")).add(t);
+            ((List<Object>) invoice.get("items")).add(map("__typename", "InvoiceItemTrip", "trip", t));
             invoice.put("total", (int) num(invoice.get("total")) + (int) Math.round(cost));
             t.put("paymentDocument", invoice);
         } else {

@@ -36,7 +36,7 @@ class PaymentMethodFragment : InjectableDialogFragment() {
         // view is recreated is still caught; the same key goes to the web fragment as
         // ARG_REQUEST_KEY.
         setFragmentResultListener(PAYMENT_METHOD_WEB_UPDATE_REQUEST) { _, _ ->
-            viewModel.isCardUpdated = true
+            viewModel.isCardUpdated.trigger()
         }
 
         lifecycleScope.launch {

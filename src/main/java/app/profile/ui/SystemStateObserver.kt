@@ -15,7 +15,7 @@ class SystemStateObserver(val kind: Int, val owner: Any) : (Any?) -> Unit {
             10 -> {
                 val fragment = owner as PaymentsTabsFragment
                 val binding = fragment.uiBinding ?: return
-                if (fragment.pagerAdapter != null) return
+                if (binding.viewPager.adapter != null) return // each view of the screen gets its adapter; the pages come back from its saved state
                 val adapter = PaymentsTabAdapter(fragment)
                 fragment.pagerAdapter = adapter
                 binding.viewPager.adapter = adapter

@@ -27,6 +27,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.text.DateFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CardPaymentMethod
@@ -72,8 +74,21 @@ class PaymentMethodViewModel(
         walletState.addSource(lastTransaction) { updateWalletState() }
     }
 
-    // set when the card page has reported back; sendNotifyInvoiceUpdateEvent passes it on
-    var isCardUpdated = false
+    // triggered when the card page has reported back (the page pauses nothing): the user is
+    // fetched again and sendNotifyInvoiceUpdateEvent passes the update on
+    val isCardUpdated = CardUpdate()
+
+    inner class CardUpdate {
+        var value = false
+
+        fun trigger() {
+            value = true
+            viewModelScope.launch {
+                refreshUserAndLocalData()
+                sendNotifyInvoiceUpdateEvent()
+            }
+        }
+    }
 
     // adds a card, or replaces the stored one, on the payment page
     suspend fun startCardUpdateFlow() {
@@ -97,8 +112,8 @@ class PaymentMethodViewModel(
 
     // tells the payments tabs whether the card changed, so that they reload
     fun sendNotifyInvoiceUpdateEvent() {
-        events.value = PaymentCardUpdateResult(isCardUpdated)
-        isCardUpdated = false
+        events.value = PaymentCardUpdateResult(isCardUpdated.value)
+        isCardUpdated.value = false
     }
 
     private suspend fun disableWallet() {

@@ -2,6 +2,7 @@ package no.talrebex.jalritia.ui.profile.payments
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.descendants
@@ -11,6 +12,7 @@ import app.fragment.PaymentWebFragment
 import app.jalritia.ServerSession
 import app.profile.payments.InvoicesFragment
 import app.profile.payments.OrdersInfoFragment
+import app.profile.payments.PaymentMethodFragment
 import app.profile.payments.PaymentsTabsFragment
 import app.profile.payments.WalletTransactionsFragment
 import kotlinx.coroutines.runBlocking
@@ -20,8 +22,8 @@ import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.InvoiceStatus
 import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.ui.profile.ProfileActivity
+import no.talrebex.jalritia.ui.webview.WebviewActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -95,6 +97,10 @@ class PaymentsTabsTest {
         assertEquals(1, list.adapter!!.itemCount)
         val texts = row.descendants.filterIsInstance<TextView>().map { it.text.toString() }.toList()
         assertEquals(true, texts.any { "20" in it })
+        row.performClick() // the top-up's receipt opens
+        val token = (session.serverUser()["orders"] as List<Map<String, Any?>>).single { it["type"] == "WALLET_DEPOSIT" }["token"]
+        val receipt = shadowOf(activity).nextStartedActivity.getStringExtra(WebviewActivity.EXTRA_URL)
+        assertTrue(receipt!!.endsWith("/receipt/$token"))
     }
 
     @Test
@@ -103,10 +109,13 @@ class PaymentsTabsTest {
         storeCardAndSubscribe("season")
         ride("v2")
         val invoices = openPayments("Invoices").tab<InvoicesFragment>(1)
+        val row = StartTest.await("invoice") { invoices.binding?.invoicesList?.getChildAt(0) as? android.view.ViewGroup }
+        val trips = activity.resources.getQuantityString(R.plurals.invoice_trips_count, 1, 1)
+        assertTrue(row.descendants.any { it is TextView && it.text.toString() == trips })
         session.server.setBillingPaid(true) // the billing stand-in takes the charge, for this test only
         confirmPayAll(invoices)
         StartTest.await("paid") { invoices.viewModel.invoicesById.value?.values?.singleOrNull()?.takeIf { it.invoiceStatus == InvoiceStatus.PAID } }
-        assertFalse(invoices.binding!!.payAllButton.isShown)
+        StartTest.await("pay all hidden") { invoices.binding!!.payAllButton.takeIf { !it.isShown } }
         StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidInvoices.takeIf { !it } }
     }
 
@@ -120,8 +129,23 @@ class PaymentsTabsTest {
         session.server.setBillingPaid(true) // the billing stand-in takes the charge, for this test only
         payOff.performClick()
         StartTest.await("paid") { orders.viewModel.orders.value?.singleOrNull()?.takeIf { it.orderStatus == OrderStatus.COMPLETED } }
-        assertFalse(payOff.isShown)
+        StartTest.await("pay-off hidden") { payOff.takeIf { !it.isShown } }
         StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidOrders.takeIf { !it } }
+    }
+
+    // A pay-off the billing refuses: the polled order comes back failed, stays unpaid and the
+    // pay-off is offered again.
+    @Test
+    fun aRefusedPayOffLeavesTheOrderUnpaid() {
+        signIn("+393330004102")
+        paid { session.orders.dataSource.addCard() }
+        ride("v4")
+        val orders = openPayments("Orders").tab<OrdersInfoFragment>(0)
+        val payOff = StartTest.await("pay-off") { orders.binding?.payOffButton?.takeIf { it.isShown && it.isEnabled } }
+        payOff.performClick()
+        StartTest.await("polled") { orders.viewModel.isPayingOff.value?.takeIf { !it } }
+        assertEquals(OrderStatus.PAYMENT_FAILED, orders.viewModel.orders.value!!.single().orderStatus)
+        StartTest.await("pay-off offered again") { payOff.takeIf { it.isShown && it.isEnabled } }
     }
 
     // J46: the invoice's payment page reports the billing stand-in's unpaid answer; the tabs hand
@@ -145,5 +169,31 @@ class PaymentsTabsTest {
         }
         assertEquals(InvoiceStatus.OPEN, invoices.viewModel.invoicesById.value!!.values.single().invoiceStatus)
         assertTrue(invoices.binding!!.payAllButton.isShown) // still to pay
+    }
+
+    // J46 (card): a pay-all without a card leads to the card screen; the card added there is
+    // handed to the tabs on the way back, and the invoices tab offers to pay with it.
+    @Test
+    fun aCardAddedFromTheInvoicesTabReachesTheTabs() {
+        signIn("+393330004602")
+        paid { session.orders.api.charge(session.orders.api.createOrder("season").orderId, false) }
+        ride("v6")
+        val tabs = openPayments("Invoices")
+        val invoices = tabs.tab<InvoicesFragment>(1)
+        confirmPayAll(invoices) // the prompt to add a card
+        val banner = StartTest.await("card screen") { activity.findViewById<CardBannerView>(R.id.cardBanner) }
+        session.server.setBillingPaid(true) // the billing stand-in accepts the card, for this test only
+        banner.descendants.filterIsInstance<Button>().first().performClick()
+        val page = StartTest.await("card page") {
+            activity.supportFragmentManager.findFragmentByTag("PaymentCardUpdateWeb") as? PaymentWebFragment
+        }
+        val web = shadowOf(page.binding!!.webView)
+        val state = URL(web.lastLoadedUrl).readText().substringAfter("purchaseFlowCompleted('").substringBefore("')")
+        (web.getJavascriptInterface("Android") as PaymentCompletionBridge).purchaseFlowCompleted(state)
+        val card = activity.supportFragmentManager.findFragmentByTag("PaymentMethods") as PaymentMethodFragment
+        StartTest.await("card shown and passed on") { session.users.currentUser?.paymentMethod?.takeIf { !card.viewModel.isCardUpdated.value } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartTest.await("pay with the card") { invoices.viewModel.showPaymentAction.value?.takeIf { it } }
+        StartTest.await("tabs back") { tabs.tab<InvoicesFragment>(1).binding?.payAllButton?.takeIf { it.isShown } }
     }
 }
