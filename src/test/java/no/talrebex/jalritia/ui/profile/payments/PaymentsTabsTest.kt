@@ -133,6 +133,28 @@ class PaymentsTabsTest {
         StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidOrders.takeIf { !it } }
     }
 
+    // One invoice paid from its row: the refused charge leads to the payment page, which the
+    // billing stand-in (paid, for this test only) completes; the invoice is then asked paid.
+    @Test
+    fun anInvoicePaidFromItsRowThroughThePaymentPage() {
+        signIn("+393330004002")
+        storeCardAndSubscribe("season")
+        ride("v7")
+        val invoices = openPayments("Invoices").tab<InvoicesFragment>(1)
+        StartTest.await("row") { invoices.binding?.invoicesList?.findViewById<Button>(R.id.buttonMenu)?.takeIf { it.isShown } }.performClick()
+        val confirmation = StartTest.await("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(true, confirmation.findViewById<TextView>(android.R.id.message)?.text?.contains("4242"))
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val page = StartTest.await("payment page") {
+            activity.supportFragmentManager.findFragmentByTag("InvoicePaymentWeb") as? PaymentWebFragment
+        }
+        session.server.setBillingPaid(true)
+        val web = shadowOf(page.binding!!.webView)
+        val state = URL(web.lastLoadedUrl).readText().substringAfter("purchaseFlowCompleted('").substringBefore("')")
+        (web.getJavascriptInterface("Android") as PaymentCompletionBridge).purchaseFlowCompleted(state)
+        StartTest.await("paid") { invoices.viewModel.invoicesById.value?.values?.singleOrNull()?.takeIf { it.invoiceStatus == InvoiceStatus.PAID } }
+    }
+
     // A pay-off the billing refuses: the polled order comes back failed, stays unpaid and the
     // pay-off is offered again.
     @Test
