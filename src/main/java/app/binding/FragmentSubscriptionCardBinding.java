@@ -11,11 +11,12 @@ import no.talrebex.jalritia.model.Subscription;
 import no.talrebex.jalritia.model.User;
 import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel;
 
-/** Binding of fragment_subscription_card: the subscription's title and duration and the renewal call to action. */
+/** Binding of fragment_subscription_card: the subscription's title and duration and the renewal call to action and the subscription's disabling. */
 public final class FragmentSubscriptionCardBinding extends ScreenBinding {
     public final TextView title;
     public final TextView duration;
     public final TextView renewalCta;
+    public final TextView disable;
     private CurrentSubscriptionViewModel viewModel;
 
     private FragmentSubscriptionCardBinding(final View root) {
@@ -23,6 +24,7 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
         title = root.findViewById(R.id.subscriptionTitle);
         duration = root.findViewById(R.id.subscriptionDuration);
         renewalCta = root.findViewById(R.id.subscriptionRenewalCta);
+        disable = root.findViewById(R.id.subscriptionDisable);
     }
 
     public static FragmentSubscriptionCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -51,5 +53,6 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
         title.setText(hasProduct ? subscription.getProduct().getName() : "");
         duration.setText(hasProduct ? viewModel.formatDuration(subscription) : "");
         renewalCta.setOnClickListener(v -> viewModel.getClickEvent().setValue(Unit.INSTANCE));
+        disable.setOnClickListener(v -> viewModel.disableSubscription());
     }
 }

@@ -12,6 +12,8 @@ import androidx.lifecycle.LiveData;
 public abstract class ScreenBinding extends ViewDataBinding {
     protected ScreenBinding(final View root, final int liveDataCount) {
         super(null, root, liveDataCount);
+        // Data binding finds the binding of a root by this tag (a rebind asked before the root is attached waits for it).
+        setRootTag(root);
     }
 
     protected ScreenBinding(final View root) {

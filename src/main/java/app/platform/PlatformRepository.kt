@@ -61,6 +61,7 @@ import app.graphql.UpdateCurrentUserMutation
 import app.graphql.UpdateFCMTokenMutation
 import app.graphql.UpdateLegalConsentsMutation
 import app.graphql.UpdateProductRenewalMutation
+import app.graphql.DisableSubscriptionMutation
 import app.graphql.UpdateUserEnabledPushNotificationsMutation
 import app.graphql.ValidateValueCodeQuery
 import app.graphql.VehicleByQrQuery
@@ -131,6 +132,7 @@ import no.talrebex.jalritia.model.StartTripSuccess
 import no.talrebex.jalritia.model.StartTripResponse
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
+import no.talrebex.jalritia.model.Subscription
 import no.talrebex.jalritia.model.SubscriptionOrder
 import no.talrebex.jalritia.model.SystemAlert
 import no.talrebex.jalritia.model.SystemMetadata
@@ -490,6 +492,10 @@ class PlatformRepository(private val apolloClient: ApolloClient) {
             mutate(ApplyPartnerDiscountMutation(orderId ?: "", (partnerId ?: PartnerId.MILAN_ATM).toRemote(), Optional.presentIfNotNull(input?.toRemote())))
                 .applyPartnerDiscount
         )
+
+    /** disableSubscription: the subscription [subscriptionId], no longer renewed; null when the server has none. */
+    suspend fun disableSubscription(subscriptionId: String): Subscription? =
+        mutate(DisableSubscriptionMutation(subscriptionId)).disableSubscription?.let { Subscription.from(it.subscriptionFields) }
 
     /** updateProductRenewal: true when the server changed the renewal; a renewal error is thrown. */
     suspend fun updateProductRenewal(subscriptionId: String, autoRenew: Boolean): Boolean {

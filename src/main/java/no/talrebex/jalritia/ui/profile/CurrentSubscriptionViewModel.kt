@@ -3,7 +3,11 @@ package no.talrebex.jalritia.ui.profile
 import android.text.format.DateUtils
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import logging.AppLog
 import androidx.lifecycle.map
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import messages.AlertMessage
@@ -104,6 +108,32 @@ class CurrentSubscriptionViewModel(
     @VisibleForTesting
     val compositeDisposable = CompositeDisposable()
 
+    /** The card follows the user's subscription: it opens with one and closes without. */
+    private val cardObserver = Observer<SubscriptionState> { state ->
+        if (state == SubscriptionState.ACTIVE) openEvent.value = userState.value?.subscription?.id ?: "" else closeEvent.value = Unit
+    }
+
+    init {
+        subscriptionLiveData.observeForever(cardObserver)
+    }
+
+    /** Stops the current subscription's renewal on the server; the card is then drawn again, or the error shows. */
+    fun disableSubscription() {
+        val subscriptionId = userState.value?.subscription?.id ?: return
+        loading.value = true
+        viewModelScope.launch {
+            try {
+                userRepository.remoteDataSource.disableSubscription(subscriptionId)
+                userRepository.syncCurrentUser()
+                refreshEvent.value = Unit
+            } catch (e: Exception) {
+                AppLog.error(e, "Could not disable Subscription#$subscriptionId")
+                errorEvent.value = Unit
+            }
+            loading.value = false
+        }
+    }
+
     fun formatDuration(subscription: Subscription): String {
         val formatter = DateTimeUtils.simpleDateFormat
         // This converts minutes to whole hours with integer division. For example, 1440 min
@@ -123,5 +153,6 @@ class CurrentSubscriptionViewModel(
         super.onCleared()
         // Disposes whatever was added to the bag so nothing outlives the ViewModel.
         compositeDisposable.dispose()
+        subscriptionLiveData.removeObserver(cardObserver)
     }
 }
