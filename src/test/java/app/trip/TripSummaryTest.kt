@@ -1,9 +1,11 @@
 package app.trip
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.jalritia.ServerSession
+import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -46,6 +48,7 @@ class TripSummaryTest {
     @Test
     fun j25SummaryPaymentAndRating() {
         val activity = MainScreenTest.start(session)
+        session.server.setBillingPaid(false)
         val (fragment, tripId) = summaryOfEndedTrip(activity)
         val order = session.server.state().trip(session.serverUser(), tripId)["paymentDocument"] as Map<*, *>
         // The order's line and its total, from the server's price.
@@ -63,5 +66,39 @@ class TripSummaryTest {
         StartTest.await("rating") { session.server.state().trip(session.serverUser(), tripId)["userRating"] }
         assertEquals(4, session.server.state().trip(session.serverUser(), tripId)["userRating"])
         assertEquals(View.VISIBLE, fragment.requireView().visibility)
+    }
+
+    @Test
+    fun paymentCompletedWithTheCardOrOutOfTries() {
+        val activity = MainScreenTest.start(session)
+        // The card pays: the summary says which card was charged and the polling ends there.
+        session.server.setBillingPaid(true)
+        runBlocking {
+            session.remote.replaceCard()
+            session.users.syncCurrentUser()
+        }
+        val (paid, paidTrip) = summaryOfEndedTrip(activity)
+        val model = paid.tripStateViewModel
+        StartTest.await("charged") { model.dialogMessage.value?.resolve(paid.requireContext())?.takeIf { it == "Visa ending in 4242 was charged." } }
+        assertEquals(false, model.isLoading.value)
+        assertEquals("COMPLETED", (session.server.state().trip(session.serverUser(), paidTrip)["paymentDocument"] as Map<*, *>)["status"])
+    }
+
+    @Test
+    fun offlineCompletionChecksRunOutOfTries() {
+        val activity = MainScreenTest.start(session)
+        session.server.setBillingPaid(false)
+        // Offline, each of the ten checks is skipped and the processing state stays; back online, none follows.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val (summary, tripId) = summaryOfEndedTrip(activity)
+        StartTest.await("order rows") { rowTexts(summary).takeIf { it.size == 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        assertEquals(true, summary.tripStateViewModel.isLoading.value)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals("PENDING_PAYMENT", (session.server.state().trip(session.serverUser(), tripId)["paymentDocument"] as Map<*, *>)["status"])
+        assertEquals(null, summary.tripStateViewModel.lastFailureReason)
     }
 }
