@@ -1,8 +1,11 @@
 package triphistory
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J26: the profile's trip history lists the user's trips from the server, a page at a time. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +53,27 @@ class TripHistoryTest {
         list.scrollBy(0, 100_000)
         StartTest.await("second page") { fragment.adapter.itemCount.takeIf { it == 22 } }
         assertEquals(2, fragment.viewModel.pageLimit)
+    }
+
+    @Test
+    fun offlineShowsTheErrorAndRefreshLoadsAgain() {
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn("+393330002602") }
+        ride(session, 2)
+        val connectivity = session.app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", "TripHistory")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val fragment = StartTest.await("trip history") { activity.supportFragmentManager.findFragmentByTag("TripHistory") as? TripHistoryFragment }
+        // Offline, the page is not asked for: the header tells of the error and the list stays hidden.
+        val binding = StartTest.await("binding") { fragment.binding }
+        StartTest.await("error") { binding.headerText.text.takeIf { it == activity.getString(R.string.generic_technical_error) } }
+        assertEquals(View.GONE, binding.tripList.visibility)
+        // Back online, a pull to refresh loads the first page.
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        fragment.viewModel.refreshPages()
+        StartTest.await("trips") { fragment.adapter.itemCount.takeIf { it == 3 } }
+        assertEquals(View.VISIBLE, binding.tripList.visibility)
     }
 }

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.jalritia.ServerSession
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -73,10 +75,9 @@ class TripSummaryTest {
         val activity = MainScreenTest.start(session)
         // The card pays: the summary says which card was charged and the polling ends there.
         session.server.setBillingPaid(true)
-        runBlocking {
-            session.remote.replaceCard()
-            session.users.syncCurrentUser()
-        }
+        // Off the main thread, which the running screen holds.
+        val card = CoroutineScope(Dispatchers.IO).async { session.remote.replaceCard(); session.users.syncCurrentUser() }
+        StartTest.await("card") { if (card.isCompleted) true else null }
         val (paid, paidTrip) = summaryOfEndedTrip(activity)
         val model = paid.tripStateViewModel
         StartTest.await("charged") { model.dialogMessage.value?.resolve(paid.requireContext())?.takeIf { it == "Visa ending in 4242 was charged." } }
