@@ -17,6 +17,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -65,7 +66,7 @@ class VoucherTest {
         }
         // The season pass is opt-in: its screen offers the renewal choice, which the user declines.
         val binding = redeem.binding as BeforeYouRedeemBinding
-        val renew = StartTest.await("renewal choice") { binding.acceptTermsCheckBox.takeIf { it.visibility == View.VISIBLE } as CheckBox? }
+        val renew = StartTest.await("renewal choice") { binding.acceptTermsCheckBox.takeIf { it.isShown } as CheckBox? }
         renew.isChecked = false
         binding.continueButton.performClick()
 
@@ -98,5 +99,32 @@ class VoucherTest {
         assertEquals(activity.getString(2132017329), error)
         assertTrue(submit.isEnabled)
         assertTrue(activity.supportFragmentManager.fragments.last() === input)
+    }
+
+    // A code opened from a link is checked at once. A product without renewal offers no choice,
+    // and a code that was used meanwhile is refused at redeeming: the error shows, the user stays.
+    @Test
+    fun aLinkedCodeUsedMeanwhileIsRefusedAtRedeeming() {
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn("+393330000433") }
+        val intent = Intent(session.app, OnboardingActivity::class.java)
+            .putExtra("key_is_new_user", false).putExtra("key_redeem_voucher_code", "FREEDAY")
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val valid = StartTest.await("code valid") {
+            (activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeValidFragment)?.view
+        }
+        valid.findViewById<View>(R.id.voucherContinueButton).performClick()
+        val redeem = StartTest.await("before you redeem") {
+            (activity.supportFragmentManager.fragments.lastOrNull() as? BeforeYouRedeemFragment)?.binding as BeforeYouRedeemBinding?
+        }
+        StartTest.await("product") { redeem.viewModel.redeemState.value?.takeIf { redeem.continueButton.isShown } }
+        assertFalse(redeem.acceptTermsCheckBox.isShown)
+
+        runBlocking { session.remote.activateCredit(redeem.viewModel.productsRepository.systemProvider.systemId, "FREEDAY", false) }
+        redeem.continueButton.performClick()
+        val error = StartTest.await("error") { redeem.errorText.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals(activity.getString(R.string.error_unspecified), error.text.toString())
+        assertTrue(redeem.continueButton.isShown)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
