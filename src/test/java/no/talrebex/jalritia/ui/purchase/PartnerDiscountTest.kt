@@ -1,9 +1,11 @@
 package no.talrebex.jalritia.ui.purchase
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jalritia.ServerSession
 import app.purchase.BeforeYouPayFragment
@@ -13,12 +15,14 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J45: at the checkout of a partner's product, the partner card's discount is applied and revoked. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,10 +75,11 @@ class PartnerDiscountTest {
     }
 
     // Each card field has its own rule (1-4 digits, 9 digits, 16 capitals or digits): a field
-    // that breaks it shows the invalid-card help and the discount cannot be asked for.
+    // that breaks it shows the invalid-card help and the discount cannot be asked for. Offline,
+    // the checkout says so and asks nothing.
     @Test
-    fun theCardFieldsAreCheckedBeforeTheDiscount() {
-        openCheckout("+393330000452")
+    fun theDiscountNeedsAValidCardAndTheNetwork() {
+        val checkout = openCheckout("+393330000452")
         val action = activity.findViewById<Button>(R.id.partnerActionButton)
         val invalid = activity.getString(R.string.milan_atm_card_invalid)
         type(R.id.partnerPrefixInput, "12a")
@@ -91,5 +96,12 @@ class PartnerDiscountTest {
         type(R.id.partnerCodeInput, "abcdefgh12345678") // typed in lower case, kept in capitals
         assertTrue(layouts.all { it.helperText == null })
         assertTrue(action.isEnabled)
+
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        action.performClick()
+        val warning = StartTest.await("offline warning") { activity.findViewById<TextView>(R.id.payWarning).takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.no_internet), warning.text.toString())
+        assertNull(checkout.beforeYouPayViewModel.order.value!!.discount)
     }
 }
