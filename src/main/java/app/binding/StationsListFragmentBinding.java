@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,11 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 	 */
 	public long mDirtyFlags;
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	/** The views under the names by which the data binder mapper's case clears their tags. */
+	public final RecyclerView recyclerView;
+	public final LinearLayout linearLayout;
+	public final TextView textView;
+	public final ProgressBar progressBar;
 
 	static {
 		sViewsWithIds.put(2131428341, 5);
@@ -34,6 +40,21 @@ public final class StationsListFragmentBinding extends StationsListBinding {
 	public StationsListFragmentBinding(Object object, View view, RecyclerView stationsRecycler,
 	                                   LinearLayout containerLayout, TextView stationDetailsText, ProgressBar loadingBar) {
 		super(object, view, stationsRecycler, containerLayout, stationDetailsText, loadingBar);
+		recyclerView = stationsRecycler;
+		linearLayout = containerLayout;
+		textView = stationDetailsText;
+		progressBar = loadingBar;
+	}
+
+	/** The layout's views by their binding tags and ids (data binding's own mapping), for the data binder mapper. */
+	public static Object[] mapBindings(View view, int numBindings, Object includes, SparseIntArray viewsWithIds) {
+		return ViewDataBinding.mapBindings(null, view, numBindings, null, viewsWithIds);
+	}
+
+	/** Tags the root with this binding, as the data binder mapper does once the binding is built. */
+	@Override
+	public void setRootTag(View view) {
+		super.setRootTag(view);
 	}
 
 	@Override

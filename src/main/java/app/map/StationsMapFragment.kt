@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.listener.StationClickListener
 import app.station.StationDetailsFragment
+import app.stationlist.StationsFilterFragment
 import app.ui.vehicle.Qr
 import app.ui.vehicle.VehicleBottomSheetFragment
 import com.mapbox.maps.MapView
@@ -107,6 +108,7 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             }
         }
         locationButton.setOnClickListener { requestLocation() }
+        view.findViewById<Button>(R.id.map_stations_button).setOnClickListener { showStationsList() }
         locationViewModel.requestPermissionEvent.observe(viewLifecycleOwner) {
             permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }
@@ -158,6 +160,9 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
 
     /** Opens the QR scanner, as the scan button does. */
     fun scanQr() = scanQrLauncher.launch(null)
+
+    /** Opens the stations list (nearby and favourites, with the type filter); the station picked there is selected here. */
+    fun showStationsList() = StationsFilterFragment().show(childFragmentManager, "StationsList")
 
     override fun onStationSelected(stationId: String) {
         mapViewModel.onStationSelected(stationId)

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.StationsListBinding
@@ -23,6 +24,9 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class StationsListFragment : Fragment(), StationClickListener {
+	/** Its view model comes from the activity's components, as for the app's other fragments (base.BaseFragment). */
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = requireActivity().defaultViewModelProviderFactory
 	private val stationsListViewModel: StationsListViewModel by viewModels()
 	private val filterViewModel: StationsFilterViewModel by activityViewModels()
 	private var binding: StationsListBinding? = null

@@ -21,10 +21,17 @@ import app.binding.TermsUpdatedBinding;
 import app.binding.WelcomeOnboardingBinding;
 import app.binding.VehicleItemBinding;
 import app.binding.FragmentStationDetailsBindingImpl;
+import app.binding.StationsListFragmentBinding;
 import text.StringFormatter;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -141,6 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item_layout, 56);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product_details, 23);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_products, 24);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stations_list, 31);
   }
 
   /**
@@ -303,6 +311,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ProductsBindingImpl(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_products is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTSTATIONSLIST: {
+          if("layout/fragment_stations_list_0".equals(tag)) {
+            // 6 slots. The root in slot 0 is a FrameLayout here, not a LinearLayout.
+            Object[] bindings = StationsListFragmentBinding.mapBindings(view, 6, null, StationsListFragmentBinding.sViewsWithIds);
+            RecyclerView recyclerView = (RecyclerView) bindings[4];
+            LinearLayout linearLayout = (LinearLayout) bindings[2];
+            TextView textView = (TextView) bindings[3];
+            ImageView imageView = (ImageView) bindings[5];
+            ProgressBar progressBar = (ProgressBar) bindings[1];
+            StationsListFragmentBinding binding = new StationsListFragmentBinding(null, view, recyclerView, linearLayout, textView, progressBar);
+            binding.mDirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.recyclerView.setTag(null);
+            binding.linearLayout.setTag(null);
+            binding.textView.setTag(null);
+            binding.progressBar.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_stations_list is invalid. Received: ", tag));
         }
       }
     }

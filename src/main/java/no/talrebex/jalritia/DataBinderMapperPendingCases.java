@@ -110,7 +110,6 @@ final class DataBinderMapperPendingCases {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, 26);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_notifications, 27);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_report_damage, 29);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stations_list, 31);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_card, 32);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_history, 35);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_starting, 36);
@@ -405,28 +404,6 @@ final class DataBinderMapperPendingCases {
             return new FragmentReportDamageBinding(view);
           }
           throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_report_damage is invalid. Received: ", tag));
-        }
-        case  LAYOUT_FRAGMENTSTATIONSLIST: {
-          if("layout/fragment_stations_list_0".equals(tag)) {
-            // 6 slots. The root in slot 0 is a FrameLayout here, not a LinearLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, StationsListFragmentBinding.sViewsWithIds);
-            RecyclerView recyclerView = (RecyclerView) bindings[4];
-            LinearLayout linearLayout = (LinearLayout) bindings[2];
-            TextView textView = (TextView) bindings[3];
-            ImageView imageView = (ImageView) bindings[5];
-            ProgressBar progressBar = (ProgressBar) bindings[1];
-            StationsListFragmentBinding binding = new StationsListFragmentBinding(null, view, recyclerView, linearLayout, textView, progressBar);
-            binding.mDirtyFlags = -1L;
-            ((FrameLayout) bindings[0]).setTag(null);
-            binding.recyclerView.setTag(null);
-            binding.linearLayout.setTag(null);
-            binding.textView.setTag(null);
-            binding.progressBar.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(StringFormatter.concat("The tag for fragment_stations_list is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTIONCARD: {
           if("layout/fragment_subscription_card_0".equals(tag)) {
