@@ -1,0 +1,48 @@
+package app.ui.vehicle
+
+import androidx.databinding.DataBindingUtil
+import app.binding.VehicleDetailsBinding
+import app.jalritia.ServerSession
+import app.station.StationDetailsTest
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainScreenTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J18: a station's vehicle unlocked from its details starts the trip, which the trip banner then shows. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleUnlockTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    @Test
+    fun stationVehicleUnlockedFromDetailsStartsTrip() {
+        val activity = MainScreenTest.start(session)
+        val sheet = StationDetailsTest.openSheet(activity, "dg1")
+        StationDetailsTest.addCardAndStandAt(session, 45.4855, 9.2040)
+        StartTest.await("vehicle list") { sheet.binding!!.recyclerView.getChildAt(0) }.performClick()
+        val view = StartTest.await("vehicle details") {
+            (activity.supportFragmentManager.findFragmentByTag("VehicleDetails") as VehicleDetailsFragment?)?.view
+        }
+        val details = DataBindingUtil.getBinding<VehicleDetailsBinding>(view)!!
+        StartTest.await("unlock offered") { details.unlockButton.takeIf { it.isEnabled } }
+        assertEquals(activity.getString(R.string.unlock_vehicle), details.unlockButton.text.toString())
+        details.unlockButton.performClick()
+
+        val trip = StartTest.await("trip on the server") { session.server.state().currentTrip(session.serverUser()) }
+        assertEquals("v1", (trip["vehicle"] as Map<*, *>?)?.get("id") ?: trip["vehicleId"])
+        // The trip view model takes the trip up: the main screen shows the trip's banner.
+        StartTest.await("trip banner") { activity.supportFragmentManager.findFragmentByTag("ActiveTripBanner") }
+        StartTest.await("details closed") { if (activity.supportFragmentManager.findFragmentByTag("VehicleDetails") == null) true else null }
+    }
+}
