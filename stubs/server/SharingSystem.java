@@ -347,10 +347,10 @@ public class SharingSystem {
     public Map<String, Object> reserveVehicle(Map<String, Object> user, String vehicleId) {
         Map<String, Object> v = vehicle(vehicleId);
         if (activeReservation(user) != null) {
-            return map("__typename", "ReservationLimitError", "errorCode", "ERR_USER_ALREADY_HAS_RESERVATION", "maxReservationCount", 1);
+            return map("__typename", "ReservationLimitError", "errorCode", "USER_ALREADY_HAS_RESERVATION", "maxReservationCount", 1);
         }
         if (v == null || !available(v, user)) {
-            return map("__typename", "TripVehicleAvailabilityError", "errorCode", "ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION", "vehicleId", vehicleId);
+            return map("__typename", "TripVehicleAvailabilityError", "errorCode", "VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION", "vehicleId", vehicleId);
         }
         Instant now = Instant.now();
         Map<String, Object> r = map("__typename", "VehicleReservation", "id", nextId("r"), "userId", user.get("id"),

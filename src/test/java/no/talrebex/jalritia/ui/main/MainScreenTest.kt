@@ -33,8 +33,8 @@ class MainScreenTest {
         val session = ServerSession()
 
         /** Signs in, agrees to the terms and starts the main screen as the splash screen does. */
-        fun start(session: ServerSession): MainActivity {
-            runBlocking { session.signIn() }
+        fun start(session: ServerSession, phone: String = ServerSession.PHONE): MainActivity {
+            runBlocking { session.signIn(phone) }
             val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
             runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
             val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
