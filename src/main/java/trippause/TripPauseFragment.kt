@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.profile.edit.ClickDispatcher
@@ -15,7 +15,7 @@ import no.talrebex.jalritia.ui.infoscreens.PrePauseInfoViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
 /** Before a pause: what pausing means, in the system's wording, and the button that pauses. */
-class TripPauseFragment : Fragment() {
+class TripPauseFragment : BaseFragment() {
     val viewModel = activityViewModels<TripViewModel>()
     private val infoViewModel: PrePauseInfoViewModel by viewModels()
 

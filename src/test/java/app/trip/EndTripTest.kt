@@ -1,0 +1,61 @@
+package app.trip
+
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.jalritia.ServerSession
+import app.trip.StartTripTest.Companion.atCentralStation
+import app.trip.StartTripTest.Companion.banner
+import app.trip.StartTripTest.Companion.ride
+import app.trip.StartTripTest.Companion.standAt
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.Trip.TripStatus
+import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.ui.main.MainScreenTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J24: a trip ended outside a station once its fee is accepted, or at a station. */
+@RunWith(RobolectricTestRunner::class)
+class EndTripTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    @Test
+    fun j24EndOutsideAStationOnceTheFeeIsAccepted() {
+        val (activity, sheet) = atCentralStation(session, "+393330000024")
+        ride(session, sheet)
+        val banner = banner(activity)
+        standAt(session, 45.47, 9.19)
+        val end = banner.findViewById<Button>(R.id.activeTripSecondaryAction)
+        StartTest.await("end action") { end.takeIf { it.isShown && it.isEnabled } }
+        end.performClick()
+        val alert = StartTest.await("prohibited-zone alert") { ShadowDialog.getLatestDialog() as AlertDialog? }
+        println("ALERT: " + alert.findViewById<TextView>(android.R.id.message)?.text)
+        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        println("END FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag })
+    }
+
+    @Test
+    fun j24EndAtAStation() {
+        val (activity, sheet) = atCentralStation(session, "+393330000124")
+        ride(session, sheet, VehicleCategory.BIKE)
+        sheet.stationDetailsViewModel.endTripRequest.value = "dg1"
+        StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        println("END2 FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag })
+    }
+}
