@@ -358,7 +358,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.showAlertDialog(R.string.app_trip_alert_outside_station_title, alertInfo.message, R.string.app_trip_alert_outside_station_action_end, ProhibitedZoneRetry(screenEvent, 29, activity), R.string.app_trip_alert_outside_station_action_cancel)
                     }
                     is OpenTripSummaryScreenEvent -> {
-                        val tripId = screenEvent.info.tripId
+                        val tripId = screenEvent.info.tripId.value
                         val tripSummaryFragment = TripSummaryFragment()
                         val args = bundleOf("ARG_TRIP_ID" to tripId)
                         tripSummaryFragment.arguments = args

@@ -56,6 +56,7 @@ class EndTripTest {
         ride(session, sheet, VehicleCategory.BIKE)
         sheet.stationDetailsViewModel.endTripRequest.value = "dg1"
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
         println("END2 FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag })
     }
 }

@@ -12,6 +12,13 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
+import app.trip.StartTripTest.Companion.awaitTitle
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.model.VehicleCategory
+import stubs.server.SharingSystem
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +45,42 @@ class TripInProgressTest {
         val countdown = banner.findViewById<TextView>(R.id.activeTripCountdown)
         StartTest.await("countdown") { countdown.text.toString().takeIf { countdown.isShown && it.isNotEmpty() } }
         println("COUNTDOWN: " + countdown.text + " msg " + sheet.stationDetailsViewModel.extraTimeMessage.value)
+    }
+
+    @Test
+    fun j22CommunicatingScreenGivesWayToTheTimeoutText() {
+        val scheduler = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { scheduler }
+        try {
+            val (activity, sheet) = atCentralStation(session, "+393330000122")
+            val trip = ride(session, sheet, VehicleCategory.BIKE)
+            val banner = banner(activity)
+            awaitTitle(banner, "You have a bike")
+            // The server waits on the vehicle to lock, and the trip's poll brings that state.
+            session.server.state().trip(session.serverUser(), trip.id.value)["userVehicleState"] = "AWAITING_LOCK_CUE_FOR_STOP"
+            runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
+            StartTest.await("communicating screen") { activity.supportFragmentManager.findFragmentByTag("Communicating")?.view }
+            awaitTitle(banner, "Talking to the bike…")
+            scheduler.advanceTimeBy(20, TimeUnit.SECONDS)
+            awaitTitle(banner, activity.getString(R.string.trip_error__poll_failure))
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
+    fun j22VirtualCapabilityPreferenceOpensTheTripOptions() {
+        val system = SharingSystem::class.java.getDeclaredField("system").apply { isAccessible = true }.get(session.server.state()) as MutableMap<String, Any?>
+        system["hasVirtualCapabilityPreference"] = true
+        try {
+            val (activity, sheet) = atCentralStation(session, "+393330000222")
+            runBlocking { session.app.systemRepository.reloadMetadata() }
+            StartTripTest.unlock(sheet)
+            val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("VirtualCapabilitiesPreference") as TripOptionsDialogFragment? }
+            StartTest.await("dialog view") { dialog.view }
+            println("OPTIONS: " + dialog.requireView().findViewById<android.view.View>(R.id.tripStatus))
+        } finally {
+            system["hasVirtualCapabilityPreference"] = false
+        }
     }
 }
