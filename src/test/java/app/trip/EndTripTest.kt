@@ -43,20 +43,26 @@ class EndTripTest {
         StartTest.await("end action") { end.takeIf { it.isShown && it.isEnabled } }
         end.performClick()
         val alert = StartTest.await("prohibited-zone alert") { ShadowDialog.getLatestDialog() as AlertDialog? }
-        println("ALERT: " + alert.findViewById<TextView>(android.R.id.message)?.text)
+        // The area's prohibited-zone fee is asked for first; the trip goes on until it is accepted.
+        assertEquals(activity.getString(R.string.end_trip_outside_station_fee, "2.0"), alert.findViewById<TextView>(android.R.id.message)?.text.toString())
         assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
-        println("END FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag })
+        val ended = session.server.state().trip(session.serverUser(), session.app.tripRepository.currentTrip!!.id.value)
+        assertEquals("45.47, 9.19", (ended["endLocation"] as Map<*, *>)["address"])
     }
 
     @Test
     fun j24EndAtAStation() {
         val (activity, sheet) = atCentralStation(session, "+393330000124")
         ride(session, sheet, VehicleCategory.BIKE)
+        // A closed station refuses the vehicle: the reason shows, and the trip goes on.
+        sheet.stationDetailsViewModel.endTripRequest.value = "dg4"
+        assertEquals(activity.getString(R.string.error_invalid_dockgroup_message), StartTripTest.shownError(activity))
+        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
         sheet.stationDetailsViewModel.endTripRequest.value = "dg1"
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
         StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
-        println("END2 FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag })
+        assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
     }
 }

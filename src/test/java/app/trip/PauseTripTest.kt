@@ -13,6 +13,7 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,11 +43,12 @@ class PauseTripTest {
         StartTest.await("pause enabled") { primary.takeIf { it.isShown && it.isEnabled } }
         primary.performClick()
         val guide = StartTest.await("pause guide") { activity.supportFragmentManager.findFragmentByTag("PrePauseInfo")?.view }
-        println("GUIDE: " + guide.findViewById<TextView>(R.id.prePauseInfoText).text)
+        assertTrue(guide.findViewById<TextView>(R.id.prePauseInfoText).text.contains(activity.getString(R.string.pause_guide_alert__intro_bullet)))
         guide.findViewById<Button>(R.id.prePauseButton).performClick()
         awaitTitle(banner, "Trip paused")
         assertEquals("STOPPED", serverState())
-        println("PAUSED FRAGMENTS: " + activity.supportFragmentManager.fragments.map { it.tag } + " primary " + primary.text + primary.isEnabled)
+        // The paused trip offers only the unlock, which resumes it.
+        assertEquals("Unlock bike", primary.text.toString())
         primary.performClick()
         awaitTitle(banner, "You have a bike")
         assertEquals("RIDING", serverState())

@@ -12,6 +12,9 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import app.trip.StartTripTest.Companion.awaitTitle
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -44,7 +47,7 @@ class TripInProgressTest {
         StartTest.await("extra time") { job.takeIf { it.isCompleted } }
         val countdown = banner.findViewById<TextView>(R.id.activeTripCountdown)
         StartTest.await("countdown") { countdown.text.toString().takeIf { countdown.isShown && it.isNotEmpty() } }
-        println("COUNTDOWN: " + countdown.text + " msg " + sheet.stationDetailsViewModel.extraTimeMessage.value)
+        assertTrue(countdown.text.toString(), countdown.text.matches(Regex("Time left: 1[45]:\\d\\d")))
     }
 
     @Test
@@ -78,7 +81,10 @@ class TripInProgressTest {
             StartTripTest.unlock(sheet)
             val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("VirtualCapabilitiesPreference") as TripOptionsDialogFragment? }
             StartTest.await("dialog view") { dialog.view }
-            println("OPTIONS: " + dialog.requireView().findViewById<android.view.View>(R.id.tripStatus))
+            // The rider is asked first: no trip starts yet.
+            assertNull(session.app.tripRepository.currentTrip)
+            dialog.dismissNow()
+            assertEquals(true, activity.tripViewModel.dismissedEvents.value)
         } finally {
             system["hasVirtualCapabilityPreference"] = false
         }
