@@ -1,0 +1,68 @@
+package app.trip
+
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.jalritia.ServerSession
+import app.trip.StartTripTest.Companion.atCentralStation
+import app.trip.StartTripTest.Companion.banner
+import app.trip.StartTripTest.Companion.ride
+import app.trip.StartTripTest.Companion.standAt
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.model.Trip.TripStatus
+import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.ui.main.MainScreenTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J24: a trip ended outside a station once its fee is accepted, or at a station. */
+@RunWith(RobolectricTestRunner::class)
+class EndTripTest {
+    companion object {
+        @get:ClassRule @JvmStatic
+        val session = ServerSession()
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    @Test
+    fun j24EndOutsideAStationOnceTheFeeIsAccepted() {
+        val (activity, sheet) = atCentralStation(session, "+393330000024")
+        ride(session, sheet)
+        val banner = banner(activity)
+        standAt(session, 45.47, 9.19)
+        val end = banner.findViewById<Button>(R.id.activeTripSecondaryAction)
+        StartTest.await("end action") { end.takeIf { it.isShown && it.isEnabled } }
+        end.performClick()
+        val alert = StartTest.await("prohibited-zone alert") { ShadowDialog.getLatestDialog() as AlertDialog? }
+        // The area's prohibited-zone fee is asked for first; the trip goes on until it is accepted.
+        assertEquals(activity.getString(R.string.end_trip_outside_station_fee, "2.0"), alert.findViewById<TextView>(android.R.id.message)?.text.toString())
+        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        val ended = session.server.state().trip(session.serverUser(), session.app.tripRepository.currentTrip!!.id.value)
+        assertEquals("45.47, 9.19", (ended["endLocation"] as Map<*, *>)["address"])
+    }
+
+    @Test
+    fun j24EndAtAStation() {
+        val (activity, sheet) = atCentralStation(session, "+393330000124")
+        ride(session, sheet, VehicleCategory.BIKE)
+        // A closed station refuses the vehicle: the reason shows, and the trip goes on.
+        sheet.stationDetailsViewModel.endTripRequest.value = "dg4"
+        assertEquals(activity.getString(R.string.error_invalid_dockgroup_message), StartTripTest.shownError(activity))
+        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
+        sheet.stationDetailsViewModel.endTripRequest.value = "dg1"
+        StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
+        assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
+    }
+}
