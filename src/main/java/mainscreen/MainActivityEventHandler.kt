@@ -360,7 +360,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                     is OpenTripSummaryScreenEvent -> {
                         val tripId = screenEvent.info.tripId.value
                         val tripSummaryFragment = TripSummaryFragment()
-                        val args = bundleOf("ARG_TRIP_ID" to tripId.value)
+                        val args = bundleOf("ARG_TRIP_ID" to tripId)
                         tripSummaryFragment.arguments = args
                         activity.openFragment(tripSummaryFragment, "Trip completed successfully", true)
                     }
