@@ -54,9 +54,10 @@ class ReservationTest {
         val countdown = banner.findViewById<TextView>(R.id.reservationBannerCountdown)
         val first = StartTest.await("countdown") { countdown.text.toString().ifEmpty { null } }
         assertTrue(first, first.startsWith("14:5") || first.startsWith("15:00"))
-        Thread.sleep(1100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        StartTest.await("counted down") { countdown.text.toString().takeIf { it != first } }
+        StartTest.await("counted down") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            countdown.text.toString().takeIf { it != first }
+        }
 
         banner.findViewById<View>(R.id.reservationBannerCancel).performClick()
         StartTest.await("given back") { if (session.server.state().activeReservation(session.serverUser()) == null) true else null }
@@ -73,6 +74,8 @@ class ReservationTest {
         StartTest.await("held on the server") { session.server.state().activeReservation(session.serverUser()) }
 
         // While one is held the sheet offers no other; the details of another vehicle still try, and the server refuses.
+        val map = activity.getUrbanMapFragment()!!
+        StartTest.await("sheet closed") { if (map.childFragmentManager.findFragmentByTag("VehicleSheet") == null) true else null }
         val sheet = VehicleSheetTest.openSheet(activity, "v6")
         StartTest.await("sheet header") { VehicleSheetTest.texts(sheet).takeIf { "55%" in it } }
         StartTest.await("no second reserve") { sheet.findViewById<View>(R.id.reserveButton).takeIf { it.visibility == View.GONE } }
