@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the map's stations list: the nearby stations, the type filter, a station picked opens its sheet. */
+/** J17: the map's stations list: the nearby stations and the favourites, the type filter, a station picked opens its sheet. */
 @RunWith(RobolectricTestRunner::class)
 class StationsListTest {
     companion object {
@@ -70,6 +70,13 @@ class StationsListTest {
         val map = activity.getUrbanMapFragment()!!
         var (dialog, list) = openList(map)
         StartTest.await("nearby stations") { titles(list).takeIf { it == listOf("Sempione Park") } }
+        // Among the favourites (the suggested stations) too.
+        dialog.binding!!.pager.currentItem = 1
+        val favourites = StartTest.await("favourites page") {
+            dialog.childFragmentManager.fragments.firstOrNull { it is StationsListFragment && it.arguments?.getString("list_type") == "FAVORITES" }?.view
+        }
+        val favouriteList = DataBindingUtil.getBinding<StationsListBinding>(favourites)!!.stationsRecycler
+        StartTest.await("favourite stations") { titles(favouriteList).takeIf { it == listOf("Sempione Park") } }
 
         // Physical stations only: the virtual one is left out.
         filter(dialog, physical = true, virtual = false)
