@@ -72,4 +72,15 @@ class VehicleSheetTest {
         assertEquals(activity.getString(R.string.reserve_vehicle), details.unlockButton.text.toString())
         assertTrue(details.unlockButton.isEnabled)
     }
+
+    @Test
+    fun withoutCardTheSheetAsksForOneAndOffersNoReserve() {
+        val activity = MainScreenTest.start(session, "+393339990003")
+        val sheet = openSheet(activity, "v6")
+        val info = sheet.findViewById<TextView>(R.id.additionalInfoView)
+        StartTest.await("add-card info") { info.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(activity.getString(R.string.add_payment_card_to_ride), info.text.toString())
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.reserveButton).visibility)
+    }
 }
+
