@@ -599,6 +599,7 @@ public class SharingSystem {
     }
 
     public boolean reportDamage(Map<String, Object> user, Map<String, Object> input) {
+        if (vehicle((String) input.get("vehicleId")) == null) throw new Fail("ERR_VALIDATION_FAILED", "No such vehicle.");
         damageReports.add(map("userId", user.get("id"), "input", input, "createdAt", now()));
         return true;
     }

@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.jalritia.ServerSession
 import mainscreen.ReportDamageData
@@ -12,13 +13,14 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.SharingSystem
 
-/** J27: the damage types of a vehicle come from the server; the checked ones and the rider's own words are reported. */
+/** J27: the damage types of a vehicle come from the server; the checked ones and the rider's own words are reported; a refused report is said. */
 @RunWith(RobolectricTestRunner::class)
 class ReportDamageTest {
     companion object {
@@ -60,4 +62,22 @@ class ReportDamageTest {
         assertEquals("Bell missing", input["comment"])
         StartTest.await("report screen closed") { if (activity.supportFragmentManager.findFragmentByTag("ReportDamage") == null) true else null }
     }
+
+    @Test
+    fun refusedReportIsShownAndTheScreenStays() {
+        val activity = MainScreenTest.start(session, "+393339990004")
+        ViewModelProvider(activity)[ReportDamageViewModel::class.java].submitDamageReportAction.value = ReportDamageData("", "no-such-vehicle")
+        val screen = StartTest.await("report screen") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
+        val types = screen.findViewById<LinearLayout>(R.id.reportDamageTypes)
+        StartTest.await("damage types") { types.takeIf { it.childCount == 5 } }
+        (types.getChildAt(1) as CheckBox).performClick()
+        screen.findViewById<Button>(R.id.reportDamageSubmit).performClick()
+        val message = StartTest.await("refusal") {
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        }
+        assertEquals(activity.getString(R.string.damage_report_failed), message)
+        assertTrue(serverReports().none { (it["input"] as Map<*, *>)["vehicleId"] == "no-such-vehicle" })
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportDamage")!!.isAdded)
+    }
 }
+
