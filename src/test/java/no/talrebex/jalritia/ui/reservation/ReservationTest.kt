@@ -50,16 +50,17 @@ class ReservationTest {
         assertEquals("v6", held["vehicleId"])
 
         // The banner counts down the free reservation period (15 minutes for an e-bike on pay as you go).
-        val banner = StartTest.await("banner") { activity.supportFragmentManager.findFragmentByTag("ActiveReservationBanner")?.view }
-        val countdown = banner.findViewById<TextView>(R.id.reservationBannerCountdown)
-        val first = StartTest.await("countdown") { countdown.text.toString().ifEmpty { null } }
+        // The banner is shown anew when a user refresh briefly stores the user without it: read the current one.
+        fun banner() = activity.supportFragmentManager.findFragmentByTag("ActiveReservationBanner")?.view
+        fun countdown() = banner()?.findViewById<TextView>(R.id.reservationBannerCountdown)?.text?.toString()?.ifEmpty { null }
+        val first = StartTest.await("countdown") { countdown() }
         assertTrue(first, first.startsWith("14:5") || first.startsWith("15:00"))
         StartTest.await("counted down") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            countdown.text.toString().takeIf { it != first }
+            countdown()?.takeIf { it != first }
         }
 
-        banner.findViewById<View>(R.id.reservationBannerCancel).performClick()
+        StartTest.await("banner") { banner() }.findViewById<View>(R.id.reservationBannerCancel).performClick()
         StartTest.await("given back") { if (session.server.state().activeReservation(session.serverUser()) == null) true else null }
         StartTest.await("banner hidden") { activity.binding.mFragmentContainer.takeIf { it.visibility == View.GONE } }
     }
