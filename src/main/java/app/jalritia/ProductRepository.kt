@@ -28,8 +28,12 @@ class ProductRepository(
     /** The stored product [productId], following later loads; null until it is loaded. */
     fun findProduct(productId: String): Flow<Product?> = localDataSource.productsById.asFlow().mapFlow { it[ProductId(productId)] }
 
-    /** The product a voucher code gives in the current system; an unknown code is thrown. */
-    suspend fun validateVoucherCode(code: String): Product = remoteDataSource.validateValueCode(systemIdRepository.systemId, code)
+    /**
+     * The product a voucher code gives in the current system, stored for the screens that show it
+     * next; an unknown code is thrown.
+     */
+    suspend fun validateVoucherCode(code: String): Product =
+        remoteDataSource.validateValueCode(systemIdRepository.systemId, code).also { localDataSource.addProduct(it) }
 
     /**
      * Failures are logged and swallowed, so the caller cannot tell whether the product was stored.

@@ -2,12 +2,14 @@ package no.talrebex.jalritia.ui.purchase
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.binding.BeforeYouRedeemBinding
 import app.jalritia.ServerSession
 import app.purchase.BeforeYouRedeemFragment
+import app.purchase.ProductDetailsFragment
 import app.purchase.VoucherCodeInputFragment
 import app.purchase.VoucherCodeValidFragment
 import kotlinx.coroutines.runBlocking
@@ -101,8 +103,9 @@ class VoucherTest {
         assertTrue(activity.supportFragmentManager.fragments.last() === input)
     }
 
-    // A code opened from a link is checked at once. A product without renewal offers no choice,
-    // and a code that was used meanwhile is refused at redeeming: the error shows, the user stays.
+    // A code opened from a link is checked at once; its product's details show no price. A product
+    // without renewal offers no choice, and a code that was used meanwhile is refused at
+    // redeeming: the error shows, the user stays.
     @Test
     fun aLinkedCodeUsedMeanwhileIsRefusedAtRedeeming() {
         StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
@@ -110,10 +113,19 @@ class VoucherTest {
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_redeem_voucher_code", "FREEDAY")
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        val valid = StartTest.await("code valid") {
-            (activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeValidFragment)?.view
+        val validScreen = {
+            StartTest.await("code valid") { (activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeValidFragment)?.view }
         }
-        valid.findViewById<View>(R.id.voucherContinueButton).performClick()
+        assertTrue(validScreen().findViewById<TextView>(R.id.voucherCodeValidDescription).text.contains("Day pass"))
+        validScreen().findViewById<View>(R.id.voucherProductDetailsButton).performClick()
+        val details = StartTest.await("details") {
+            ((activity.supportFragmentManager.fragments.lastOrNull() as? ProductDetailsFragment)?.view as? ViewGroup)
+                ?.takeIf { (it.getChildAt(1) as TextView).text.isNotEmpty() }
+        }
+        assertEquals("Day pass", (details.getChildAt(1) as TextView).text.toString())
+        assertFalse(details.getChildAt(3).isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        validScreen().findViewById<View>(R.id.voucherContinueButton).performClick()
         val redeem = StartTest.await("before you redeem") {
             (activity.supportFragmentManager.fragments.lastOrNull() as? BeforeYouRedeemFragment)?.binding as BeforeYouRedeemBinding?
         }
