@@ -8,7 +8,17 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavHostController
+import androidx.navigation.NavDestinationBuilder
+import androidx.navigation.Navigation
+import androidx.navigation.NoOpNavigator
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorExtras
+import androidx.navigation.fragment.dialog
+import androidx.navigation.fragment.fragment
+import app.stationlist.StationsFilterFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import app.binding.StripOptionsBinding
@@ -42,6 +52,7 @@ class TripOptionsDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        Navigation.setViewNavController(view, tripOptionsNavController())
 
         // The binding is null only outside the onCreateView to onDestroyView window, in which case
         // no listeners are attached.
@@ -88,6 +99,25 @@ class TripOptionsDialogFragment : DialogFragment() {
                 dismiss()
                 findNavController().navigate(R.id.fragment_trip_details)
             }
+        }
+    }
+
+    /**
+     * The options' destinations: the trip, a station to end at and the trip's details, opened in
+     * the main screen's full-screen container from an empty start.
+     */
+    private fun tripOptionsNavController() = NavHostController(requireContext()).apply {
+        val activity = requireActivity()
+        setLifecycleOwner(activity)
+        setViewModelStore(activity.viewModelStore)
+        navigatorProvider.addNavigator(NoOpNavigator())
+        navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, R.id.fragmentContainerFullScreen))
+        navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
+        graph = createGraph(startDestination = R.id.trip_options_start) {
+            destination(NavDestinationBuilder(provider.getNavigator(NoOpNavigator::class.java), R.id.trip_options_start))
+            fragment<TripFragment>(R.id.fragment_trip)
+            dialog<StationsFilterFragment>(R.id.fragment_add_station)
+            fragment<TripSummaryFragment>(R.id.fragment_trip_details)
         }
     }
 

@@ -83,7 +83,8 @@ class TripInProgressTest {
             StartTest.await("dialog view") { dialog.view }
             // The rider is asked first: no trip starts yet.
             assertNull(session.app.tripRepository.currentTrip)
-            dialog.dismissNow()
+            dialog.requireView().findViewById<android.view.View>(R.id.tripStatus).performClick()
+            StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
             assertEquals(true, activity.tripViewModel.dismissedEvents.value)
         } finally {
             system["hasVirtualCapabilityPreference"] = false
