@@ -51,7 +51,7 @@ class TripInProgressTest {
     }
 
     @Test
-    fun j22CommunicatingScreenGivesWayToTheTimeoutText() {
+    fun j22TripScreensFollowTheVehiclesState() {
         val scheduler = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         try {
@@ -59,13 +59,25 @@ class TripInProgressTest {
             val trip = ride(session, sheet, VehicleCategory.BIKE)
             val banner = banner(activity)
             awaitTitle(banner, "You have a bike")
-            // The server waits on the vehicle to lock, and the trip's poll brings that state.
-            session.server.state().trip(session.serverUser(), trip.id.value)["userVehicleState"] = "AWAITING_LOCK_CUE_FOR_STOP"
-            runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
-            StartTest.await("communicating screen") { activity.supportFragmentManager.findFragmentByTag("Communicating")?.view }
+            val held = session.server.state().trip(session.serverUser(), trip.id.value)
+            val fragments = activity.supportFragmentManager
+            // Each state the server waits in comes with the trip's poll.
+            fun poll(state: String) {
+                held["userVehicleState"] = state
+                runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
+            }
+            poll("AWAITING_LOCK_CUE_FOR_START")
+            val illustration = StartTest.await("illustration") { fragments.findFragmentByTag("Illustration")?.view }
+            assertEquals("Go to dock ${trip.startDockNumber} and press the button", illustration.findViewById<TextView>(R.id.tripIllustrationTitle).text.toString())
+            poll("AWAITING_LOCK_CUE_FOR_STOP")
+            StartTest.await("communicating screen") { fragments.findFragmentByTag("Communicating")?.view }
             awaitTitle(banner, "Talking to the bike…")
+            // The vehicle does not answer: after 20 s the banner says so.
             scheduler.advanceTimeBy(20, TimeUnit.SECONDS)
             awaitTitle(banner, activity.getString(R.string.trip_error__poll_failure))
+            poll("RIDING")
+            awaitTitle(banner, "You have a bike")
+            StartTest.await("screens closed") { if (fragments.findFragmentById(R.id.fragmentContainerFullScreen) == null) true else null }
         } finally {
             RxJavaPlugins.reset()
         }

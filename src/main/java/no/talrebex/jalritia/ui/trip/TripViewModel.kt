@@ -876,6 +876,7 @@ class TripViewModel(
                 if (changed) {
                     screenEvents.value = DismissTripScreen("Trip starting")
                     screenEvents.value = DismissTripScreen("Communicating")
+                    screenEvents.value = DismissTripScreen("Illustration")
                 }
                 val title = if (status == Trip.TripStatus.ON_HOLD) {
                     resourcesProvider.getString(R.string.notification_paused_trip)
@@ -885,13 +886,15 @@ class TripViewModel(
                 tripStatus.value = createTripStatusViewState(title, getPriceText(trip), trip.vehicle)
                 isExtraTimeActive.value = trip.isPossibleToRequestExtraTime() == ExtraTimeState.ALREADY_ACTIVE
             }
-            Trip.TripStatus.BOLT_JAM_DURING_OPENING,
-            Trip.TripStatus.BOLT_JAM_DURING_CLOSING,
-            Trip.TripStatus.DOCKING_JAMMED,
-            Trip.TripStatus.REMOVED_JAMMED -> if (changed) {
-                val title = getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_UNLOCK_FAILED_PLEASE_RETRY)
-                val info = TripIllustrationInfo(IllustrationType.GO_TO_DOCK_AND_PRESS_BUTTON, title, trip.vehicleDescription, "Illustration", false)
-                showScreenUnlessDismissed(tripId, "Illustration", OpenTripIllustrationScreenEvent(info))
+            // The unlock's steps that wait on the rider are told by their illustration.
+            Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED ->
+                showIllustration(trip, changed, IllustrationType.GO_TO_DOCK_AND_PRESS_BUTTON, Gestalt.TranslationId.UNLOCK_GO_TO_DOCK_AND_PRESS_BUTTON, trip.startDockNumberText)
+            Trip.TripStatus.AWAITING_UNLOCK_INTERACTION ->
+                showIllustration(trip, changed, IllustrationType.HOLD_VEHICLE_BUTTON, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON, "")
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> if (trip.startStationId != null) {
+                showIllustration(trip, changed, IllustrationType.PICKUP_VEHICLE_FROM_DOCK, Gestalt.TranslationId.UNLOCK_PICKUP_VEHICLE_FROM_DOCK, trip.startDockNumberText)
+            } else {
+                showIllustration(trip, changed, IllustrationType.PICKUP_NAMED_VEHICLE, Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE, trip.vehicle?.name ?: "")
             }
             // Every other status waits on the vehicle: the communicating screen shows until the
             // next status, and the poll failure text replaces it once that takes too long.
@@ -900,6 +903,15 @@ class TripViewModel(
                 startCommunicationTimeout(getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_POLL_FAILURE))
             }
         }
+    }
+
+    /** The illustration of an unlock step, once for each status that asks for it. */
+    fun showIllustration(trip: Trip, changed: Boolean, type: IllustrationType, title: Gestalt.TranslationId, arg: String) {
+        if (!changed) return
+        val text = resourcesProvider.getString(arrayOf(arg), getGestalt().translationIdToStringRes(title))
+        showStatusText(text)
+        val info = TripIllustrationInfo(type, text, trip.vehicleDescription, "Illustration", false)
+        showScreenUnlessDismissed(trip.id, "Illustration", OpenTripIllustrationScreenEvent(info))
     }
 
     /** The banner's primary action: a riding trip is paused after the pause guide, a paused one resumed. */
