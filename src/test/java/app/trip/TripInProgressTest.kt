@@ -21,6 +21,8 @@ import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.model.Trip.TripStatus
+import app.trip.StartTripTest.Companion.standAt
 import stubs.server.SharingSystem
 import org.junit.ClassRule
 import org.junit.Test
@@ -77,7 +79,7 @@ class TripInProgressTest {
             awaitTitle(banner, activity.getString(R.string.trip_error__poll_failure))
             poll("RIDING")
             awaitTitle(banner, "You have a bike")
-            StartTest.await("screens closed") { if (fragments.findFragmentById(R.id.fragmentContainerFullScreen) == null) true else null }
+            StartTest.await("screens closed") { if (fragments.findFragmentByTag("Communicating") == null && fragments.findFragmentByTag("Illustration") == null) true else null }
         } finally {
             RxJavaPlugins.reset()
         }
@@ -101,5 +103,20 @@ class TripInProgressTest {
         } finally {
             system["hasVirtualCapabilityPreference"] = false
         }
+    }
+
+    @Test
+    fun j22DockScreensOfferTheEndAtTheStation() {
+        val (activity, sheet) = atCentralStation(session, "+393330000322")
+        ride(session, sheet, VehicleCategory.BIKE)
+        val fragments = activity.supportFragmentManager
+        // Beside a physical station the vehicle goes back into a dock.
+        StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
+        // In a virtual station's parking area the trip is ended from its screen.
+        standAt(session, 45.472, 9.179)
+        val screen = StartTest.await("virtual dock screen") { fragments.findFragmentByTag("Virtual dock")?.view }
+        screen.findViewById<android.view.View>(R.id.dockAction).performClick()
+        val ended = StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        assertEquals("dg3", ended.endStationId)
     }
 }

@@ -76,11 +76,16 @@ import app.trip.IllustrationType
 import app.trip.PrePauseTutorialInfo
 import app.trip.TripIllustrationInfo
 import app.trip.TripSummaryInfo
+import app.trip.OpenTripPhysicalDockActionScreenEvent
+import app.trip.OpenTripVirtualDockActionScreenEvent
+import app.trip.TripPhysicalDockActionInfo
+import app.trip.TripVirtualDockActionInfo
 import app.trip.resumeTrip
 import app.trip.startFreeFloatingTrip
 import app.jalritia.util.ThrowableUtils
 import app.jalritia.util.getUnlockErrorMessage
 import no.talrebex.jalritia.model.ExtraTimeState
+import no.talrebex.jalritia.model.StationType
 import tripui.TripState
 import tripui.TripStatusViewState
 import app.jalritia.util.AuthErrorHandler
@@ -185,6 +190,11 @@ class TripViewModel(
     /** The trip's screens and banner follow each stored trip. */
     val tripScreenObserver: (Trip?) -> Unit = { trip -> if (trip != null) showTripState(trip) }
 
+    /** A riding trip's dock screens follow the rider from station to station. */
+    val stationProximityObserver: (Any?) -> Unit = {
+        trip.value?.takeIf { it.tripStatus == Trip.TripStatus.IN_PROGRESS }?.let { showDockScreen(it.id) }
+    }
+
     val extraTime = tripRepository.extraTime
 
     val extraTimeEnd = extraTime.map { it?.expiresAt }
@@ -264,6 +274,7 @@ class TripViewModel(
         tripRequestState.observeForever(tripRequestStateObserver)
         trip.observeForever(tripObserver)
         trip.observeForever(tripScreenObserver)
+        stationsRepository.stationProximities.observeForever(stationProximityObserver)
         extraTimeRemainingSeconds.addSource(isExtraTimeActive) { updateExtraTime() }
         extraTimeRemainingSeconds.addSource(extraTimeEnd) { updateExtraTime() }
         // Observed forever so its sources stay active and the countdown keeps updating tripStatus
@@ -562,7 +573,7 @@ class TripViewModel(
 
     /** The user ends the trip at the station nearby, virtually. */
     fun onEndTripSelected() {
-        val stationId = nearbyStationIds.value?.firstOrNull() ?: return
+        val stationId = dockingStationId() ?: return
         endTripAtStationVirtually(stationId, false)
     }
 
@@ -608,6 +619,7 @@ class TripViewModel(
         tripRequestState.removeObserver(tripRequestStateObserver)
         trip.removeObserver(tripObserver)
         trip.removeObserver(tripScreenObserver)
+        stationsRepository.stationProximities.removeObserver(stationProximityObserver)
         stopTripPolling()
         pollingWorkInfos.removeObserver(pollingWorkInfosObserver)
         extraTimeJob?.cancel(null)
@@ -885,6 +897,7 @@ class TripViewModel(
                 }
                 tripStatus.value = createTripStatusViewState(title, getPriceText(trip), trip.vehicle)
                 isExtraTimeActive.value = trip.isPossibleToRequestExtraTime() == ExtraTimeState.ALREADY_ACTIVE
+                if (status == Trip.TripStatus.IN_PROGRESS) showDockScreen(tripId)
             }
             // The unlock's steps that wait on the rider are told by their illustration.
             Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED ->
@@ -912,6 +925,22 @@ class TripViewModel(
         showStatusText(text)
         val info = TripIllustrationInfo(type, text, trip.vehicleDescription, "Illustration", false)
         showScreenUnlessDismissed(trip.id, "Illustration", OpenTripIllustrationScreenEvent(info))
+    }
+
+    /** The station whose parking area the rider stands in, if any. */
+    fun dockingStationId(): String? = stationsRepository.stationProximities.value?.entries?.firstOrNull { it.value.isNearby }?.key
+
+    /**
+     * In a station's parking area the trip's end is offered there: a physical station takes the
+     * vehicle into a dock, a virtual one ends the trip from its screen.
+     */
+    fun showDockScreen(tripId: TripId) {
+        val stationId = dockingStationId() ?: return
+        if (stationsRepository.getStation(stationId)?.type == StationType.PHYSICAL) {
+            showScreenUnlessDismissed(tripId, "Physical dock", OpenTripPhysicalDockActionScreenEvent(TripPhysicalDockActionInfo("Physical dock")))
+        } else {
+            showScreenUnlessDismissed(tripId, "Virtual dock", OpenTripVirtualDockActionScreenEvent(TripVirtualDockActionInfo("Virtual dock")))
+        }
     }
 
     /** The banner's primary action: a riding trip is paused after the pause guide, a paused one resumed. */
