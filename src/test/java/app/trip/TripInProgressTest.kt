@@ -21,6 +21,8 @@ import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.model.Trip.TripStatus
+import app.trip.StartTripTest.Companion.standAt
 import stubs.server.SharingSystem
 import org.junit.ClassRule
 import org.junit.Test
@@ -51,7 +53,7 @@ class TripInProgressTest {
     }
 
     @Test
-    fun j22CommunicatingScreenGivesWayToTheTimeoutText() {
+    fun j22TripScreensFollowTheVehiclesState() {
         val scheduler = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         try {
@@ -59,13 +61,25 @@ class TripInProgressTest {
             val trip = ride(session, sheet, VehicleCategory.BIKE)
             val banner = banner(activity)
             awaitTitle(banner, "You have a bike")
-            // The server waits on the vehicle to lock, and the trip's poll brings that state.
-            session.server.state().trip(session.serverUser(), trip.id.value)["userVehicleState"] = "AWAITING_LOCK_CUE_FOR_STOP"
-            runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
-            StartTest.await("communicating screen") { activity.supportFragmentManager.findFragmentByTag("Communicating")?.view }
+            val held = session.server.state().trip(session.serverUser(), trip.id.value)
+            val fragments = activity.supportFragmentManager
+            // Each state the server waits in comes with the trip's poll.
+            fun poll(state: String) {
+                held["userVehicleState"] = state
+                runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
+            }
+            poll("AWAITING_LOCK_CUE_FOR_START")
+            val illustration = StartTest.await("illustration") { fragments.findFragmentByTag("Illustration")?.view }
+            assertEquals("Go to dock ${trip.startDockNumber} and press the button", illustration.findViewById<TextView>(R.id.tripIllustrationTitle).text.toString())
+            poll("AWAITING_LOCK_CUE_FOR_STOP")
+            StartTest.await("communicating screen") { fragments.findFragmentByTag("Communicating")?.view }
             awaitTitle(banner, "Talking to the bike…")
+            // The vehicle does not answer: after 20 s the banner says so.
             scheduler.advanceTimeBy(20, TimeUnit.SECONDS)
             awaitTitle(banner, activity.getString(R.string.trip_error__poll_failure))
+            poll("RIDING")
+            awaitTitle(banner, "You have a bike")
+            StartTest.await("screens closed") { if (fragments.findFragmentByTag("Communicating") == null && fragments.findFragmentByTag("Illustration") == null) true else null }
         } finally {
             RxJavaPlugins.reset()
         }
@@ -83,10 +97,26 @@ class TripInProgressTest {
             StartTest.await("dialog view") { dialog.view }
             // The rider is asked first: no trip starts yet.
             assertNull(session.app.tripRepository.currentTrip)
-            dialog.dismissNow()
+            dialog.requireView().findViewById<android.view.View>(R.id.tripStatus).performClick()
+            StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
             assertEquals(true, activity.tripViewModel.dismissedEvents.value)
         } finally {
             system["hasVirtualCapabilityPreference"] = false
         }
+    }
+
+    @Test
+    fun j22DockScreensOfferTheEndAtTheStation() {
+        val (activity, sheet) = atCentralStation(session, "+393330000322")
+        ride(session, sheet, VehicleCategory.BIKE)
+        val fragments = activity.supportFragmentManager
+        // Beside a physical station the vehicle goes back into a dock.
+        StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
+        // In a virtual station's parking area the trip is ended from its screen.
+        standAt(session, 45.472, 9.179)
+        val screen = StartTest.await("virtual dock screen") { fragments.findFragmentByTag("Virtual dock")?.view }
+        screen.findViewById<android.view.View>(R.id.dockAction).performClick()
+        val ended = StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
+        assertEquals("dg3", ended.endStationId)
     }
 }

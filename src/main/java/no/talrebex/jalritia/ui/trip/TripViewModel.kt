@@ -76,11 +76,16 @@ import app.trip.IllustrationType
 import app.trip.PrePauseTutorialInfo
 import app.trip.TripIllustrationInfo
 import app.trip.TripSummaryInfo
+import app.trip.OpenTripPhysicalDockActionScreenEvent
+import app.trip.OpenTripVirtualDockActionScreenEvent
+import app.trip.TripPhysicalDockActionInfo
+import app.trip.TripVirtualDockActionInfo
 import app.trip.resumeTrip
 import app.trip.startFreeFloatingTrip
 import app.jalritia.util.ThrowableUtils
 import app.jalritia.util.getUnlockErrorMessage
 import no.talrebex.jalritia.model.ExtraTimeState
+import no.talrebex.jalritia.model.StationType
 import tripui.TripState
 import tripui.TripStatusViewState
 import app.jalritia.util.AuthErrorHandler
@@ -185,6 +190,11 @@ class TripViewModel(
     /** The trip's screens and banner follow each stored trip. */
     val tripScreenObserver: (Trip?) -> Unit = { trip -> if (trip != null) showTripState(trip) }
 
+    /** A riding trip's dock screens follow the rider from station to station. */
+    val stationProximityObserver: (Any?) -> Unit = {
+        trip.value?.takeIf { it.tripStatus == Trip.TripStatus.IN_PROGRESS }?.let { showDockScreen(it.id) }
+    }
+
     val extraTime = tripRepository.extraTime
 
     val extraTimeEnd = extraTime.map { it?.expiresAt }
@@ -264,6 +274,7 @@ class TripViewModel(
         tripRequestState.observeForever(tripRequestStateObserver)
         trip.observeForever(tripObserver)
         trip.observeForever(tripScreenObserver)
+        stationsRepository.stationProximities.observeForever(stationProximityObserver)
         extraTimeRemainingSeconds.addSource(isExtraTimeActive) { updateExtraTime() }
         extraTimeRemainingSeconds.addSource(extraTimeEnd) { updateExtraTime() }
         // Observed forever so its sources stay active and the countdown keeps updating tripStatus
@@ -562,7 +573,7 @@ class TripViewModel(
 
     /** The user ends the trip at the station nearby, virtually. */
     fun onEndTripSelected() {
-        val stationId = nearbyStationIds.value?.firstOrNull() ?: return
+        val stationId = dockingStationId() ?: return
         endTripAtStationVirtually(stationId, false)
     }
 
@@ -608,6 +619,7 @@ class TripViewModel(
         tripRequestState.removeObserver(tripRequestStateObserver)
         trip.removeObserver(tripObserver)
         trip.removeObserver(tripScreenObserver)
+        stationsRepository.stationProximities.removeObserver(stationProximityObserver)
         stopTripPolling()
         pollingWorkInfos.removeObserver(pollingWorkInfosObserver)
         extraTimeJob?.cancel(null)
@@ -876,6 +888,7 @@ class TripViewModel(
                 if (changed) {
                     screenEvents.value = DismissTripScreen("Trip starting")
                     screenEvents.value = DismissTripScreen("Communicating")
+                    screenEvents.value = DismissTripScreen("Illustration")
                 }
                 val title = if (status == Trip.TripStatus.ON_HOLD) {
                     resourcesProvider.getString(R.string.notification_paused_trip)
@@ -884,14 +897,17 @@ class TripViewModel(
                 }
                 tripStatus.value = createTripStatusViewState(title, getPriceText(trip), trip.vehicle)
                 isExtraTimeActive.value = trip.isPossibleToRequestExtraTime() == ExtraTimeState.ALREADY_ACTIVE
+                if (status == Trip.TripStatus.IN_PROGRESS) showDockScreen(tripId)
             }
-            Trip.TripStatus.BOLT_JAM_DURING_OPENING,
-            Trip.TripStatus.BOLT_JAM_DURING_CLOSING,
-            Trip.TripStatus.DOCKING_JAMMED,
-            Trip.TripStatus.REMOVED_JAMMED -> if (changed) {
-                val title = getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_UNLOCK_FAILED_PLEASE_RETRY)
-                val info = TripIllustrationInfo(IllustrationType.GO_TO_DOCK_AND_PRESS_BUTTON, title, trip.vehicleDescription, "Illustration", false)
-                showScreenUnlessDismissed(tripId, "Illustration", OpenTripIllustrationScreenEvent(info))
+            // The unlock's steps that wait on the rider are told by their illustration.
+            Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED ->
+                showIllustration(trip, changed, IllustrationType.GO_TO_DOCK_AND_PRESS_BUTTON, Gestalt.TranslationId.UNLOCK_GO_TO_DOCK_AND_PRESS_BUTTON, trip.startDockNumberText)
+            Trip.TripStatus.AWAITING_UNLOCK_INTERACTION ->
+                showIllustration(trip, changed, IllustrationType.HOLD_VEHICLE_BUTTON, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON, "")
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> if (trip.startStationId != null) {
+                showIllustration(trip, changed, IllustrationType.PICKUP_VEHICLE_FROM_DOCK, Gestalt.TranslationId.UNLOCK_PICKUP_VEHICLE_FROM_DOCK, trip.startDockNumberText)
+            } else {
+                showIllustration(trip, changed, IllustrationType.PICKUP_NAMED_VEHICLE, Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE, trip.vehicle?.name ?: "")
             }
             // Every other status waits on the vehicle: the communicating screen shows until the
             // next status, and the poll failure text replaces it once that takes too long.
@@ -899,6 +915,31 @@ class TripViewModel(
                 showCommunicating(tripId, null)
                 startCommunicationTimeout(getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_ERROR_POLL_FAILURE))
             }
+        }
+    }
+
+    /** The illustration of an unlock step, once for each status that asks for it. */
+    fun showIllustration(trip: Trip, changed: Boolean, type: IllustrationType, title: Gestalt.TranslationId, arg: String) {
+        if (!changed) return
+        val text = resourcesProvider.getString(arrayOf(arg), getGestalt().translationIdToStringRes(title))
+        showStatusText(text)
+        val info = TripIllustrationInfo(type, text, trip.vehicleDescription, "Illustration", false)
+        showScreenUnlessDismissed(trip.id, "Illustration", OpenTripIllustrationScreenEvent(info))
+    }
+
+    /** The station whose parking area the rider stands in, if any. */
+    fun dockingStationId(): String? = stationsRepository.stationProximities.value?.entries?.firstOrNull { it.value.isNearby }?.key
+
+    /**
+     * In a station's parking area the trip's end is offered there: a physical station takes the
+     * vehicle into a dock, a virtual one ends the trip from its screen.
+     */
+    fun showDockScreen(tripId: TripId) {
+        val stationId = dockingStationId() ?: return
+        if (stationsRepository.getStation(stationId)?.type == StationType.PHYSICAL) {
+            showScreenUnlessDismissed(tripId, "Physical dock", OpenTripPhysicalDockActionScreenEvent(TripPhysicalDockActionInfo("Physical dock")))
+        } else {
+            showScreenUnlessDismissed(tripId, "Virtual dock", OpenTripVirtualDockActionScreenEvent(TripVirtualDockActionInfo("Virtual dock")))
         }
     }
 
