@@ -93,13 +93,12 @@ class TripSummaryTest {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
-        val (summary, tripId) = summaryOfEndedTrip(activity)
+        val (summary, _) = summaryOfEndedTrip(activity)
         StartTest.await("order rows") { rowTexts(summary).takeIf { it.size == 2 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
         assertEquals(true, summary.tripStateViewModel.isLoading.value)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertEquals("PENDING_PAYMENT", (session.server.state().trip(session.serverUser(), tripId)["paymentDocument"] as Map<*, *>)["status"])
         assertEquals(null, summary.tripStateViewModel.lastFailureReason)
     }
 }

@@ -93,7 +93,7 @@ import app.jalritia.util.CurrencyFormatter
 import app.jalritia.util.LocationProvider as LocationHolder
 import app.jalritia.util.NetworkStateHolder
 import app.jalritia.util.SingleLiveEvent
-import app.jalritia.util.DateTimeUtils.formatDuration as formatCountdown
+import util.formatCountdown
 import app.jalritia.util.AppUtils.isLocationInPolygon as isInsidePolygon
 import app.jalritia.util.DateTimeUtils.secondsUntil
 import app.ui.vehicle.VehicleBatteryViewState
