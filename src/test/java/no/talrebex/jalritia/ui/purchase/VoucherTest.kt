@@ -74,8 +74,7 @@ class VoucherTest {
 
         val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        val subscription = session.users.currentUser!!.subscription!!
-        assertEquals("season", subscription.product?.id?.value)
+        StartTest.await("season pass") { session.users.currentUser?.subscription?.product?.id?.value?.takeIf { it == "season" } }
         @Suppress("UNCHECKED_CAST")
         assertFalse((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
     }

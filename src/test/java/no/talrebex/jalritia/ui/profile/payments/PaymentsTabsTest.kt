@@ -215,7 +215,8 @@ class PaymentsTabsTest {
         val card = activity.supportFragmentManager.findFragmentByTag("PaymentMethods") as PaymentMethodFragment
         StartTest.await("card shown and passed on") { session.users.currentUser?.paymentMethod?.takeIf { !card.viewModel.isCardUpdated.value } }
         activity.onBackPressedDispatcher.onBackPressed()
-        StartTest.await("pay with the card") { invoices.viewModel.showPaymentAction.value?.takeIf { it } }
-        StartTest.await("tabs back") { tabs.tab<InvoicesFragment>(1).binding?.payAllButton?.takeIf { it.isShown } }
+        StartTest.await("tabs back, paying with the card") {
+            tabs.tab<InvoicesFragment>(1).takeIf { it.viewModel.showPaymentAction.value == true }?.binding?.payAllButton?.takeIf { it.isShown }
+        }
     }
 }
