@@ -69,6 +69,8 @@ class ProfileInputTest {
         next()
         step(R.id.genderOptionFemale).performClick()
         next()
+        (step(R.id.birthYearInput) as EditText).setText("1990")
+        next()
         (step(R.id.postalCodeInput) as EditText).setText("20121")
         next()
 
@@ -78,6 +80,7 @@ class ProfileInputTest {
         assertEquals("Ada Lovelace", user.name)
         assertEquals(MemberGender.FEMALE, user.gender)
         assertEquals("20121", user.postalCode)
+        assertEquals("1990", user.yearOfBirth)
         assertEquals("Ada Lovelace", session.serverUser()["name"])
     }
 
@@ -102,10 +105,35 @@ class ProfileInputTest {
         next()
         step(R.id.genderOptionFemale).performClick()
         next()
+        (step(R.id.birthYearInput) as EditText).setText("1990")
+        next()
         val next = activity.findViewById<View>(R.id.profileDataNext)
         (step(R.id.postalCodeInput) as EditText).setText("015")
         assertFalse(next.isEnabled)
         (step(R.id.postalCodeInput) as EditText).setText("0150")
         assertTrue(next.isEnabled)
+    }
+
+    // A year of birth runs from 1900 to this year: an earlier or a future year cannot be taken,
+    // a valid one is saved on the server.
+    @Test
+    fun theYearOfBirthMustLieBetween1900AndNow() {
+        wizard("+393330000033")
+        val skip = activity.findViewById<View>(R.id.profileDataClose)
+        step(R.id.firstNameInput)
+        skip.performClick()
+        step(R.id.genderOptionFemale)
+        skip.performClick()
+        val next = activity.findViewById<View>(R.id.profileDataNext)
+        (step(R.id.birthYearInput) as EditText).setText("1899")
+        assertFalse(next.isEnabled)
+        (step(R.id.birthYearInput) as EditText).setText((java.util.Calendar.getInstance()[java.util.Calendar.YEAR] + 1).toString())
+        assertFalse(next.isEnabled)
+        (step(R.id.birthYearInput) as EditText).setText("1900")
+        assertTrue(next.isEnabled)
+        next()
+        step(R.id.postalCodeInput)
+        skip.performClick()
+        StartTest.await("saved year") { session.serverUser()["birthYear"]?.takeIf { it.toString() == "1900" } }
     }
 }

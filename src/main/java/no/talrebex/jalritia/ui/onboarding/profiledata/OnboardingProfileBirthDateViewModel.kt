@@ -4,6 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.jalritia.UserRepository
+import java.util.Calendar
+import no.talrebex.jalritia.model.User
+import wa.BirthYearInputUpdate
 
 /**
  * Valid only when text has been entered and the stored user has day, month and year all above
@@ -23,5 +26,14 @@ class OnboardingProfileBirthDateViewModel(val userRepository: UserRepository) : 
                 false
             }
         }
+
+    val yearInput = MutableLiveData("")
+
+    /** Valid for the years 1900 to this year; changed when it differs from the stored user's year of birth. */
+    val birthYearInputUpdate = yearInput.map { input ->
+        val year = input.toIntOrNull() ?: 0
+        val isValid = year >= User.MIN_POSSIBLE_YEAR_OF_BIRTH && year <= Calendar.getInstance()[Calendar.YEAR]
+        BirthYearInputUpdate(isValid, input != (userRepository.currentUser?.yearOfBirth ?: ""), input)
+    }
 
 }
