@@ -81,8 +81,13 @@ class PaymentMethodViewModel(
     inner class CardUpdate {
         var value = false
 
+        // once the card changed on this screen, a later notice (a resume refresh still in flight)
+        // still says so: the tabs keep only the last result
+        var changed = false
+
         fun trigger() {
             value = true
+            changed = true
             viewModelScope.launch {
                 refreshUserAndLocalData()
                 sendNotifyInvoiceUpdateEvent()
@@ -112,7 +117,7 @@ class PaymentMethodViewModel(
 
     // tells the payments tabs whether the card changed, so that they reload
     fun sendNotifyInvoiceUpdateEvent() {
-        events.value = PaymentCardUpdateResult(isCardUpdated.value)
+        events.value = PaymentCardUpdateResult(isCardUpdated.value || isCardUpdated.changed)
         isCardUpdated.value = false
     }
 
