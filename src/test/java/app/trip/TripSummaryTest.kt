@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.jalritia.ServerSession
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -49,7 +47,7 @@ class TripSummaryTest {
 
     @Test
     fun j25SummaryPaymentAndRating() {
-        val activity = MainScreenTest.start(session)
+        val activity = MainScreenTest.start(session, "+393330002501")
         session.server.setBillingPaid(false)
         val (fragment, tripId) = summaryOfEndedTrip(activity)
         val order = session.server.state().trip(session.serverUser(), tripId)["paymentDocument"] as Map<*, *>
@@ -72,12 +70,12 @@ class TripSummaryTest {
 
     @Test
     fun paymentCompletedWithTheCardOrOutOfTries() {
-        val activity = MainScreenTest.start(session)
-        // The card pays: the summary says which card was charged and the polling ends there.
+        // The card pays: the summary says which card was charged and the polling ends there. The
+        // card is stored before the screen starts, so that each load of the user holds it.
         session.server.setBillingPaid(true)
-        // Off the main thread, which the running screen holds.
-        val card = CoroutineScope(Dispatchers.IO).async { session.remote.replaceCard(); session.users.syncCurrentUser() }
-        StartTest.await("card") { if (card.isCompleted) true else null }
+        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        runBlocking { session.signIn("+393330002502"); session.remote.replaceCard() }
+        val activity = MainScreenTest.start(session, "+393330002502")
         val (paid, paidTrip) = summaryOfEndedTrip(activity)
         val model = paid.tripStateViewModel
         StartTest.await("charged") { model.dialogMessage.value?.resolve(paid.requireContext())?.takeIf { it == "Visa ending in 4242 was charged." } }
@@ -87,7 +85,7 @@ class TripSummaryTest {
 
     @Test
     fun offlineCompletionChecksRunOutOfTries() {
-        val activity = MainScreenTest.start(session)
+        val activity = MainScreenTest.start(session, "+393330002503")
         session.server.setBillingPaid(false)
         // Offline, each of the ten checks is skipped and the processing state stays; back online, none follows.
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
