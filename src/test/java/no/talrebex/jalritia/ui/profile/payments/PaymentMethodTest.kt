@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.descendants
 import app.fragment.PaymentCompletionBridge
 import app.fragment.PaymentWebFragment
+import app.profile.payments.PaymentMethodFragment
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -48,7 +49,9 @@ class PaymentMethodTest {
         val web = shadowOf(page.binding!!.webView)
         val state = URL(web.lastLoadedUrl).readText().substringAfter("purchaseFlowCompleted('").substringBefore("')")
         (web.getJavascriptInterface("Android") as PaymentCompletionBridge).purchaseFlowCompleted(state)
-        StartTest.await("card shown") { session.users.currentUser?.paymentMethod }
+        // the card update's own refresh ends before the removal, so that it cannot store the card again
+        val screen = activity.supportFragmentManager.findFragmentByTag("PaymentMethods") as PaymentMethodFragment
+        StartTest.await("card shown") { session.users.currentUser?.paymentMethod?.takeIf { !screen.viewModel.isCardUpdated.value } }
 
         StartTest.await("remove enabled") { remove.takeIf { it.isEnabled && it.isShown } }.performClick()
         val prompt = StartTest.await("prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }
