@@ -100,13 +100,11 @@ class ProfileInputTest {
     @Test
     fun thePostalCodeNeedsFourCharacters() {
         wizard("+393330000032")
-        (step(R.id.firstNameInput) as EditText).setText("Ada")
-        (step(R.id.lastNameInput) as EditText).setText("Lovelace")
-        next()
-        step(R.id.genderOptionFemale).performClick()
-        next()
-        (step(R.id.birthYearInput) as EditText).setText("1990")
-        next()
+        val skip = activity.findViewById<View>(R.id.profileDataClose)
+        for (input in listOf(R.id.firstNameInput, R.id.genderOptionFemale, R.id.birthYearInput)) {
+            step(input)
+            skip.performClick()
+        }
         val next = activity.findViewById<View>(R.id.profileDataNext)
         (step(R.id.postalCodeInput) as EditText).setText("015")
         assertFalse(next.isEnabled)
