@@ -37,7 +37,7 @@ class AboutTest {
         val page = StartTest.await("web page") { shadowOf(activity).nextStartedActivity }
         assertEquals(WebviewActivity::class.java.name, page.component?.className)
         val url = page.getStringExtra(WebviewActivity.EXTRA_URL)!!
-        assertTrue(url.endsWith("/how-it-works"))
+        assertEquals("https://www.example.org/how-it-works", url)
         val web = Robolectric.buildActivity(WebviewActivity::class.java, page).setup().get()
         assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
