@@ -9,6 +9,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +43,9 @@ class TripHistoryTest {
         StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
         runBlocking { session.signIn("+393330002601") }
         ride(session, 21)
-        val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", "TripHistory")
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        // The profile's menu opens the history.
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        StartTest.await("account screen") { activity.findViewById<View>(R.id.profileTripHistory) }.performClick()
         val fragment = StartTest.await("trip history") { activity.supportFragmentManager.findFragmentByTag("TripHistory") as? TripHistoryFragment }
         // The first page: its month's header and the 20 newest trips.
         StartTest.await("first page") { fragment.adapter.itemCount.takeIf { it == 21 } }
@@ -69,6 +71,7 @@ class TripHistoryTest {
         // Offline, the page is not asked for: the header tells of the error and the list stays hidden.
         val binding = StartTest.await("binding") { fragment.binding }
         StartTest.await("error") { binding.headerText.text.takeIf { it == activity.getString(R.string.generic_technical_error) } }
+        assertTrue(binding.headerText.isShown)
         assertEquals(View.GONE, binding.tripList.visibility)
         // Back online, a pull to refresh loads the first page.
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
