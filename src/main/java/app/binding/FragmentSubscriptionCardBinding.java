@@ -7,14 +7,16 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 import no.talrebex.jalritia.R;
+import no.talrebex.jalritia.model.ProductRenewalScheduled;
 import no.talrebex.jalritia.model.Subscription;
 import no.talrebex.jalritia.model.User;
 import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel;
 
-/** Binding of fragment_subscription_card: the subscription's title and duration and the renewal call to action and the subscription's disabling. */
+/** Binding of fragment_subscription_card: the subscription's title, duration and whether it renews, and the renewal call to action and the subscription's disabling. */
 public final class FragmentSubscriptionCardBinding extends ScreenBinding {
     public final TextView title;
     public final TextView duration;
+    public final TextView renewal;
     public final TextView renewalCta;
     public final TextView disable;
     private CurrentSubscriptionViewModel viewModel;
@@ -23,6 +25,7 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
         super(root, 1);
         title = root.findViewById(R.id.subscriptionTitle);
         duration = root.findViewById(R.id.subscriptionDuration);
+        renewal = root.findViewById(R.id.subscriptionRenewal);
         renewalCta = root.findViewById(R.id.subscriptionRenewalCta);
         disable = root.findViewById(R.id.subscriptionDisable);
     }
@@ -52,6 +55,10 @@ public final class FragmentSubscriptionCardBinding extends ScreenBinding {
         boolean hasProduct = subscription != null && subscription.getProduct() != null;
         title.setText(hasProduct ? subscription.getProduct().getName() : "");
         duration.setText(hasProduct ? viewModel.formatDuration(subscription) : "");
+        // The server schedules a renewal only while the subscription renews: without one, renewal has stopped.
+        boolean renews = user != null && user.getProductRenewals().stream().anyMatch(r -> r instanceof ProductRenewalScheduled);
+        renewal.setText(renews ? R.string.subscription_renews_automatically : R.string.subscription_renewal_stopped);
+        disable.setVisibility(renews ? View.VISIBLE : View.GONE);
         renewalCta.setOnClickListener(v -> viewModel.getClickEvent().setValue(Unit.INSTANCE));
         disable.setOnClickListener(v -> viewModel.disableSubscription());
     }

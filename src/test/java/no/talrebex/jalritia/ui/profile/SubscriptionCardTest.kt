@@ -35,8 +35,13 @@ class SubscriptionCardTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.profileSubscriptionCard).visibility)
         val subscription = session.serverUser()["currentSubscription"] as Map<String, Any?>
         assertEquals(true, subscription["autoRenew"])
+        assertEquals(activity.getString(R.string.subscription_renews_automatically), activity.findViewById<TextView>(R.id.subscriptionRenewal).text.toString())
         activity.findViewById<View>(R.id.subscriptionDisable).performClick()
         StartTest.await("renewal stopped") { if (subscription["autoRenew"] == false) true else null }
+        // The card says so and no longer offers to stop it.
+        val renewal = activity.findViewById<TextView>(R.id.subscriptionRenewal)
+        StartTest.await("renewal stopped shown") { renewal.text.takeIf { it == activity.getString(R.string.subscription_renewal_stopped) } }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.subscriptionDisable).visibility)
         activity.findViewById<View>(R.id.subscriptionRenewalCta).performClick()
         val next = StartTest.await("product selection") { shadowOf(activity).nextStartedActivity }
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
