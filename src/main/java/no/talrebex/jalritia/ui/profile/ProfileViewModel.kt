@@ -3,6 +3,7 @@ package no.talrebex.jalritia.ui.profile
 import analytics.Analytics
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -12,6 +13,7 @@ import io.intercom.android.sdk.UnreadConversationCountListener
 import kotlinx.coroutines.launch
 import logging.AppLog
 import messages.AlertMessage
+import no.talrebex.jalritia.model.User
 import profile.ContactState
 import profile.ContactStatus
 import profile.HeaderState
@@ -70,7 +72,20 @@ class ProfileViewModel(
         infoStateLiveData
     }
 
+    /** The header shows the signed-in rider, name and phone, with the transit card's way in. */
+    private val headerObserver = Observer<User?> { user ->
+        headerStateLiveData.value = HeaderState(
+            user != null,
+            AlertMessage(text = user?.name.orEmpty()),
+            AlertMessage(text = user?.mobile?.let { phoneNumberFormatter.formatPhoneNumber(it) }.orEmpty()),
+            networkStateHolder.isConnected.get(),
+            titleVisible = !user?.name.isNullOrBlank(),
+            subtitleVisible = !user?.mobile.isNullOrBlank()
+        )
+    }
+
     init {
+        userRepository.userState.observeForever(headerObserver)
         // The listener is registered only when Intercom is enabled, and onCountUpdate then drives
         // the unread badge.
         viewModelScope.launch {
@@ -111,6 +126,7 @@ class ProfileViewModel(
     override fun onCleared() {
         super.onCleared()
         compositeDisposable.dispose()
+        userRepository.userState.removeObserver(headerObserver)
     }
 
     override fun onCountUpdate(count: Int) {

@@ -1,6 +1,8 @@
 package no.talrebex.jalritia.ui.profile
 
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.about.AboutFragment
 import app.jalritia.ServerSession
@@ -26,17 +28,24 @@ class ProfileTest {
         val session = ServerSession()
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun j28SubScreenAndSignOut() {
         // Signed in once the cold start has loaded the system, as the main screen opens it.
         StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
         runBlocking { session.signIn() }
+        synchronized(session.server.state()) { (session.serverUser() as MutableMap<String, Any?>)["name"] = "Ada Rossi" }
+        runBlocking { session.users.syncCurrentUser() }
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         StartTest.await("account screen") { activity.supportFragmentManager.findFragmentByTag("Account")?.view }
-        activity.findViewById<android.view.View>(R.id.profileAbout).performClick()
+        // The header shows the rider: name and phone.
+        StartTest.await("header") { activity.findViewById<View>(R.id.profileHeader).takeIf { it.visibility == View.VISIBLE } }
+        StartTest.await("rider's name") { activity.findViewById<TextView>(R.id.profileHeaderTitle).text.takeIf { it == "Ada Rossi" } }
+        assertEquals(ServerSession.PHONE, activity.findViewById<TextView>(R.id.profileHeaderSubtitle).text.toString().replace(" ", ""))
+        activity.findViewById<View>(R.id.profileAbout).performClick()
         StartTest.await("about") { activity.supportFragmentManager.findFragmentByTag("About") as? AboutFragment }
         activity.onBackPressedDispatcher.onBackPressed()
-        StartTest.await("account again") { activity.findViewById<android.view.View>(R.id.profileSignOut) }.performClick()
+        StartTest.await("account again") { activity.findViewById<View>(R.id.profileSignOut) }.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val next = StartTest.await("onboarding") { shadowOf(activity).nextStartedActivity }
