@@ -68,6 +68,8 @@ class MilanAtmCardViewModel(
         try {
             userRepository.remoteDataSource.fetchAccountType(card.partnerId)
             userRepository.syncCurrentUser()
+            // The form comes back empty, not with the removed card's values.
+            clearRequested.value = true
             state.value = stateOf(linkedCard(), false, null)
         } catch (e: Exception) {
             AppLog.error(e, "Removing the transit card failed")

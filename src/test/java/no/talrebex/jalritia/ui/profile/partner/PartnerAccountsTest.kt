@@ -44,7 +44,10 @@ class PartnerAccountsTest {
     @Test
     fun j35TransitCardLinkedAndRemoved() {
         signedIn("+393330003501")
-        val activity = profile("MilanAtm")
+        // The profile's header opens the transit card.
+        val activity = profile("")
+        StartTest.await("header") { activity.findViewById<View>(R.id.profileHeader).takeIf { it.visibility == View.VISIBLE } }
+        activity.findViewById<View>(R.id.profileHeaderMilanAtm).performClick()
         val fragment = StartTest.await("transit card") { activity.supportFragmentManager.findFragmentByTag("MilanATMCard") as? MilanAtmCardFragment }
         val binding = StartTest.await("card form") { fragment.binding }
         binding.inputLayouts.prefixInput.setText("12")
@@ -65,6 +68,9 @@ class PartnerAccountsTest {
         binding.actionButton.performClick()
         StartTest.await("removed") { if (serverCards().isEmpty()) true else null }
         StartTest.await("form again") { binding.rootLayout.takeIf { it.visibility == View.VISIBLE } }
+        // Empty, each field with its hint.
+        assertEquals(listOf("", "", ""), binding.inputLayouts.let { listOf(it.prefixInput, it.serialInput, it.codeInput) }.map { it.text.toString() })
+        assertEquals(activity.getString(R.string.partner_card_code), binding.inputLayouts.codeLayout.hint)
     }
 
     @Suppress("UNCHECKED_CAST")
