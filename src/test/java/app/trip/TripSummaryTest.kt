@@ -1,31 +1,55 @@
 package app.trip
 
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import triphistory.TripHistoryTest
 import java.time.Duration
+import java.time.Instant
 
-/** J25: an ended trip's summary shows its cost, follows its payment to an end and sends a rating. */
+/** J25: an ended trip's summary shows the trip and its cost, follows its payment to an end, sends a rating, opens the damage report (J27) and closes. */
 @RunWith(RobolectricTestRunner::class)
 class TripSummaryTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
+
+        /** The rider ends a trip of twelve minutes with the banner's end action, away from a station, and accepts the fee; the card is declined. */
+        @Suppress("UNCHECKED_CAST")
+        fun endedByTheRider(session: ServerSession, phone: String): Pair<MainActivity, TripSummaryFragment> {
+            val (activity, sheet) = StartTripTest.atCentralStation(session, phone)
+            val trip = StartTripTest.ride(session, sheet)
+            session.server.setBillingPaid(false)
+            synchronized(session.server.state()) {
+                (session.server.state().trip(session.serverUser(), trip.id.value) as MutableMap<String, Any?>)["startedAt"] = Instant.now().minusSeconds(720).toString()
+            }
+            StartTripTest.standAt(session, 45.47, 9.19)
+            val end = StartTripTest.banner(activity).findViewById<Button>(R.id.activeTripSecondaryAction)
+            StartTest.await("end action") { end.takeIf { it.isShown && it.isEnabled } }.performClick()
+            StartTest.await("fee") { ShadowDialog.getLatestDialog() as AlertDialog? }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            return activity to StartTest.await("summary") {
+                activity.supportFragmentManager.findFragmentByTag("Trip completed successfully") as? TripSummaryFragment
+            }
+        }
     }
 
     @After
@@ -46,26 +70,39 @@ class TripSummaryTest {
     }
 
     @Test
-    fun j25SummaryPaymentAndRating() {
-        val activity = MainScreenTest.start(session, "+393330002501")
-        session.server.setBillingPaid(false)
-        val (fragment, tripId) = summaryOfEndedTrip(activity)
-        val order = session.server.state().trip(session.serverUser(), tripId)["paymentDocument"] as Map<*, *>
-        // The order's line and its total, from the server's price.
-        StartTest.await("order rows") { rowTexts(fragment).takeIf { it.size == 2 } }
-        assertEquals(listOf("Trip $tripId", fragment.getString(no.talrebex.jalritia.R.string.total_cost)), rowTexts(fragment))
-        // The card is declined: the failure shows and the polling stops, so a later payment goes unasked.
+    fun j25SummaryPaymentRatingDamageReportAndClose() {
+        val (activity, fragment) = endedByTheRider(session, "+393330002501")
+        val binding = fragment.binding!!
         val model = fragment.tripStateViewModel
+        val tripId = StartTest.await("trip") { model.trip }.id.value
+        val serverTrip = session.server.state().trip(session.serverUser(), tripId)
+        // The order's total, the duration, the route and the vehicle.
+        StartTest.await("order rows") { rowTexts(fragment).lastOrNull()?.takeIf { it == fragment.getString(R.string.total_cost) } }
+        StartTest.await("duration") { binding.durationText.takeIf { it.isShown } }
+        assertEquals(fragment.getString(R.string.trip_summary_duration, "12 min"), binding.durationText.text.toString())
+        assertTrue(binding.routeStartText.text.endsWith("Central Station"))
+        assertTrue(binding.routeEndText.text.endsWith("45.47, 9.19"))
+        assertEquals(fragment.getString(R.string.trip_summary_vehicle, model.trip!!.vehicleDescription), binding.vehicleText.text.toString())
+        // The card is declined: the payment line says so and the polling stops, so a later payment goes unasked.
         StartTest.await("payment failed") { model.lastFailureReason }
-        assertEquals(true, model.paymentRetryVisible.value)
+        assertEquals(model.dialogMessage.value!!.resolve(activity), binding.paymentText.text.toString())
+        assertTrue(binding.paymentText.isShown)
         session.server.setBillingPaid(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
-        assertEquals("PAYMENT_FAILED", order["status"])
-        // Four stars go to the server.
-        model.showStars(4)
-        StartTest.await("rating") { session.server.state().trip(session.serverUser(), tripId)["userRating"] }
-        assertEquals(4, session.server.state().trip(session.serverUser(), tripId)["userRating"])
-        assertEquals(View.VISIBLE, fragment.requireView().visibility)
+        assertEquals("PAYMENT_FAILED", (serverTrip["paymentDocument"] as Map<*, *>)["status"])
+        // The fourth star sends four to the server.
+        binding.stars[3].performClick()
+        StartTest.await("rating") { serverTrip["userRating"] }
+        assertEquals(4, serverTrip["userRating"])
+        // The damage report opens for this trip and its vehicle; back, the summary closes.
+        binding.reportDamageButton.performClick()
+        val report = StartTest.await("report screen") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.takeIf { it.isResumed } }
+        assertEquals(tripId, report.requireArguments().getString("ARG_TRIP_ID"))
+        assertEquals((serverTrip["vehicle"] as Map<*, *>)["id"], report.requireArguments().getString("ARG_VEHICLE_ID"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartTest.await("report closed") { if (!report.isAdded) true else null }
+        binding.closeButton.performClick()
+        StartTest.await("summary closed") { if (!fragment.isAdded) true else null }
     }
 
     @Test
@@ -80,6 +117,7 @@ class TripSummaryTest {
         val model = paid.tripStateViewModel
         StartTest.await("charged") { model.dialogMessage.value?.resolve(paid.requireContext())?.takeIf { it == "Visa ending in 4242 was charged." } }
         assertEquals(false, model.isLoading.value)
+        StartTest.await("payment line") { paid.binding!!.paymentText.text.takeIf { it == "Visa ending in 4242 was charged." } }
         assertEquals("COMPLETED", (session.server.state().trip(session.serverUser(), paidTrip)["paymentDocument"] as Map<*, *>)["status"])
     }
 

@@ -64,7 +64,7 @@ class TripStateSummaryViewModel(
     val dialogVisible = MutableLiveData<Boolean>(false)
     val dialogMessage = MutableLiveData<Translation>(Translation())
     val retryEvent = SingleLiveEvent<String>()
-    val closeEvent = SingleLiveEvent<String>()
+    val closeEvent = SingleLiveEvent<Boolean>()
     val errorEvent = SingleLiveEvent<String>()
     val paymentIconVisible = MutableLiveData(false)
     val paymentRetryVisible = MutableLiveData(false)

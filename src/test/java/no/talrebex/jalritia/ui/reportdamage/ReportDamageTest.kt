@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.jalritia.ServerSession
+import app.trip.TripSummaryTest
 import mainscreen.ReportDamageData
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
@@ -37,9 +38,10 @@ class ReportDamageTest {
 
     @Test
     fun j27CheckedTypesAndOwnWordsAreReported() {
-        val activity = MainScreenTest.start(session)
-        val model = ViewModelProvider(activity)[ReportDamageViewModel::class.java]
-        model.submitDamageReportAction.value = ReportDamageData("", "v6")
+        // The summary of the trip the rider just ended opens the report.
+        val (activity, summary) = TripSummaryTest.endedByTheRider(session, "+393330002701")
+        val trip = StartTest.await("trip") { summary.tripStateViewModel.trip }
+        StartTest.await("report action") { summary.binding!!.reportDamageButton.takeIf { it.isShown } }.performClick()
         val screen = StartTest.await("report screen") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
         val types = screen.findViewById<LinearLayout>(R.id.reportDamageTypes)
         StartTest.await("damage types") { types.takeIf { it.childCount == 5 } }
@@ -57,7 +59,8 @@ class ReportDamageTest {
         val report = StartTest.await("reported") { serverReports().firstOrNull() }
         @Suppress("UNCHECKED_CAST")
         val input = report["input"] as Map<String, Any?>
-        assertEquals("v6", input["vehicleId"])
+        assertEquals(trip.vehicle!!.id, input["vehicleId"])
+        assertEquals(trip.id.value, input["tripId"])
         assertEquals(listOf("brakes"), input["damageTypeIds"])
         assertEquals("Bell missing", input["comment"])
         StartTest.await("report screen closed") { if (activity.supportFragmentManager.findFragmentByTag("ReportDamage") == null) true else null }
