@@ -72,6 +72,7 @@ class TripHistoryTest {
         val binding = StartTest.await("binding") { fragment.binding }
         StartTest.await("error") { binding.headerText.text.takeIf { it == activity.getString(R.string.generic_technical_error) } }
         assertTrue(binding.headerText.isShown)
+        assertEquals("", binding.emptyText.text.toString())
         assertEquals(View.GONE, binding.tripList.visibility)
         // Back online, a pull to refresh loads the first page.
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }

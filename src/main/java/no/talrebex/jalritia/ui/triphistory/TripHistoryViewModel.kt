@@ -64,7 +64,8 @@ class TripHistoryViewModel(
 
     suspend fun loadNextPage() {
         if (!networkStateHolder.isConnected.get()) {
-            imageState.value = listState().copy(headerAlert = AlertMessage(R.string.generic_technical_error))
+            // The error says why nothing shows; the page was not asked for, so no "no trips yet" either.
+            imageState.value = listState().copy(headerAlert = AlertMessage(R.string.generic_technical_error), emptyText = null)
             tripHistoryData.value = tripHistoryData.value
             return
         }
@@ -79,7 +80,8 @@ class TripHistoryViewModel(
             AppLog.error(e, "Could not load trip history page $loadedPages")
             authErrorHandler.handle(e)
             imageState.value = listState().copy(
-                headerAlert = AlertMessage(text = ThrowableUtils.userMessage(e, resourcesProvider.context))
+                headerAlert = AlertMessage(text = ThrowableUtils.userMessage(e, resourcesProvider.context)),
+                emptyText = null
             )
             tripHistoryData.value = tripHistoryData.value
         }
