@@ -3,6 +3,7 @@ package ui.onboarding
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.LifecycleOwner
 import app.binding.WelcomeOnboardingBinding
 import app.graphql.AppComponent
 import app.jalritia.StationViewModel
@@ -27,3 +28,12 @@ class CounterChip(context: Context, attrs: AttributeSet?) : AppCompatTextView(co
 /** The count chips of the welcome layout, which the binding leaves unbound. */
 val WelcomeOnboardingBinding.availableBikesChip: CounterChip? get() = root.findViewById(R.id.availableBikesChip)
 val WelcomeOnboardingBinding.freeDocksChip: CounterChip? get() = root.findViewById(R.id.freeDocksChip)
+
+/** Refreshes both counts each time the held stations change (the start's synchronisation, then its poll). */
+fun WelcomeOnboardingBinding.followStations(owner: LifecycleOwner) {
+    val component = (root.context.applicationContext as App).component() as AppComponent
+    (component.stationViewModelProvider.get() as StationViewModel).stations.observe(owner) {
+        availableBikesChip?.updateFreeCounter()
+        freeDocksChip?.updateFreeCounter()
+    }
+}

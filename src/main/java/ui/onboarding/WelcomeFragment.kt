@@ -114,6 +114,7 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
                 }
             }
         }
+        binding?.followStations(viewLifecycleOwner)
     }
 
     override fun onDestroyView() {
