@@ -345,7 +345,7 @@ object AppUtils {
                 R.anim.slide_out_bottom,
                 R.anim.slide_up,
                 R.anim.slide_down)
-            replace(R.id.content_container, fragment, null)
+            replace(R.id.fragment_container, fragment, null)
             if (showTransition) {
                 addToBackStack(null)
             }
