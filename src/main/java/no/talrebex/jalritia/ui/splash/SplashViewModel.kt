@@ -42,13 +42,15 @@ class SplashViewModel(
 
     /**
      * Where to go: without an API token sign-in is required; a user who has not agreed to the terms
-     * goes through onboarding's account check; everyone else to the main screen. [deepLink] is handed on.
+     * goes through onboarding's account check; one whose profile lacks data to the profile input;
+     * everyone else to the main screen. [deepLink] is handed on.
      */
     fun splashEvent(deepLink: Intent?): SplashEvent {
         val user = userRepository.currentUser
         return when {
             !authRepository.hasApiToken() -> AuthRequiredEvent(deepLink)
             user != null && !user.agreedToTerms -> OnboardingEvent.EXISTING_USER
+            user != null && !user.hasCompleteProfile(systemRepository.hasObosPartner()) -> OnboardingEvent.PROFILE_INPUT
             else -> OpenMainEvent(deepLink)
         }
     }
