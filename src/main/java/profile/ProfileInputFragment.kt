@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding.FragmentOnboardingProfileDataBinding
 import app.onboarding.MainScreen
 import app.onboarding.OnboardingProfileBirthDateFragment
+import app.onboarding.OnboardingProfileEmailFragment
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.onboarding.profiledata.OnboardingProfileDataViewModel
@@ -21,7 +22,7 @@ import wa.ProgressBarAnimation
 
 /**
  * The profile-data wizard: one step for each part of the profile that the user has not given yet
- * (name, gender, year of birth, postal code). Next takes the step's entry, skip clears it; after the last step
+ * (name, e-mail, gender, year of birth, postal code). Next takes the step's entry, skip clears it; after the last step
  * the view model saves the profile and the user goes on to the main screen.
  */
 class ProfileInputFragment : BaseFragment() {
@@ -50,6 +51,7 @@ class ProfileInputFragment : BaseFragment() {
             if (profileItems.isEmpty()) {
                 val user = onboardingViewModel.userRepository.currentUser
                 if (user?.hasName() != true) profileItems.add(ProfileDataInputItem.NAME)
+                if (user?.hasEmail() != true) profileItems.add(ProfileDataInputItem.EMAIL)
                 if (user?.hasGender() != true) profileItems.add(ProfileDataInputItem.GENDER)
                 if (user?.hasYearOfBirth() != true) profileItems.add(ProfileDataInputItem.BIRTH_YEAR)
                 if (user?.hasPostalCode() != true) profileItems.add(ProfileDataInputItem.POSTAL_CODE)
@@ -86,6 +88,7 @@ class ProfileInputFragment : BaseFragment() {
     private fun showStep(item: ProfileDataInputItem) {
         val fragment = when (item) {
             ProfileDataInputItem.NAME -> OnboardingProfileNameFragment()
+            ProfileDataInputItem.EMAIL -> OnboardingProfileEmailFragment()
             ProfileDataInputItem.GENDER -> OnboardingProfileGenderFragment()
             ProfileDataInputItem.BIRTH_YEAR -> OnboardingProfileBirthDateFragment()
             else -> OnboardingProfilePostalCodeFragment()

@@ -3,8 +3,11 @@ package no.talrebex.jalritia.ui.onboarding.profiledata
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import android.util.Patterns
 import app.jalritia.SystemMetadataRepository
 import app.jalritia.UserRepository
+import wa.EmailInputUpdate
 
 class OnboardingProfileEmailViewModel(
     systemRepository: SystemMetadataRepository,
@@ -71,6 +74,12 @@ class OnboardingProfileEmailViewModel(
                 agreesToPromotionsState.setValue(user.agreedToReceiveExternalPromotions)
             }
         }
+    }
+
+    /** What the wizard's e-mail step reports: an address of the e-mail pattern, changed when it differs from the stored user. */
+    val emailInputUpdate = email.map { input ->
+        EmailInputUpdate(Patterns.EMAIL_ADDRESS.matcher(input).matches(), hasUnsavedChanges(), input,
+            agreesToEmailState.value == true, agreesToPromotionsState.value == true)
     }
 
 }
