@@ -57,7 +57,7 @@ class EmailConfirmationFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect { state ->
                 binding.input.setText(state.email)
-                binding.message.text = state.errorMessage?.asString(requireContext()) ?: ""
+                binding.message.text = state.errorMessage?.asString(requireContext()) ?: getString(R.string.email_confirmation_message, state.email)
                 binding.positiveButton.isEnabled = !state.isInProgress
             }
         }

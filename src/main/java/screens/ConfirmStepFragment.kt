@@ -13,7 +13,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 
 /**
- * The onboarding step after a product was bought or redeemed: it confirms the purchase, and its
+ * The onboarding step after a product was bought or redeemed, or an e-mail address confirmed: it says so, and its
  * button goes on as the onboarding view model decides (profile input for a new user, else the map).
  */
 class ConfirmStepFragment : Fragment() {
@@ -25,7 +25,9 @@ class ConfirmStepFragment : Fragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { setText(R.string.confirm_step_message) })
+            // Reached after a confirmed e-mail address too, where no purchase was made.
+            val emailConfirmed = requireActivity().intent.getBooleanExtra("key_is_email_confirmation", false)
+            addView(TextView(context).apply { setText(if (emailConfirmed) R.string.email_confirmed_message else R.string.confirm_step_message) })
             addView(Button(context).apply {
                 setText(R.string.one_click_buy_continue)
                 setOnClickListener { onboardingViewModel.onProductObtained() }
