@@ -1,12 +1,16 @@
 package onboarding
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import app.jalritia.ServerSession
-import app.onboarding.HelpScreen
+import androidx.recyclerview.widget.RecyclerView
+import app.jalritia.Rider
+import app.jalritia.Rider.await
+import app.jalritia.Rider.logIn
+import app.jalritia.Rider.tap
+import app.jalritia.Rider.welcome
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
@@ -18,9 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import ui.smscode.SmsOtpAuthFragment
@@ -35,14 +37,15 @@ class PhoneAuthTest {
 
     private lateinit var activity: OnboardingActivity
 
-    /** The phone screen, opened as the welcome screen opens it (sign-in) or the products screen (sign-up). */
+    /** The phone screen, opened from the launcher's welcome screen by its log-in (sign-in) or through the products (sign-up). */
     private fun phoneScreen(signUp: Boolean): OnboardingFragment {
-        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_auth_required", true)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        activity = Rider.onboarding()
         StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
-        activity.viewModel.setNewUser(signUp)
-        activity.viewModel.navigation.value = HelpScreen
-        return StartTest.await("phone screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? OnboardingFragment }
+        if (!signUp) return activity.logIn()
+        tap(activity.welcome().mLoginButton)
+        val products = StartTest.await("products") { activity.findViewById<RecyclerView>(R.id.productsList)?.takeIf { it.childCount > 0 } }
+        tap(products.getChildAt(0).findViewById(R.id.productPurchaseButton))
+        return activity.await("phone screen")
     }
 
     @Test
@@ -51,8 +54,8 @@ class PhoneAuthTest {
         assertFalse(binding.loginButton.isEnabled)
         binding.phoneNumberInput.setText("3331234567")
         assertTrue(binding.loginButton.isEnabled)
-        binding.loginButton.performClick()
-        StartTest.await("SMS screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SmsOtpAuthFragment }
+        tap(binding.loginButton)
+        activity.await<SmsOtpAuthFragment>("SMS screen")
         assertNotNull(session.server.codeSentTo("+393331234567"))
         assertEquals("+393331234567", activity.viewModel.phoneNumber)
     }
@@ -65,10 +68,10 @@ class PhoneAuthTest {
         binding.phoneNumberInput.setText("3339876543")
         assertEquals(View.VISIBLE, binding.termsCheckBox.visibility)
         assertFalse(binding.loginButton.isEnabled)
-        binding.termsCheckBox.performClick()
+        tap(binding.termsCheckBox)
         assertTrue(binding.loginButton.isEnabled)
-        binding.loginButton.performClick()
-        StartTest.await("SMS screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SmsOtpAuthFragment }
+        tap(binding.loginButton)
+        activity.await<SmsOtpAuthFragment>("SMS screen")
         assertEquals(true, runBlocking { session.verify(session.server.codeSentTo("+393339876543")) }.user.agreedToTerms)
     }
 
@@ -78,7 +81,7 @@ class PhoneAuthTest {
         val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
         fragment.binding!!.phoneNumberInput.setText("3335550000")
-        fragment.binding!!.loginButton.performClick()
+        tap(fragment.binding!!.loginButton)
         val shown = fragment.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text
         assertEquals(activity.getString(R.string.no_internet), shown.toString())
         assertNull(session.server.codeSentTo("+393335550000"))

@@ -1,11 +1,12 @@
 package profile
 
-import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import app.graphql.AppComponent
+import app.jalritia.Rider
+import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import app.jalritia.StationViewModel
 import kotlinx.coroutines.runBlocking
@@ -21,12 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the profile-data wizard takes the missing parts of the profile and saves them. */
+/** J11: the profile-data wizard takes the missing parts of the profile, e-mail included, and saves them. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileInputTest {
     companion object {
@@ -43,7 +42,7 @@ class ProfileInputTest {
         wizard.childFragmentManager.findFragmentById(R.id.profileDataContainer)?.view?.findViewById<View>(id)
     }
 
-    private fun next() = activity.findViewById<View>(R.id.profileDataNext).performClick()
+    private fun next() = tap(activity.findViewById(R.id.profileDataNext))
 
     private fun wizard(phone: String = ServerSession.PHONE) {
         // The start's synchronisation has passed its signed-out steps (the stations come last), so
@@ -55,10 +54,8 @@ class ProfileInputTest {
             val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
             session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) }))
         }
-        // As the splash screen starts it for a signed-in user whose profile lacks data.
-        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
-            .putExtra("key_is_new_user", false).putExtra("key_is_profile_input", true)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        // As the launcher opens it for a signed-in user whose profile lacks data.
+        activity = Rider.onboarding()
     }
 
     @Test
@@ -67,7 +64,9 @@ class ProfileInputTest {
         (step(R.id.firstNameInput) as EditText).setText("Ada")
         (step(R.id.lastNameInput) as EditText).setText("Lovelace")
         next()
-        step(R.id.genderOptionFemale).performClick()
+        (step(R.id.emailInput) as EditText).setText("ada@example.org")
+        next()
+        tap(step(R.id.genderOptionFemale))
         next()
         (step(R.id.birthYearInput) as EditText).setText("1990")
         next()
@@ -78,6 +77,7 @@ class ProfileInputTest {
         val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("Ada Lovelace", user.name)
+        assertEquals("ada@example.org", user.email)
         assertEquals(MemberGender.FEMALE, user.gender)
         assertEquals("20121", user.postalCode)
         assertEquals("1990", user.yearOfBirth)
@@ -96,14 +96,27 @@ class ProfileInputTest {
         assertTrue(next.isEnabled)
     }
 
+    // An e-mail address needs the form of one.
+    @Test
+    fun theEmailStepNeedsAnAddress() {
+        wizard("+393330000034")
+        step(R.id.firstNameInput)
+        tap(activity.findViewById(R.id.profileDataClose))
+        val next = activity.findViewById<View>(R.id.profileDataNext)
+        (step(R.id.emailInput) as EditText).setText("ada@")
+        assertFalse(next.isEnabled)
+        (step(R.id.emailInput) as EditText).setText("ada@example.org")
+        assertTrue(next.isEnabled)
+    }
+
     // A postal code needs four characters at least: a shorter one cannot be taken.
     @Test
     fun thePostalCodeNeedsFourCharacters() {
         wizard("+393330000032")
         val skip = activity.findViewById<View>(R.id.profileDataClose)
-        for (input in listOf(R.id.firstNameInput, R.id.genderOptionFemale, R.id.birthYearInput)) {
+        for (input in listOf(R.id.firstNameInput, R.id.emailInput, R.id.genderOptionFemale, R.id.birthYearInput)) {
             step(input)
-            skip.performClick()
+            tap(skip)
         }
         val next = activity.findViewById<View>(R.id.profileDataNext)
         (step(R.id.postalCodeInput) as EditText).setText("015")
@@ -118,10 +131,10 @@ class ProfileInputTest {
     fun theYearOfBirthMustLieBetween1900AndNow() {
         wizard("+393330000033")
         val skip = activity.findViewById<View>(R.id.profileDataClose)
-        step(R.id.firstNameInput)
-        skip.performClick()
-        step(R.id.genderOptionFemale)
-        skip.performClick()
+        for (input in listOf(R.id.firstNameInput, R.id.emailInput, R.id.genderOptionFemale)) {
+            step(input)
+            tap(skip)
+        }
         val next = activity.findViewById<View>(R.id.profileDataNext)
         (step(R.id.birthYearInput) as EditText).setText("1899")
         assertFalse(next.isEnabled)
@@ -131,7 +144,7 @@ class ProfileInputTest {
         assertTrue(next.isEnabled)
         next()
         step(R.id.postalCodeInput)
-        skip.performClick()
+        tap(skip)
         StartTest.await("saved year") { session.serverUser()["birthYear"]?.takeIf { it.toString() == "1900" } }
     }
 }

@@ -1,26 +1,25 @@
 package ui.onboarding
 
-import android.content.Intent
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import app.binding.WelcomeOnboardingBinding
+import app.jalritia.Rider
+import app.jalritia.Rider.await
+import app.jalritia.Rider.logIn
+import app.jalritia.Rider.tap
+import app.jalritia.Rider.welcome
 import app.jalritia.ServerSession
 import app.jalritia.StationViewModel
 import app.graphql.AppComponent
-import no.talrebex.jalritia.R
+import app.map.StationsMapFragment
 import no.talrebex.jalritia.StartTest
-import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** J7: the welcome screen, as a signed-out start shows it. */
+/** J7: the welcome screen, as a signed-out start from the launcher shows it. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     companion object {
@@ -30,21 +29,24 @@ class WelcomeTest {
 
     private val ServerSession.stations get() = (app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel
 
+    // The screen does not wait for the start's synchronisation: the counts show once it has brought the stations.
     @Test
-    fun showsTheLiveCountsAndSignInOpensThePhoneScreen() {
-        // The app's start synchronises the stations, whose counts the screen shows.
-        StartTest.await("stations") { session.stations.stations.value?.ifEmpty { null } }
-        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
-            .putExtra("key_is_auth_required", true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        val welcome = StartTest.await("welcome") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? WelcomeFragment }
-        val binding = DataBindingUtil.getBinding<WelcomeOnboardingBinding>(welcome.requireView())!!
+    fun showsTheLiveCountsAndLogInOpensThePhoneScreen() {
+        val activity = Rider.onboarding()
+        val binding = activity.welcome()
         val bikes = StartTest.await("live counts") { binding.availableBikesChip?.takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(bikes.text.isNotEmpty())
+        val held = session.stations.stations.value!!.values.sumOf { it.availableVehicles }
+        assertEquals(activity.getString(no.talrebex.jalritia.R.string.welcome_available_bikes, held), bikes.text.toString())
 
-        binding.mHelpButton.performClick()
-        val phone = StartTest.await("phone screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? onboarding.OnboardingFragment }
+        activity.logIn()
         assertFalse(activity.viewModel.isNewUser)
-        assertEquals(phone, activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
+    }
+
+    @Test
+    fun closeOpensTheMapPreview() {
+        val activity = Rider.onboarding()
+        tap(activity.welcome().mCloseAction)
+        val map = activity.await<StationsMapFragment>("map preview")
+        assertTrue(map.requireArguments().getBoolean("ARG_IS_IN_PREVIEW_MODE"))
     }
 }

@@ -1,10 +1,11 @@
 package ui.smscode
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.TextView
 import app.jalritia.ServerSession
-import app.onboarding.SupportScreen
+import app.jalritia.Rider
+import app.jalritia.Rider.codeScreen
+import app.jalritia.Rider.tap
 import app.ui.terms.TermsUpdatedFragment
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -16,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
@@ -32,26 +31,22 @@ class SmsOtpAuthTest {
 
     private lateinit var activity: OnboardingActivity
 
-    /** The code screen, as the phone screen opens it once the server has sent a code. */
-    private fun codeScreen(phone: String = ServerSession.PHONE, codeSent: Boolean = true): SmsOtpAuthFragment {
-        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_auth_required", true)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        if (codeSent) runBlocking { session.requestCode(phone) }
-        activity.viewModel.setNewUser(false)
-        activity.viewModel.phoneNumber = phone
-        activity.viewModel.navigation.value = SupportScreen
-        return StartTest.await("code screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SmsOtpAuthFragment }
+    /** The code screen, as the phone screen opens it from the launcher's welcome screen once the server has sent a code. */
+    private fun codeScreen(phone: String = ServerSession.PHONE): SmsOtpAuthFragment {
+        activity = Rider.onboarding()
+        return activity.codeScreen(phone.removePrefix("+39"))
     }
 
     @Test
     fun j9TheSentCodeSignsInAndGoesOnToTheTerms() {
         val binding = codeScreen().binding!!
         assertTrue(binding.resendText.text.contains("333"))
+        assertEquals(activity.getString(R.string.sms_code_hint), binding.codeLayout.hint.toString())
         binding.codeEditText.setText("12")
         assertFalse(binding.submitButton.isEnabled)
         binding.codeEditText.setText(session.server.codeSentTo(ServerSession.PHONE))
         assertTrue(binding.submitButton.isEnabled)
-        binding.submitButton.performClick()
+        tap(binding.submitButton)
         StartTest.await("signed in") { session.users.currentUser }
         // A user who has not agreed to the terms is shown them next.
         StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
@@ -62,7 +57,7 @@ class SmsOtpAuthTest {
     /** Submits [code] and gives the message the screen shows; the screen stays and no one is signed in. */
     private fun refused(fragment: SmsOtpAuthFragment, code: String): String {
         fragment.binding!!.codeEditText.setText(code)
-        fragment.binding!!.submitButton.performClick()
+        tap(fragment.binding!!.submitButton)
         val snackbar = StartTest.await("error message") { fragment.smsRetriever }
         assertEquals(fragment, activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
         assertFalse(session.auth.hasApiToken())
@@ -76,10 +71,12 @@ class SmsOtpAuthTest {
         assertEquals(activity.getString(R.string.error_phone_verification_code), refused(fragment, wrong))
     }
 
-    // With no verification kept (none asked for, or it is gone), the code counts as expired.
+    // With no verification kept (it is gone), the code counts as expired.
     @Test
     fun withoutAVerificationTheCodeHasExpired() {
-        val shown = refused(codeScreen("+393330000003", codeSent = false), "123456")
+        val fragment = codeScreen("+393330000003")
+        runBlocking { session.auth.writeToken(null) }
+        val shown = refused(fragment, session.server.codeSentTo("+393330000003"))
         assertEquals(activity.getString(R.string.error_phone_verification_expired), shown)
     }
 

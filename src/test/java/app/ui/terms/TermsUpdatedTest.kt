@@ -1,9 +1,11 @@
 package app.ui.terms
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.databinding.DataBindingUtil
 import app.binding.AbstractTermsUpdatedBinding
+import app.jalritia.Rider
+import app.jalritia.Rider.await
+import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -15,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
@@ -33,25 +33,25 @@ class TermsUpdatedTest {
 
     private lateinit var activity: OnboardingActivity
 
-    /** The terms screen, as the account check of an existing user's start shows it. */
+    /** The terms screen, as the launcher opens it for a signed-in user who has not agreed to them. */
     private fun termsScreen(phone: String = ServerSession.PHONE): AbstractTermsUpdatedBinding {
         runBlocking { session.signIn(phone) }
         StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
-        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java).putExtra("key_is_new_user", false)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        val terms = StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
-        return DataBindingUtil.getBinding(terms.requireView())!!
+        activity = Rider.onboarding()
+        return DataBindingUtil.getBinding(activity.await<TermsUpdatedFragment>("terms screen").requireView())!!
     }
 
     @Test
     fun j10TheRequiredTermsAreAgreedAndSaved() {
         val binding = termsScreen()
         assertFalse(binding.acceptButton.isEnabled)
-        binding.offersBox.performClick()
+        // The data-sharing box stands first and is not required; the terms' box is.
+        assertEquals(activity.getString(R.string.consent_send_data), Rider.word(binding.newsBox))
+        tap(binding.offersBox)
         binding.executePendingBindings()
         assertTrue(binding.acceptButton.isEnabled)
-        binding.acceptButton.performClick()
-        StartTest.await("profile input") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProfileInputFragment }
+        tap(binding.acceptButton)
+        activity.await<ProfileInputFragment>("profile input")
         assertEquals(true, session.users.currentUser!!.agreedToTerms)
         assertEquals(true, session.serverUser()["agreedToTerms"])
     }
@@ -60,8 +60,8 @@ class TermsUpdatedTest {
     fun offlineTheTermsAreNotSaved() {
         val binding = termsScreen("+393330000021")
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
-        binding.offersBox.performClick()
-        binding.acceptButton.performClick()
+        tap(binding.offersBox)
+        tap(binding.acceptButton)
         StartTest.await("message") { ShadowToast.getTextOfLatestToast() }
         assertEquals(activity.getString(R.string.error_app_offline_save_consent), ShadowToast.getTextOfLatestToast())
         assertEquals(false, session.serverUser()["agreedToTerms"])

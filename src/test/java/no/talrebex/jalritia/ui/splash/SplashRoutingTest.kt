@@ -2,7 +2,11 @@ package no.talrebex.jalritia.ui.splash
 
 import android.content.Intent
 import android.net.Uri
+import app.jalritia.Rider
+import app.jalritia.Rider.await
 import app.jalritia.ServerSession
+import no.talrebex.jalritia.model.MemberGender
+import profile.ProfileInputFragment
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -14,11 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** J2: the launcher activity routes to onboarding or the main screen and hands a deep link on. */
+/** J2: the launcher activity routes to sign-in, the terms, the profile input or the main screen and hands a deep link on. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     companion object {
@@ -26,10 +28,7 @@ class SplashRoutingTest {
         val session = ServerSession()
     }
 
-    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        return StartTest.await("next screen") { shadowOf(splash).nextStartedActivity }
-    }
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) = Rider.launch(intent)
 
     @Test
     fun signedOutGoesToSignInWithTheDeepLink() {
@@ -40,9 +39,10 @@ class SplashRoutingTest {
     }
 
     // Signed in, a user who has not agreed to the terms goes through onboarding's account check;
-    // once agreed, to the main screen.
+    // once agreed, one whose profile lacks data to the profile input; with a complete profile, to
+    // the main screen.
     @Test
-    fun signedInGoesToTheTermsThenTheMainScreen() {
+    fun signedInGoesToTheTermsTheProfileInputThenTheMainScreen() {
         runBlocking { session.signIn() }
         val onboarding = launch()
         assertEquals(OnboardingActivity::class.java.name, onboarding.component?.className)
@@ -50,6 +50,12 @@ class SplashRoutingTest {
 
         val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
         runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+        val input = launch()
+        assertTrue(input.getBooleanExtra("key_is_profile_input", false))
+        Rider.open<OnboardingActivity>(input).await<ProfileInputFragment>("profile input")
+
+        runBlocking { session.users.saveUser(session.users.currentUser!!.copy(name = "Ada Lovelace", email = "ada@example.org",
+            yearOfBirth = "1990", postalCode = "20121", gender = MemberGender.FEMALE)) }
         val main = launch()
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
