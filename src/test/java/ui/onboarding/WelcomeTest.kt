@@ -1,6 +1,10 @@
 package ui.onboarding
 
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import no.talrebex.jalritia.R
+import org.robolectric.Shadows.shadowOf
 import app.jalritia.Rider
 import app.jalritia.Rider.await
 import app.jalritia.Rider.logIn
@@ -36,10 +40,31 @@ class WelcomeTest {
         val binding = activity.welcome()
         val bikes = StartTest.await("live counts") { binding.availableBikesChip?.takeIf { it.visibility == View.VISIBLE } }
         val held = session.stations.stations.value!!.values.sumOf { it.availableVehicles }
-        assertEquals(activity.getString(no.talrebex.jalritia.R.string.welcome_available_bikes, held), bikes.text.toString())
+        assertEquals(activity.getString(R.string.welcome_available_bikes, held), bikes.text.toString())
 
         activity.logIn()
         assertFalse(activity.viewModel.isNewUser)
+    }
+
+    // The counts follow the server: a bike that another rider reserves leaves the count at the next poll.
+    @Test
+    fun theCountsFollowTheServer() {
+        val activity = Rider.onboarding()
+        val bikes = StartTest.await("live counts") { activity.welcome().availableBikesChip?.takeIf { it.visibility == View.VISIBLE } }
+        val held = session.stations.stations.value!!.values.sumOf { it.availableVehicles }
+        val system = session.server.state()
+        synchronized(system) {
+            val sid = system.createPhoneVerification(mapOf("phoneNumber" to "+393330000051", "mode" to "SIGNUP"))["sid"]
+            val code = session.server.codeSentTo("+393330000051")
+            val other = system.verifyPhoneCode(mapOf("twilioVerificationSid" to sid, "code" to code), null)
+            val bike = system.dockGroups(false).flatMap { system.vehiclesAt(it["id"] as String) }.first { system.available(it, null) }
+            @Suppress("UNCHECKED_CAST")
+            system.reserveVehicle(other["user"] as Map<String, Any>, bike["id"] as String)
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val expected = activity.getString(R.string.welcome_available_bikes, held - 1)
+        StartTest.await("count after the poll") { bikes.text.toString().takeIf { it == expected } }
     }
 
     @Test
