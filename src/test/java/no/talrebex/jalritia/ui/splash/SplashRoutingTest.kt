@@ -5,6 +5,7 @@ import android.net.Uri
 import app.jalritia.Rider
 import app.jalritia.Rider.await
 import app.jalritia.ServerSession
+import app.map.StationsMapFragment
 import no.talrebex.jalritia.model.MemberGender
 import profile.ProfileInputFragment
 import kotlinx.coroutines.runBlocking
@@ -32,10 +33,13 @@ class SplashRoutingTest {
 
     @Test
     fun signedOutGoesToSignInWithTheDeepLink() {
-        val next = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/station/dg1")))
+        val next = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/stations/dg1")))
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("key_is_auth_required", false))
-        assertEquals("https://app.example/station/dg1", next.getStringExtra("DEEPLINK_INTENT_KEY"))
+        assertEquals("https://app.example/stations/dg1", next.getStringExtra("DEEPLINK_INTENT_KEY"))
+        // Onboarding shows the station on the map preview.
+        val map = Rider.open<OnboardingActivity>(next).await<StationsMapFragment>("map preview")
+        assertEquals("dg1", map.requireArguments().getString("ARG_SELECT_STATION_ID"))
     }
 
     // Signed in, a user who has not agreed to the terms goes through onboarding's account check;
