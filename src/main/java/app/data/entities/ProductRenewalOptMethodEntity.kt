@@ -4,4 +4,6 @@ enum class ProductRenewalOptMethodEntity {
     DISABLED,
     OPT_IN,
     OPT_OUT,
+    AUTOMATIC,
+    NONE,
 }
