@@ -734,8 +734,9 @@ public class SharingSystem {
     Map<String, Object> discount(Map<String, Object> order, String code, boolean relative, double amount, Map<String, Object> partner) {
         double base = num(order.get("baseAmount"));
         double off = Math.min(base, relative ? base * amount / 100 : amount);
+        // totalAmountDiscounted is the total once discounted (what is charged), as the checkout quotes it
         Map<String, Object> d = map("discountAmount", map("__typename", relative ? "RelativeDiscountAmount" : "AbsoluteDiscountAmount", "amount", amount),
-                "totalAmountDiscounted", off, "code", code, "partner", partner);
+                "totalAmountDiscounted", base - off, "code", code, "partner", partner);
         order.put("discount", d);
         order.put("amount", base - off);
         ((List<Map<String, Object>>) order.get("orderLines")).get(0).put("discount", d);

@@ -1,7 +1,18 @@
 package no.talrebex.jalritia.ui.purchase
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.descendants
+import app.purchase.PaymentsBottomSheetDialog
+import no.talrebex.jalritia.model.CardPaymentMethod
+import org.robolectric.shadows.ShadowDialog
+import screens.ConfirmStepFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.jalritia.ServerSession
 import app.fragment.PaymentCompletionBridge
@@ -33,9 +44,14 @@ class BeforeYouPayTest {
     private lateinit var activity: OnboardingActivity
 
     /** Signed in, an existing user picks the day pass and comes to the checkout. */
-    private fun openCheckout(): BeforeYouPayViewModel {
+    private fun openCheckout(withCard: Boolean = false): BeforeYouPayViewModel {
         StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
-        runBlocking { session.signIn() }
+        runBlocking { session.signIn(if (withCard) "+393330000441" else ServerSession.PHONE) }
+        if (withCard) { // the billing stand-in accepts the card, for this test only
+            session.server.setBillingPaid(true)
+            session.server.state().replacePaymentMethod(session.serverUser())
+            runBlocking { session.users.fetchAndSaveUser() }
+        }
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
@@ -49,20 +65,34 @@ class BeforeYouPayTest {
         return checkout.beforeYouPayViewModel
     }
 
+    // A rider with a stored card types a 2 € discount code on the 4,50 € day pass: a row reads the
+    // 2,50 € to pay, which the confirmation quotes; the card is charged, the success screen shows
+    // and the rider holds the day pass.
     @Test
     fun j44OrderDiscountAndPay() {
-        val model = openCheckout()
+        val model = openCheckout(withCard = true)
         val order = StartTest.await("order placed") { model.order.value?.takeIf { !it.orderId.isNullOrEmpty() } }
         assertEquals(4.5, order.amount, 0.001)
+        val toPay = model.currencyFormatter.format(2.5)
 
-        model.discountCode.value = "WELCOME50"
-        model.onDiscountButtonClicked()
-        val discounted = StartTest.await("discount") { model.order.value?.discount }
-        assertEquals(2.25, discounted.totalAmountDiscounted, 0.001)
+        activity.findViewById<EditText>(R.id.payDiscountInput).setText("MINUS2")
+        StartTest.await("apply") { activity.findViewById<Button>(R.id.payDiscountButton).takeIf { it.isEnabled } }.performClick()
+        StartTest.await("amount to pay") {
+            activity.findViewById<ViewGroup>(R.id.payOrderItems).descendants.filterIsInstance<TextView>().firstOrNull { it.text == toPay }
+        }
 
-        model.onPurchaseButtonClicked()
-        model.onPaymentMethodSelected(model.paymentMethodsViewState.value!!.availablePaymentMethodTypes.first()!!)
-        StartTest.await("payment page") { activity.supportFragmentManager.findFragmentByTag("PaymentWeb") }
+        StartTest.await("pay") { activity.findViewById<Button>(R.id.payButton).takeIf { it.isShown } }.performClick()
+        val checkout = activity.supportFragmentManager.fragments.last() as BeforeYouPayFragment
+        val sheet = StartTest.await("payment sheet") {
+            (checkout.childFragmentManager.findFragmentByTag("payment_bottom_sheet_dialog") as? PaymentsBottomSheetDialog)?.view as? ViewGroup
+        }
+        sheet.getChildAt(0).performClick() // the card
+        val confirmation = StartTest.await("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        val card = session.users.currentUser!!.paymentMethod as CardPaymentMethod
+        assertEquals(activity.getString(R.string.confirm_card_charge, toPay, card.last4Digits), confirmation.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartTest.await("success") { activity.supportFragmentManager.fragments.lastOrNull() as? ConfirmStepFragment }
+        assertEquals("day", session.users.currentUser!!.subscription?.product?.id?.value)
     }
 
     // J37: the payment page loads in the web view, its bridge reports the stand-in billing's unpaid

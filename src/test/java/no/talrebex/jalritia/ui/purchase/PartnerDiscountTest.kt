@@ -3,6 +3,8 @@ package no.talrebex.jalritia.ui.purchase
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -64,9 +66,12 @@ class PartnerDiscountTest {
         val action = activity.findViewById<Button>(R.id.partnerActionButton)
         assertEquals(activity.getString(R.string.product_discount_apply), action.text.toString())
         action.performClick()
-        val discounted = StartTest.await("discount") { order.value?.discount?.takeIf { it.partnerId != null } }
-        assertEquals(7.2, discounted.totalAmountDiscounted, 0.001)
+        StartTest.await("discount") { order.value?.discount?.takeIf { it.partnerId != null } }
         assertEquals(28.8, order.value!!.amount, 0.001)
+        val toPay = checkout.beforeYouPayViewModel.currencyFormatter.format(28.8)
+        StartTest.await("amount to pay") {
+            activity.findViewById<ViewGroup>(R.id.payOrderItems).descendants.filterIsInstance<TextView>().firstOrNull { it.text == toPay }
+        }
 
         StartTest.await("revoke") { action.takeIf { it.text == activity.getString(R.string.product_discount_revoke) && it.isShown } }
         action.performClick()
