@@ -16,12 +16,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.WalletTopUpFragmentBinding
 import android.widget.Toast
 import app.fragment.PaymentWebFragment
+import app.purchase.PaymentsBottomSheetDialog
+import androidx.appcompat.app.AlertDialog
+import base.BaseFragment
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.custom.PaymentsBottomSheetViewModel
 import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpViewModel
 
 @AndroidEntryPoint
-class WalletTopUpFragment : Fragment() {
+class WalletTopUpFragment : BaseFragment() {
 
     /**
      * Scoped to this fragment, so it is recreated with it.
@@ -33,6 +37,7 @@ class WalletTopUpFragment : Fragment() {
     private val paymentsViewModel: PaymentsBottomSheetViewModel by activityViewModels()
 
     private var binding: WalletTopUpFragmentBinding? = null
+    private var askedPaymentMethods: PaymentMethodsState? = null
 
     /**
      * The binding is kept only between here and onDestroyView; the view lifecycle owner stops
@@ -90,6 +95,25 @@ class WalletTopUpFragment : Fragment() {
         walletViewModel.paymentMethods.observe(viewLifecycleOwner, Observer {
             paymentsViewModel.paymentMethodSelectionAvailable(it)
         })
+
+        // An order that offers more than the card: the sheet asks how to pay it (once for each
+        // order; the view's return to the screen does not ask again), and the choice pays it.
+        walletViewModel.paymentMethods.observe(viewLifecycleOwner) { state ->
+            if (state.hasFunctionalWallet && state !== askedPaymentMethods) {
+                askedPaymentMethods = state
+                PaymentsBottomSheetDialog().show(childFragmentManager, "payment_bottom_sheet_dialog")
+            }
+        }
+        paymentsViewModel.selectEvent.observe(viewLifecycleOwner) { walletViewModel.onPaymentMethodSelected(it) }
+        // The stored card is charged once the rider confirms it.
+        paymentsViewModel.confirmation.observe(viewLifecycleOwner) { message ->
+            AlertDialog.Builder(requireContext())
+                .setTitle(message.title)
+                .setMessage(message.message)
+                .setPositiveButton(R.string.invoice_pending_payment_result_ok) { _, _ -> walletViewModel.onPurchaseConfirmed() }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
 
         paymentsViewModel.dismissEvent.observe(viewLifecycleOwner, Observer { dismissKeyboard ->
             if (dismissKeyboard) dismissKeyboard()

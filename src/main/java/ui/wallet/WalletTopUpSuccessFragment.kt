@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.FragmentManager
+import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.WalletTopUpSuccessFragmentBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpSuccessViewModel
 
 @AndroidEntryPoint
-class WalletTopUpSuccessFragment : Fragment() {
+class WalletTopUpSuccessFragment : BaseFragment() {
 
     /**
      * Scoped to this fragment.
@@ -40,7 +42,8 @@ class WalletTopUpSuccessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Done always goes to the home destination.
-        binding?.doneButton?.setOnClickListener { findNavController().navigate(R.id.dest_home) }
+        // Done goes back to the screen the top-up was opened from (the profile host has no
+        // navigation graph).
+        binding?.doneButton?.setOnClickListener { parentFragmentManager.popBackStack("WalletTopUp", FragmentManager.POP_BACK_STACK_INCLUSIVE) }
     }
 }

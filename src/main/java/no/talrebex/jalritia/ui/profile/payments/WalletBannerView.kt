@@ -50,6 +50,8 @@ class WalletBannerView(
             // passed to tertiaryEnabled instead.
             secondaryEnabled = viewState.secondaryButtonText != null
             tertiaryEnabled = viewState.secondaryButtonEnabled
+            // the fields above are assigned without their dirty bits: the whole banner binds again
+            invalidateAll()
         }
     }
 }

@@ -42,6 +42,8 @@ import ui.wallet.OnErrorEvent
 import ui.wallet.OpenPaymentWebViewUrl
 import ui.wallet.PaymentMethodsState
 import ui.wallet.PaymentRedirectCallback
+import ui.wallet.ReloadWalletCoroutine
+import ui.wallet.SelectPaymentMethodCoroutine
 
 class WalletTopUpViewModel(
     val walletRepository: RemoteDataSourceHolder,
@@ -228,6 +230,26 @@ class WalletTopUpViewModel(
 
     // the name the top-up helpers read the resources under
     val stringProvider: ResourcesProvider get() = resourcesProvider
+
+    // the amount typed in the field: the wallet's own entry (index 0) takes it and is selected; a
+    // field left empty or unreadable counts as 0, which the submit button refuses
+    fun typeAmount(text: String) {
+        val amount = text.replace(',', '.').toDoubleOrNull() ?: 0.0
+        amountOptions.value = amountOptions.value?.map { item ->
+            if (item is AmountState.Wallet) item.copy(amount = amount, formattedAmount = currencyFormatter.format(amount)) else item
+        }
+        selectAmount(0)
+    }
+
+    // the payment method picked in the sheet for the order the top-up created
+    fun onPaymentMethodSelected(paymentMethodType: PaymentMethodType) {
+        viewModelScope.launch(block = SelectPaymentMethodCoroutine(paymentMethodType, this))
+    }
+
+    // the charge of the stored card, once the rider confirmed it
+    fun onPurchaseConfirmed() {
+        viewModelScope.launch(block = ReloadWalletCoroutine(this))
+    }
 
     fun updateSubmitEnabled() {
         val loading = this.loading.value ?: false
