@@ -45,7 +45,9 @@ class VoucherTest {
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        StartTest.await("products") { activity.findViewById<View>(R.id.productsContinueButton) }.performClick()
+        val voucher = StartTest.await("products") { activity.findViewById<TextView>(R.id.productsContinueButton) }
+        assertEquals(activity.getString(R.string.products_have_voucher), voucher.text.toString())
+        voucher.performClick()
         return StartTest.await("code input") {
             activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeInputFragment
         }
@@ -69,6 +71,8 @@ class VoucherTest {
         // The season pass is opt-in: its screen offers the renewal choice, which the user declines.
         val binding = redeem.binding as BeforeYouRedeemBinding
         val renew = StartTest.await("renewal choice") { binding.acceptTermsCheckBox.takeIf { it.isShown } as CheckBox? }
+        assertEquals(activity.getString(R.string.renewal_accept), renew.text.toString())
+        assertEquals(activity.getString(R.string.voucher_redeem), binding.continueButton.text.toString())
         renew.isChecked = false
         binding.continueButton.performClick()
 
