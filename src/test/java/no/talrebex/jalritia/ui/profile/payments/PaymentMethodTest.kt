@@ -112,10 +112,17 @@ class PaymentMethodTest {
         assertEquals(12.5, (session.serverUser()["wallet"] as Map<*, *>)["balance"] as Double, 0.001)
 
         press({ activity.findViewById(R.id.walletTopUpDone) }, activity.getString(R.string.wallet_top_up_done))
+        // the screen's resume refresh ends with the last transaction (the top-up) shown; only then
+        // is the wallet turned off, so that the refresh cannot store the wallet on again
+        val lastTransaction = activity.getString(R.string.wallet_last_transaction, "")
+        StartTest.await("refreshed") {
+            activity.findViewById<WalletBannerView?>(R.id.walletBanner)?.descendants?.filterIsInstance<TextView>()
+                ?.firstOrNull { it.text.startsWith(lastTransaction) && it.isShown }
+        }
         StartTest.await("top up offered") { banner()?.takeIf { it[0].text == activity.getString(R.string.wallet_top_up) } }
         press({ banner()?.get(1) }, activity.getString(R.string.wallet_disable))
         (StartTest.await("prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartTest.await("banner follows") { banner()?.takeIf { it[0].text == activity.getString(R.string.wallet_enable) && !it[1].isShown } }
+        StartTest.await("banner follows") { banner()?.takeIf { it[0].text == activity.getString(R.string.wallet_enable) && it[0].isEnabled && !it[1].isShown } }
         assertFalse((session.serverUser()["wallet"] as Map<*, *>)["enabled"] as Boolean)
     }
 }
