@@ -46,7 +46,11 @@ class PaymentMethodTest {
         session.server.setBillingPaid(true) // the billing stand-in accepts the card, for this test only
         val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", "PaymentMethod")
         val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
-        val banner = StartTest.await("card banner") { activity.findViewById<CardBannerView>(R.id.cardBanner) }
+        // each refresh of the screen ends with its notice to the payments tabs: the resume refresh
+        // ends before the card is added, so that it cannot run beside the card update's own one
+        var refreshes = 0
+        activity.supportFragmentManager.setFragmentResultListener("PaymentMethodUpdateRequest", activity) { _, _ -> refreshes++ }
+        val banner = StartTest.await("card banner") { activity.findViewById<CardBannerView>(R.id.cardBanner)?.takeIf { refreshes == 1 } }
 
         val (add, remove) = banner.descendants.filterIsInstance<Button>().toList()
         add.performClick()
@@ -58,7 +62,7 @@ class PaymentMethodTest {
         (web.getJavascriptInterface("Android") as PaymentCompletionBridge).purchaseFlowCompleted(state)
         // the card update's own refresh ends before the removal, so that it cannot store the card again
         val screen = activity.supportFragmentManager.findFragmentByTag("PaymentMethods") as PaymentMethodFragment
-        StartTest.await("card shown") { session.users.currentUser?.paymentMethod?.takeIf { !screen.viewModel.isCardUpdated.value } }
+        StartTest.await("card shown") { session.users.currentUser?.paymentMethod?.takeIf { !screen.viewModel.isCardUpdated.value && refreshes == 2 } }
 
         StartTest.await("remove enabled") { remove.takeIf { it.isEnabled && it.isShown } }.performClick()
         val prompt = StartTest.await("prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }
