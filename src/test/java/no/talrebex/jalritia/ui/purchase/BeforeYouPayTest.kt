@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog
 import screens.ConfirmStepFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
+import app.graphql.AppComponent
 import app.fragment.PaymentCompletionBridge
 import app.fragment.PaymentWebFragment
 import app.purchase.BeforeYouPayFragment
@@ -45,7 +47,8 @@ class BeforeYouPayTest {
 
     /** Signed in, an existing user picks the day pass and comes to the checkout. */
     private fun openCheckout(withCard: Boolean = false): BeforeYouPayViewModel {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn(if (withCard) "+393330000441" else ServerSession.PHONE) }
         if (withCard) { // the billing stand-in accepts the card, for this test only
             session.server.setBillingPaid(true)

@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
+import app.graphql.AppComponent
 import app.purchase.BeforeYouPayFragment
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -38,7 +40,8 @@ class PartnerDiscountTest {
 
     /** Signed in, an existing user picks the season pass, whose partner gives a discount. */
     private fun openCheckout(phone: String): BeforeYouPayFragment {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn(phone) }
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import app.binding.BeforeYouRedeemBinding
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
+import app.graphql.AppComponent
 import app.purchase.BeforeYouRedeemFragment
 import app.purchase.ProductDetailsFragment
 import app.purchase.VoucherCodeInputFragment
@@ -40,7 +42,8 @@ class VoucherTest {
 
     /** Signed in, an existing user opens the products and taps "have a voucher". */
     private fun openCodeInput(phone: String): VoucherCodeInputFragment {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn(phone) }
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
@@ -111,7 +114,8 @@ class VoucherTest {
     // redeeming: the error shows, the user stays.
     @Test
     fun aLinkedCodeUsedMeanwhileIsRefusedAtRedeeming() {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn("+393330000433") }
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_redeem_voucher_code", "FREEDAY")

@@ -13,6 +13,7 @@ import app.fragment.PaymentCompletionBridge
 import app.fragment.PaymentWebFragment
 import app.profile.payments.PaymentMethodFragment
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
 import app.graphql.AppComponent
 import app.jalritia.util.CurrencyFormatter
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,8 @@ class PaymentMethodTest {
 
     @Test
     fun j36AddCardThroughTheWebFlowThenRemoveIt() {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn() }
         session.server.setBillingPaid(true) // the billing stand-in accepts the card, for this test only
         val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", "PaymentMethod")
@@ -77,7 +79,8 @@ class PaymentMethodTest {
     // the payment screen the wallet is turned off and the banner follows at once.
     @Test
     fun j36j38WalletOnTopUpThenOff() {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn("+393330000361") }
         session.server.setBillingPaid(true) // the billing stand-in accepts the payment, for this test only
         val intent = Intent(session.app, ProfileActivity::class.java).putExtra("EXTRA_PROFILE_SUBSCREEN", "PaymentMethod")
