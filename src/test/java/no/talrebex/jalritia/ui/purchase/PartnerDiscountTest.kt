@@ -3,11 +3,15 @@ package no.talrebex.jalritia.ui.purchase
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jalritia.ServerSession
+import app.jalritia.StationViewModel
+import app.graphql.AppComponent
 import app.purchase.BeforeYouPayFragment
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -36,7 +40,8 @@ class PartnerDiscountTest {
 
     /** Signed in, an existing user picks the season pass, whose partner gives a discount. */
     private fun openCheckout(phone: String): BeforeYouPayFragment {
-        StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
+        // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
         runBlocking { session.signIn(phone) }
         val intent = Intent(session.app, OnboardingActivity::class.java)
             .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
@@ -64,9 +69,12 @@ class PartnerDiscountTest {
         val action = activity.findViewById<Button>(R.id.partnerActionButton)
         assertEquals(activity.getString(R.string.product_discount_apply), action.text.toString())
         action.performClick()
-        val discounted = StartTest.await("discount") { order.value?.discount?.takeIf { it.partnerId != null } }
-        assertEquals(7.2, discounted.totalAmountDiscounted, 0.001)
+        StartTest.await("discount") { order.value?.discount?.takeIf { it.partnerId != null } }
         assertEquals(28.8, order.value!!.amount, 0.001)
+        val toPay = checkout.beforeYouPayViewModel.currencyFormatter.format(28.8)
+        StartTest.await("amount to pay") {
+            activity.findViewById<ViewGroup>(R.id.payOrderItems).descendants.filterIsInstance<TextView>().firstOrNull { it.text == toPay }
+        }
 
         StartTest.await("revoke") { action.takeIf { it.text == activity.getString(R.string.product_discount_revoke) && it.isShown } }
         action.performClick()
