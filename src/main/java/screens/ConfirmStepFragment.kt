@@ -13,7 +13,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 
 /**
- * The onboarding step after a product was bought or redeemed, or an e-mail address confirmed: it says so, and its
+ * The onboarding step after a product was bought or redeemed (naming the product), or an e-mail address confirmed: it says so, and its
  * button goes on as the onboarding view model decides (profile input for a new user, else the map).
  */
 class ConfirmStepFragment : Fragment() {
@@ -28,6 +28,9 @@ class ConfirmStepFragment : Fragment() {
             // Reached after a confirmed e-mail address too, where no purchase was made.
             val emailConfirmed = requireActivity().intent.getBooleanExtra("key_is_email_confirmation", false)
             addView(TextView(context).apply { setText(if (emailConfirmed) R.string.email_confirmed_message else R.string.confirm_step_message) })
+            // After a purchase the user was fetched again: the product the rider now holds is named.
+            val product = onboardingViewModel.userRepository.currentUser?.subscription?.product?.name
+            if (!emailConfirmed && !product.isNullOrEmpty()) addView(TextView(context).apply { text = getString(R.string.confirm_step_product, product) })
             addView(Button(context).apply {
                 setText(R.string.one_click_buy_continue)
                 setOnClickListener { onboardingViewModel.onProductObtained() }

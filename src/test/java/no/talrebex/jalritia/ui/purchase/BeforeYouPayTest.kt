@@ -27,6 +27,7 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,8 +95,10 @@ class BeforeYouPayTest {
         val card = session.users.currentUser!!.paymentMethod as CardPaymentMethod
         assertEquals(activity.getString(R.string.confirm_card_charge, toPay, card.last4Digits), confirmation.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartTest.await("success") { activity.supportFragmentManager.fragments.lastOrNull() as? ConfirmStepFragment }
+        val success = StartTest.await("success") { activity.supportFragmentManager.fragments.lastOrNull() as? ConfirmStepFragment }
         assertEquals("day", session.users.currentUser!!.subscription?.product?.id?.value)
+        val words = (success.requireView() as ViewGroup).descendants.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(words.toString(), activity.getString(R.string.confirm_step_product, "Day pass") in words)
     }
 
     // J37: the payment page loads in the web view, its bridge reports the stand-in billing's unpaid
