@@ -39,6 +39,8 @@ public final class FragmentActiveTripBannerBinding extends ViewDataBinding {
         this.progress = root.findViewById(R.id.activeTripProgress);
         this.primaryAction = root.findViewById(R.id.activeTripPrimaryAction);
         this.secondaryAction = root.findViewById(R.id.activeTripSecondaryAction);
+        // A rebind asked for before the banner is attached runs on attach, through the root's tag.
+        setRootTag(root);
     }
 
     public static FragmentActiveTripBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

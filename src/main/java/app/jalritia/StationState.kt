@@ -9,11 +9,19 @@ data class StationState(
     val inUnlock: Boolean,
     val inLock: Boolean,
 ) {
-    /** The user stands inside the station's unlock area. */
-    val withinBounds: Boolean get() = inUnlock
+    /** The station is near the user: the user stands in one of its areas, or within [NEARBY_METRES] of it. */
+    val withinBounds: Boolean get() = inUnlock || inLock || distance <= NEARBY_METRES
 
-    /** The user stands inside the station's lock (parking) area. */
-    val inParkingSpanArea: Boolean get() = inLock
+    /**
+     * The station lies beyond the user's span: outside both its areas and farther than [NEARBY_METRES]. A station
+     * whose lock area holds the user is never beyond it, so the nearby list keeps the stations the trip checks.
+     */
+    val inParkingSpanArea: Boolean get() = !withinBounds
 
     val isNearby: Boolean get() = inLock
+
+    companion object {
+        /** How far from the user a station still counts as nearby. */
+        const val NEARBY_METRES = 1000
+    }
 }

@@ -25,6 +25,7 @@ import app.ui.vehicle.Qr
 import app.ui.vehicle.VehicleBottomSheetFragment
 import com.mapbox.maps.MapView
 import kotlinx.coroutines.launch
+import mainscreen.ProfileAction
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CancelledQrScanningException
 import no.talrebex.jalritia.model.ScanQrResult
@@ -109,6 +110,10 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
         }
         locationButton.setOnClickListener { requestLocation() }
         view.findViewById<Button>(R.id.map_stations_button).setOnClickListener { showStationsList() }
+        view.findViewById<Button>(R.id.map_profile_button).apply {
+            visibility = if (isInPreviewMode) View.GONE else View.VISIBLE
+            setOnClickListener { mainViewModel.events.value = ProfileAction }
+        }
         locationViewModel.requestPermissionEvent.observe(viewLifecycleOwner) {
             permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }

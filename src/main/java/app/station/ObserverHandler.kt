@@ -10,6 +10,7 @@ import app.common.AlertState
 import app.text.TextStyle
 import logging.AppLog
 import mainscreen.NoOpAction
+import mainscreen.PaymentMethodAction
 import mainscreen.ShowHelpAction
 import mainscreen.ShowReservationAction
 import mainscreen.ShowSubscriptionAction
@@ -323,7 +324,7 @@ class ObserverHandler(
                 2 -> {
                     val parentFragment2 = fragment.parentFragment
                     if (parentFragment2 is StationsMapFragment) {
-                        val noOpAction = NoOpAction
+                        val noOpAction = PaymentMethodAction // 'Add payment card' opens the payment-method screen
                         val mainViewModel = parentFragment2.getMainViewModel()
                         mainViewModel.pendingAction.setValue(noOpAction)
                     }

@@ -62,6 +62,9 @@ class StationDetailsTest {
         // Without a card the footer asks for one.
         assertEquals(StationScreenState.ADD_CARD, sheet.stationDetailsViewModel.screenState.value)
         assertEquals("Add payment card", binding.footerAction.text.toString())
+        // which opens the payment-method screen.
+        binding.footerAction.performClick()
+        MainScreenTest.openedProfile(sheet.requireActivity() as MainActivity, "PaymentMethods")
 
         // With a card, at the station, its vehicles are fetched and each can be unlocked.
         addCardAndStandAt(session, 45.4855, 9.2040)

@@ -64,11 +64,13 @@ class StationsListTest {
     @Test
     fun j17NearbyStationsFilteredByTypeAndPicked() {
         val activity = MainScreenTest.start(session)
-        // Within Sempione Park's request area, outside its parking area.
+        // At Central Station (a station without fences), then within Sempione Park's request area, outside its parking area.
         val location = (session.app.component() as AppComponent).locationProviderProvider.get() as LocationProvider
-        location.onNewLocation(DefinedUserLocation(45.4727, 9.1790, 10.0, 5.0, System.currentTimeMillis(), false))
+        location.onNewLocation(DefinedUserLocation(45.4855, 9.2040, 10.0, 5.0, System.currentTimeMillis(), false))
         val map = activity.getUrbanMapFragment()!!
         var (dialog, list) = openList(map)
+        StartTest.await("station stood at") { titles(list).takeIf { it == listOf("Central Station") } }
+        location.onNewLocation(DefinedUserLocation(45.4727, 9.1790, 10.0, 5.0, System.currentTimeMillis(), false))
         StartTest.await("nearby stations") { titles(list).takeIf { it == listOf("Sempione Park") } }
         // Among the favourites (the suggested stations) too.
         dialog.binding!!.pager.currentItem = 1

@@ -25,6 +25,8 @@ import no.talrebex.jalritia.model.Trip.TripStatus
 import app.trip.StartTripTest.Companion.standAt
 import stubs.server.SharingSystem
 import org.junit.ClassRule
+import app.graphql.AppComponent
+import app.jalritia.FeatureToggleManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,20 @@ class TripInProgressTest {
         val countdown = banner.findViewById<TextView>(R.id.activeTripCountdown)
         StartTest.await("countdown") { countdown.text.toString().takeIf { countdown.isShown && it.isNotEmpty() } }
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("Time left: 1[45]:\\d\\d")))
+    }
+
+    @Test
+    fun j3MainScreenOpensWithTheTripUnderWay() {
+        val (_, sheet) = atCentralStation(session, "+393330000422")
+        ride(session, sheet)
+        MainScreenTest.finish()
+        // Opened again as at a cold start with the trip under way: the trip is known before the feature toggles.
+        val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
+        toggles.toggleStore.mutableToggles.value = null
+        val activity = MainScreenTest.launch(session)
+        awaitTitle(banner(activity), "You have a bike")
+        runBlocking { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
+        StartTest.await("trip actions") { activity.tripViewModel.tripActions.value?.takeIf { it.isPrimaryActionVisible } }
     }
 
     @Test

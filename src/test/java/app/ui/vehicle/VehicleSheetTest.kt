@@ -27,10 +27,11 @@ class VehicleSheetTest {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
 
-        /** Every text shown under a view, in layout order. */
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        /** Every text shown under a view, in layout order (a hidden view shows none). */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
 

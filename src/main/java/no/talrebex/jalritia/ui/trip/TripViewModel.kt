@@ -377,6 +377,8 @@ class TripViewModel(
             tripActions.value = TripActionsViewState()
             return
         }
+        // The actions of a trip under way wait for the feature toggles (a source here), which load after the trip.
+        if (currentTrip.tripStatus == Trip.TripStatus.IN_PROGRESS && serverFeatureToggles.value == null) return
         // Transitional statuses show loading with no actions.
         when (currentTrip.tripStatus) {
             Trip.TripStatus.AWAITING_WAKE_EVENT,

@@ -94,6 +94,8 @@ class VehicleBatteryView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 visibility = VISIBLE
                 enabled = data.isActive
                 hasCheck = data.showRange
+                // The fields above are plain fields that mark nothing: the whole binding is run again.
+                invalidateAll()
                 // Bindings are flushed before the texts and level are set directly.
                 executePendingBindings()
                 tvVehicleRange.text = data.rangeText

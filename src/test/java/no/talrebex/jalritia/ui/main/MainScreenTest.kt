@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import org.junit.After
+import no.talrebex.jalritia.ui.profile.ProfileActivity
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +38,24 @@ class MainScreenTest {
             runBlocking { session.signIn(phone) }
             val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
             runBlocking { session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) })) }
+            return launch(session)
+        }
+
+        /** Starts the main screen of the signed-in rider as the splash screen does. */
+        fun launch(session: ServerSession): MainActivity {
             val intent = Intent(session.app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }.get()
         }
 
         private val started = mutableListOf<ActivityController<MainActivity>>()
+
+        /** The profile screen that [activity] started, started in its turn; gives its fragment tagged [tag]. */
+        fun openedProfile(activity: MainActivity, tag: String): androidx.fragment.app.Fragment {
+            val intent = StartTest.await("profile started") { shadowOf(activity).nextStartedActivity }
+            assertEquals(ProfileActivity::class.java.name, intent.component?.className)
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+            return StartTest.await("profile screen $tag") { profile.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null } }
+        }
 
         /** Destroys the started screens, so that their view models stop polling the server. */
         fun finish() {
@@ -77,5 +91,9 @@ class MainScreenTest {
         val station = markers.keys.first { it.startsWith("station:") }
         assertTrue(mapView.performMarkerClick(station))
         StartTest.await("station sheet") { map.childFragmentManager.findFragmentByTag("StationSheet")?.view }
+
+        // The map's Profile button opens the profile (and from it payments, history, support).
+        map.requireView().findViewById<View>(R.id.map_profile_button).performClick()
+        openedProfile(activity, "Account")
     }
 }
