@@ -494,6 +494,13 @@ public class SharingSystem {
         return finish(user, t, 0);
     }
 
+    /** The vehicle's lock reports it docked at the station: its trip ends there, as an end at the station does. */
+    public Map<String, Object> dockVehicle(String vehicleId, String dockGroupId) {
+        Map<String, Object> t = trips.get((String) vehicle(vehicleId).get("tripId"));
+        if (t == null) throw new Fail("ERR_INVALID_TRIP", "The vehicle is on no trip.");
+        return endTrip(users.get((String) t.get("userId")), (String) t.get("id"), dockGroupId);
+    }
+
     public Map<String, Object> endTripAtLocation(Map<String, Object> user, String id, Map<String, Object> location) {
         Map<String, Object> t = ongoingTrip(user, id);
         if (location == null) return map("__typename", "TripUnknownError", "message", "A location is needed to end here.");

@@ -88,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** The lock of [vehicleId], on a trip, reports it docked at a free dock of [dockGroupId]: the server ends the trip there. */
+    public Map<String, Object> dockVehicle(String vehicleId, String dockGroupId) {
+        synchronized (sys) {
+            return sys.dockVehicle(vehicleId, dockGroupId);
+        }
+    }
+
     /** For tests only: the code last sent by SMS to [phone] (the server prints it), null if none. */
     public String codeSentTo(String phone) {
         synchronized (sys) {

@@ -21,7 +21,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.listener.StationClickListener
 import app.station.StationDetailsFragment
 import app.stationlist.StationsFilterFragment
-import app.ui.vehicle.Qr
 import app.ui.vehicle.VehicleBottomSheetFragment
 import com.mapbox.maps.MapView
 import kotlinx.coroutines.launch
@@ -108,7 +107,8 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
                 }
             }
         }
-        locationButton.setOnClickListener { requestLocation() }
+        // With the permission, the location service and its precision all in place, the map moves to the user.
+        locationButton.setOnClickListener { if (!requestLocation()) model.moveCameraToUser() }
         view.findViewById<Button>(R.id.map_stations_button).setOnClickListener { showStationsList() }
         view.findViewById<Button>(R.id.map_profile_button).apply {
             visibility = if (isInPreviewMode) View.GONE else View.VISIBLE
@@ -132,8 +132,9 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             if (vehicleId != null && !isInPreviewMode) showSheet(VehicleBottomSheetFragment().apply { arguments = bundleOf("IS_IN_PREVIEW" to isInPreviewMode) }, SHEET_TAG_VEHICLE)
             else removeSheet(SHEET_TAG_VEHICLE)
         }
+        // A scanned vehicle, docked or free-floating, opens its details, with the action its status gives.
         mapViewModel.mapEventChannel.observe(viewLifecycleOwner) { event ->
-            if (event is VehicleDetails) (event.args.selection as? Qr)?.let { model.selectVehicle(it.vehicleId) }
+            if (event is VehicleDetails) mainViewModel.events.value = mainscreen.VehicleDetails(event.args)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -177,10 +178,11 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
-    private fun requestLocation() {
+    /** Asks for what the location still lacks; false when nothing is lacking. */
+    private fun requestLocation(): Boolean {
         val needsExplanation = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
             shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
-        locationViewModel.requestLocationPermission(needsExplanation, mapViewModel.getLocationState())
+        return locationViewModel.requestLocationPermission(needsExplanation, mapViewModel.getLocationState())
     }
 
     private fun showSheet(fragment: Fragment, tag: String) {

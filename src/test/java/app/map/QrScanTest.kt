@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import app.jalritia.ServerSession
+import androidx.databinding.DataBindingUtil
+import app.binding.VehicleDetailsBinding
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
@@ -41,12 +43,18 @@ class QrScanTest {
             shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(LiveBarcodeScanningActivity.EXTRA_QR_CODE, code))
         }
 
+        // A vehicle docked at a station opens its details, offering its unlock.
         scanned("201")
-        StartTest.await("vehicle sheet") { map.childFragmentManager.findFragmentByTag("VehicleSheet")?.view }
-        assertEquals("v3", map.mapViewModel.selectedVehicleId.value)
+        val details = StartTest.await("vehicle details") { activity.supportFragmentManager.findFragmentByTag("VehicleDetails")?.view }
+        val binding = DataBindingUtil.getBinding<VehicleDetailsBinding>(details)!!
+        StartTest.await("details header") { binding.descriptionTitle.text.toString().ifEmpty { null } }
+        assertEquals("201", binding.descriptionTitle.text.toString())
+        assertEquals(activity.getString(R.string.unlock_vehicle), binding.unlockButton.text.toString())
 
+        // An unknown code is explained in the server error's own words.
         scanned("999")
         val alert = map.requireView().findViewById<TextView>(R.id.map_alert_text)
-        StartTest.await("refusal") { alert.text?.toString()?.ifEmpty { null } }
+        val refusal = activity.getString(R.string.scanner_invalid_qr_code_message)
+        StartTest.await("refusal") { alert.text?.toString()?.takeIf { it == refusal } }
     }
 }

@@ -15,6 +15,7 @@ import no.talrebex.jalritia.model.Trip.TripStatus
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -50,6 +51,21 @@ class EndTripTest {
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
         val ended = session.server.state().trip(session.serverUser(), session.app.tripRepository.currentTrip!!.id.value)
         assertEquals("45.47, 9.19", (ended["endLocation"] as Map<*, *>)["address"])
+    }
+
+    @Test
+    fun j24TripEndedByTheServerOnceDocked() {
+        val (activity, sheet) = atCentralStation(session, "+393330000224")
+        val trip = ride(session, sheet, VehicleCategory.BIKE)
+        banner(activity)
+        val fragments = activity.supportFragmentManager
+        val dock = StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
+        // The lock reports the vehicle docked at Central Station: the server ends the trip; the rider says so.
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1")
+        dock.findViewById<View>(R.id.dockButton).performClick()
+        StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
+        StartTest.await("banner cleared") { activity.binding.mFragmentContainer.takeIf { it.visibility == View.GONE } }
+        assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
     }
 
     @Test

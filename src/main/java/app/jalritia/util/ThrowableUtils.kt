@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import java.io.PrintWriter
 import java.io.StringWriter
+import no.talrebex.jalritia.model.UipPlatformError
 import resources.ResourcesProvider
 
 /**
@@ -32,13 +33,14 @@ object ThrowableUtils {
 
     /**
      * The message for the user: the text of [defaultRes], or the error's own message where no
-     * default is given.
+     * default is given (a server error's own text, by its code).
      */
     fun getErrorMessage(
         throwable: Throwable,
         resourcesProvider: ResourcesProvider,
         @StringRes defaultRes: Int = 0,
-    ): String = if (defaultRes == 0) message(throwable) else resourcesProvider.getString(defaultRes)
+    ): String = if (defaultRes != 0) resourcesProvider.getString(defaultRes)
+        else (throwable as? UipPlatformError)?.getLocalizedErrorDescription(resourcesProvider)?.ifEmpty { null } ?: message(throwable)
 
     fun message(t: Throwable, resourcesProvider: ResourcesProvider, @StringRes defaultRes: Int): String =
         getErrorMessage(t, resourcesProvider, defaultRes)

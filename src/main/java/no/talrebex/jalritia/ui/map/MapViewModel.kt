@@ -177,6 +177,12 @@ class MapViewModel(
         if (polygon.isNotEmpty()) cameraEvent.value = MoveMapCameraToArea(polygon, EdgeInsets(48.0, 48.0, 48.0, 48.0))
     }
 
+    /** Moves the camera to the user, once the user's location is known (the map's My location button). */
+    fun moveCameraToUser() {
+        val point = locationSource.location.value?.asPoint() ?: return
+        cameraEvent.value = MoveMapCameraToArea(listOf(point), EdgeInsets(48.0, 48.0, 48.0, 48.0))
+    }
+
     override fun onCleared() {
         stationsRepository.stopPolling()
         vehicleManager.stopPolling()

@@ -255,7 +255,7 @@ class TripViewModel(
 
     val tripLiveData: LiveData<Trip?> get() = trip
     /** Whether a trip is under way, for the main screen's banner. */
-    val resolveEvents: LiveData<TripUiState> = trip.map { TripUiState(it != null) }
+    val resolveEvents: LiveData<TripUiState> = trip.map { TripUiState(it != null && !it.isEnded()) }
     val reservationEvents: SingleLiveEvent<ScreenEvent> get() = screenEvents
     /** Set by the main screen between its start and stop. */
     val isInForeground = MutableLiveData(false)
@@ -570,8 +570,21 @@ class TripViewModel(
         tripRepository.requestEndTrip(tripRepository.currentTripId(), location, true)
     }
 
-    /** The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed. */
-    fun dockTrip() = dismissTripExplicitly()
+    /**
+     * The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed, and the trip
+     * is fetched at once, so that the end the server made of it shows.
+     */
+    fun dockTrip() {
+        dismissTripExplicitly()
+        val tripId = trip.value?.id ?: return
+        viewModelScope.launch {
+            try {
+                tripRepository.fetchTrip(tripId)
+            } catch (e: Exception) {
+                AppLog.error(e, "Could not fetch Trip#${tripId.value} once docked")
+            }
+        }
+    }
 
     /** The user ends the trip at the station nearby, virtually. */
     fun onEndTripSelected() {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J15 on the main screen: the map's location button asks for the permission; a denial after the
  * explanation was due opens the consent screen; with the permission granted but location off, the
- * system's location settings open.
+ * system's location settings open; with all in place and a fix, the map moves to the rider.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionFlowTest {
@@ -53,7 +53,7 @@ class LocationPermissionFlowTest {
     }
 
     @Test
-    fun deniedPermissionExplainsAndLocationOffOpensTheSettings() {
+    fun deniedPermissionExplainsLocationOffOpensTheSettingsAndMyLocationMovesTheMap() {
         val activity = MainScreenTest.start(session)
         val shadow = shadowOf(activity)
         StartTest.await("map") { activity.findViewById<View>(R.id.map_location_button) }
@@ -75,5 +75,14 @@ class LocationPermissionFlowTest {
         activity.findViewById<View>(R.id.map_location_button).performClick()
         val settings = StartTest.await("location settings") { shadow.nextStartedActivity }
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.action)
+
+        // Location on, and a fix: My location moves the map to the rider.
+        shadowOf(activity.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        app.trip.StartTripTest.standAt(session, 45.4700, 9.1900)
+        val mapView = activity.findViewById<com.mapbox.maps.MapView>(R.id.map_view)
+        StartTest.await("camera on the rider") {
+            activity.findViewById<View>(R.id.map_location_button).performClick()
+            mapView.cameraBounds?.takeIf { it.size == 1 && it[0].latitude() == 45.47 && it[0].longitude() == 9.19 }
+        }
     }
 }
