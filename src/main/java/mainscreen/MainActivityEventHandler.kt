@@ -295,7 +295,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         activity.openFragment(fragment, "VehicleDetails", true)
                     }
                     is OpenVirtualCapabilitiesEvent -> {
-                        TripOptionsDialogFragment().show(activity.supportFragmentManager, "VirtualCapabilitiesPreference")
+                        activity.askVirtualCapabilityPreference()
                     }
                     is OpenTripStartingScreenEvent -> {
                         val stationId = screenEvent.info.stationId

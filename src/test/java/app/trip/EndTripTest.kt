@@ -17,6 +17,7 @@ import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,8 @@ class EndTripTest {
         end.performClick()
         val alert = StartTest.await("prohibited-zone alert") { ShadowDialog.getLatestDialog() as AlertDialog? }
         // The area's prohibited-zone fee is asked for first; the trip goes on until it is accepted.
-        assertEquals(activity.getString(R.string.end_trip_outside_station_fee, "2.0"), alert.findViewById<TextView>(android.R.id.message)?.text.toString())
+        val fee = alert.findViewById<TextView>(android.R.id.message)?.text.toString()
+        assertTrue(fee, fee.matches(Regex("Ending the trip outside a station costs 2\\p{Zs}€\\.")))
         assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }

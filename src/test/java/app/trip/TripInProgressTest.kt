@@ -25,6 +25,9 @@ import no.talrebex.jalritia.model.Trip.TripStatus
 import app.trip.StartTripTest.Companion.standAt
 import stubs.server.SharingSystem
 import org.junit.ClassRule
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.graphql.AppComponent
 import app.jalritia.FeatureToggleManager
 import org.junit.Test
@@ -45,27 +48,30 @@ class TripInProgressTest {
     @Test
     fun j22ExtraTimeCountsDown() {
         val (activity, sheet) = atCentralStation(session, "+393330000022")
-        ride(session, sheet)
+        val trip = ride(session, sheet)
         val banner = banner(activity)
         val job = GlobalScope.async(Dispatchers.Main) { sheet.stationDetailsViewModel.requestExtraTime() }
         StartTest.await("extra time") { job.takeIf { it.isCompleted } }
         val countdown = banner.findViewById<TextView>(R.id.activeTripCountdown)
         StartTest.await("countdown") { countdown.text.toString().takeIf { countdown.isShown && it.isNotEmpty() } }
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("Time left: 1[45]:\\d\\d")))
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
 
     @Test
     fun j3MainScreenOpensWithTheTripUnderWay() {
-        val (_, sheet) = atCentralStation(session, "+393330000422")
-        ride(session, sheet)
+        val (first, sheet) = atCentralStation(session, "+393330000422")
+        val trip = ride(session, sheet)
+        first.getUrbanMapFragment()!!.mapViewModel.selectVehicle(null)
         MainScreenTest.finish()
-        // Opened again as at a cold start with the trip under way: the trip is known before the feature toggles.
+        // Opened again as at a cold start with the trip under way (nothing selected): the trip is known before the feature toggles.
         val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
         toggles.toggleStore.mutableToggles.value = null
         val activity = MainScreenTest.launch(session)
         awaitTitle(banner(activity), "You have a bike")
         runBlocking { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
         StartTest.await("trip actions") { activity.tripViewModel.tripActions.value?.takeIf { it.isPrimaryActionVisible } }
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
 
     @Test
@@ -102,22 +108,35 @@ class TripInProgressTest {
     }
 
     @Test
-    fun j22VirtualCapabilityPreferenceOpensTheTripOptions() {
+    fun j21UnlockWithTheVirtualCapabilityPreferenceStartsTheTrip() {
         val system = SharingSystem::class.java.getDeclaredField("system").apply { isAccessible = true }.get(session.server.state()) as MutableMap<String, Any?>
         system["hasVirtualCapabilityPreference"] = true
+        // A physical station that takes no requests for a vehicle offers its unlock by category.
+        val seed = SharingSystem::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(session.server.state()) as Map<String, Any?>
+        val serverToggles = seed["featureToggles"] as MutableMap<String, Any?>
+        serverToggles["physicalDockGroupRequestVehicleEnabled"] = false
         try {
             val (activity, sheet) = atCentralStation(session, "+393330000222")
-            runBlocking { session.app.systemRepository.reloadMetadata() }
-            StartTripTest.unlock(sheet)
-            val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("VirtualCapabilitiesPreference") as TripOptionsDialogFragment? }
-            StartTest.await("dialog view") { dialog.view }
-            // The rider is asked first: no trip starts yet.
+            val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
+            runBlocking { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
+            // The rider picks the e-bikes among the station's vehicles and taps the footer's unlock.
+            val binding = sheet.binding!!
+            // The rows count the bikes, the e-bikes and the docks.
+            StartTest.await("e-bike row") { binding.availabilityContainer.getChildAt(1) }.performClick()
+            StartTest.await("e-bike unlock") { binding.footerAction.takeIf { it.isShown && it.isEnabled && it.text.endsWith("e-bike") } }.performClick()
+            val asked = activity.getString(R.string.virtual_capability_preference_message)
+            val dialog = StartTest.await("preference asked") {
+                (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == asked }
+            }
+            // The rider is asked first: no trip starts yet; the answer starts it.
             assertNull(session.app.tripRepository.currentTrip)
-            dialog.requireView().findViewById<android.view.View>(R.id.tripStatus).performClick()
-            StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
-            assertEquals(true, activity.tripViewModel.dismissedEvents.value)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val trip = StartTest.await("trip") { session.app.tripRepository.currentTrip }
+            assertEquals(true, trip.vehicle?.isVirtuallyCapable)
+            session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
         } finally {
             system["hasVirtualCapabilityPreference"] = false
+            serverToggles["physicalDockGroupRequestVehicleEnabled"] = true
         }
     }
 

@@ -117,6 +117,16 @@ class MainActivity : BaseActivity() {
         dialog.show()
     }
 
+    /** Asks whether the unlock asked for takes a virtually capable vehicle; the answer unlocks it. */
+    fun askVirtualCapabilityPreference() {
+        AlertDialogBuilder(this)
+            .setTitle(R.string.virtual_capability_preference_title)
+            .setMessage(R.string.virtual_capability_preference_message)
+            .setPositiveButton(R.string.common_yes) { _, _ -> tripViewModel.unlockWithVirtualCapabilityPreference(true) }
+            .setNegativeButton(R.string.virtual_capability_preference_no) { _, _ -> tripViewModel.unlockWithVirtualCapabilityPreference(false) }
+            .show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so that contentView() can return binding.root if called
         // there. Reading the lateinit binding before this line would throw.

@@ -1006,7 +1006,7 @@ class TripViewModel(
                     // The fee comes from the first end configuration of the first area whose
                     // polygon contains the location. It is 0.0 when no area contains it.
                     val fee = area?.endConfiguration?.map { it.price }?.firstOrNull() ?: 0.0
-                    val feeText = resourcesProvider.getString(arrayOf(fee.toString()), 2132017433)
+                    val feeText = resourcesProvider.getString(arrayOf(currencyFormatter.format(fee)), 2132017433)
                     // This returns without running onAllowed, so the end is sent only by a later
                     // call with isFeeAccepted true.
                     screenEvents.value = ShowIllegalEndFee(FeeInfo(feeText), id)
