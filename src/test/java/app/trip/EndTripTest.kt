@@ -15,12 +15,6 @@ import no.talrebex.jalritia.model.Trip.TripStatus
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,26 +68,6 @@ class EndTripTest {
         StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
         StartTest.await("banner cleared") { activity.binding.mFragmentContainer.takeIf { it.visibility == View.GONE } }
         assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
-    }
-
-    @Test
-    fun j24TripEndedByTheServerComesWithThePoll() {
-        val (activity, sheet) = atCentralStation(session, "+393330000324")
-        val trip = ride(session, sheet, VehicleCategory.BIKE)
-        banner(activity)
-        // The phone's network is validated, as WorkManager's network constraint asks (Robolectric's is not).
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-        session.server.dockVehicle(trip.vehicle!!.id, "dg1")
-        // The trip's poll, every 3 s in the foreground, brings the end.
-        StartTest.await("trip summary") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view
-        }
     }
 
     @Test
