@@ -105,7 +105,8 @@ class MapViewModel(
     private val raisedAlerts = EnumSet.noneOf(AlertReason::class.java)
     val currentAlert = MutableLiveData<AlertReason?>(null)
     /** The first raised alert's message, or null when there is none. */
-    val alertMessage: LiveData<AlertMessage?> = currentAlert.map { MapAlertCallback(this, 10).invoke(it) as AlertMessage? }
+    /** Only a change of the alert is shown again, so that a recompute that changes nothing leaves a one-off message (a refused scan) standing. */
+    val alertMessage: LiveData<AlertMessage?> = currentAlert.map { MapAlertCallback(this, 10).invoke(it) as AlertMessage? }.distinctUntilChanged()
     val hasBlockingAlert: LiveData<Boolean> = userRepository.userState.map { MapAlertCallback(this, 9).invoke(it) as Boolean }
 
     private val alertSources = MediatorLiveData<Unit>()
@@ -175,6 +176,12 @@ class MapViewModel(
     fun moveCameraToSystem() {
         val polygon = systemPolygon.value.orEmpty()
         if (polygon.isNotEmpty()) cameraEvent.value = MoveMapCameraToArea(polygon, EdgeInsets(48.0, 48.0, 48.0, 48.0))
+    }
+
+    /** Moves the camera to the user, once the user's location is known (the map's My location button). */
+    fun moveCameraToUser() {
+        val point = locationSource.location.value?.asPoint() ?: return
+        cameraEvent.value = MoveMapCameraToArea(listOf(point), EdgeInsets(48.0, 48.0, 48.0, 48.0))
     }
 
     override fun onCleared() {

@@ -255,7 +255,7 @@ class TripViewModel(
 
     val tripLiveData: LiveData<Trip?> get() = trip
     /** Whether a trip is under way, for the main screen's banner. */
-    val resolveEvents: LiveData<TripUiState> = trip.map { TripUiState(it != null) }
+    val resolveEvents: LiveData<TripUiState> = trip.map { TripUiState(it != null && !it.isEnded()) }
     val reservationEvents: SingleLiveEvent<ScreenEvent> get() = screenEvents
     /** Set by the main screen between its start and stop. */
     val isInForeground = MutableLiveData(false)
@@ -377,6 +377,8 @@ class TripViewModel(
             tripActions.value = TripActionsViewState()
             return
         }
+        // The actions of a trip under way wait for the feature toggles (a source here), which load after the trip.
+        if (currentTrip.tripStatus == Trip.TripStatus.IN_PROGRESS && serverFeatureToggles.value == null) return
         // Transitional statuses show loading with no actions.
         when (currentTrip.tripStatus) {
             Trip.TripStatus.AWAITING_WAKE_EVENT,
@@ -568,8 +570,21 @@ class TripViewModel(
         tripRepository.requestEndTrip(tripRepository.currentTripId(), location, true)
     }
 
-    /** The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed. */
-    fun dockTrip() = dismissTripExplicitly()
+    /**
+     * The vehicle is back in a physical dock, which ends the trip: its dock screen is dismissed, and the trip
+     * is fetched at once, so that the end the server made of it shows.
+     */
+    fun dockTrip() {
+        dismissTripExplicitly()
+        val tripId = trip.value?.id ?: return
+        viewModelScope.launch {
+            try {
+                tripRepository.fetchTrip(tripId)
+            } catch (e: Exception) {
+                AppLog.error(e, "Could not fetch Trip#${tripId.value} once docked")
+            }
+        }
+    }
 
     /** The user ends the trip at the station nearby, virtually. */
     fun onEndTripSelected() {
@@ -991,7 +1006,7 @@ class TripViewModel(
                     // The fee comes from the first end configuration of the first area whose
                     // polygon contains the location. It is 0.0 when no area contains it.
                     val fee = area?.endConfiguration?.map { it.price }?.firstOrNull() ?: 0.0
-                    val feeText = resourcesProvider.getString(arrayOf(fee.toString()), 2132017433)
+                    val feeText = resourcesProvider.getString(arrayOf(currencyFormatter.format(fee)), 2132017433)
                     // This returns without running onAllowed, so the end is sent only by a later
                     // call with isFeeAccepted true.
                     screenEvents.value = ShowIllegalEndFee(FeeInfo(feeText), id)
