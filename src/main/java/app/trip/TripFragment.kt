@@ -42,6 +42,10 @@ class TripFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.primaryAction?.setOnClickListener { tripViewModel.onPrimaryAction() }
         binding?.secondaryAction?.setOnClickListener { tripViewModel.onSecondaryAction() }
+        // The banner's way into the trip options (extra time, the trip's status and details).
+        view.findViewById<View>(R.id.activeTripOptions).setOnClickListener {
+            TripOptionsDialogFragment().show(requireActivity().supportFragmentManager, "TripOptions")
+        }
 
         tripViewModel.tripLiveData.observe(viewLifecycleOwner, Observer { trip ->
             val fragmentManager = childFragmentManager

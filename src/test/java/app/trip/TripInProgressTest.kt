@@ -59,6 +59,18 @@ class TripInProgressTest {
     }
 
     @Test
+    fun j22BannerOptionsOpenTheTripStatus() {
+        val (activity, sheet) = atCentralStation(session, "+393330000522")
+        val trip = ride(session, sheet)
+        banner(activity).findViewById<android.view.View>(R.id.activeTripOptions).performClick()
+        val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("TripOptions") as TripOptionsDialogFragment? }
+        StartTest.await("dialog view") { dialog.view }.findViewById<android.view.View>(R.id.tripStatus).performClick()
+        StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
+        assertEquals(true, activity.tripViewModel.dismissedEvents.value)
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
+    }
+
+    @Test
     fun j3MainScreenOpensWithTheTripUnderWay() {
         val (first, sheet) = atCentralStation(session, "+393330000422")
         val trip = ride(session, sheet)
