@@ -5,9 +5,6 @@ import app.jalritia.ServerSession
 import app.trip.StartTripTest.Companion.atCentralStation
 import app.trip.StartTripTest.Companion.banner
 import app.trip.StartTripTest.Companion.ride
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
@@ -48,10 +45,19 @@ class TripInProgressTest {
     @Test
     fun j22ExtraTimeCountsDown() {
         val (activity, sheet) = atCentralStation(session, "+393330000022")
+        // A season pass gives 45 free minutes; extra time may be asked for in their last 10.
+        val state = session.server.state()
+        val user = session.serverUser() as MutableMap<String, Any?>
+        user["currentSubscription"] = SharingSystem::class.java.getDeclaredMethod("subscribe", Map::class.java, Map::class.java)
+            .apply { isAccessible = true }.invoke(state, user, state.product("season"))
+        runBlocking { session.users.fetchAndSaveUser() }
         val trip = ride(session, sheet)
         val banner = banner(activity)
-        val job = GlobalScope.async(Dispatchers.Main) { sheet.stationDetailsViewModel.requestExtraTime() }
-        StartTest.await("extra time") { job.takeIf { it.isCompleted } }
+        state.trip(user, trip.id.value)["startedAt"] = java.time.Instant.now().minusSeconds(40 * 60).toString()
+        runBlocking { session.app.tripRepository.fetchTrip(trip.id) } // the trip's poll
+        // At the station the sheet's footer offers extra time.
+        val extraTime = activity.getString(R.string.request_extra_time)
+        StartTest.await("extra time offered") { sheet.binding!!.footerAction.takeIf { it.isShown && it.isEnabled && it.text == extraTime } }.performClick()
         val countdown = banner.findViewById<TextView>(R.id.activeTripCountdown)
         StartTest.await("countdown") { countdown.text.toString().takeIf { countdown.isShown && it.isNotEmpty() } }
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("Time left: 1[45]:\\d\\d")))
