@@ -104,8 +104,10 @@ class MapViewModel(
 
     private val raisedAlerts = EnumSet.noneOf(AlertReason::class.java)
     val currentAlert = MutableLiveData<AlertReason?>(null)
-    /** The first raised alert's message, or null when there is none. */
-    /** Only a change of the alert is shown again, so that a recompute that changes nothing leaves a one-off message (a refused scan) standing. */
+    /**
+     * The first raised alert's message, or null when there is none. Only a change of the alert is shown again, so
+     * that a recompute that changes nothing leaves a one-off message (a refused scan) standing.
+     */
     val alertMessage: LiveData<AlertMessage?> = currentAlert.map { MapAlertCallback(this, 10).invoke(it) as AlertMessage? }.distinctUntilChanged()
     val hasBlockingAlert: LiveData<Boolean> = userRepository.userState.map { MapAlertCallback(this, 9).invoke(it) as Boolean }
 
