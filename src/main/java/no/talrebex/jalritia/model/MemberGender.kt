@@ -1,10 +1,10 @@
 package no.talrebex.jalritia.model
 
 enum class MemberGender {
-    UNKNOWN,
     MALE,
     FEMALE,
     OTHER,
+    UNKNOWN,
     ;
 
     companion object {
