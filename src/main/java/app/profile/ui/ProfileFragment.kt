@@ -9,6 +9,7 @@ import app.binding.FragmentProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.ui.profile.ProfileViewModel
+import profile.ContactStatus
 
 /** The root "Account" screen of ProfileActivity: header, phone number and the profile menu. */
 @AndroidEntryPoint
@@ -46,7 +47,8 @@ class ProfileFragment : base.BaseFragment() {
         // The profile has loaded: the partner's membership card shows where the system has the partner.
         ProfileActionHandler(this, 0)(FinishView(true, (requireActivity().application as App).systemRepository.hasObosPartner()))
         viewModel.headerStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 1)(it) }
-        viewModel.contactStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 2)(it) }
+        // The system's support number, as the view model puts it into the ui state, shows as a tel: link.
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 2)(GetProfilePhone(it.contactNumber, ContactStatus.NORMAL, it.isContactVisible)) }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { menu(it) }
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
             binding?.unreadCount?.apply {

@@ -1,15 +1,19 @@
 package no.talrebex.jalritia.ui.profile
 
 import android.content.DialogInterface
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.about.AboutFragment
+import app.jalritia.Rider
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainScreenTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -26,6 +30,20 @@ class ProfileTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    /** The map's Profile button opens the account screen, which shows the system's support phone as a tel: link. */
+    @Test
+    fun theSupportPhoneShowsOnTheProfile() {
+        val activity = MainScreenTest.start(session, "+393330003314")
+        Rider.tap(activity.getUrbanMapFragment()!!.requireView().findViewById(R.id.map_profile_button))
+        val account = MainScreenTest.openedProfile(activity, "Account")
+        val phone = StartTest.await("support phone") { account.requireView().findViewById<TextView>(R.id.profileSubtitleText).takeIf { it.text.isNotEmpty() } }
+        assertEquals("+39 02 0000 0000", phone.text.toString())
+        assertEquals("tel:+390200000000", phone.urls.single().url)
     }
 
     @Suppress("UNCHECKED_CAST")
