@@ -78,7 +78,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         this.reportDamageViewModel = reportDamageViewModel;
     }
 
-    /** The trip's duration, route and vehicle, the payment's state, the stars as rated; the stars rate, the actions report damage and close. */
+    /** The system's title, the trip's duration, route and vehicle, the payment's state, the stars as rated; the stars rate, the actions report damage and close. */
     @Override
     protected void executeBindings() {
         final TripStateSummaryViewModel model = viewModel;
@@ -94,6 +94,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         register(6, model.getDialogVisible());
         register(7, model.getUiState());
         Context context = getRoot().getContext();
+        titleTextView.setText(model.getTitle().getValue());
         durationText.setText(context.getString(R.string.trip_summary_duration, model.getDurationText().getValue()));
         BindingAdapters.setVisible(durationText, Boolean.TRUE.equals(model.getHasDuration().getValue()));
         RouteViewState route = model.getStationLabels().getValue();

@@ -6,11 +6,13 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.jalritia.Rider
 import app.jalritia.ServerSession
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
@@ -65,6 +67,19 @@ class TripSummaryTest {
         return fragment to tripId
     }
 
+    /** The rider rides a bike from Central Station and docks it back there: the lock reports it, the rider says so. */
+    private fun dockedByTheRider(phone: String): Pair<MainActivity, TripSummaryFragment> {
+        val (activity, sheet) = StartTripTest.atCentralStation(session, phone)
+        val trip = StartTripTest.ride(session, sheet, VehicleCategory.BIKE)
+        session.server.setBillingPaid(false)
+        val dock = StartTest.await("physical dock screen") { activity.supportFragmentManager.findFragmentByTag("Physical dock")?.view }
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1")
+        Rider.tap(dock.findViewById(R.id.dockButton))
+        return activity to StartTest.await("summary") {
+            activity.supportFragmentManager.findFragmentByTag("Trip completed successfully") as? TripSummaryFragment
+        }
+    }
+
     private fun rowTexts(fragment: TripSummaryFragment) = fragment.binding!!.rowContainer.let { rows ->
         (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(no.talrebex.jalritia.R.id.info_row).text.toString() }
     }
@@ -103,6 +118,13 @@ class TripSummaryTest {
         StartTest.await("report closed") { if (!report.isAdded) true else null }
         binding.closeButton.performClick()
         StartTest.await("summary closed") { if (!fragment.isAdded) true else null }
+    }
+
+    /** The summary's title is the system's wording for a returned vehicle (a bike here), not a fixed text. */
+    @Test
+    fun summaryTitleIsTheSystemsWording() {
+        val (activity, fragment) = dockedByTheRider("+393330003311")
+        assertEquals(activity.getString(R.string.trip_bike_returned), fragment.binding!!.titleTextView.text.toString())
     }
 
     @Test
