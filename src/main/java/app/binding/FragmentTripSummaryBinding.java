@@ -21,8 +21,8 @@ import no.talrebex.jalritia.ui.trip.TripStateSummaryViewModel;
 
 /**
  * Binding of fragment_trip_state_summary: the title with the vehicle's icon, the duration, route and
- * vehicle, the info rows and the order rows, the payment line, the rating stars, the way into the
- * damage report and the close action.
+ * vehicle, the info rows and the order rows, the payment line and its retry, the rating stars, the way
+ * into the damage report and the close action.
  */
 public final class FragmentTripSummaryBinding extends ScreenBinding {
     public final TextView titleTextView;
@@ -33,6 +33,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
     public final TextView routeEndText;
     public final TextView vehicleText;
     public final TextView paymentText;
+    public final Button paymentRetryButton;
     public final ImageButton[] stars;
     public final TextView ratingInfoText;
     public final Button reportDamageButton;
@@ -41,7 +42,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
     private ReportDamageViewModel reportDamageViewModel;
 
     private FragmentTripSummaryBinding(final View root) {
-        super(root, 8);
+        super(root, 9);
         titleTextView = root.findViewById(R.id.tripSummaryTitle);
         infoContainer = root.findViewById(R.id.tripSummaryInfo);
         rowContainer = root.findViewById(R.id.tripSummaryRows);
@@ -50,6 +51,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         routeEndText = root.findViewById(R.id.tripSummaryRouteEnd);
         vehicleText = root.findViewById(R.id.tripSummaryVehicle);
         paymentText = root.findViewById(R.id.tripSummaryPayment);
+        paymentRetryButton = root.findViewById(R.id.tripSummaryPaymentRetry);
         stars = new ImageButton[] {root.findViewById(R.id.tripSummaryStar1), root.findViewById(R.id.tripSummaryStar2),
                 root.findViewById(R.id.tripSummaryStar3), root.findViewById(R.id.tripSummaryStar4), root.findViewById(R.id.tripSummaryStar5)};
         ratingInfoText = root.findViewById(R.id.tripSummaryRatingInfo);
@@ -78,7 +80,10 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         this.reportDamageViewModel = reportDamageViewModel;
     }
 
-    /** The system's title, the trip's duration, route and vehicle, the payment's state, the stars as rated; the stars rate, the actions report damage and close. */
+    /**
+     * The system's title, the trip's duration, route and vehicle, the payment's state, the stars as rated; the stars rate,
+     * the retry opens the profile's payments, the actions report damage and close.
+     */
     @Override
     protected void executeBindings() {
         final TripStateSummaryViewModel model = viewModel;
@@ -93,6 +98,7 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         register(5, model.getDialogMessage());
         register(6, model.getDialogVisible());
         register(7, model.getUiState());
+        register(8, model.getPaymentRetryVisible());
         Context context = getRoot().getContext();
         titleTextView.setText(model.getTitle().getValue());
         durationText.setText(context.getString(R.string.trip_summary_duration, model.getDurationText().getValue()));
@@ -105,6 +111,8 @@ public final class FragmentTripSummaryBinding extends ScreenBinding {
         AlertMessage payment = model.getDialogMessage().getValue();
         paymentText.setText(payment == null ? "" : payment.resolve(context));
         BindingAdapters.setVisible(paymentText, Boolean.TRUE.equals(model.getDialogVisible().getValue()));
+        BindingAdapters.setVisible(paymentRetryButton, Boolean.TRUE.equals(model.getPaymentRetryVisible().getValue()));
+        paymentRetryButton.setOnClickListener(v -> model.getRetryEvent().setValue("Payments"));
         TripRatingViewState rating = model.getUiState().getValue();
         if (rating != null) {
             StarState[] states = {rating.getFirstStarState(), rating.getSecondStarState(), rating.getThirdStarState(),

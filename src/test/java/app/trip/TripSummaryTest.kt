@@ -67,7 +67,7 @@ class TripSummaryTest {
         return fragment to tripId
     }
 
-    /** The rider rides a bike from Central Station and docks it back there: the lock reports it, the rider says so. */
+    /** The rider rides a bike from Central Station and docks it back there: the lock reports it, the rider says so; the card is declined. */
     private fun dockedByTheRider(phone: String): Pair<MainActivity, TripSummaryFragment> {
         val (activity, sheet) = StartTripTest.atCentralStation(session, phone)
         val trip = StartTripTest.ride(session, sheet, VehicleCategory.BIKE)
@@ -125,6 +125,17 @@ class TripSummaryTest {
     fun summaryTitleIsTheSystemsWording() {
         val (activity, fragment) = dockedByTheRider("+393330003311")
         assertEquals(activity.getString(R.string.trip_bike_returned), fragment.binding!!.titleTextView.text.toString())
+    }
+
+    /** A declined card: the payment line says it once, with the reason, and the summary's retry opens the profile's payments. */
+    @Test
+    fun aDeclinedCardIsRetriedFromTheProfilesPayments() {
+        val (activity, fragment) = dockedByTheRider("+393330003312")
+        val retry = StartTest.await("retry") { fragment.binding!!.paymentRetryButton.takeIf { it.isShown } }
+        assertEquals("Visa ending in 4242 could not be charged. A processing error occurred.", fragment.binding!!.paymentText.text.toString())
+        Rider.tap(retry)
+        MainScreenTest.openedProfile(activity, "Payments")
+        StartTest.await("summary closed") { if (!fragment.isAdded) true else null }
     }
 
     @Test
