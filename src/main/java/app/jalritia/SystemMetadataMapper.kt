@@ -27,7 +27,7 @@ object SystemMetadataMapper {
      */
     val tripId = { trip: Trip? -> trip?.id }
 
-    val hasTrip = { trip: Trip? -> trip != null }
+    val hasTrip = { trip: Trip? -> trip != null && !trip.isEnded() }
 
     val lastKnownExtraTime = { trip: Trip? -> trip?.lastKnownExtraTime }
 

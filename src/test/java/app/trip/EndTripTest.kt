@@ -23,6 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import app.jalritia.Rider.tap
+import app.station.StationDetailsTest
+import app.station.StationScreenState
+import app.ui.vehicle.VehicleSelectionAction
+import androidx.core.view.descendants
+import no.talrebex.jalritia.ui.profile.payments.CardBannerView
 
 /** J24: a trip ended outside a station once its fee is accepted, or at a station. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +88,29 @@ class EndTripTest {
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
         StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
         assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
+    }
+
+    @Test
+    fun j24SecondTripFromTheStationOnceTheFirstEnded() {
+        val (activity, sheet) = atCentralStation(session, "+393330003211")
+        val trip = ride(session, sheet, VehicleCategory.BIKE)
+        banner(activity)
+        val fragments = activity.supportFragmentManager
+        val dock = StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1")
+        tap(dock.findViewById(R.id.dockButton))
+        val summary = StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
+        tap(summary.findViewById(R.id.tripSummaryClose))
+        // The ended trip is no trip: the station offers its vehicles and their unlock again.
+        val again = StationDetailsTest.openSheet(activity, "dg1")
+        StartTest.await("vehicle list") { again.stationAdapter.currentList.ifEmpty { null } }
+        assertEquals(StationScreenState.AT_STATION, again.stationDetailsViewModel.screenState.value)
+        assertEquals(VehicleSelectionAction.UNLOCK, again.stationAdapter.currentList[0].action)
+        // and the card may be removed again.
+        tap(activity.getUrbanMapFragment()!!.requireView().findViewById(R.id.map_profile_button))
+        val account = MainScreenTest.openedProfile(activity, "Account")
+        tap(account.requireView().findViewById(R.id.profilePaymentMethods))
+        val card = StartTest.await("card banner") { account.requireActivity().findViewById<CardBannerView>(R.id.cardBanner) }
+        StartTest.await("remove enabled") { card.descendants.filterIsInstance<Button>().toList()[1].takeIf { it.isShown && it.isEnabled } }
     }
 }
