@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.listener.StationClickListener
@@ -25,6 +26,7 @@ import app.ui.vehicle.VehicleBottomSheetFragment
 import com.mapbox.maps.MapView
 import kotlinx.coroutines.launch
 import mainscreen.ProfileAction
+import messages.AlertMessage
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CancelledQrScanningException
 import no.talrebex.jalritia.model.ScanQrResult
@@ -89,10 +91,11 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
             )
         }
         model.cameraEvent.observe(viewLifecycleOwner) { mapView.setCamera(it.bounds, it.edgeInsets) }
-        model.alertMessage.observe(viewLifecycleOwner) { message ->
+        val showAlert = Observer<AlertMessage?> { message ->
             alertText.visibility = if (message == null) View.GONE else View.VISIBLE
             alertText.text = message?.resolve(requireContext())
         }
+        model.alertMessage.observe(viewLifecycleOwner, showAlert)
         model.alertMessageEvent.observe(viewLifecycleOwner) { message ->
             alertText.visibility = View.VISIBLE
             alertText.text = message.resolve(requireContext())
@@ -134,6 +137,8 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
         }
         // A scanned vehicle, docked or free-floating, opens its details, with the action its status gives.
         mapViewModel.mapEventChannel.observe(viewLifecycleOwner) { event ->
+            // A vehicle found: a refused scan's message gives way to the standing alert, if any.
+            if (event is VehicleDetails) showAlert.onChanged(model.alertMessage.value)
             if (event is VehicleDetails) mainViewModel.events.value = mainscreen.VehicleDetails(event.args)
         }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -12,6 +12,13 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.After
+import android.Manifest
+import android.view.View
+import app.jalritia.Rider.tap
+import app.trip.StartTripTest
+import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +63,41 @@ class QrScanTest {
         val alert = map.requireView().findViewById<TextView>(R.id.map_alert_text)
         val refusal = activity.getString(R.string.scanner_invalid_qr_code_message)
         StartTest.await("refusal") { alert.text?.toString()?.takeIf { it == refusal } }
+    }
+
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    @Test
+    fun j19ScanQrOnceLocationIsAllowedAndARefusalGoesWithTheNextScan() {
+        val activity = MainScreenTest.start(session, "+393330003212")
+        val map = activity.getUrbanMapFragment()!!
+        val shadow = shadowOf(activity)
+        val scan = StartTest.await("scan button") { map.view?.findViewById<View>(R.id.map_scan_qr_button)?.takeIf { it.isShown } }
+        shadow.nextStartedActivity
+        // Without location the button asks for it; the rider allows it and is located.
+        val before = shadow.lastRequestedPermission
+        tap(scan)
+        val request = StartTest.await("permission request") { shadow.lastRequestedPermission?.takeIf { it !== before } }
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(session.app).grantPermissions(*permissions)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size)))
+        StartTripTest.standAt(session, 45.4855, 9.2040)
+        StartTest.await("located") { map.mapViewModel.isLocationEnabled.value?.takeIf { it } }
+        fun scanned(code: String) {
+            tap(scan)
+            val scanner = StartTest.await("scanner") { shadow.nextStartedActivity?.takeIf { it.component?.className == LiveBarcodeScanningActivity::class.java.name } }
+            shadow.receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(LiveBarcodeScanningActivity.EXTRA_QR_CODE, code))
+        }
+        scanned("999")
+        val alert = map.requireView().findViewById<TextView>(R.id.map_alert_text)
+        val refusal = activity.getString(R.string.scanner_invalid_qr_code_message)
+        StartTest.await("refusal") { alert.text?.toString()?.takeIf { it == refusal } }
+        // The next scan finds its vehicle: the refusal goes.
+        scanned("201")
+        StartTest.await("vehicle details") { activity.supportFragmentManager.findFragmentByTag("VehicleDetails")?.view }
+        assertNotEquals(refusal, alert.text?.toString()?.takeIf { alert.isShown })
     }
 }

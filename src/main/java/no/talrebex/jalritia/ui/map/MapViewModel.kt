@@ -128,6 +128,7 @@ class MapViewModel(
         markers.addSource(vehicleManager.selectedVehicleId, Observer { MapStateCallback(this, 1).invoke(it) })
         scanQrButtonState.addSource(userRepository.userState, Observer { MapStateCallback(this, 3).invoke(it) })
         scanQrButtonState.addSource(networkStateHolder.networkState, Observer { MapStateCallback(this, 4).invoke(it) })
+        scanQrButtonState.addSource(isLocationEnabled, Observer { MapStateCallback(this, 23).invoke(it) })
         alertSources.addSource(userRepository.userState, Observer { MapStateCallback(this, 19).invoke(it) })
         alertSources.addSource(systemMetadataRepository.metadataLiveData, Observer { MapStateCallback(this, 20).invoke(it) })
         alertSources.addSource(locationSource.location, Observer { MapStateCallback(this, 22).invoke(it) })
