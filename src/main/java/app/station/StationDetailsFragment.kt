@@ -20,6 +20,7 @@ import android.widget.ImageView
 import app.ui.vehicle.VehicleSelectionListAdapter
 import app.ui.vehicle.VehicleItemClickListener
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.MapUriData
 import no.talrebex.jalritia.model.PriceMatrixLine
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
 import no.talrebex.jalritia.ui.map.MapViewModel
@@ -204,6 +205,10 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         tripViewModelLazy.value.isRequestInProgress.observe(viewLifecycleOwner, observer(11))
         stationDetailsViewModel.unlockRequest.observe(viewLifecycleOwner, observer(0))
         stationDetailsViewModel.endTripRequest.observe(viewLifecycleOwner, observer(1))
+        stationDetailsViewModel.directions.observe(viewLifecycleOwner, observer(6))
+        view.findViewById<View>(R.id.stationDirections).setOnClickListener {
+            stationDetailsViewModel.station.value?.center?.let { stationDetailsViewModel.directions.value = MapUriData.from(it.latitude, it.longitude) }
+        }
 
     }
 

@@ -14,6 +14,13 @@ import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.Assert.assertEquals
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import app.jalritia.Rider.tap
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
@@ -46,6 +53,14 @@ class StationDetailsTest {
             val location = (session.app.component() as AppComponent).locationProviderProvider.get() as LocationProvider
             location.onNewLocation(DefinedUserLocation(lat, lng, 120.0, 5.0, System.currentTimeMillis(), false))
         }
+
+        /** A navigation app is installed, which opens "google.navigation:" addresses. */
+        fun installNavigationApp(context: Context) {
+            val app = ComponentName("com.example.navigation", "com.example.navigation.Navigate")
+            shadowOf(context.packageManager).addActivityIfNotPresent(app)
+            shadowOf(context.packageManager).addIntentFilterForActivity(app,
+                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+        }
     }
 
     @After
@@ -72,5 +87,15 @@ class StationDetailsTest {
         assertEquals(StationScreenState.AT_STATION, sheet.stationDetailsViewModel.screenState.value)
         assertEquals(listOf("v1", "v2"), sheet.stationAdapter.currentList.map { it.vehicleId })
         assertEquals(VehicleSelectionAction.UNLOCK, sheet.stationAdapter.currentList[0].action)
+    }
+
+    @Test
+    fun j16DirectionsOpenTheNavigationAppAtTheStation() {
+        val activity = MainScreenTest.start(session, "+393330003214")
+        installNavigationApp(activity)
+        val sheet = openSheet(activity, "dg1")
+        tap(sheet.requireView().findViewById<View>(R.id.stationDirections))
+        val started = StartTest.await("navigation app") { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("google.navigation:q=45.4855,9.204", started.data.toString())
     }
 }

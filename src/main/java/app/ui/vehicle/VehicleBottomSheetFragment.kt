@@ -132,6 +132,7 @@ class VehicleBottomSheetFragment : Fragment() {
             }
         }
 
+        view.findViewById<View>(R.id.vehicleDirections).setOnClickListener { vehicleViewModel.showDirections() }
         vehicleViewModel.rentalEvents.observe(viewLifecycleOwner) {
             val uri = it.googleNavigationUri
             // The fragment may be detached when the event arrives, leaving context null.

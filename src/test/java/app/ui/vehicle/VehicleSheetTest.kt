@@ -14,6 +14,9 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainScreenTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import android.content.Intent
+import app.jalritia.Rider.tap
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -83,5 +86,14 @@ class VehicleSheetTest {
         assertEquals(activity.getString(R.string.add_payment_card_to_ride), info.text.toString())
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.reserveButton).visibility)
     }
-}
 
+    @Test
+    fun j18DirectionsOpenTheNavigationAppAtTheVehicle() {
+        val activity = MainScreenTest.start(session, "+393330003215")
+        StationDetailsTest.installNavigationApp(activity)
+        val sheet = openSheet(activity, "v6")
+        tap(sheet.findViewById(R.id.vehicleDirections))
+        val started = StartTest.await("navigation app") { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("google.navigation:q=45.467,9.195", started.data.toString())
+    }
+}

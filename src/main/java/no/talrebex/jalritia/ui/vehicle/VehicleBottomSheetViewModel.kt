@@ -91,6 +91,11 @@ class VehicleBottomSheetViewModel(
 
     private val disposables = CompositeDisposable()
 
+    /** The directions to the selected vehicle, for the navigation app. */
+    fun showDirections() {
+        selectedVehicle.value?.location?.coordinate?.let { rentalEvents.value = MapUriData.from(it.latitude, it.longitude) }
+    }
+
     /**
      * Clears the text to empty when either the user location or the vehicle coordinate is unknown,
      * so an old distance is not left showing.

@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.ExtraTimeError
+import no.talrebex.jalritia.model.MapUriData
 import no.talrebex.jalritia.model.ExtraTimeState
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
@@ -193,6 +194,8 @@ class StationDetailsViewModel(
 
 	val unlockRequest = SingleLiveEvent<StationUnlockRequestData>()
 	val endTripRequest = SingleLiveEvent<String>()
+	/** The directions to the station, for the navigation app. */
+	val directions = SingleLiveEvent<MapUriData>()
 
 	/**
 	 * Fetches the vehicles at the selected station, nearest to the user first, for the vehicle
