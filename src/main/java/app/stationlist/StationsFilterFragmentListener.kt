@@ -9,6 +9,7 @@ import app.map.StationsMapFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
 
 /**
  * Handles the station selection result, the toolbar menu clicks and the tab titles of [StationsFilterFragment].
@@ -17,10 +18,11 @@ class StationsFilterFragmentListener(private val fragment: StationsFilterFragmen
     FragmentResultListener, Toolbar.OnMenuItemClickListener, TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        // The id is forwarded only when the parent is a StationsMapFragment. A missing id only
+        // The id goes to the parent StationsMapFragment, else to the main screen's map. A missing id only
         // logs, and the dialog is dismissed either way.
         result.getString("KEY_SELECTED_STATION_ID")?.let { stationId ->
             (fragment.parentFragment as? StationsMapFragment)?.onStationSelected(stationId)
+                ?: (fragment.activity as? MainActivity)?.getUrbanMapFragment()?.onStationSelected(stationId)
         } ?: AppLog.e("No station was explicitly selected, ignoring")
         fragment.dismiss()
     }

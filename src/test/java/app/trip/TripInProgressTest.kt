@@ -28,6 +28,11 @@ import org.robolectric.shadows.ShadowDialog
 import app.graphql.AppComponent
 import app.jalritia.FeatureToggleManager
 import org.junit.Test
+import androidx.databinding.DataBindingUtil
+import app.binding.StationsListBinding
+import app.jalritia.Rider.tap
+import app.station.StationDetailsFragment
+import app.stationlist.StationsFilterFragment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -171,5 +176,24 @@ class TripInProgressTest {
         screen.findViewById<android.view.View>(R.id.dockAction).performClick()
         val ended = StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
         assertEquals("dg3", ended.endStationId)
+    }
+
+    @Test
+    fun j22BookAdditionalTimeSelectsTheStationPicked() {
+        val (activity, sheet) = atCentralStation(session, "+393330003213")
+        val trip = ride(session, sheet)
+        standAt(session, 45.4727, 9.1790)
+        tap(banner(activity).findViewById(R.id.activeTripOptions))
+        val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("TripOptions") as TripOptionsDialogFragment? }
+        tap(StartTest.await("dialog view") { dialog.view }.findViewById(R.id.bookAdditionalTime))
+        // The stations list opens; the station picked there is selected on the map, its sheet offering the extra time.
+        val list = StartTest.await("stations list") { activity.supportFragmentManager.fragments.firstOrNull { it is StationsFilterFragment } }
+        val page = StartTest.await("nearby page") { list.childFragmentManager.fragments.firstOrNull { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" }?.view }
+        val rows = DataBindingUtil.getBinding<StationsListBinding>(page)!!.stationsRecycler
+        tap(StartTest.await("Sempione Park") { rows.getChildAt(0)?.takeIf { it.findViewById<TextView>(R.id.stationTitle).text == "Sempione Park" } })
+        val map = activity.getUrbanMapFragment()!!
+        StartTest.await("station selected") { map.mapViewModel.selectedStation.value?.takeIf { it.remoteId == "dg3" } }
+        StartTest.await("its sheet") { map.childFragmentManager.findFragmentByTag("StationSheet") as StationDetailsFragment? }
+        session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
 }
