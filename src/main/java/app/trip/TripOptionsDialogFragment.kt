@@ -104,7 +104,8 @@ class TripOptionsDialogFragment : DialogFragment() {
 
     /**
      * The options' destinations: the trip, a station to end at and the trip's details, opened in
-     * the main screen's full-screen container from an empty start.
+     * the main screen's full-screen container from an empty start. The details of a trip under way
+     * are the trip screen's (the summary shows only a completed trip).
      */
     private fun tripOptionsNavController() = NavHostController(requireContext()).apply {
         val activity = requireActivity()
@@ -117,7 +118,7 @@ class TripOptionsDialogFragment : DialogFragment() {
             destination(NavDestinationBuilder(provider.getNavigator(NoOpNavigator::class.java), R.id.trip_options_start))
             fragment<TripFragment>(R.id.fragment_trip)
             dialog<StationsFilterFragment>(R.id.fragment_add_station)
-            fragment<TripSummaryFragment>(R.id.fragment_trip_details)
+            fragment<TripFragment>(R.id.fragment_trip_details)
         }
     }
 

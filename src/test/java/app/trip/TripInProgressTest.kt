@@ -76,8 +76,13 @@ class TripInProgressTest {
         banner(activity).findViewById<android.view.View>(R.id.activeTripOptions).performClick()
         val dialog = StartTest.await("trip options") { activity.supportFragmentManager.findFragmentByTag("TripOptions") as TripOptionsDialogFragment? }
         StartTest.await("dialog view") { dialog.view }.findViewById<android.view.View>(R.id.tripStatus).performClick()
-        StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
+        val status = StartTest.await("trip screen") { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as TripFragment? }
         assertEquals(true, activity.tripViewModel.dismissedEvents.value)
+        // Trip details shows the trip under way, not the summary of a stopped one.
+        banner(activity).findViewById<android.view.View>(R.id.activeTripOptions).performClick()
+        val options = StartTest.await("trip options again") { (activity.supportFragmentManager.findFragmentByTag("TripOptions") as TripOptionsDialogFragment?)?.takeIf { it !== dialog } }
+        tap(StartTest.await("options view") { options.view }.findViewById(R.id.tripDetails))
+        StartTest.await("trip details") { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerFullScreen) as? TripFragment)?.takeIf { it !== status } }
         session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
 
