@@ -35,7 +35,7 @@ class OnboardingObserver(val owner: SmsOtpAuthFragment, val type: Int) : (Any?) 
             }
             else -> {
                 if (value as Boolean) {
-                    (owner.activity?.application as? App)?.let { it.synchroniser.isActive.set(false) }
+                    (owner.activity?.application as? App)?.onLogin("SmsOtpAuth")
                     val listener = owner.listener
                     if (listener != null) {
                         // This throws if the listener is not an OnboardingActivity.

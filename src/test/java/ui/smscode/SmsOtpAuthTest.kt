@@ -7,7 +7,20 @@ import app.jalritia.Rider
 import app.jalritia.Rider.codeScreen
 import app.jalritia.Rider.tap
 import app.ui.terms.TermsUpdatedFragment
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.App
+import no.talrebex.jalritia.model.LegalConsentInput
+import no.talrebex.jalritia.model.MemberGender
+import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
@@ -52,6 +65,73 @@ class SmsOtpAuthTest {
         StartTest.await("terms screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TermsUpdatedFragment }
         assertEquals(session.users.currentUser!!.id!!.value, session.serverUser()["id"])
         assertTrue(session.auth.hasApiToken())
+    }
+
+    /** A rider whose account is complete (terms agreed, profile filled) and who is signed out on this phone. */
+    private fun existingRider(phone: String) = runBlocking {
+        session.signIn(phone)
+        val consents = StartTest.await("legal consents") { session.app.systemRepository.system.legalConsents.ifEmpty { null } }
+        session.users.setCurrentUser(session.remote.saveLegalConsents(consents.map { LegalConsentInput(it, true) }))
+        session.users.saveUser(session.users.currentUser!!.copy(name = "Ada Lovelace", email = "ada@example.org",
+            yearOfBirth = "1990", postalCode = "20121", gender = MemberGender.FEMALE))
+        App.resetSession(session.app)
+    }
+
+    /** From the launcher, [phone]'s rider signs in with the code the server sent: the main screen opens. */
+    private fun signInToTheMainScreen(phone: String) {
+        val code = codeScreen(phone).binding!!
+        code.codeEditText.setText(session.server.codeSentTo(phone))
+        tap(code.submitButton)
+        val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+    }
+
+    // J5 after J9: a sign-in leaves the app synchronising, as a signed-in start does: a bike that the
+    // rider reserved elsewhere (on another phone) shows with the reservation poll.
+    @Test
+    fun aSignInLeavesTheAppSynchronising() {
+        existingRider("+393330003101")
+        signInToTheMainScreen("+393330003101")
+        val system = session.server.state()
+        synchronized(system) {
+            val bike = system.dockGroups(false).flatMap { system.vehiclesAt(it["id"] as String) }.first { system.available(it, null) }
+            system.reserveVehicle(session.serverUser(), bike["id"] as String)
+        }
+        val held = StartTest.await("reservation seen") { session.users.currentUser?.vehicleReservation }
+        assertEquals(system.activeReservation(session.serverUser())!!["id"], held.reservationId.value)
+    }
+
+    // J4 after J9: after a sign-in the app hands the phone's push token to the server.
+    @Test
+    fun aSignInSendsThePushToken() {
+        val token = devicePushToken()
+        existingRider("+393330003102")
+        signInToTheMainScreen("+393330003102")
+        assertEquals(token, StartTest.await("token on the server") { session.serverUser()["fcmToken"] })
+    }
+
+    /**
+     * The phone's Firebase set up as a device's is (the project's options, the SDK's components as the
+     * merged manifest lists them) and holding the token that Firebase issued it; gives that token.
+     */
+    private fun devicePushToken(): String {
+        val app = session.app
+        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = app.packageName
+            name = ComponentDiscoveryService::class.java.name
+            metaData = Bundle().apply {
+                listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class).forEach {
+                    putString("com.google.firebase.components:" + it.java.name, ComponentRegistrar::class.java.name)
+                }
+            }
+        })
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1000:android:1").setApiKey("key")
+            .setProjectId("jalritia").setGcmSenderId("1000").build())
+        val token = "fcm-token-3102"
+        File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+            .putString("|T|1000|*", """{"token":"$token","appVersion":"1","timestamp":${System.currentTimeMillis()}}""").commit()
+        return token
     }
 
     /** Submits [code] and gives the message the screen shows; the screen stays and no one is signed in. */

@@ -9,6 +9,8 @@ import androidx.work.Configuration
 import app.graphql.ForegroundStateWatcher
 import app.graphql.GeneratedApplication
 import app.graphql.GlobalState
+import app.graphql.IntercomLoginCallback
+import app.graphql.SynchroniseBlock
 import app.graphql.UndeliverableExceptionHandler
 import app.graphql.coldStartCoroutine
 import app.graphql.warmStartCoroutine
@@ -75,13 +77,18 @@ class App : GeneratedApplication(), Configuration.Provider {
     override fun getWorkManagerConfiguration(): Configuration =
         Configuration.Builder().setWorkerFactory(workerFactory).build()
 
-    /** After a successful sign-in: synchronisation resumes and the user and trip are fetched. */
+    /**
+     * After a successful sign-in: synchronisation resumes (and runs now, as at a signed-in start), the
+     * user and trip are fetched, and the push token is handed to the server.
+     */
     fun onLogin(source: String) {
         AppLog.i("Login from $source")
         synchroniser.isActive.set(true)
+        synchroniser.scope.launch(block = SynchroniseBlock(synchroniser, null))
         appScope.launch {
             userRepository.refreshCurrentUser()
             tripRepository.refreshTrip()
+            IntercomLoginCallback.fetchFcmToken()?.let { userRepository.updateFcmToken(this@App, it) }
         }
     }
 
