@@ -88,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** For tests only: the operator stops allowing app builds below [build]. */
+    public void setLowestAllowedBuild(int build) {
+        synchronized (sys) {
+            sys.seed.put("lowestAllowedBuild", build);
+        }
+    }
+
     /** The lock of [vehicleId], on a trip, reports it docked at a free dock of [dockGroupId]: the server ends the trip there. */
     public Map<String, Object> dockVehicle(String vehicleId, String dockGroupId) {
         synchronized (sys) {
@@ -127,7 +134,9 @@ public class StubServer {
                 answer = execute(GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class),
                         exchange.getRequestHeaders().getFirst("Authorization"));
             } else if (path.equals("/public/nativeclient/configuration")) {
-                answer = Map.of("valid", true);
+                // A build below the lowest that the operator still allows must be upgraded.
+                java.util.regex.Matcher build = java.util.regex.Pattern.compile("(?:^|&)build=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+                answer = Map.of("valid", build.find() && Integer.parseInt(build.group(1)) >= SharingSystem.num(sys.seed.get("lowestAllowedBuild")));
             } else if (path.startsWith("/public/nativeclient/push_notification/received/")) {
                 acknowledgedPushes.add(path.substring(path.lastIndexOf('/') + 1));
                 answer = Map.of();

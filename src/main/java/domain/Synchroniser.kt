@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import androidx.lifecycle.asFlow
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import app.graphql.SynchroniseBlock
 
 /**
@@ -37,6 +39,7 @@ class Synchroniser(
     val authRepository: AuthTokenStore,
     val userRepository: UserRepository,
     mainDispatcher: CoroutineDispatcher,
+    val context: Context,
 ) {
     val isActive = AtomicBoolean(true)
 
@@ -50,8 +53,8 @@ class Synchroniser(
     }
 
     /**
-     * The system (metadata, alerts, required input), the feature toggles, the areas and the
-     * stations, and with a signed-in user the user and the suggested stations. A part that fails
+     * The system (metadata, alerts, required input), whether this app build may still be used, the
+     * feature toggles, the areas and the stations, and with a signed-in user the user and the suggested stations. A part that fails
      * is logged and handed to the auth error handler; the parts after it still run. Then the
      * station poll (10 s) and, signed in, the reservation poll (3 s) run in [scope], each started
      * once.
@@ -59,6 +62,10 @@ class Synchroniser(
     suspend fun synchronise() {
         if (!isActive.get()) return
         step("system metadata") { systemRepository.syncAll() }
+        step("app configuration") {
+            val build = context.packageManager.getPackageInfo(context.packageName, 0)
+            preferencesRepository.syncConfiguration(PackageInfoCompat.getLongVersionCode(build).toInt(), build.versionName.orEmpty(), context.packageName)
+        }
         if (featureToggleManager.syncInProgress.compareAndSet(false, true)) {
             FeatureToggleSyncJob(featureToggleManager).run()
         }

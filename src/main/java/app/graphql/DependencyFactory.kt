@@ -134,6 +134,7 @@ class DependencyFactory(val component: AppComponent, val providerId: Int) : Prov
         component.authTokenStoreProvider.get() as AuthTokenStore,
         component.userRepositoryProvider.get() as UserRepository,
         Dispatchers.Main,
+        component.appModule.context,
       )
       20 -> PreferencesRepository(
         component.systemIdRepositoryProvider.get() as SystemIdRepository,
