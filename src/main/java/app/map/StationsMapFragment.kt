@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.listener.StationClickListener
@@ -28,6 +29,7 @@ import mainscreen.ProfileAction
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CancelledQrScanningException
 import no.talrebex.jalritia.model.ScanQrResult
+import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.ui.location.LocationPermissionConsentActivity
 import no.talrebex.jalritia.ui.location.LocationViewModel
 import no.talrebex.jalritia.ui.main.MainViewModel
@@ -72,8 +74,17 @@ class StationsMapFragment : Fragment(R.layout.fragment_map), StationClickListene
         val scanQrButton = view.findViewById<Button>(R.id.map_scan_qr_button)
         val locationButton = view.findViewById<Button>(R.id.map_location_button)
 
+        // The linked station is selected once the stations are held (on a cold start they load after this).
         if (savedInstanceState == null) {
-            arguments?.getString(ARG_SELECT_STATION_ID)?.let { model.onStationSelected(it) }
+            arguments?.getString(ARG_SELECT_STATION_ID)?.let { id ->
+                model.stationsRepository.stations.observe(viewLifecycleOwner, object : Observer<Map<String, Station>> {
+                    override fun onChanged(value: Map<String, Station>) {
+                        if (id !in value) return
+                        model.stationsRepository.stations.removeObserver(this)
+                        model.onStationSelected(id)
+                    }
+                })
+            }
         }
         model.sources.forEach { source -> source.observe(viewLifecycleOwner) {} }
         mapView.setOnMarkerClickListener { id ->

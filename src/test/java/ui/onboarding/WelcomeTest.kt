@@ -1,6 +1,10 @@
 package ui.onboarding
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import app.station.StationDetailsFragment
+import com.mapbox.maps.MapView
 import android.view.View
 import java.time.Duration
 import no.talrebex.jalritia.R
@@ -73,5 +77,39 @@ class WelcomeTest {
         tap(activity.welcome().mCloseAction)
         val map = activity.await<StationsMapFragment>("map preview")
         assertTrue(map.requireArguments().getBoolean("ARG_IS_IN_PREVIEW_MODE"))
+    }
+
+    /** The station sheet that the preview [map] shows, once its station is held and named. */
+    private fun sheetOf(map: StationsMapFragment): StationDetailsFragment = StartTest.await("station sheet") {
+        (map.childFragmentManager.findFragmentByTag("StationSheet") as? StationDetailsFragment)?.takeIf { it.binding?.stationName?.text?.isNotEmpty() == true }
+    }
+
+    // The preview is no dead end: Back, and the station sheet's 'Get started', return to the welcome screen.
+    @Test
+    fun thePreviewReturnsToTheWelcomeScreen() {
+        val activity = Rider.onboarding()
+        tap(activity.welcome().mCloseAction)
+        activity.await<StationsMapFragment>("map preview")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.welcome()
+        assertFalse(activity.isFinishing)
+
+        tap(activity.welcome().mCloseAction)
+        val map = activity.await<StationsMapFragment>("map preview")
+        val mapView = map.requireView().findViewById<MapView>(R.id.map_view)
+        StartTest.await("station marker") { mapView.pointAnnotations["station:dg2"] }
+        mapView.performMarkerClick("station:dg2")
+        val footer = StartTest.await("Get started") { sheetOf(map).binding!!.footerAction.takeIf { it.isShown && it.text == activity.getString(R.string.get_started) } }
+        tap(footer)
+        activity.welcome()
+    }
+
+    // A station link opens the app (signed out, on a cold start): the preview shows that station's sheet
+    // once the start has brought the stations.
+    @Test
+    fun aStationLinkOpensThePreviewOnTheStation() {
+        val activity = Rider.onboarding(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/stations/dg3")))
+        val map = activity.await<StationsMapFragment>("map preview")
+        assertEquals("Sempione Park", sheetOf(map).binding!!.stationName.text.toString())
     }
 }

@@ -63,7 +63,7 @@ class OnboardingActivity : BaseActivity(), OnboardingCallbacks, OnboardingHost {
         AppUtils.showFragmentWithAnimation(
             supportFragmentManager,
             previewMapFragment,
-            false
+            true
         )
     }
 
