@@ -88,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** For tests only: the system asks its riders to confirm their e-mail address. */
+    public void setEmailConfirmationRequired(boolean required) {
+        synchronized (sys) {
+            sys.system.put("userEmailConfirmationRequired", required);
+        }
+    }
+
     /** For tests only: the operator stops allowing app builds below [build]. */
     public void setLowestAllowedBuild(int build) {
         synchronized (sys) {
