@@ -53,19 +53,15 @@ class Synchroniser(
     }
 
     /**
-     * The system (metadata, alerts, required input), whether this app build may still be used, the
-     * feature toggles, the areas and the stations, and with a signed-in user the user and the suggested stations. A part that fails
+     * The system (metadata, alerts, required input), the feature toggles, the areas and the
+     * stations, and with a signed-in user the user and the suggested stations. A part that fails
      * is logged and handed to the auth error handler; the parts after it still run. Then the
      * station poll (10 s) and, signed in, the reservation poll (3 s) run in [scope], each started
-     * once.
+     * once; last, whether the server still allows this app build.
      */
     suspend fun synchronise() {
         if (!isActive.get()) return
         step("system metadata") { systemRepository.syncAll() }
-        step("app configuration") {
-            val build = context.packageManager.getPackageInfo(context.packageName, 0)
-            preferencesRepository.syncConfiguration(PackageInfoCompat.getLongVersionCode(build).toInt(), build.versionName.orEmpty(), context.packageName)
-        }
         if (featureToggleManager.syncInProgress.compareAndSet(false, true)) {
             FeatureToggleSyncJob(featureToggleManager).run()
         }
@@ -77,6 +73,10 @@ class Synchroniser(
             userRepository.startReservationPolling(scope)
         }
         stationsRepository.startPolling(scope)
+        step("app configuration") {
+            val build = context.packageManager.getPackageInfo(context.packageName, 0)
+            preferencesRepository.syncConfiguration(PackageInfoCompat.getLongVersionCode(build).toInt(), build.versionName.orEmpty(), context.packageName)
+        }
     }
 
     private suspend fun step(name: String, block: suspend () -> Unit) {

@@ -105,9 +105,13 @@ class SmsOtpAuthTest {
     @Test
     fun aSignInSendsThePushToken() {
         val token = devicePushToken()
-        existingRider("+393330003102")
-        signInToTheMainScreen("+393330003102")
-        assertEquals(token, StartTest.await("token on the server") { session.serverUser()["fcmToken"] })
+        try {
+            existingRider("+393330003102")
+            signInToTheMainScreen("+393330003102")
+            assertEquals(token, StartTest.await("token on the server") { session.serverUser()["fcmToken"] })
+        } finally {
+            FirebaseApp.getInstance().delete() // it is static: the next test's App has none, as before
+        }
     }
 
     /**
