@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import androidx.lifecycle.asFlow
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import app.graphql.SynchroniseBlock
 
 /**
@@ -37,6 +39,7 @@ class Synchroniser(
     val authRepository: AuthTokenStore,
     val userRepository: UserRepository,
     mainDispatcher: CoroutineDispatcher,
+    val context: Context,
 ) {
     val isActive = AtomicBoolean(true)
 
@@ -54,7 +57,7 @@ class Synchroniser(
      * stations, and with a signed-in user the user and the suggested stations. A part that fails
      * is logged and handed to the auth error handler; the parts after it still run. Then the
      * station poll (10 s) and, signed in, the reservation poll (3 s) run in [scope], each started
-     * once.
+     * once; last, whether the server still allows this app build.
      */
     suspend fun synchronise() {
         if (!isActive.get()) return
@@ -70,6 +73,10 @@ class Synchroniser(
             userRepository.startReservationPolling(scope)
         }
         stationsRepository.startPolling(scope)
+        step("app configuration") {
+            val build = context.packageManager.getPackageInfo(context.packageName, 0)
+            preferencesRepository.syncConfiguration(PackageInfoCompat.getLongVersionCode(build).toInt(), build.versionName.orEmpty(), context.packageName)
+        }
     }
 
     private suspend fun step(name: String, block: suspend () -> Unit) {
