@@ -44,7 +44,7 @@ object Rider {
     /** The words that [view] shows: its own text or its children's, or an image button's description. */
     fun word(view: View): String = when (view) {
         is TextView -> view.text.toString()
-        is ViewGroup -> (0 until view.childCount).joinToString("") { word(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).joinToString("") { word(view.getChildAt(it)) }.ifEmpty { view.contentDescription?.toString().orEmpty() }
         else -> view.contentDescription?.toString().orEmpty()
     }
 

@@ -32,15 +32,15 @@ object ThrowableUtils {
     fun getMessage(t: Throwable): String = message(t)
 
     /**
-     * The message for the user: the text of [defaultRes], or the error's own message where no
-     * default is given (a server error's own text, by its code).
+     * The message for the user: a server error's own text, by its code; where the error has none,
+     * the text of [defaultRes], or the error's own message where no default is given.
      */
     fun getErrorMessage(
         throwable: Throwable,
         resourcesProvider: ResourcesProvider,
         @StringRes defaultRes: Int = 0,
-    ): String = if (defaultRes != 0) resourcesProvider.getString(defaultRes)
-        else (throwable as? UipPlatformError)?.getLocalizedErrorDescription(resourcesProvider)?.ifEmpty { null } ?: message(throwable)
+    ): String = (throwable as? UipPlatformError)?.getLocalizedErrorDescription(resourcesProvider)?.ifEmpty { null }
+        ?: if (defaultRes != 0) resourcesProvider.getString(defaultRes) else message(throwable)
 
     fun message(t: Throwable, resourcesProvider: ResourcesProvider, @StringRes defaultRes: Int): String =
         getErrorMessage(t, resourcesProvider, defaultRes)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
+import app.jalritia.Rider
 import app.jalritia.ServerSession
 import app.map.StationsMapFragment
 import com.mapbox.maps.MapView
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import org.junit.After
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import org.junit.ClassRule
 import org.junit.Test
@@ -55,6 +57,19 @@ class MainScreenTest {
             assertEquals(ProfileActivity::class.java.name, intent.component?.className)
             val profile = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
             return StartTest.await("profile screen $tag") { profile.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null } }
+        }
+
+        /** From the main screen, the Profile button: the profile screen it starts. */
+        fun profile(activity: MainActivity): androidx.fragment.app.Fragment {
+            Rider.tap(activity.findViewById(R.id.map_profile_button))
+            return openedProfile(activity, "Account")
+        }
+
+        /** From the main screen, Profile, then the subscription card's 'Buy a new subscription': the product selection. */
+        fun buyNewSubscription(activity: MainActivity): OnboardingActivity {
+            val account = profile(activity)
+            Rider.tap(StartTest.await("subscription card") { account.requireView().findViewById<View>(R.id.subscriptionRenewalCta)?.takeIf { it.isShown } })
+            return Rider.open(StartTest.await("product selection") { shadowOf(account.requireActivity()).nextStartedActivity })
         }
 
         /** Destroys the started screens, so that their view models stop polling the server. */

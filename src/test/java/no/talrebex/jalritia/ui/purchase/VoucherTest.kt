@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.binding.BeforeYouRedeemBinding
+import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import app.jalritia.StationViewModel
 import app.graphql.AppComponent
@@ -18,7 +19,9 @@ import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.main.MainScreenTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,17 +43,17 @@ class VoucherTest {
 
     private lateinit var activity: OnboardingActivity
 
-    /** Signed in, an existing user opens the products and taps "have a voucher". */
+    @After
+    fun tearDown() = MainScreenTest.finish()
+
+    /** Signed in, an existing user opens the products from the main screen's Profile and 'Buy a new subscription', and taps "have a voucher". */
     private fun openCodeInput(phone: String): VoucherCodeInputFragment {
         // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
         StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
-        runBlocking { session.signIn(phone) }
-        val intent = Intent(session.app, OnboardingActivity::class.java)
-            .putExtra("key_is_new_user", false).putExtra("key_is_product_selection", true)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        activity = MainScreenTest.buyNewSubscription(MainScreenTest.start(session, phone))
         val voucher = StartTest.await("products") { activity.findViewById<TextView>(R.id.productsContinueButton) }
         assertEquals(activity.getString(R.string.products_have_voucher), voucher.text.toString())
-        voucher.performClick()
+        tap(voucher)
         return StartTest.await("code input") {
             activity.supportFragmentManager.fragments.lastOrNull() as? VoucherCodeInputFragment
         }
@@ -79,15 +82,16 @@ class VoucherTest {
         renew.isChecked = false
         binding.continueButton.performClick()
 
-        val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
+        // (the main screen's permission request, started before, is passed over)
+        val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         StartTest.await("season pass") { session.users.currentUser?.subscription?.product?.id?.value?.takeIf { it == "season" } }
         @Suppress("UNCHECKED_CAST")
         assertFalse((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
     }
 
-    // A blank code cannot be sent; an unknown one is refused by the server with the form's error,
-    // and the screen stays.
+    // A blank code cannot be sent; an unknown one is refused by the server, whose error shows its
+    // own text, and the screen stays.
     @Test
     fun blankAndUnknownCodesAreRefused() {
         val input = openCodeInput("+393330000432")
@@ -100,18 +104,18 @@ class VoucherTest {
 
         field.setText("NOSUCHCODE")
         assertTrue(submit.isEnabled)
-        submit.performClick()
+        tap(submit)
         val error = StartTest.await("error") {
             activity.findViewById<TextView>(R.id.voucherCodeErrorText).text.toString().ifEmpty { null }
         }
-        assertEquals(activity.getString(2132017329), error)
+        assertEquals(activity.getString(R.string.invalid_value_code_unknown_message), error)
         assertTrue(submit.isEnabled)
         assertTrue(activity.supportFragmentManager.fragments.last() === input)
     }
 
     // A code opened from a link is checked at once; its product's details show no price. A product
     // without renewal offers no choice, and a code that was used meanwhile is refused at
-    // redeeming: the error shows, the user stays.
+    // redeeming: the server error's own text shows, the user stays.
     @Test
     fun aLinkedCodeUsedMeanwhileIsRefusedAtRedeeming() {
         // the start's synchronisation is past its signed-out steps (stations last): it stores no stale user over the signed-in one
@@ -142,7 +146,7 @@ class VoucherTest {
         runBlocking { session.remote.activateCredit(redeem.viewModel.productsRepository.systemProvider.systemId, "FREEDAY", false) }
         redeem.continueButton.performClick()
         val error = StartTest.await("error") { redeem.errorText.takeIf { it.isShown && it.text.isNotEmpty() } }
-        assertEquals(activity.getString(R.string.error_unspecified), error.text.toString())
+        assertEquals(activity.getString(R.string.invalid_value_code_used_message), error.text.toString())
         assertTrue(redeem.continueButton.isShown)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
