@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
@@ -11,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import io.noties.markwon.Markwon
 import app.binding.ProductDetailsBinding
 import app.binding.ProductDetailsBindingImpl
+import app.station.PriceMatrixLineView
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.ui.purchase.ProductDetailsViewModel
@@ -81,6 +83,21 @@ class ProductDetailsFragment : ProductRenewalScheduled2() {
 
         productViewModel.productTitle.observe(viewLifecycleOwner) { title ->
             binding?.let { theBinding -> theBinding.toolbar?.title = title }
+        }
+
+        // Per vehicle category its name, then its reservation lines where it can be reserved and its
+        // trip lines (the docking fee first), as the station sheet shows its prices.
+        val priceLines = view.findViewById<LinearLayout>(R.id.productPriceLines)
+        productViewModel.vehiclePricing.observe(viewLifecycleOwner) { categories ->
+            priceLines.removeAllViews()
+            categories.forEach { category ->
+                priceLines.addView(TextView(context).apply {
+                    text = category.name
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(category.icon, 0, 0, 0)
+                })
+                val lines = (if (category.isReservable) category.reservationLines else emptyList()) + category.tripLines
+                lines.forEach { line -> priceLines.addView(PriceMatrixLineView(context).apply { setPriceMatrixLine(line) }) }
+            }
         }
     }
 

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.pricing.PricingHelper
+import app.purchase.ProductCategoriesMapper
 import app.purchase.ProductDetailsViewState
+import app.vehicle.VehiclePricingUi
 import app.jalritia.FeatureToggleManager
 import app.jalritia.ProductRepository
 import resources.ResourcesProvider
@@ -30,6 +32,10 @@ class ProductDetailsViewModel(
     val details = MediatorLiveData(ProductDetailsViewState())
 
     val productTitle = product.map { it?.getDisplayTitle(resourcesProvider) }
+
+    /** The product's price lines per vehicle category. */
+    @Suppress("UNCHECKED_CAST")
+    val vehiclePricing = product.map { ProductCategoriesMapper(this, 2)(it) as List<VehiclePricingUi> }
 
     init {
         // Either source changing rebuilds the whole state from the current values of both.
