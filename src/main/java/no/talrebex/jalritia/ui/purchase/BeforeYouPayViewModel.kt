@@ -258,6 +258,7 @@ class BeforeYouPayViewModel(
       // The user is fetched again before completion is reported, so user data such as the
       // subscription reflects the charge.
       userRepository.fetchUser()
+      applyRenewalChoice(renewal)
 
       isLoading.value = false
       // The pending order is cleared before Completed is emitted, so an observer reacting to the
@@ -268,6 +269,14 @@ class BeforeYouPayViewModel(
       AppLog.info("Product order charge failed.")
       handlePaymentFailure(exception)
     }
+  }
+
+  // The rider's renewal choice, where the product offers one, goes to the subscription bought, as
+  // a voucher's does; the user is fetched again to show it.
+  private suspend fun applyRenewalChoice(renewal: Boolean) {
+    val offered = product.value?.renewOptMethod.let { it == ProductRenewalOptMethod.OPT_IN || it == ProductRenewalOptMethod.OPT_OUT }
+    val subscriptionId = userRepository.currentUser?.subscription?.id
+    if (offered && subscriptionId != null && paymentsRepository.api.updateProductRenewal(subscriptionId, renewal)) userRepository.fetchUser()
   }
 
   /**
@@ -283,6 +292,7 @@ class BeforeYouPayViewModel(
       AppLog.debug("Product order checkout initiated, redirecting to web url...")
       redirectToWeb(session.redirectUrl)
       userRepository.fetchUser()
+      applyRenewalChoice(renewal)
       isLoading.value = false
       paymentsRepository.pendingOrder.value = null
       purchaseResult.value = PurchaseResult.Completed

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import no.talrebex.jalritia.model.CardPaymentMethod
 import org.robolectric.shadows.ShadowDialog
 import screens.ConfirmStepFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import app.jalritia.StationViewModel
 import app.graphql.AppComponent
@@ -24,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.StartTest
+import no.talrebex.jalritia.ui.main.MainScreenTest
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -99,6 +102,35 @@ class BeforeYouPayTest {
         assertEquals("day", session.users.currentUser!!.subscription?.product?.id?.value)
         val words = (success.requireView() as ViewGroup).descendants.filterIsInstance<TextView>().map { it.text.toString() }.toList()
         assertTrue(words.toString(), activity.getString(R.string.confirm_step_product, "Day pass") in words)
+    }
+
+    // From the main screen's Profile and 'Buy a new subscription', a rider with a stored card buys
+    // the season pass with 'Renew the subscription automatically' ticked: the server's subscription
+    // renews, and the profile says so.
+    @Test
+    fun theRenewalChoiceReachesTheSubscriptionBought() {
+        StartTest.await("stations") { ((session.app.component() as AppComponent).stationViewModelProvider.get() as StationViewModel).stations.value?.ifEmpty { null } }
+        runBlocking { session.signIn("+393330003402") }
+        session.server.setBillingPaid(true) // the billing stand-in accepts the card and the charge, for this test only
+        session.server.state().replacePaymentMethod(session.serverUser())
+        val main = MainScreenTest.start(session, "+393330003402") // signed in again: the user with the card
+        activity = MainScreenTest.buyNewSubscription(main)
+        val season = StartTest.await("products") { activity.findViewById<RecyclerView>(R.id.productsList)?.takeIf { it.childCount == 3 }?.getChildAt(2) }
+        tap(season.findViewById(R.id.productPurchaseButton))
+        tap(StartTest.await("renewal choice") { activity.findViewById<CheckBox>(R.id.payRenewalCheckBox)?.takeIf { it.isShown } })
+        tap(StartTest.await("pay") { activity.findViewById<Button>(R.id.payButton)?.takeIf { it.isShown } })
+        val checkout = activity.supportFragmentManager.fragments.last() as BeforeYouPayFragment
+        tap(StartTest.await("payment sheet") {
+            ((checkout.childFragmentManager.findFragmentByTag("payment_bottom_sheet_dialog") as? PaymentsBottomSheetDialog)?.view as? ViewGroup)?.getChildAt(0)
+        })
+        tap(StartTest.await("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE))
+        StartTest.await("success") { activity.supportFragmentManager.fragments.lastOrNull() as? ConfirmStepFragment }
+        session.server.setBillingPaid(false)
+        @Suppress("UNCHECKED_CAST")
+        assertTrue((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
+        val renewal = MainScreenTest.profile(main).requireView().findViewById<TextView>(R.id.subscriptionRenewal)
+        assertEquals(activity.getString(R.string.subscription_renews_automatically), renewal.text.toString())
+        MainScreenTest.finish()
     }
 
     // J37: the payment page loads in the web view, its bridge reports the stand-in billing's unpaid
