@@ -86,6 +86,10 @@ class OrdersInfoFragment : InjectableBottomSheetFragment() {
         viewModel.results.observe(viewLifecycleOwner, Observer {
             showToast(it)
         })
+
+        // The section's summary ("N unpaid orders, X") and its card step, which opens the card screen
+        viewModel.payoffSummary.observe(viewLifecycleOwner) { FragmentResultHandler(this, 1)(it) }
+        viewModel.dialogEvent.observe(viewLifecycleOwner) { FragmentResultHandler(this, 4)(it) }
     }
 
     /**

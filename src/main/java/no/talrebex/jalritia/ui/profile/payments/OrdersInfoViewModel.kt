@@ -69,6 +69,13 @@ class OrdersInfoViewModel(private val networkStateHolder: NetworkStateHolder,
 
     val dialogEvent = SingleLiveEvent<Any>()
 
+    // The section's buttons: the first does the action (pay off, or open the card screen to add or
+    // change the card), paying off only while it is enabled; the second, where shown, changes the card.
+    fun onPrimaryButton() = if (paymentAction == PaymentAction.PAYOFF) payOff() else dialogEvent.setValue(paymentAction)
+    fun onSecondaryButton() = dialogEvent.setValue(cardAction)
+    val isPrimaryButtonEnabled get() = paymentAction != PaymentAction.PAYOFF || isPayoffEnabled.value == true
+    val showSecondaryButton get() = cardAction == CardAction.CHANGE_CARD
+
     // the names the orders screen observes: the list loading, the pay-off in progress, its messages
     val loading get() = isLoading
     val progress get() = isPayingOff

@@ -9,6 +9,7 @@ import androidx.core.view.descendants
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.PaymentCompletionBridge
 import app.fragment.PaymentWebFragment
+import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import app.profile.payments.InvoicesFragment
 import app.profile.payments.OrdersInfoFragment
@@ -21,9 +22,11 @@ import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.InvoiceStatus
 import no.talrebex.jalritia.model.OrderStatus
+import no.talrebex.jalritia.ui.main.MainScreenTest
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.webview.WebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -131,6 +134,28 @@ class PaymentsTabsTest {
         StartTest.await("paid") { orders.viewModel.orders.value?.singleOrNull()?.takeIf { it.orderStatus == OrderStatus.COMPLETED } }
         StartTest.await("pay-off hidden") { payOff.takeIf { !it.isShown } }
         StartTest.await("user's flag") { session.users.currentUser!!.hasUnpaidOrders.takeIf { !it } }
+    }
+
+    // The orders tab's payment section, from the main screen's Profile and Payments: without a card
+    // the failed trip order is summed up, the alert asks for a card and the button opens the card screen.
+    @Test
+    fun theOrdersPaymentSectionAsksForACard() {
+        signIn("+393330003401")
+        ride("v1") // its charge fails: no card, and the billing stand-in answers unpaid
+        val account = MainScreenTest.profile(MainScreenTest.start(session, "+393330003401"))
+        tap(account.requireView().findViewById(R.id.profilePayments))
+        val screens = account.requireActivity().supportFragmentManager
+        val orders = StartTest.await("payments") { screens.findFragmentByTag("Payments") as? PaymentsTabsFragment }.tab<OrdersInfoFragment>(0)
+        val section = StartTest.await("payment section") { orders.binding?.takeIf { it.payOffButton.isShown } }
+        val cost = (session.serverUser()["orders"] as List<Map<String, Any?>>).single()["amount"] as Double
+        val summary = orders.resources.getQuantityString(R.plurals.app_payment_unpaid_warning, 1, 1, orders.currencyFormatter.format(cost))
+        assertEquals(summary, section.unpaidOrdersWarning.text.toString())
+        assertEquals(orders.getString(R.string.profile_fines_no_payment_method), section.paymentAlert.text.toString())
+        assertEquals(orders.getString(R.string.button_payment_add_card), section.payOffButton.text.toString())
+        assertFalse(section.secondaryButton.isShown)
+        tap(section.payOffButton)
+        StartTest.await("card screen") { screens.findFragmentByTag("PaymentMethods")?.view }
+        MainScreenTest.finish()
     }
 
     // One invoice paid from its row: the refused charge leads to the payment page, which the
