@@ -64,7 +64,7 @@ class NewRiderTest {
 
         val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        val user = session.serverUser()
+        val user = StartTest.await("the e-mail on the server") { session.serverUser().takeIf { it["email"] != null } }
         assertEquals("ada@example.org", user["email"])
         assertEquals(true, user["agreedToTerms"])
         assertTrue(session.users.currentUser!!.hasCompleteProfile(false))
