@@ -70,10 +70,22 @@ class EndTripTest {
         val dock = StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
         // The lock reports the vehicle docked at Central Station: the server ends the trip; the rider says so.
         session.server.dockVehicle(trip.vehicle!!.id, "dg1")
-        dock.findViewById<View>(R.id.dockButton).performClick()
-        StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
+        tap(dock.findViewById(R.id.dockButton))
+        val summary = StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
         StartTest.await("banner cleared") { activity.binding.mFragmentContainer.takeIf { it.visibility == View.GONE } }
         assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
+        tap(summary.findViewById(R.id.tripSummaryClose))
+        // The ended trip is no trip: the station offers its vehicles and their unlock again.
+        val again = StationDetailsTest.openSheet(activity, "dg1")
+        StartTest.await("vehicle list") { again.stationAdapter.currentList.ifEmpty { null } }
+        assertEquals(StationScreenState.AT_STATION, again.stationDetailsViewModel.screenState.value)
+        assertEquals(VehicleSelectionAction.UNLOCK, again.stationAdapter.currentList[0].action)
+        // and the card may be removed again.
+        tap(activity.getUrbanMapFragment()!!.requireView().findViewById(R.id.map_profile_button))
+        val account = MainScreenTest.openedProfile(activity, "Account")
+        tap(account.requireView().findViewById(R.id.profilePaymentMethods))
+        val card = StartTest.await("card banner") { account.requireActivity().findViewById<CardBannerView>(R.id.cardBanner) }
+        StartTest.await("remove enabled") { card.descendants.filterIsInstance<Button>().toList()[1].takeIf { it.isShown && it.isEnabled } }
     }
 
     @Test
@@ -88,29 +100,5 @@ class EndTripTest {
         StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
         StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
         assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
-    }
-
-    @Test
-    fun j24SecondTripFromTheStationOnceTheFirstEnded() {
-        val (activity, sheet) = atCentralStation(session, "+393330003211")
-        val trip = ride(session, sheet, VehicleCategory.BIKE)
-        banner(activity)
-        val fragments = activity.supportFragmentManager
-        val dock = StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
-        session.server.dockVehicle(trip.vehicle!!.id, "dg1")
-        tap(dock.findViewById(R.id.dockButton))
-        val summary = StartTest.await("trip summary") { fragments.findFragmentByTag("Trip completed successfully")?.view }
-        tap(summary.findViewById(R.id.tripSummaryClose))
-        // The ended trip is no trip: the station offers its vehicles and their unlock again.
-        val again = StationDetailsTest.openSheet(activity, "dg1")
-        StartTest.await("vehicle list") { again.stationAdapter.currentList.ifEmpty { null } }
-        assertEquals(StationScreenState.AT_STATION, again.stationDetailsViewModel.screenState.value)
-        assertEquals(VehicleSelectionAction.UNLOCK, again.stationAdapter.currentList[0].action)
-        // and the card may be removed again.
-        tap(activity.getUrbanMapFragment()!!.requireView().findViewById(R.id.map_profile_button))
-        val account = MainScreenTest.openedProfile(activity, "Account")
-        tap(account.requireView().findViewById(R.id.profilePaymentMethods))
-        val card = StartTest.await("card banner") { account.requireActivity().findViewById<CardBannerView>(R.id.cardBanner) }
-        StartTest.await("remove enabled") { card.descendants.filterIsInstance<Button>().toList()[1].takeIf { it.isShown && it.isEnabled } }
     }
 }
