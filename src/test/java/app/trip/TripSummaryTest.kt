@@ -8,10 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.jalritia.Rider
 import app.jalritia.ServerSession
+import app.station.StationDetailsFragment
+import app.station.StationDetailsTest
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
-import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainScreenTest
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import triphistory.TripHistoryTest
 import java.time.Duration
 import java.time.Instant
 
@@ -57,27 +57,25 @@ class TripSummaryTest {
     @After
     fun tearDown() = MainScreenTest.finish()
 
-    /** The main screen opens the summary of a trip just ended on the server, as the trip's end does. */
-    private fun summaryOfEndedTrip(activity: MainActivity): Pair<TripSummaryFragment, String> {
-        val tripId = TripHistoryTest.ride(session, 1).single()
-        activity.tripViewModel.navigationEvents.value = OpenTripSummaryScreenEvent(TripSummaryInfo(TripId(tripId)))
-        val fragment = StartTest.await("summary") {
-            activity.supportFragmentManager.findFragmentByTag("Trip completed successfully") as? TripSummaryFragment
-        }
-        return fragment to tripId
-    }
-
-    /** The rider rides a bike from Central Station and docks it back there: the lock reports it, the rider says so; the card is declined. */
-    private fun dockedByTheRider(phone: String): Pair<MainActivity, TripSummaryFragment> {
-        val (activity, sheet) = StartTripTest.atCentralStation(session, phone)
+    /**
+     * The rider rides a bike from the Central Station [sheet] and docks it back there: [beforeDock] runs,
+     * the lock reports it, the rider says so; the summary opens.
+     */
+    private fun docked(activity: MainActivity, sheet: StationDetailsFragment, beforeDock: () -> Unit = {}): Pair<TripSummaryFragment, String> {
         val trip = StartTripTest.ride(session, sheet, VehicleCategory.BIKE)
-        session.server.setBillingPaid(false)
         val dock = StartTest.await("physical dock screen") { activity.supportFragmentManager.findFragmentByTag("Physical dock")?.view }
+        beforeDock()
         session.server.dockVehicle(trip.vehicle!!.id, "dg1")
         Rider.tap(dock.findViewById(R.id.dockButton))
-        return activity to StartTest.await("summary") {
+        return StartTest.await("summary") {
             activity.supportFragmentManager.findFragmentByTag("Trip completed successfully") as? TripSummaryFragment
-        }
+        } to trip.id.value
+    }
+
+    /** The rider rides a bike from Central Station and docks it back there; the card is declined. */
+    private fun dockedByTheRider(phone: String): Pair<MainActivity, TripSummaryFragment> {
+        val (activity, sheet) = StartTripTest.atCentralStation(session, phone)
+        return activity to docked(activity, sheet) { session.server.setBillingPaid(false) }.first
     }
 
     private fun rowTexts(fragment: TripSummaryFragment) = fragment.binding!!.rowContainer.let { rows ->
@@ -146,7 +144,9 @@ class TripSummaryTest {
         StartTest.await("system") { session.app.systemRepository.system.cityName.ifEmpty { null } }
         runBlocking { session.signIn("+393330002502"); session.remote.replaceCard() }
         val activity = MainScreenTest.start(session, "+393330002502")
-        val (paid, paidTrip) = summaryOfEndedTrip(activity)
+        val sheet = StationDetailsTest.openSheet(activity, "dg1")
+        StartTripTest.standAt(session, 45.4855, 9.2040)
+        val (paid, paidTrip) = docked(activity, sheet)
         val model = paid.tripStateViewModel
         StartTest.await("charged") { model.dialogMessage.value?.resolve(paid.requireContext())?.takeIf { it == "Visa ending in 4242 was charged." } }
         assertEquals(false, model.isLoading.value)
@@ -156,13 +156,14 @@ class TripSummaryTest {
 
     @Test
     fun offlineCompletionChecksRunOutOfTries() {
-        val activity = MainScreenTest.start(session, "+393330002503")
-        session.server.setBillingPaid(false)
+        val (activity, sheet) = StartTripTest.atCentralStation(session, "+393330002503")
         // Offline, each of the ten checks is skipped and the processing state stays; back online, none follows.
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
-        val (summary, _) = summaryOfEndedTrip(activity)
+        val (summary, _) = docked(activity, sheet) {
+            session.server.setBillingPaid(false)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        }
         StartTest.await("order rows") { rowTexts(summary).takeIf { it.size == 2 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
         assertEquals(true, summary.tripStateViewModel.isLoading.value)
