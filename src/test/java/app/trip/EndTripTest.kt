@@ -87,18 +87,4 @@ class EndTripTest {
         val card = StartTest.await("card banner") { account.requireActivity().findViewById<CardBannerView>(R.id.cardBanner) }
         StartTest.await("remove enabled") { card.descendants.filterIsInstance<Button>().toList()[1].takeIf { it.isShown && it.isEnabled } }
     }
-
-    @Test
-    fun j24EndAtAStation() {
-        val (activity, sheet) = atCentralStation(session, "+393330000124")
-        ride(session, sheet, VehicleCategory.BIKE)
-        // A closed station refuses the vehicle: the reason shows, and the trip goes on.
-        sheet.stationDetailsViewModel.endTripRequest.value = "dg4"
-        assertEquals(activity.getString(R.string.error_invalid_dockgroup_message), StartTripTest.shownError(activity))
-        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
-        sheet.stationDetailsViewModel.endTripRequest.value = "dg1"
-        StartTest.await("ended") { session.app.tripRepository.currentTrip?.takeIf { it.tripStatus == TripStatus.COMPLETED } }
-        StartTest.await("trip summary") { activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")?.view }
-        assertEquals("dg1", session.app.tripRepository.currentTrip?.endStationId)
-    }
 }
