@@ -692,6 +692,8 @@ class StationDetailsViewModel(
 	}
 
 	fun updateVehicleListMode() {
+		// The list waits for the feature toggles (a sheet may open before their sync answers): their source runs this again.
+		if (serverToggles.value == null) return
 		val state = screenState.value
 		val current = station.value
 		when (state) {
