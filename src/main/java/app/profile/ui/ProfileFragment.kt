@@ -47,10 +47,10 @@ class ProfileFragment : base.BaseFragment() {
         // The profile has loaded: the partner's membership card shows where the system has the partner.
         ProfileActionHandler(this, 0)(FinishView(true, (requireActivity().application as App).systemRepository.hasObosPartner()))
         viewModel.headerStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 1)(it) }
-        // The system's support number, as the view model puts it into the ui state, shows as a tel: link.
-        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { ProfileActionHandler(this, 2)(GetProfilePhone(it.contactNumber, ContactStatus.NORMAL, it.isContactVisible)) }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { menu(it) }
         viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
+            // The system's support number, as the view model puts it into the ui state, shows as a tel: link.
+            ProfileActionHandler(this, 2)(GetProfilePhone(state.contactNumber, ContactStatus.NORMAL, state.isContactVisible))
             binding?.unreadCount?.apply {
                 visibility = if (state.isUnreadVisible) View.VISIBLE else View.GONE
                 text = state.unreadCount
