@@ -456,8 +456,6 @@ class StationDetailsViewModel(
 	}
 
 	fun updateFooter() {
-		// Like the vehicle list, the footer waits for the feature toggles; their source runs this again.
-		if (serverToggles.value == null) return
 		val state = screenState.value
 		val connected = networkAvailable.value ?: false
 		val extraTimeBusy = extraTimeLoading.value ?: false
