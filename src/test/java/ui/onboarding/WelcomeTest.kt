@@ -66,9 +66,11 @@ class WelcomeTest {
             system.reserveVehicle(other["user"] as Map<String, Any>, bike["id"] as String)
         }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val expected = activity.getString(R.string.welcome_available_bikes, held - 1)
-        StartTest.await("count after the poll") { bikes.text.toString().takeIf { it == expected } }
+        StartTest.await("count after the poll") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            bikes.text.toString().takeIf { it == expected }
+        }
     }
 
     @Test

@@ -85,9 +85,10 @@ class VoucherTest {
         // (the main screen's permission request, started before, is passed over)
         val main = StartTest.await("main screen") { shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        StartTest.await("season pass") { session.users.currentUser?.subscription?.product?.id?.value?.takeIf { it == "season" } }
         @Suppress("UNCHECKED_CAST")
-        assertFalse((session.serverUser()["currentSubscription"] as Map<String, Any?>)["autoRenew"] as Boolean)
+        val pass = session.serverUser()["currentSubscription"] as Map<String, Any?>
+        assertEquals("season", (pass["product"] as Map<*, *>)["id"])
+        assertFalse(pass["autoRenew"] as Boolean)
     }
 
     // A blank code cannot be sent; an unknown one is refused by the server, whose error shows its

@@ -457,6 +457,8 @@ class StationDetailsViewModel(
 
 	fun updateFooter() {
 		val state = screenState.value
+		// Near a station, like the vehicle list, the footer waits for the feature toggles; their source runs this again.
+		if (serverToggles.value == null && (state == StationScreenState.OUTSIDE_STATION || state == StationScreenState.AT_STATION)) return
 		val connected = networkAvailable.value ?: false
 		val extraTimeBusy = extraTimeLoading.value ?: false
 		// The action is enabled only with network and no extra-time request in flight. Most states
@@ -527,8 +529,8 @@ class StationDetailsViewModel(
 			StationScreenState.UNUSABLE_LOCATION, StationScreenState.UNUSABLE_LOCATION_ON_TRIP ->
 				footerState.value = FooterState(true, AlertMessage(2132017904), false, FooterAction.UNDEFINED)
 			StationScreenState.OUTSIDE_STATION -> {
-				// Requires server toggles to be loaded; a null value throws here and in the
-				// AT_STATION branch.
+				// Requires server toggles to be loaded, as does the AT_STATION branch (waited for
+				// above).
 				val forceQrCodeScanToUnlockEnabled = serverToggles.value!!.forceQrCodeScanToUnlockEnabled
 				val standaloneQrCodeScanEnabled = serverToggles.value!!.standaloneQrCodeScanEnabled
 				if (forceQrCodeScanToUnlockEnabled && !standaloneQrCodeScanEnabled) {
