@@ -5,7 +5,10 @@ import app.jalritia.ServerSession
 import app.jalritia.util.LocationProvider
 import app.ui.vehicle.VehicleSelectionAction
 import com.mapbox.maps.MapView
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.DefinedUserLocation
@@ -46,11 +49,15 @@ class StationDetailsTest {
         /** The user adds a card (the billing stand-in set to paid) and stands at the station's coordinates. */
         fun addCardAndStandAt(session: ServerSession, lat: Double, lng: Double) {
             session.server.setBillingPaid(true)
-            runBlocking { session.remote.handleSetupIntentCharge(null, false) }
+            val added = GlobalScope.async(Dispatchers.IO) { session.remote.handleSetupIntentCharge(null, false) }
+            StartTest.await("card added") { added.takeIf { it.isCompleted } }
             // The main screen's start syncs the user too: one sent before the card was added stores its
             // older user when it answers, so the user is fetched again until the card holds.
-            StartTest.await("card added") {
-                session.users.currentUser?.paymentMethod ?: null.also { runBlocking { session.users.fetchAndSaveUser() } }
+            var fetch: Job? = null
+            StartTest.await("card held") {
+                session.users.currentUser?.paymentMethod ?: null.also {
+                    if (fetch?.isActive != true) fetch = GlobalScope.async(Dispatchers.IO) { session.users.fetchAndSaveUser() }
+                }
             }
             val location = (session.app.component() as AppComponent).locationProviderProvider.get() as LocationProvider
             location.onNewLocation(DefinedUserLocation(lat, lng, 120.0, 5.0, System.currentTimeMillis(), false))
