@@ -16,9 +16,6 @@ import app.trip.StartTripTest.Companion.awaitTitle
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.Trip.TripStatus
@@ -58,11 +55,11 @@ class TripInProgressTest {
         val user = session.serverUser() as MutableMap<String, Any?>
         user["currentSubscription"] = SharingSystem::class.java.getDeclaredMethod("subscribe", Map::class.java, Map::class.java)
             .apply { isAccessible = true }.invoke(state, user, state.product("season"))
-        offMain { session.users.fetchAndSaveUser() }
+        runBlocking { session.users.fetchAndSaveUser() }
         val trip = ride(session, sheet)
         val banner = banner(activity)
         state.trip(user, trip.id.value)["startedAt"] = java.time.Instant.now().minusSeconds(40 * 60).toString()
-        offMain { session.app.tripRepository.fetchTrip(trip.id) } // the trip's poll
+        runBlocking { session.app.tripRepository.fetchTrip(trip.id) } // the trip's poll
         // At the station the sheet's footer offers extra time.
         val extraTime = activity.getString(R.string.request_extra_time)
         StartTest.await("extra time offered") { sheet.binding!!.footerAction.takeIf { it.isShown && it.isEnabled && it.text == extraTime } }.performClick()
@@ -100,7 +97,7 @@ class TripInProgressTest {
         toggles.toggleStore.mutableToggles.value = null
         val activity = MainScreenTest.launch(session)
         awaitTitle(banner(activity), "You have a bike")
-        offMain { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
+        runBlocking { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
         StartTest.await("trip actions") { activity.tripViewModel.tripActions.value?.takeIf { it.isPrimaryActionVisible } }
         session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
@@ -119,7 +116,7 @@ class TripInProgressTest {
             // Each state the server waits in comes with the trip's poll.
             fun poll(state: String) {
                 held["userVehicleState"] = state
-                offMain { session.app.tripRepository.fetchTrip(trip.id) }
+                runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
             }
             poll("AWAITING_LOCK_CUE_FOR_START")
             val illustration = StartTest.await("illustration") { fragments.findFragmentByTag("Illustration")?.view }
@@ -149,7 +146,7 @@ class TripInProgressTest {
         try {
             val (activity, sheet) = atCentralStation(session, "+393330000222")
             val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
-            offMain { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
+            runBlocking { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
             // The rider picks the e-bikes among the station's vehicles and taps the footer's unlock.
             val binding = sheet.binding!!
             // The rows count the bikes, the e-bikes and the docks.
@@ -204,10 +201,4 @@ class TripInProgressTest {
         StartTest.await("its sheet") { map.childFragmentManager.findFragmentByTag("StationSheet") as StationDetailsFragment? }
         session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
-}
-
-/** Runs [block] on the IO dispatcher while the main looper idles: run blocking the main thread, a repository's fetch and write once never returned. */
-private fun <T> offMain(block: suspend () -> T): T {
-    val job = GlobalScope.async(Dispatchers.IO) { block() }
-    return runBlocking { StartTest.await("off the main thread") { job.takeIf { it.isCompleted } }.await() }
 }
