@@ -24,5 +24,5 @@ class TripStatePhysicalDockActionViewModel(
     val missingStateEvent = SingleLiveEvent<Boolean>()
 
     val dockActionState: LiveData<DockActionState> =
-        tripRepository.dockLive.map { hasTrip -> if (hasTrip) DockActionState.WAITING else DockActionState.DOCKED }
+        tripRepository.statusLive.map { tripId -> if (tripId != null) DockActionState.WAITING else DockActionState.DOCKED }
 }

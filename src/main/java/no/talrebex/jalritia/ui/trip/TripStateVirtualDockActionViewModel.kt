@@ -10,8 +10,9 @@ import resources.ResourcesProvider
 
 /**
  * The virtual-dock screen of a trip: the vehicle is parked in the station area and the trip is
- * ended from the screen. Each change of whether a trip is held is new screen content, handed out
- * once, so the dock animation does not replay when the view is made again.
+ * ended from the screen. Each change of the trip held (an ended trip is still held until it is
+ * cleared) is new screen content, handed out once, so the dock animation does not replay when the
+ * view is made again.
  */
 class TripStateVirtualDockActionViewModel(
     val stationRepository: StationViewModel,
@@ -19,7 +20,7 @@ class TripStateVirtualDockActionViewModel(
     val systemMetadataProvider: SystemMetadataRepository,
     private val tripRepository: TripRepository
 ) : ViewModel() {
-    val screen: LiveData<ScreenContent<Boolean>> = tripRepository.dockLive.map { ScreenContent(it) }
+    val screen: LiveData<ScreenContent<Boolean>> = tripRepository.statusLive.map { ScreenContent(it != null) }
 }
 
 /** A value handed out once: the first getContentOrNull returns it, later ones null. */

@@ -51,6 +51,9 @@ class MainScreenTest {
 
         private val started = mutableListOf<ActivityController<MainActivity>>()
 
+        /** The controller of the started main screen [activity], to leave it (Home) and come back. */
+        fun controller(activity: MainActivity) = started.single { it.get() === activity }
+
         /** The profile screen that [activity] started, started in its turn; gives its fragment tagged [tag]. */
         fun openedProfile(activity: MainActivity, tag: String): androidx.fragment.app.Fragment {
             val intent = StartTest.await("profile started") { shadowOf(activity).nextStartedActivity }
