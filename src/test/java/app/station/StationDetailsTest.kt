@@ -7,6 +7,7 @@ import app.ui.vehicle.VehicleSelectionAction
 import com.mapbox.maps.MapView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
@@ -48,8 +49,16 @@ class StationDetailsTest {
         /** The user adds a card (the billing stand-in set to paid) and stands at the station's coordinates. */
         fun addCardAndStandAt(session: ServerSession, lat: Double, lng: Double) {
             session.server.setBillingPaid(true)
-            val job = GlobalScope.async(Dispatchers.IO) { session.remote.handleSetupIntentCharge(null, false); session.users.fetchAndSaveUser() }
-            StartTest.await("card added") { job.takeIf { it.isCompleted } }
+            val added = GlobalScope.async(Dispatchers.IO) { session.remote.handleSetupIntentCharge(null, false) }
+            StartTest.await("card added") { added.takeIf { it.isCompleted } }
+            // The app syncs the user too (the main screen's start, the payment methods): a sync sent before
+            // the card was added stores its older user when it answers, so the user is fetched until the card holds.
+            var fetch: Job? = null
+            StartTest.await("card held") {
+                session.users.currentUser?.paymentMethod ?: null.also {
+                    if (fetch?.isActive != true) fetch = GlobalScope.async(Dispatchers.IO) { session.users.fetchAndSaveUser() }
+                }
+            }
             val location = (session.app.component() as AppComponent).locationProviderProvider.get() as LocationProvider
             location.onNewLocation(DefinedUserLocation(lat, lng, 120.0, 5.0, System.currentTimeMillis(), false))
         }

@@ -23,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import app.jalritia.Rider.tap
 import app.station.StationDetailsTest
 import app.station.StationScreenState
@@ -77,7 +80,8 @@ class EndTripTest {
         tap(summary.findViewById(R.id.tripSummaryClose))
         // The ended trip is no trip: the station offers its vehicles and their unlock again.
         val again = StationDetailsTest.openSheet(activity, "dg1")
-        StartTest.await("vehicle list") { again.stationAdapter.currentList.ifEmpty { null } }
+        // The list shows once it agrees with the station's counts, which the map's station poll refreshes as time runs.
+        StartTest.await("vehicle list") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); again.stationAdapter.currentList.ifEmpty { null } }
         assertEquals(StationScreenState.AT_STATION, again.stationDetailsViewModel.screenState.value)
         assertEquals(VehicleSelectionAction.UNLOCK, again.stationAdapter.currentList[0].action)
         // and the card may be removed again.

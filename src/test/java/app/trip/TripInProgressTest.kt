@@ -16,6 +16,9 @@ import app.trip.StartTripTest.Companion.awaitTitle
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.Trip.TripStatus
@@ -32,6 +35,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.StationsListBinding
 import app.jalritia.Rider.tap
 import app.station.StationDetailsFragment
+import app.station.StationDetailsTest
 import app.stationlist.StationsFilterFragment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,17 +53,20 @@ class TripInProgressTest {
 
     @Test
     fun j22ExtraTimeCountsDown() {
-        val (activity, sheet) = atCentralStation(session, "+393330000022")
+        val activity = MainScreenTest.start(session, "+393330000022")
         // A season pass gives 45 free minutes; extra time may be asked for in their last 10.
         val state = session.server.state()
         val user = session.serverUser() as MutableMap<String, Any?>
         user["currentSubscription"] = SharingSystem::class.java.getDeclaredMethod("subscribe", Map::class.java, Map::class.java)
             .apply { isAccessible = true }.invoke(state, user, state.product("season"))
-        runBlocking { session.users.fetchAndSaveUser() }
+        val sheet = StationDetailsTest.openSheet(activity, "dg1")
+        StationDetailsTest.addCardAndStandAt(session, 45.4855, 9.2040) // which fetches the user with the pass
         val trip = ride(session, sheet)
         val banner = banner(activity)
         state.trip(user, trip.id.value)["startedAt"] = java.time.Instant.now().minusSeconds(40 * 60).toString()
-        runBlocking { session.app.tripRepository.fetchTrip(trip.id) } // the trip's poll
+        // The trip's poll, off the main thread, which a store write may wait for.
+        val polled = GlobalScope.async(Dispatchers.IO) { session.app.tripRepository.fetchTrip(trip.id) }
+        StartTest.await("trip polled") { polled.takeIf { it.isCompleted } }
         // At the station the sheet's footer offers extra time.
         val extraTime = activity.getString(R.string.request_extra_time)
         StartTest.await("extra time offered") { sheet.binding!!.footerAction.takeIf { it.isShown && it.isEnabled && it.text == extraTime } }.performClick()
