@@ -97,6 +97,9 @@ class TripInProgressTest {
     fun j3MainScreenOpensWithTheTripUnderWay() {
         val (first, sheet) = atCentralStation(session, "+393330000422")
         val trip = ride(session, sheet)
+        // The rider leaves once the banner shows the trip, which it reads from the stored trip (the store's write
+        // runs in the trip view model's scope, which closing the screen cancels).
+        awaitTitle(banner(first), "You have a bike")
         first.getUrbanMapFragment()!!.mapViewModel.selectVehicle(null)
         MainScreenTest.finish()
         // Opened again as at a cold start with the trip under way (nothing selected): the trip is known before the feature toggles.
