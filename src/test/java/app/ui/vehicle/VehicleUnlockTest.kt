@@ -25,28 +25,28 @@ class VehicleUnlockTest {
     companion object {
         @get:ClassRule @JvmStatic
         val session = ServerSession()
+
+        /** Signs in with [phone], stands at Central Station and opens its first vehicle's details from the station sheet. */
+        fun openDetails(session: ServerSession, phone: String): Pair<MainActivity, VehicleDetailsBinding> {
+            val activity = MainScreenTest.start(session, phone)
+            val sheet = StationDetailsTest.openSheet(activity, "dg1")
+            StationDetailsTest.addCardAndStandAt(session, 45.4855, 9.2040)
+            StartTest.await("vehicle list") { sheet.binding!!.recyclerView.getChildAt(0) }.performClick()
+            val view = StartTest.await("vehicle details") {
+                (activity.supportFragmentManager.findFragmentByTag("VehicleDetails") as VehicleDetailsFragment?)?.view
+            }
+            val details = DataBindingUtil.getBinding<VehicleDetailsBinding>(view)!!
+            StartTest.await("unlock offered") { details.unlockButton.takeIf { it.isEnabled } }
+            return activity to details
+        }
     }
 
     @After
     fun tearDown() = MainScreenTest.finish()
 
-    /** Signs in with [phone], stands at Central Station and opens its first vehicle's details from the station sheet. */
-    private fun openDetails(phone: String): Pair<MainActivity, VehicleDetailsBinding> {
-        val activity = MainScreenTest.start(session, phone)
-        val sheet = StationDetailsTest.openSheet(activity, "dg1")
-        StationDetailsTest.addCardAndStandAt(session, 45.4855, 9.2040)
-        StartTest.await("vehicle list") { sheet.binding!!.recyclerView.getChildAt(0) }.performClick()
-        val view = StartTest.await("vehicle details") {
-            (activity.supportFragmentManager.findFragmentByTag("VehicleDetails") as VehicleDetailsFragment?)?.view
-        }
-        val details = DataBindingUtil.getBinding<VehicleDetailsBinding>(view)!!
-        StartTest.await("unlock offered") { details.unlockButton.takeIf { it.isEnabled } }
-        return activity to details
-    }
-
     @Test
     fun stationVehicleUnlockedFromDetailsStartsTrip() {
-        val (activity, details) = openDetails(ServerSession.PHONE)
+        val (activity, details) = openDetails(session, ServerSession.PHONE)
         assertEquals(activity.getString(R.string.unlock_vehicle), details.unlockButton.text.toString())
         details.unlockButton.performClick()
 
@@ -59,7 +59,7 @@ class VehicleUnlockTest {
 
     @Test
     fun unlockOfflineIsRefusedWithoutARequest() {
-        val (activity, details) = openDetails("+393339990002")
+        val (activity, details) = openDetails(session, "+393339990002")
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
         StartTest.await("offline") { details.viewModel!!.networkStateHolder.isConnected.takeIf { !it.get() } }

@@ -7,14 +7,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.binding.VehicleDetailsBinding
 import app.jalritia.Rider.tap
 import app.jalritia.ServerSession
 import app.trip.TripSummaryFragment
-import app.trip.StartTripTest.Companion.atCentralStation
+import app.ui.vehicle.VehicleUnlockTest
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
@@ -59,13 +57,10 @@ class TripPollingWorkerTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-        val (activity, sheet) = atCentralStation(session, "+393330000003")
         // The rider unlocks Bike 101 from its row and its details.
-        StartTest.await("vehicle list") { sheet.binding!!.recyclerView.getChildAt(0) }.performClick()
+        val (activity, details) = VehicleUnlockTest.openDetails(session, "+393330000003")
+        tap(details.unlockButton)
         val fragments = activity.supportFragmentManager
-        val details = StartTest.await("vehicle details") { fragments.findFragmentByTag("VehicleDetails")?.view }
-        val unlock = DataBindingUtil.getBinding<VehicleDetailsBinding>(details)!!.unlockButton
-        tap(StartTest.await("unlock offered") { unlock.takeIf { it.isEnabled } })
         StartTest.await("physical dock screen") { fragments.findFragmentByTag("Physical dock")?.view }
         // The poll runs while time passes: its notifications.
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
