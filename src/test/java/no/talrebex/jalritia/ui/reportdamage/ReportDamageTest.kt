@@ -5,10 +5,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.jalritia.ServerSession
 import app.trip.TripSummaryTest
-import mainscreen.ReportDamageData
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
@@ -33,11 +31,13 @@ class ReportDamageTest {
     fun tearDown() = MainScreenTest.finish()
 
     @Suppress("UNCHECKED_CAST")
-    private fun serverReports() = SharingSystem::class.java.getDeclaredField("damageReports")
-        .apply { isAccessible = true }.get(session.server.state()) as List<Map<String, Any?>>
+    private fun serverList(name: String) = SharingSystem::class.java.getDeclaredField(name)
+        .apply { isAccessible = true }.get(session.server.state()) as MutableList<Map<String, Any?>>
+
+    private fun serverReports() = serverList("damageReports")
 
     @Test
-    fun j27CheckedTypesAndOwnWordsAreReported() {
+    fun j27CheckedTypesAndOwnWordsAreReportedAndARefusalIsSaid() {
         // The summary of the trip the rider just ended opens the report.
         val (activity, summary) = TripSummaryTest.endedByTheRider(session, "+393330002701")
         val trip = StartTest.await("trip") { summary.tripStateViewModel.trip }
@@ -54,8 +54,22 @@ class ReportDamageTest {
         entry.findViewById<EditText>(R.id.customDamageText).setText("Bell missing")
         entry.findViewById<Button>(R.id.customDamageSave).performClick()
 
-        StartTest.await("report screen again") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
-            .findViewById<Button>(R.id.reportDamageSubmit).performClick()
+        // While the operator has the vehicle out of the system, the server refuses the report: the
+        // refusal is said and the screen stays, so that the rider sends it again once it is back.
+        val vehicles = serverList("vehicles")
+        val vehicle = synchronized(session.server.state()) { vehicles.first { it["id"] == trip.vehicle!!.id }.also { vehicles.remove(it) } }
+        val submit = StartTest.await("report screen again") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
+            .findViewById<Button>(R.id.reportDamageSubmit)
+        submit.performClick()
+        val message = StartTest.await("refusal") {
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        }
+        assertEquals(activity.getString(R.string.damage_report_failed), message)
+        assertTrue(serverReports().isEmpty())
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportDamage")!!.isAdded)
+        synchronized(session.server.state()) { vehicles.add(vehicle) }
+
+        submit.performClick()
         val report = StartTest.await("reported") { serverReports().firstOrNull() }
         @Suppress("UNCHECKED_CAST")
         val input = report["input"] as Map<String, Any?>
@@ -65,22 +79,4 @@ class ReportDamageTest {
         assertEquals("Bell missing", input["comment"])
         StartTest.await("report screen closed") { if (activity.supportFragmentManager.findFragmentByTag("ReportDamage") == null) true else null }
     }
-
-    @Test
-    fun refusedReportIsShownAndTheScreenStays() {
-        val activity = MainScreenTest.start(session, "+393339990004")
-        ViewModelProvider(activity)[ReportDamageViewModel::class.java].submitDamageReportAction.value = ReportDamageData("", "no-such-vehicle")
-        val screen = StartTest.await("report screen") { activity.supportFragmentManager.findFragmentByTag("ReportDamage")?.view }
-        val types = screen.findViewById<LinearLayout>(R.id.reportDamageTypes)
-        StartTest.await("damage types") { types.takeIf { it.childCount == 5 } }
-        (types.getChildAt(1) as CheckBox).performClick()
-        screen.findViewById<Button>(R.id.reportDamageSubmit).performClick()
-        val message = StartTest.await("refusal") {
-            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-        }
-        assertEquals(activity.getString(R.string.damage_report_failed), message)
-        assertTrue(serverReports().none { (it["input"] as Map<*, *>)["vehicleId"] == "no-such-vehicle" })
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportDamage")!!.isAdded)
-    }
 }
-
