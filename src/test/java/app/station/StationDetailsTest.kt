@@ -49,8 +49,7 @@ class StationDetailsTest {
         /** The user adds a card (the billing stand-in set to paid) and stands at the station's coordinates. */
         fun addCardAndStandAt(session: ServerSession, lat: Double, lng: Double) {
             session.server.setBillingPaid(true)
-            val added = GlobalScope.async(Dispatchers.IO) { session.remote.handleSetupIntentCharge(null, false) }
-            StartTest.await("card added") { added.takeIf { it.isCompleted } }
+            StartTest.offMain("card added") { session.remote.handleSetupIntentCharge(null, false) }
             // The app syncs the user too (the main screen's start, the payment methods): a sync sent before
             // the card was added stores its older user when it answers, so the user is fetched until the card holds.
             var fetch: Job? = null

@@ -16,10 +16,6 @@ import app.trip.StartTripTest.Companion.awaitTitle
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.Trip.TripStatus
 import app.trip.StartTripTest.Companion.standAt
@@ -64,9 +60,8 @@ class TripInProgressTest {
         val trip = ride(session, sheet)
         val banner = banner(activity)
         state.trip(user, trip.id.value)["startedAt"] = java.time.Instant.now().minusSeconds(40 * 60).toString()
-        // The trip's poll, off the main thread, which a store write may wait for.
-        val polled = GlobalScope.async(Dispatchers.IO) { session.app.tripRepository.fetchTrip(trip.id) }
-        StartTest.await("trip polled") { polled.takeIf { it.isCompleted } }
+        // The trip's poll.
+        StartTest.offMain("trip polled") { session.app.tripRepository.fetchTrip(trip.id) }
         // At the station the sheet's footer offers extra time.
         val extraTime = activity.getString(R.string.request_extra_time)
         StartTest.await("extra time offered") { sheet.binding!!.footerAction.takeIf { it.isShown && it.isEnabled && it.text == extraTime } }.performClick()
@@ -107,7 +102,7 @@ class TripInProgressTest {
         toggles.toggleStore.mutableToggles.value = null
         val activity = MainScreenTest.launch(session)
         awaitTitle(banner(activity), "You have a bike")
-        runBlocking { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
+        StartTest.offMain("toggles synced") { app.jalritia.FeatureToggleSyncJob(toggles).run() } // the toggles' sync, as the app's sync runs it
         StartTest.await("trip actions") { activity.tripViewModel.tripActions.value?.takeIf { it.isPrimaryActionVisible } }
         session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
     }
@@ -126,7 +121,7 @@ class TripInProgressTest {
             // Each state the server waits in comes with the trip's poll.
             fun poll(state: String) {
                 held["userVehicleState"] = state
-                runBlocking { session.app.tripRepository.fetchTrip(trip.id) }
+                StartTest.offMain("trip polled") { session.app.tripRepository.fetchTrip(trip.id) }
             }
             poll("AWAITING_LOCK_CUE_FOR_START")
             val illustration = StartTest.await("illustration") { fragments.findFragmentByTag("Illustration")?.view }
@@ -156,7 +151,7 @@ class TripInProgressTest {
         try {
             val (activity, sheet) = atCentralStation(session, "+393330000222")
             val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
-            runBlocking { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
+            StartTest.offMain("system and toggles synced") { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
             // The rider picks the e-bikes among the station's vehicles and taps the footer's unlock.
             val binding = sheet.binding!!
             // The rows count the bikes, the e-bikes and the docks.

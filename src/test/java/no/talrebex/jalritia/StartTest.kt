@@ -3,6 +3,9 @@ package no.talrebex.jalritia
 import android.os.Looper
 import app.graphql.coldStartCoroutine
 import app.jalritia.ServerSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +31,16 @@ class StartTest {
                 Thread.sleep(50)
             }
             throw AssertionError("timed out waiting for $what")
+        }
+
+        /**
+         * Runs [step] on an IO thread while the main looper runs, until it ends: a store write blocking the
+         * main thread could wait for one that the app queued from it (DataStore runs a write in its caller's context).
+         */
+        fun <T> offMain(what: String, step: suspend () -> T): T {
+            val done = GlobalScope.async(Dispatchers.IO) { step() }
+            await(what) { done.takeIf { it.isCompleted } }
+            return runBlocking { done.await() }
         }
     }
 
