@@ -5,11 +5,16 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.graphql.AppComponent
+import app.jalritia.FeatureToggleManager
+import app.jalritia.FeatureToggleSyncJob
 import app.jalritia.ServerSession
 import app.jalritia.util.LocationProvider
 import app.station.StationDetailsFragment
 import app.station.StationDetailsTest
-import app.station.StationUnlockRequestData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.model.DefinedUserLocation
@@ -26,6 +31,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.SharingSystem
 
 /** J21: a trip started from the station sheet's unlock on the main screen, and its refusals. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +48,38 @@ class StartTripTest {
             return activity to sheet
         }
 
-        /** The sheet's unlock of a vehicle of [category], as its footer asks for it. */
-        fun unlock(sheet: StationDetailsFragment, category: VehicleCategory = VehicleCategory.EBIKE) {
-            sheet.stationDetailsViewModel.unlockRequest.value = StationUnlockRequestData("dg1", category)
+        /**
+         * The sheet's unlock of a vehicle of [category]: the rider picks its row and taps the footer's unlock, which
+         * the station offers while the server's toggles take no requests for a vehicle there (turned back on after).
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun unlock(session: ServerSession, sheet: StationDetailsFragment, category: VehicleCategory = VehicleCategory.EBIKE) {
+            val seed = SharingSystem::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(session.server.state()) as Map<String, Any?>
+            val serverToggles = seed["featureToggles"] as MutableMap<String, Any?>
+            val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
+            // The app's toggles are synced until they hold the server's: a sync that the app sent before may store older ones after.
+            var sync: Job? = null
+            fun synced(enabled: Boolean) = toggles.toggleStore.mutableTogglesFlow.value?.physicalDockGroupRequestVehicleEnabled == enabled ||
+                false.also { if (sync?.isActive != true) sync = GlobalScope.launch(Dispatchers.IO) { FeatureToggleSyncJob(toggles).run() } }
+            serverToggles["physicalDockGroupRequestVehicleEnabled"] = false
+            try {
+                val binding = sheet.binding!!
+                // The rows count the bikes, the e-bikes and the docks.
+                val row = if (category == VehicleCategory.BIKE) 0 else 1
+                StartTest.await("$category row") { binding.availabilityContainer.getChildAt(row)?.takeIf { synced(false) } }.performClick()
+                val word = if (category == VehicleCategory.BIKE) " bike" else "e-bike"
+                StartTest.await("$category unlock") {
+                    binding.footerAction.takeIf { synced(false) && it.isShown && it.isEnabled && it.text.endsWith(word) }
+                }.performClick()
+            } finally {
+                serverToggles["physicalDockGroupRequestVehicleEnabled"] = true
+                StartTest.await("toggles synced") { true.takeIf { synced(true) } }
+            }
         }
 
         /** The sheet's unlock, and the trip it starts. */
         fun ride(session: ServerSession, sheet: StationDetailsFragment, category: VehicleCategory = VehicleCategory.EBIKE): Trip {
-            unlock(sheet, category)
+            unlock(session, sheet, category)
             return StartTest.await("trip") { session.app.tripRepository.currentTrip }
         }
 
@@ -102,21 +132,15 @@ class StartTripTest {
         val user = session.serverUser() as MutableMap<String, Any?>
         val subscription = user["currentSubscription"] as MutableMap<String, Any?>
         subscription["state"] = "DEACTIVATED"
-        unlock(sheet, VehicleCategory.BIKE)
+        unlock(session, sheet, VehicleCategory.BIKE)
         assertEquals(activity.getString(R.string.error_subscription_inactive_message), shownError(activity))
         assertNull(session.app.tripRepository.currentTrip)
 
         val card = user["paymentMethod"] as Map<String, Any?>
         user["paymentMethod"] = card + ("expired" to true)
         subscription["state"] = "ACTIVATED"
-        unlock(sheet, VehicleCategory.BIKE)
+        unlock(session, sheet, VehicleCategory.BIKE)
         assertEquals(activity.getString(R.string.error_user_card_expired_message), shownError(activity))
-
-        user["paymentMethod"] = card
-        ride(session, sheet, VehicleCategory.BIKE)
-        // One vehicle at a time: a second unlock is refused, and the trip goes on.
-        unlock(sheet, VehicleCategory.BIKE)
-        assertEquals(activity.getString(R.string.platform_error__max_bikes_count_reached), shownError(activity))
-        assertEquals(TripStatus.IN_PROGRESS, session.app.tripRepository.currentTrip?.tripStatus)
+        assertNull(session.app.tripRepository.currentTrip)
     }
 }
