@@ -5,6 +5,7 @@ import app.jalritia.ServerSession
 import app.trip.StartTripTest.Companion.atCentralStation
 import app.trip.StartTripTest.Companion.banner
 import app.trip.StartTripTest.Companion.ride
+import app.trip.StartTripTest.Companion.unlock
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
@@ -144,19 +145,11 @@ class TripInProgressTest {
     fun j21UnlockWithTheVirtualCapabilityPreferenceStartsTheTrip() {
         val system = SharingSystem::class.java.getDeclaredField("system").apply { isAccessible = true }.get(session.server.state()) as MutableMap<String, Any?>
         system["hasVirtualCapabilityPreference"] = true
-        // A physical station that takes no requests for a vehicle offers its unlock by category.
-        val seed = SharingSystem::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(session.server.state()) as Map<String, Any?>
-        val serverToggles = seed["featureToggles"] as MutableMap<String, Any?>
-        serverToggles["physicalDockGroupRequestVehicleEnabled"] = false
         try {
             val (activity, sheet) = atCentralStation(session, "+393330000222")
-            val toggles = (session.app.component() as AppComponent).featureToggleManagerProvider.get() as FeatureToggleManager
-            StartTest.offMain("system and toggles synced") { session.app.systemRepository.reloadMetadata(); app.jalritia.FeatureToggleSyncJob(toggles).run() }
+            StartTest.offMain("system synced") { session.app.systemRepository.reloadMetadata() }
             // The rider picks the e-bikes among the station's vehicles and taps the footer's unlock.
-            val binding = sheet.binding!!
-            // The rows count the bikes, the e-bikes and the docks.
-            StartTest.await("e-bike row") { binding.availabilityContainer.getChildAt(1) }.performClick()
-            StartTest.await("e-bike unlock") { binding.footerAction.takeIf { it.isShown && it.isEnabled && it.text.endsWith("e-bike") } }.performClick()
+            unlock(session, sheet)
             val asked = activity.getString(R.string.virtual_capability_preference_message)
             val dialog = StartTest.await("preference asked") {
                 (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == asked }
@@ -169,7 +162,6 @@ class TripInProgressTest {
             session.server.dockVehicle(trip.vehicle!!.id, "dg1") // back at the station for the other tests
         } finally {
             system["hasVirtualCapabilityPreference"] = false
-            serverToggles["physicalDockGroupRequestVehicleEnabled"] = true
         }
     }
 
