@@ -3,14 +3,6 @@ package no.talrebex.jalritia.ui.reservation
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
-import app.binding.VehicleDetailsBinding
-import app.trip.ShowVehicleDetailsEvent
-import app.ui.vehicle.FreeFloating
-import app.ui.vehicle.ReservationStatus
-import app.ui.vehicle.VehicleDetailsFragment
-import app.ui.vehicle.VehicleDetailsScreenArguments
 import app.jalritia.ServerSession
 import app.station.StationDetailsTest
 import app.ui.vehicle.VehicleSheetTest
@@ -18,7 +10,6 @@ import java.time.Duration
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.StartTest
 import no.talrebex.jalritia.ui.main.MainScreenTest
-import no.talrebex.jalritia.ui.trip.TripViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,23 +60,12 @@ class ReservationTest {
     fun secondReservationIsRefusedWithItsReason() {
         val activity = MainScreenTest.start(session, "+393339990001")
         StationDetailsTest.addCardAndStandAt(session, 45.4700, 9.1870)
-        val details = VehicleSheetTest.openDetails(activity, VehicleSheetTest.openSheet(activity, "v7"))
-        StartTest.await("reserve enabled") { details.unlockButton.takeIf { it.isEnabled } }
-        details.unlockButton.performClick()
-        StartTest.await("held on the server") { session.server.state().activeReservation(session.serverUser()) }
-
-        // While one is held the sheet offers no other; the details of another vehicle still try, and the server refuses.
-        val map = activity.getUrbanMapFragment()!!
-        StartTest.await("sheet closed") { if (map.childFragmentManager.findFragmentByTag("VehicleSheet") == null) true else null }
         val sheet = VehicleSheetTest.openSheet(activity, "v6")
         StartTest.await("sheet header") { VehicleSheetTest.texts(sheet).takeIf { "55%" in it } }
-        StartTest.await("no second reserve") { sheet.findViewById<View>(R.id.reserveButton).takeIf { it.visibility == View.GONE } }
-        ViewModelProvider(activity)[TripViewModel::class.java].navigationEvents.value =
-            ShowVehicleDetailsEvent(VehicleDetailsScreenArguments(FreeFloating("v6"), ReservationStatus.RESERVED))
-        val other = StartTest.await("other vehicle's details") {
-            (activity.supportFragmentManager.findFragmentByTag("VehicleDetails") as VehicleDetailsFragment?)?.view
-                ?.let { DataBindingUtil.getBinding<VehicleDetailsBinding>(it) }?.takeIf { it.descriptionTitle.text.toString() == "204" }
-        }
+        // The rider holds a reservation made elsewhere (another device), which the app does not know yet: the
+        // sheet still offers its reserve, and the server refuses a second one.
+        StartTest.offMain("reserved elsewhere") { session.remote.reserveVehicle("v7", null) }
+        val other = VehicleSheetTest.openDetails(activity, sheet)
         StartTest.await("reserve enabled") { other.unlockButton.takeIf { it.isEnabled } }
         other.unlockButton.performClick()
         val message = StartTest.await("refusal") {
