@@ -28,18 +28,21 @@ public abstract class ProfileDataStepBinding extends ScreenBinding {
     /** Keeps [input] and [value] equal in both directions. */
     protected void bindText(final int slot, final EditText input, final MutableLiveData<String> value) {
         updateLiveDataRegistration(slot, value);
+        boolean firstBind = input.getTag(R.id.profileDataContainer) == null;
+        input.setTag(R.id.profileDataContainer, value);
         String text = value.getValue();
         if (text != null && !text.equals(input.getText().toString())) {
             input.setText(text);
         }
-        if (input.getTag(R.id.profileDataContainer) == null) {
-            input.setTag(R.id.profileDataContainer, value);
+        if (firstBind) {
             input.addTextChangedListener(new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
                 @Override public void afterTextChanged(Editable s) {
-                    if (!s.toString().equals(value.getValue())) {
-                        value.setValue(s.toString());
+                    @SuppressWarnings("unchecked")
+                    MutableLiveData<String> current = (MutableLiveData<String>) input.getTag(R.id.profileDataContainer);
+                    if (!s.toString().equals(current.getValue())) {
+                        current.setValue(s.toString());
                     }
                 }
             });
