@@ -296,8 +296,8 @@ class VehicleDetailsBinding private constructor(view: View, bindings: Array<Any?
             BindingAdapters.setVisibility(alternativesLabel, priceStateShowAlternatives)
         }
         if ((dirtyFlags and 0x64L) != 0L) {
-            stationInfo.setTitle(productSelectionSubtitle)
-            stationInfo.setSubtitle(productSelectionTitle)
+            stationInfo.setTitle(productSelectionTitle)
+            stationInfo.setSubtitle(productSelectionSubtitle)
         }
         if ((dirtyFlags and 0x62L) != 0L) {
             BindingAdapters.setText(descriptionSubtitle, priceSubtitle)
