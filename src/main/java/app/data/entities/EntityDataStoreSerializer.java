@@ -110,6 +110,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
                     output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(AreasEntity.Companion.serializer(), areas)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write AreasEntity");
+                    throw EntityDataStoreSerializer.<RuntimeException>rethrow(e);
                 }
 
                 return;
@@ -120,6 +121,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
                     output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(SystemEntity.Companion.serializer(), system)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write SystemEntity");
+                    throw EntityDataStoreSerializer.<RuntimeException>rethrow(e);
                 }
 
                 return;
@@ -130,6 +132,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
                     output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(TripEntity.Companion.serializer(), trip)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write TripEntity");
+                    throw EntityDataStoreSerializer.<RuntimeException>rethrow(e);
                 }
 
                 return;
@@ -140,6 +143,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
                     output.write(kotlin.text.StringsKt.encodeToByteArray(Json.Default.encodeToString(UserEntity.Companion.serializer(), user)));
                 } catch (IOException e) {
                     timber.log.Timber.e(e, "Unable to write UserEntity");
+                    throw EntityDataStoreSerializer.<RuntimeException>rethrow(e);
                 }
 
                 return;
