@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for a price matrix item with four required elements, always written in index order.
@@ -116,6 +117,7 @@ internal object PriceMatrixItemEntitySerializer : GeneratedSerializer<ItemEntity
         }
 
         input.endStructure(serialDesc)
+        if (seenFlags and 0x8 == 0) throwMissingFieldException(seenFlags, 0xF, serialDesc)
         // The mask comes first, followed by the values in element order.
         return ItemEntity(
             seenFlags, serializedType, serializedPricePerPeriod, serializedNumberOfPeriods,
