@@ -96,7 +96,7 @@ class StationDetailViewModel internal constructor(
             val canParkInStation = stationAvailability?.inUnlock ?: false
 
             UserEvent(
-                hasInternet = true,
+                hasInternet = networkIsOnline,
                 stationTitle = "${station.title} (${station.state.name.lowercase()})",
                 isTripErrorDialogShown = false,
                 trip = trip,
@@ -105,7 +105,7 @@ class StationDetailViewModel internal constructor(
                 systemInSeason = metadata.inSeason,
                 systemInsideOpeningHours = systemRepository.isInsideOpeningHours(networkIsOnline),
                 hasSubscription = user.hasSubscription(),
-                hasPaymentMethodToAdd = !user.hasToAddPaymentMethod(),
+                hasPaymentMethodToAdd = user.hasToAddPaymentMethod(),
                 hasToUpdateExpiredPaymentMethod = user.hasToUpdateExpiredPaymentMethod(),
                 termsChanged = metadata.suspendDebtorEnabled,
                 hasUnpaidOrders = user.hasUnpaidOrders,

@@ -54,7 +54,7 @@ internal fun userStatus(
     !hasSuperpowers && !systemInSeason -> TripStatus.SYSTEM_NOT_IN_SEASON
     !hasSuperpowers && !systemInsideOpeningHours -> TripStatus.SYSTEM_OUTSIDE_OPENING_HOURS
     !hasSubscription -> TripStatus.MISSING_SUBSCRIPTION_TO_UNLOCK_VEHICLE
-    !hasPaymentMethodToAdd -> TripStatus.CARD_VALIDATION_ERROR_HAPPENED
+    hasPaymentMethodToAdd -> TripStatus.CARD_VALIDATION_ERROR_HAPPENED
     hasToUpdateExpiredPaymentMethod -> TripStatus.CARD_PROVIDER_ERROR_HAPPENED
     termsChanged && hasUnpaidOrders -> TripStatus.HAS_UNPAID_ORDERS
     termsChanged && hasUnpaidInvoices -> TripStatus.HAS_UNPAID_INVOICES
