@@ -21,7 +21,7 @@ data class SystemMetadataEvent(
     val hasLowWalletBalance: Boolean = false,
     val isBlocked: Boolean = false,
 ) {
-    /** Built from a known user and metadata, which is what sets hasInternet; the empty event is not. */
+    /** Built from a known user and metadata while the network is online; the empty event is not. */
     val isComplete: Boolean get() = hasInternet
 
     fun status(): TripStatus = userStatus(

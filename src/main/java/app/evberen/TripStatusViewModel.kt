@@ -42,13 +42,13 @@ class TripStatusViewModel internal constructor(
             val trip = trip.value ?: false
             val networkIsOnline = networkState.value ?: false
             SystemMetadataEvent(
-                hasInternet = true,
+                hasInternet = networkIsOnline,
                 trip = trip,
                 hasSuperpowers = user.superpowers,
                 systemInSeason = metadata.inSeason,
                 systemInsideOpeningHours = systemRepository.isInsideOpeningHours(networkIsOnline),
                 hasSubscription = user.hasSubscription(),
-                hasPaymentMethodToAdd = !user.hasToAddPaymentMethod(),
+                hasPaymentMethodToAdd = user.hasToAddPaymentMethod(),
                 hasToUpdateExpiredPaymentMethod = user.hasToUpdateExpiredPaymentMethod(),
                 termsChanged = metadata.suspendDebtorEnabled,
                 hasUnpaidOrders = user.hasUnpaidOrders,
