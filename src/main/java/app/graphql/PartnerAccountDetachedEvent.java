@@ -1,6 +1,7 @@
 package app.graphql;
 
 import app.input.PartnerId2;
+import java.util.Objects;
 
 public final class PartnerAccountDetachedEvent {
     public final PartnerId2 partnerId;
@@ -26,7 +27,7 @@ public final class PartnerAccountDetachedEvent {
         if (this != other) {
             if (other instanceof PartnerAccountDetachedEvent) {
                 PartnerAccountDetachedEvent event = (PartnerAccountDetachedEvent)other;
-                if (this.partnerId == event.partnerId) {
+                if (Objects.equals(this.partnerId, event.partnerId)) {
                     return true;
                 }
             }
