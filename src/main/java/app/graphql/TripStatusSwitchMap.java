@@ -28,7 +28,7 @@ public abstract class TripStatusSwitchMap {
         } catch (NoSuchFieldError e) {}
         try {
             CancelReason reason = CancelReason.CANCEL_BECAUSE_NOT_PICKED_UP;
-            cancelReasons[1] = 2;
+            cancelReasons[reason.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         // Statuses are numbered 1 to 19 in the order listed here, from AWAITING_WAKE_EVENT as 1 to
         // COMPLETED as 19. A new status needs its own try block and the next number.
@@ -90,6 +90,6 @@ public abstract class TripStatusSwitchMap {
         try {
             tripStatuses[Trip.TripStatus.COMPLETED.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$graphql$CancelReason = tripStatuses;
+        $SwitchMap$app$graphql$CancelReason = cancelReasons;
     }
 }
