@@ -106,7 +106,7 @@ class StationViewModel(
 
     val stationsByRequest = MutableLiveData<Map<String, List<Vehicle>>>(emptyMap())
     val isPolling = AtomicBoolean(false)
-    private val refreshChannel = MutableSharedFlow<Unit>()
+    private val refreshChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val refreshFlow = refreshChannel
     val syncState = SyncStateHolder { refreshChannel.tryEmit(Unit) }
 
