@@ -117,12 +117,15 @@ class SystemMetadataRepository(
     }
 
     /**
-     * Reads the persisted DataStore entity and makes no network call. The empty catch ends the
-     * flow without a value on a read error, so first() then throws NoSuchElementException.
+     * Reads the persisted DataStore entity and makes no network call. A read error is logged and
+     * rethrown, so first() reports the original error.
      */
     private suspend fun loadMetadataFromRemote(): SystemMetadata {
         val read = systemDataStore.data
-            .catch { }
+            .catch { e ->
+                AppLog.log("System metadata read failed")
+                throw e
+            }
         val entity = read.first()
 
         return SystemMetadata(
