@@ -13,6 +13,7 @@ import app.graphql.CancelReasonHolder
 import logging.AppLog
 import app.mappers.ProductMapper
 import app.platform.PlatformRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -187,6 +188,8 @@ class TripRepository(
         try {
             updateTrip(request())
             tripRequestState.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.error(e, "Trip request failed: $name")
             tripRequestState.value = e
