@@ -35,7 +35,7 @@ internal class NotificationLifecycleCallbacks private constructor(
     }
 
     /**
-     * The deque is created with capacity 10 and holds message ids already seen.
+     * The deque is created with capacity 10 and holds the most recent message ids already seen.
      */
     constructor() : this(1, ArrayDeque<String?>(10))
 
@@ -82,6 +82,9 @@ internal class NotificationLifecycleCallbacks private constructor(
                         if (recentMessageIds.contains(string)) {
                             // Returning here also skips logging the analytics event.
                             return
+                        }
+                        if (recentMessageIds.size >= 10) {
+                            recentMessageIds.poll()
                         }
                         recentMessageIds.add(string)
                     }
