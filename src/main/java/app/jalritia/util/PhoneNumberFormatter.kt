@@ -25,9 +25,9 @@ class PhoneNumberFormatter(
     fun formatPhoneNumber(number: String): String {
         return phoneNumberUtil.let {
             try {
-                // A null region means only numbers starting with "+" parse. Norwegian numbers use
-                // national format and others use international.
-                it.parse(number, null).let { p ->
+                // A null region means only numbers starting with "+" parse, so one is added when
+                // missing. Norwegian numbers use national format and others use international.
+                it.parse(if (number.startsWith("+")) number else "+$number", null).let { p ->
                     it.format(p,
                         if ("NO" == it.getRegionCodeForNumber(p)) PhoneNumberFormat.NATIONAL else PhoneNumberFormat.INTERNATIONAL)
                 }
