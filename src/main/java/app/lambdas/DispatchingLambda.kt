@@ -80,7 +80,7 @@ class DispatchingLambda(
                 val holderArray = holders.s
                 var idx = 0
                 do {
-                    val ref: Any? = holderArray[idx] as WeakReference<*>
+                    val ref: Any? = (holderArray[idx] as WeakReference<*>).get()
                     if (ref == listener) {
                         removeAt = idx
                         break
