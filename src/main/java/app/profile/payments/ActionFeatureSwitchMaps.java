@@ -50,6 +50,6 @@ public abstract class ActionFeatureSwitchMaps {
             walletActionMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$status$RequestStatus = walletActionMap;
+        $SwitchMap$status$RequestStatus = requestStatusMap;
     }
 }
