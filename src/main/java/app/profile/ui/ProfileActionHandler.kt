@@ -120,7 +120,7 @@ class ProfileActionHandler(val fragment: ProfileFragment, val kind: Int) : (Any?
                     ProfileMenuAction.TripHistory -> {
                         val activity = fragment.activity as ProfileActivity
                         activity.showFragment(TripHistoryFragment(), "TripHistory")
-                        activity.analytics
+                        activity.analytics.track("Profile", "Open trip history")
                     }
 
                     ProfileMenuAction.EditProfile -> {
