@@ -176,10 +176,10 @@ class BeforeYouPayFragment : ProductRenewalFailed2() {
         // The steps below assume productId is set by now.
         if (onboardingModel.productId == null) {
             onboardingModel.checkProfileCompleteness()
+            return
         }
 
         with(beforeYouPayViewModel) {
-            // The !! throws NullPointerException if productId is still null.
             val productId = onboardingModel.productId!!
             skipCardConfirmation = onboardingModel.isNewUser
             this.productId.value = productId.value
