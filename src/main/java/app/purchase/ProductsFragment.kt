@@ -45,6 +45,7 @@ class ProductsFragment : BaseProductsFragment() {
     override fun onDestroyView() {
         // Released here so the fragment holds no destroyed views between onDestroyView and the
         // next onCreateView.
+        binding?.run { mProductsList.adapter = null }
         binding = null
         super.onDestroyView()
     }
