@@ -17,7 +17,7 @@ class VoucherCodeValidationCoroutine(private val model: VoucherCodeInputViewMode
             AppLog.warn("Voucher code validation failed: " + ThrowableUtils.describe(e))
             val message = ThrowableUtils.getErrorMessage(e, model.resourcesProvider, 2132017329)
             model.voucherFormState.setValue(AlertMessage(text = message))
-            model.isVoucherValid.setValue(true)
+            model.isVoucherValid.setValue(false)
             model.analytics.logError("Onboarding", message)
         } finally {
             // This runs on success and on failure, so isSubmitting is cleared either way.
