@@ -46,6 +46,9 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
     val stationDetailsViewModel: StationDetailsViewModel by stationDetailsViewModelLazy
     private val tripViewModelLazy = activityViewModels<TripViewModel>()
 
+    /** Removes the permanent showVehicleSelection observer registered in onStart. */
+    private var removeShowVehicleSelectionObserver: (() -> Unit)? = null
+
     fun getMapViewModel(): MapViewModel = mapViewModel
     fun getStationDetailsViewModel(): StationDetailsViewModel = stationDetailsViewModel
     fun getTripViewModel(): TripViewModel = tripViewModelLazy.value
@@ -138,7 +141,9 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         model.showVehicleSelection.addSource(model.screenState) { model.updateShowVehicleSelection() }
         // A MediatorLiveData only listens to its sources while it has an active observer;
         // observeForever keeps showVehicleSelection updating without a lifecycle owner.
-        model.showVehicleSelection.observeForever(Observer(model.showVehicleSelectionObserver))
+        val showVehicleSelectionObserver = Observer(model.showVehicleSelectionObserver)
+        model.showVehicleSelection.observeForever(showVehicleSelectionObserver)
+        removeShowVehicleSelectionObserver = { model.showVehicleSelection.removeObserver(showVehicleSelectionObserver) }
         model.vehicleListState.addSource(model.screenState) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.serverToggles) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.station) { model.updateVehicleListMode() }
@@ -154,6 +159,8 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
     override fun onStop() {
         // The view model is stopped before the fragment finishes its own stop.
+        removeShowVehicleSelectionObserver?.invoke()
+        removeShowVehicleSelectionObserver = null
         stationDetailsViewModel.stop()
         super.onStop()
     }
@@ -237,9 +244,10 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         }
 
         if (visible) {
-            // When showing, the explanation is made visible at full alpha before the rotation to
-            // 90 degrees begins.
+            // When showing, the explanation is made visible at zero alpha before the rotation to
+            // 90 degrees begins, and then fades in.
             setExplanationVisibility(true)
+            binding?.explanation?.alpha = 0f
             animateRotation(90f)
             animateExplanation(true)
         } else {
