@@ -130,7 +130,7 @@ class TaskRunnable(
                     // detected below.
                     var positionDiscontinuity = false; var discontinuityPositionMs = -9223372036854775807L
                     if (player.pendingDiscontinuity) {
-                        positionDiscontinuity = (transitions.f as PlaybackInfo).periodId != player.playbackInfo.periodId || (transitions.f as PlaybackInfo).positionUs != player.playbackInfo.discontinuityPositionUs
+                        positionDiscontinuity = (transitions.f as PlaybackInfo).periodId != player.playbackInfo.periodId || (transitions.f as PlaybackInfo).positionUs != player.playbackInfo.positionUs
                         if (positionDiscontinuity) discontinuityPositionMs = if (newTimeline.isEmpty() || (transitions.f as PlaybackInfo).periodId.isAd()) (transitions.f as PlaybackInfo).positionUs
                         else {
                             // getPeriodByUid fills player.period before positionInWindowUs is
