@@ -68,7 +68,7 @@ class Synchroniser(
         step("areas") { areaRepository.syncAreas() }
         step("stations") { stationsRepository.refreshStations() }
         if (authRepository.hasApiToken()) {
-            userRepository.syncCurrentUser()
+            step("user") { userRepository.syncCurrentUser() }
             step("suggested stations") { stationsRepository.syncSuggestedStations() }
             userRepository.startReservationPolling(scope)
         }
