@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 class Ipv4FirstDns : DnsResolver {
 	/**
 	 * A literal IP is parsed without a DNS lookup. The same address serves as the fallback DNS
-	 * server and as the last-resort result.
+	 * server.
 	 */
 	private val fallbackAddress: InetAddress = InetAddress.getByName("8.8.8.8")
 
@@ -45,8 +45,8 @@ class Ipv4FirstDns : DnsResolver {
 				lookup.server = dnsServer
 				val result = lookup.execute()
 				// Error code zero means success, and a successful answer with no records gives an
-				// empty list. Any other code becomes an UnknownHostException so the final fallback
-				// below handles it.
+				// empty list. Any other code becomes an UnknownHostException so the handler
+				// below reports it.
 				if (lookup.errorCode() == 0) {
 					result.map { InetAddress.getByName(it.address()) }.also { addresses ->
 						AppLog.logger.debug("DNS_RESOLVER: Successfully resolved hostname $hostname using fallback address")
@@ -59,9 +59,9 @@ class Ipv4FirstDns : DnsResolver {
 				}
 			} catch (ex: UnknownHostException) {
 				AppLog.logger.debug(StringFormatter.format("DNS_RESOLVER: Failed to resolve hostname ", hostname, " using fallback address, retrying..."))
-				// All lookups failed; return the fallback address.
+				// All lookups failed; report the host as unknown.
 				AppLog.logger.warn("DNS_RESOLVER: Failed to resolve hostname $hostname after all retries")
-				listOf(fallbackAddress)
+				throw ex
 			}
 		}
 	}
