@@ -30,17 +30,17 @@ data class Schedule(
             return false
         }
 
-        // Equal start and end times count as in effect for the whole day.
-        if (startTime == endTime) {
-            return true
-        }
-
         // Both date bounds are compared as local dates in the device time zone and are inclusive.
         if (startDate?.toJavaInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()?.isAfter(currentDate) == true) {
             return false
         }
         if (endDate?.toJavaInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()?.isBefore(currentDate) == true) {
             return false
+        }
+
+        // All-hours schedules and equal start and end times count as in effect for the whole day.
+        if (allHours || startTime == endTime) {
+            return true
         }
 
         val inFormat = DateTimeFormatter.ofPattern("HH:mm")
