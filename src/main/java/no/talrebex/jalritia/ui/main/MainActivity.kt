@@ -146,13 +146,15 @@ class MainActivity : BaseActivity() {
         arguments.putBoolean("ARG_IS_IN_PREVIEW_MODE", false)
         stationsMapFragment.arguments = arguments
         // Tagged "UrbanMap" so getUrbanMapFragment() can look it up later by that tag.
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.urbanMapContainer,
-                stationsMapFragment,
-                "UrbanMap",
-            ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.urbanMapContainer,
+                    stationsMapFragment,
+                    "UrbanMap",
+                ).commit()
+        }
 
         baseViewModel.events.observe(this, Observer(MainObserver(this, 0)))
         mainViewModel.uiState.observe(this, Observer(MainObserver(this, 1)))

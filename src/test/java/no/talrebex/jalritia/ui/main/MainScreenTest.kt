@@ -114,4 +114,12 @@ class MainScreenTest {
         map.requireView().findViewById<View>(R.id.map_profile_button).performClick()
         openedProfile(activity, "Account")
     }
+
+    /** Turned, the main screen keeps one map: the restored one, with none added beside it. */
+    @Test
+    fun j14TurnedScreenKeepsOneMap() {
+        val controller = controller(start(session))
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is StationsMapFragment })
+    }
 }
