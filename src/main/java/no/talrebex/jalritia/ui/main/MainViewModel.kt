@@ -53,6 +53,7 @@ class MainViewModel @Inject constructor(
     val uiState = nativeClientRepository.uiState
     val disposables = CompositeDisposable()
     val userObserver = UserObserver(this, 1)
+    private val userStateObserver = Observer(userObserver)
 
     val offlineLabelVisible = MutableLiveData(false)
 
@@ -77,7 +78,7 @@ class MainViewModel @Inject constructor(
         settingsState.addSource(user, Observer(UserObserver(this, 0)))
         // observeForever has no lifecycle owner, so this observer stays registered until it is
         // explicitly removed.
-        user.observeForever(Observer(userObserver))
+        user.observeForever(userStateObserver)
         // Startup work runs only with an API token and a connection at construction time.
         // Otherwise it is not launched from here.
         if (authRepository.hasApiToken() && connected.get()) {
@@ -104,7 +105,7 @@ class MainViewModel @Inject constructor(
         super.onCleared()
         disposables.clear()
         settingsState.removeSource(user)
-        user.removeObserver(Observer(userObserver))
+        user.removeObserver(userStateObserver)
     }
 
     suspend fun updateEnabledPushNotifications(enabled: Boolean) {
