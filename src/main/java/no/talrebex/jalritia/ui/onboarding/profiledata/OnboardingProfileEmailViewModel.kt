@@ -65,12 +65,11 @@ class OnboardingProfileEmailViewModel(
         val userEmail = if (email.getValue().isNullOrEmpty()) user?.email ?: "" else email.getValue()!!
         if (!userEmail.isBlank()) {
             email.setValue(userEmail)
-            // Consent states are copied from the user only when the matching agree flag is already
-            // true. Both flags start false.
-            if (agreesToEmail.getValue() == true && user?.agreedToReceiveEmail != null) {
+            // Consent states are copied from the user whenever the user has them.
+            if (user?.agreedToReceiveEmail != null) {
                 agreesToEmailState.setValue(user.agreedToReceiveEmail)
             }
-            if (agreesToPromotions.getValue() == true && user?.agreedToReceiveExternalPromotions != null) {
+            if (user?.agreedToReceiveExternalPromotions != null) {
                 agreesToPromotionsState.setValue(user.agreedToReceiveExternalPromotions)
             }
         }
