@@ -42,7 +42,7 @@ class ObosShareDayPassViewModel(
             phoneNumberTextChangeLiveData.value = Unit
         }
         val remainingObosGiveAways = userRepository.currentUser?.remainingObosGiveAways
-        remainingObosGiveAways?.get(0)
+        remainingObosGiveAways?.getOrNull(0)
         // With no user or no give-away list, the count formats as 0.
         noOfDayPassesLiveData.value = resourcesProvider.context.getString(
                 R.string.partner_obos_share_day_pass_description_text,
