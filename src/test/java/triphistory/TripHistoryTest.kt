@@ -44,7 +44,8 @@ class TripHistoryTest {
         runBlocking { session.signIn("+393330002601") }
         ride(session, 21)
         // The profile's menu opens the history.
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val activity = controller.get()
         StartTest.await("account screen") { activity.findViewById<View>(R.id.profileTripHistory) }.performClick()
         val fragment = StartTest.await("trip history") { activity.supportFragmentManager.findFragmentByTag("TripHistory") as? TripHistoryFragment }
         // The first page: its month's header and the 20 newest trips.
@@ -55,6 +56,10 @@ class TripHistoryTest {
         list.scrollBy(0, 100_000)
         StartTest.await("second page") { fragment.adapter.itemCount.takeIf { it == 22 } }
         assertEquals(2, fragment.viewModel.pageLimit)
+        // Turned, the screen still shows the history, above the account screen alone.
+        controller.recreate()
+        StartTest.await("history after turning") { controller.get().supportFragmentManager.findFragmentByTag("TripHistory")?.takeIf { it.isVisible } }
+        assertEquals(1, controller.get().supportFragmentManager.backStackEntryCount)
     }
 
     @Test

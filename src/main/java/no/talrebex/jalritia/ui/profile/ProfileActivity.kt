@@ -57,6 +57,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         networkStateHolder.networkState.observe(this) { isConnected ->
             setBannerVisible(isConnected)
         }
+        if (savedInstanceState != null) return
         val accountExtrasAdapter = ProfileFragment()
         // The account screen is replaced in without a back stack entry, so it stays the root that
         // subscreens pop back to.
@@ -141,6 +142,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             unbindService(connection)
             helper.u = null
             helper.t = null
+            helper.v = null
         }
     }
 
