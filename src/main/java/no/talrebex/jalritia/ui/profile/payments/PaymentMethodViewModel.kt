@@ -158,10 +158,17 @@ class PaymentMethodViewModel(
 
     suspend fun deleteWalletAccount() {
         showLoading()
-        userRepository.syncCurrentUser()
-        hideLoading()
-        setProgressVisible(true)
-        showMessageResource(R.string.wallet_delete_account_success)
+        try {
+            userRepository.syncCurrentUser()
+            hideLoading()
+            setProgressVisible(true)
+            showMessageResource(R.string.wallet_delete_account_success)
+        } catch (e: Exception) {
+            AppLog.error(e, "An error occurred while deleting wallet account")
+            showError(e)
+        } finally {
+            hideLoading()
+        }
     }
 
     suspend fun addCard() {
