@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jalritia.RemoteDataSourceHolder as WalletRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.WalletTransaction
 import app.jalritia.util.CurrencyFormatter
@@ -57,6 +58,8 @@ class WalletTransactionsViewModel(
                     dateTimeFormatter = dateFormat
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures leave the transaction list unchanged
         } finally {
