@@ -271,10 +271,10 @@ class WalletTopUpViewModel(
                     hasFunctionalWallet = true
                 )
             } else {
-                // The charge runs in its own viewModelScope coroutine, so topUp returns without
-                // waiting for it. Charge failures are handled inside chargeOrder, not by the catch
+                // The card is charged here and topUp waits for the charge to finish. Charge
+                // failures are handled inside chargeOrder, not by the catch
                 // below.
-                selectPaymentMethod(PaymentMethodType.CARD)
+                chargeOrder(orderId)
             }
         } catch (ex: Exception) {
             emitError(
