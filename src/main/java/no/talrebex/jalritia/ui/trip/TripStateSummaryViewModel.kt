@@ -74,9 +74,9 @@ class TripStateSummaryViewModel(
     val hasDuration = MutableLiveData(false)
     val stationLabels = MutableLiveData(RouteViewState("", ""))
     /**
-     * "kk" gives hours 01–24, so 00:05 is shown as 24:05.
+     * "HH" gives hours 00–23, so 00:05 is shown as 00:05.
      */
-    val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     val vehicleIcon = MutableLiveData<Int>(0)
     val vehicleDescription = MutableLiveData("")
     val hasVehicleDescription = MutableLiveData(false)
@@ -108,11 +108,11 @@ class TripStateSummaryViewModel(
     }
 
     /**
-     * Sets isStarred to false and isLoading to true, keeping the current star icons. It needs
+     * Sets isStarred to false and isLoading to false, keeping the current star icons. It needs
      * uiState to hold a value; its initial value does.
      */
     fun clearLoading() {
-        uiState.value = uiState.value!!.copy(ratingEnabled = true, showProgress = true)
+        uiState.value = uiState.value!!.copy(ratingEnabled = true, showProgress = false)
     }
 
     /**
@@ -450,8 +450,8 @@ class TripStateSummaryViewModel(
             )
         )
         uiState.value = starViewStateWithIcons
-        // Replaces the fresh state's flags so the stars show as chosen and not loading.
-        uiState.value = uiState.value!!.copy(ratingEnabled = false, showProgress = false)
+        // Replaces the fresh state's flags so the stars show as chosen and loading.
+        uiState.value = uiState.value!!.copy(ratingEnabled = false, showProgress = true)
         
         // Rating is skipped when no trip is loaded. clearLoading runs after rateTrip returns,
         // whether or not a rating was sent.
