@@ -560,9 +560,9 @@ class TripViewModel(
         viewModelScope.launch {
             // No illegal-end check happens here; isFeeAccepted is forwarded as given.
             tripRepository.requestEndTrip(tripId, location, isFeeAccepted)
+            isEndRequestInProgress.value = false
             showRequestError("Communicating")
         }
-        isEndRequestInProgress.value = false
     }
 
     /** Ends the trip where the vehicle stands, once the illegal-end check has let it. */
@@ -624,8 +624,8 @@ class TripViewModel(
                 tripRepository.requestEndTripAtStation(tripId, remoteStationId, location)
                 showRequestError("Communicating")
             }
+            isEndRequestInProgress.value = false
         }
-        isEndRequestInProgress.value = false
     }
 
     override fun onCleared() {
@@ -1003,9 +1003,9 @@ class TripViewModel(
                                 ArrayList(area.polygon.map { coord -> Point.fromLngLat(coord.longitude, coord.latitude) }),
                             )
                     }
-                    // The fee comes from the first end configuration of the first area whose
+                    // The fee comes from the illegal docking configuration of the first area whose
                     // polygon contains the location. It is 0.0 when no area contains it.
-                    val fee = area?.endConfiguration?.map { it.price }?.firstOrNull() ?: 0.0
+                    val fee = area?.endConfiguration?.firstOrNull { it.type == EndConfigurationType.illegal_docking }?.price ?: 0.0
                     val feeText = resourcesProvider.getString(arrayOf(currencyFormatter.format(fee)), 2132017433)
                     // This returns without running onAllowed, so the end is sent only by a later
                     // call with isFeeAccepted true.
