@@ -49,6 +49,7 @@ class TripHistoryViewModel(
     var pageLimit = -1
     private var loadedPages = 0
     private val trips = mutableListOf<TripData>()
+    private var loadGeneration = 0
 
     init {
         viewModelScope.launch { loadNextPage() }
@@ -59,6 +60,7 @@ class TripHistoryViewModel(
         pageLimit = -1
         loadedPages = 0
         trips.clear()
+        loadGeneration++
         viewModelScope.launch { loadNextPage() }
     }
 
@@ -69,14 +71,18 @@ class TripHistoryViewModel(
             tripHistoryData.value = tripHistoryData.value
             return
         }
+        val generation = loadGeneration
         try {
             val page = tripRepository.fetchTripHistory(loadedPages)
+            // A refresh started while this page was loading; its own load replaces this one.
+            if (generation != loadGeneration) return
             loadedPages++
             trips.addAll(page.filterNotNull())
             if (page.size < PAGE_SIZE) pageLimit = loadedPages
             imageState.value = listState()
             tripHistoryData.value = buildItems()
         } catch (e: Exception) {
+            if (generation != loadGeneration) return
             AppLog.error(e, "Could not load trip history page $loadedPages")
             authErrorHandler.handle(e)
             imageState.value = listState().copy(
