@@ -138,7 +138,8 @@ class VehicleDetailsViewModel(
      * sources emit does not change the result.
      */
     init {
-        vehicleState.addSource(vehicleInput) { selection -> viewModelScope.launch { vehicleState.value = selection?.let { findVehicle(it) } } }
+        var lookupJob: LaunchedJob? = null
+        vehicleState.addSource(vehicleInput) { selection -> lookupJob?.cancel(); lookupJob = viewModelScope.launch { vehicleState.value = selection?.let { findVehicle(it) } } }
         priceState.addSource(productLiveData) { updatePriceState() }
         priceState.addSource(vehicleState) { updatePriceState() }
         viewState.addSource(vehicleState) { updateViewState() }
