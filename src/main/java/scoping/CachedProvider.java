@@ -6,15 +6,20 @@ import provider.ValueProvider;
 public final class CachedProvider implements ValueProvider {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object instance = UNINITIALIZED;
-    public ValueProvider delegate;
+    public volatile ValueProvider delegate;
 
     @Override
     public Object get() {
         Object local = instance;
         if (local == UNINITIALIZED) {
-            local = delegate.get();
-            instance = local;
-            delegate = null;
+            ValueProvider delegateReference = delegate;
+            if (delegateReference == null) {
+                local = instance;
+            } else {
+                local = delegateReference.get();
+                instance = local;
+                delegate = null;
+            }
         }
         return local;
     }
