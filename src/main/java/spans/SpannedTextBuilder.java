@@ -170,7 +170,7 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
                 // Moves positions into the substring's frame. With start 5, a span at 6..8 becomes
                 // 1..3.
                 int spanStart = Math.max(0, entry.b - start);
-                spanned.setSpan(entry.a, spanStart, Math.min(spannedLength, spanStart + (entry.c - entry.b)), entry.d);
+                spanned.setSpan(entry.a, spanStart, Math.min(spannedLength, entry.c - start), entry.d);
             }
             output = spanned;
         }
