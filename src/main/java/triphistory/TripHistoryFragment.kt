@@ -41,6 +41,7 @@ class TripHistoryFragment: TripHistoryBaseFragment() {
     override fun onDestroyView() {
         // Dropping the binding keeps the destroyed view hierarchy from being held while the
         // fragment lives.
+        binding?.tripList?.adapter = null
         binding = null
         super.onDestroyView()
     }
