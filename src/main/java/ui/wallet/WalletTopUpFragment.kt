@@ -149,7 +149,7 @@ class WalletTopUpFragment : BaseFragment() {
     private fun dismissKeyboard() {
         (activity!!.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).apply {
             val currentFocus = view!!.findFocus()
-            hideSoftInputFromWindow(currentFocus.applicationWindowToken, 0)
+            hideSoftInputFromWindow((currentFocus ?: view!!).applicationWindowToken, 0)
         }
     }
 }
