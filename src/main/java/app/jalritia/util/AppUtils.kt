@@ -387,7 +387,7 @@ object AppUtils {
     /**
      * Returns true if the app is not allowed to post notifications.
      */
-    fun areNotificationsEnabled(context: Context, notificationManager: NotificationManagerCompat): Boolean {
+    fun areNotificationsDisabled(context: Context, notificationManager: NotificationManagerCompat): Boolean {
         // From API 33 this checks only the runtime permission. Below that, it checks the user's
         // notification setting.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

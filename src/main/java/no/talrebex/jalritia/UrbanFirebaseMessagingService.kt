@@ -138,7 +138,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompo
                 val message: String = it["message"] ?: ""
                 // Show notification
                 if (!message.isBlank()) {
-                    if (AppUtils.areNotificationsEnabled(applicationContext, notificationManager)) {
+                    if (AppUtils.areNotificationsDisabled(applicationContext, notificationManager)) {
                         AppLog.i("No permission to show push notification {message=$message}.")
                     } else {
                         val notification: Notification =

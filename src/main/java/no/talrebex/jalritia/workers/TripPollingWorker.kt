@@ -104,7 +104,7 @@ class TripPollingWorker @AssistedInject constructor(
                     // is updated even when posting is skipped for lack of permission.
                     if (worker.tripNotificationCreator.lastMessage != tripMessage) {
                         worker.tripNotificationCreator.lastMessage = tripMessage
-                        if (AppUtils.areNotificationsEnabled(worker.tripNotificationCreator.context, worker.tripNotificationCreator.channelHelper)) {
+                        if (AppUtils.areNotificationsDisabled(worker.tripNotificationCreator.context, worker.tripNotificationCreator.channelHelper)) {
                             // lastStatusText holds the id of the trip already warned about. It is
                             // reset to null after a successful post, so a later loss of permission
                             // is logged again.
@@ -168,7 +168,7 @@ class TripPollingWorker @AssistedInject constructor(
                     // The ended-trip notification is shown only while the app is in the
                     // background.
                     if (foregroundStateObserver.stateHolder.state.value == ForegroundState.ON_BACKGROUND) {
-                        if (AppUtils.areNotificationsEnabled(context, worker.tripNotificationCreator.channelHelper)) {
+                        if (AppUtils.areNotificationsDisabled(context, worker.tripNotificationCreator.channelHelper)) {
                             AppLog.w("No permission to show ended trip ${trip.id} notification.")
                         } else {
                             val message = worker.tripNotificationCreator.getTripMessage(
