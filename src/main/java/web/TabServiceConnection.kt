@@ -20,13 +20,13 @@ class TabServiceConnection(private val helper: CustomTabActivityHelper) : Custom
     }
 
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
-        helper.u = client
+        helper.client = client
         client.warmup(0)
-        helper.t = client.newSession(null)
+        helper.session = client.newSession(null)
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
-        helper.u = null
-        helper.t = null
+        helper.client = null
+        helper.session = null
     }
 }

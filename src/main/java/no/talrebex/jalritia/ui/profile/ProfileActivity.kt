@@ -109,14 +109,14 @@ class ProfileActivity : Hilt_ProfileActivity() {
         super.onStart()
         // Bind the Custom Tabs service unless a client is already connected
         val helper = customTabActivityHelper
-        if (helper.u == null) {
+        if (helper.client == null) {
             val packageName = CustomTabsHelper.getPackageNameToUse(this)
-            // Without a Custom Tabs provider package, no service is bound and helper.v is left
+            // Without a Custom Tabs provider package, no service is bound and helper.connection is left
             // untouched.
             if (packageName != null) {
                 val connection = TabServiceConnection(helper)
                 // The connection is stored on the helper so onStop can find and unbind it.
-                helper.v = connection
+                helper.connection = connection
                 connection.setApplicationContext(applicationContext)
                 val serviceIntent = Intent("android.support.customtabs.action.CustomTabsService")
                 if (!TextUtils.isEmpty(packageName)) {
@@ -135,14 +135,14 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun onStop() {
         super.onStop()
         val helper = customTabActivityHelper
-        // This is non-null only if onStart stored a connection. Clearing u lets the next onStart
+        // This is non-null only if onStart stored a connection. Clearing the client lets the next onStart
         // bind again.
-        val connection = helper.v as TabServiceConnection?
+        val connection = helper.connection as TabServiceConnection?
         if (connection != null) {
             unbindService(connection)
-            helper.u = null
-            helper.t = null
-            helper.v = null
+            helper.client = null
+            helper.session = null
+            helper.connection = null
         }
     }
 
