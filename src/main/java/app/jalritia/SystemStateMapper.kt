@@ -48,12 +48,12 @@ internal class SystemStateMapper(private val metadata: SystemMetadata) {
             sponsor = metadata.sponsor?.let {
                 try {
                     // Conversion goes by constant name, so the model and entity enums must keep
-                    // identical names; renaming either side sends that value to UNKNOWN without
+                    // identical names; renaming either side stores that value as null without
                     // any error.
                     SponsorEntity.valueOf(it.name)
                 } catch (e: IllegalArgumentException) {
-                    // A missing sponsor stays null, while a sponsor whose name is not known
-                    // locally becomes UNKNOWN, so callers can tell the two apart.
+                    // SponsorEntity has no constants, so every sponsor is stored as null, as a
+                    // missing one is.
                     null
                 }
             },

@@ -41,7 +41,7 @@ object NetworkClients {
             .writeTimeout(30L, TimeUnit.SECONDS)
             .build()
 
-    /** Provider 6: the GraphQL client on [url], the JSON scalar and GraphQLRequestInterceptor. */
+    /** Provider 6: the GraphQL client on [url], the JSON scalar and ErrorLoggingInterceptor. */
     fun apolloClient(url: String, okHttpClient: OkHttpClient, jsonScalarAdapter: Adapter<ApolloJsonScalar>): ApolloClient =
         ApolloClient.Builder()
             .serverUrl(serverUrl(url))

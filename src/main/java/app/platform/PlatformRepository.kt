@@ -657,7 +657,7 @@ fun OrderInfoFields.toOrderInfo(): OrderInfo = OrderInfo(
     itemCost = amount ?: 0.0,
 )
 
-/** The location input of a user location; an unknown location is sent without coordinates. */
+/** The location input of a user location; an unknown location is sent as 0, 0 with accuracy and altitude 0, as the trip start inputs need one. */
 fun UserLocation?.toRemote(): Location {
     val defined = this as? DefinedUserLocation
     return Location(
