@@ -97,7 +97,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                         destination.deeplink?.let { deeplink ->
                             emailConfirmationIntent.putExtra("DEEPLINK_INTENT_KEY", deeplink.link)
                         }
-                        AppUtils.startActivityClearTop(activity, emailConfirmationIntent)
+                        AppUtils.startActivityClearTask(activity, emailConfirmationIntent)
                     }
                     home.ActionEvent -> activity.getUrbanMapFragment()?.scanQr()
                     is VehicleDetails -> {
@@ -172,7 +172,7 @@ class MainActivityEventHandler(val activity: MainActivity, val type: Int) :
                 app?.logout2("Main")
                 val intent = Intent(activity, OnboardingActivity::class.java)
                 intent.putExtra("key_is_auth_required", true)
-                AppUtils.startActivityClearTop(activity, intent)
+                AppUtils.startActivityClearTask(activity, intent)
             }
             10 -> {
                 val damageData = event as ReportDamageData

@@ -260,10 +260,10 @@ object AppUtils {
         }
     }
 
-    @JvmName("startActivityClearTopOf")
-    fun startActivityClearTop(activity: Activity, intent: Intent) = activity.startActivityClearTop(intent)
+    @JvmName("startActivityClearTaskOf")
+    fun startActivityClearTask(activity: Activity, intent: Intent) = activity.startActivityClearTask(intent)
 
-    fun Activity.startActivityClearTop(intent: Intent) {
+    fun Activity.startActivityClearTask(intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }

@@ -164,7 +164,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
         val startActivityIntent = Intent(this, OnboardingActivity::class.java)
         startActivityIntent.putExtra("key_is_auth_required", true)
-        with(AppUtils) { startActivityClearTop(startActivityIntent) }
+        with(AppUtils) { startActivityClearTask(startActivityIntent) }
     }
 
     fun showPaymentsTab(tab: String) {
