@@ -26,7 +26,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
     }
 
     // Default value for the entity kind.
-    public final Object a() {
+    public final Object defaultEntity() {
 
         // Any kind outside 0 to 2 falls through to UserEntity, so an unexpected kind is never
         // rejected.
@@ -44,7 +44,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
     }
     
     static {
-        // The kind numbers here must match the case labels in a, b and c.
+        // The kind numbers here must match the case labels in defaultEntity, readEntity and writeEntity.
         AREAS = new EntityDataStoreSerializer(0);
         SYSTEM = new EntityDataStoreSerializer(1);
         TRIP = new EntityDataStoreSerializer(2);
@@ -52,7 +52,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
     }
 
     // Reads the entity of this kind from its JSON form.
-    public final Object b(InputStream input) throws CorruptionException {
+    public final Object readEntity(InputStream input) throws CorruptionException {
 
         // Each branch reads the whole stream into bytes and decodes it to a String before parsing.
         switch (kind) {
@@ -100,7 +100,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
     }
 
     // Writes the entity of this kind in its JSON form.
-    public final void c(Object value, OutputStream output) {
+    public final void writeEntity(Object value, OutputStream output) {
         // The cast fails with ClassCastException if the value does not match this serializer's
         // kind.
         switch (kind) {
@@ -154,13 +154,13 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
     // androidx DataStore's Serializer, through the kind switches above.
     @Override
     public Object getDefaultValue() {
-        return a();
+        return defaultEntity();
     }
 
     @Override
     public Object readFrom(InputStream input, Continuation<? super Object> continuation) {
         try {
-            return b(input);
+            return readEntity(input);
         } catch (CorruptionException e) {
             // DataStore hands a CorruptionException to its corruption handler; Java passes it on
             // unchecked, as Kotlin would.
@@ -175,7 +175,7 @@ public final class EntityDataStoreSerializer implements Serializer<Object> {
 
     @Override
     public Object writeTo(Object value, OutputStream output, Continuation<? super Unit> continuation) {
-        c(value, output);
+        writeEntity(value, output);
         return Unit.INSTANCE;
     }
 }
