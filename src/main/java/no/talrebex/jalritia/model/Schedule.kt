@@ -4,7 +4,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.toJavaInstant
 import kotlinx.datetime.toKotlinLocalTime
 
-import app.graphql.OperatingHours as CompletionPostponedAdapter
+import app.graphql.OperatingHours
 
 import kotlinx.datetime.toKotlinInstant
 
@@ -65,7 +65,7 @@ data class Schedule(
     }
 
     companion object {
-        fun fromRemote(remote: List<CompletionPostponedAdapter>): List<Schedule> {
+        fun fromRemote(remote: List<OperatingHours>): List<Schedule> {
             return remote.map { schedule ->
                 Schedule(
                     startTime = schedule.timeSchedule.startTime.toKotlinLocalTime(),
