@@ -58,11 +58,11 @@ class ProfileActivity : Hilt_ProfileActivity() {
             setBannerVisible(isConnected)
         }
         if (savedInstanceState != null) return
-        val accountExtrasAdapter = ProfileFragment()
+        val accountFragment = ProfileFragment()
         // The account screen is replaced in without a back stack entry, so it stays the root that
         // subscreens pop back to.
         supportFragmentManager.beginTransaction()
-                .replace(R.id.profileContainer, accountExtrasAdapter, "Account")
+                .replace(R.id.profileContainer, accountFragment, "Account")
                 .commit()
         analytics.apply {
             // The extra picks a subscreen to open on top of the account screen. A missing, blank
