@@ -46,9 +46,6 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
     val stationDetailsViewModel: StationDetailsViewModel by stationDetailsViewModelLazy
     private val tripViewModelLazy = activityViewModels<TripViewModel>()
 
-    /** Removes the permanent showVehicleSelection observer registered in onStart. */
-    private var removeShowVehicleSelectionObserver: (() -> Unit)? = null
-
     fun getMapViewModel(): MapViewModel = mapViewModel
     fun getStationDetailsViewModel(): StationDetailsViewModel = stationDetailsViewModel
     fun getTripViewModel(): TripViewModel = tripViewModelLazy.value
@@ -141,9 +138,7 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
         model.showVehicleSelection.addSource(model.screenState) { model.updateShowVehicleSelection() }
         // A MediatorLiveData only listens to its sources while it has an active observer;
         // observeForever keeps showVehicleSelection updating without a lifecycle owner.
-        val showVehicleSelectionObserver = Observer(model.showVehicleSelectionObserver)
-        model.showVehicleSelection.observeForever(showVehicleSelectionObserver)
-        removeShowVehicleSelectionObserver = { model.showVehicleSelection.removeObserver(showVehicleSelectionObserver) }
+        model.showVehicleSelection.observeForever(model.showVehicleSelectionObserver)
         model.vehicleListState.addSource(model.screenState) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.serverToggles) { model.updateVehicleListMode() }
         model.vehicleListState.addSource(model.station) { model.updateVehicleListMode() }
@@ -159,8 +154,6 @@ class StationDetailsFragment : BaseFragment(), VehicleItemClickListener {
 
     override fun onStop() {
         // The view model is stopped before the fragment finishes its own stop.
-        removeShowVehicleSelectionObserver?.invoke()
-        removeShowVehicleSelectionObserver = null
         stationDetailsViewModel.stop()
         super.onStop()
     }

@@ -116,7 +116,7 @@ class StationDetailsViewModel(
 	val lockCheck = stationCheckerUseCase.tripCheck
 	val stations = stationsRepository.stations
 	val showVehicleSelection = MediatorLiveData(false)
-	val showVehicleSelectionObserver: (Boolean) -> Unit = { if (it) fetchVehicles(); updateVehicleListMode() }
+	val showVehicleSelectionObserver = Observer<Boolean> { if (it) fetchVehicles(); updateVehicleListMode() }
 	val vehiclesLoading = MutableLiveData(false)
 	val vehiclesError = MutableLiveData<String?>(null)
 	val vehicles = stationId.switchMap { id -> stationsRepository.vehiclesAtStation(id) }
@@ -760,7 +760,7 @@ class StationDetailsViewModel(
 		selectedVehicleIndex.removeSource(screenStateSource)
 		showVehicleSelection.removeSource(station)
 		showVehicleSelection.removeSource(screenState)
-		showVehicleSelection.removeObserver(Observer(showVehicleSelectionObserver))
+		showVehicleSelection.removeObserver(showVehicleSelectionObserver)
 		vehicleListState.removeSource(screenState)
 		vehicleListState.removeSource(serverToggles)
 		vehicleListState.removeSource(station)
