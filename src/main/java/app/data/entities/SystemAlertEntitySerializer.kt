@@ -130,7 +130,7 @@ public object SystemAlertEntitySerializer : GeneratedSerializer<SystemAlertEntit
             @Suppress("UNCHECKED_CAST") type as AlertType, incidentStartTime =
             @Suppress("UNCHECKED_CAST") incidentStartTime as Timestamp, incidentEndTime =
             @Suppress("UNCHECKED_CAST") incidentEndTime as Timestamp?, updates =
-            @Suppress("UNCHECKED_CAST") updates as List<SystemAlertUpdateEntity2>, systemAlertVisibility
+            @Suppress("UNCHECKED_CAST") updates as List<SystemAlertUpdateEntity2>?, systemAlertVisibility
             = @Suppress("UNCHECKED_CAST") systemAlertVisibility as AlertVisibility, dismissedAt =
             @Suppress("UNCHECKED_CAST") dismissedAt as Timestamp?)
     }
